@@ -1,0 +1,72 @@
+package com.calnonex.component.segment
+
+import cloud.algo.api.segment.host.HostManager
+import com.cydelor.facesegment.FaceSegmentApiManager
+import com.cydelor.facesegment.FaceSegmentView
+import com.cydelor.facesegment.SpliteView
+import com.calnonex.component.base.component.segment.ISegmentCallback
+import com.calnonex.component.base.component.segment.ISegmentComponent
+import com.calnonex.component.base.component.segment.ISegmentListener
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+
+/**
+ * Description: 分割分量
+ */
+class SegmentComponent : ISegmentComponent, FaceSegmentView.ActionUpListener {
+    private val scope = MainScope()
+
+    private var config: ISegmentListener? = null
+    private var spliteView: SpliteView? = null
+    private var listener: ISegmentCallback? = null
+    /**
+     * Both HostManager and FaceSegmentApiManager get the same host before the view is built.
+     */
+    override fun setSegmentCallback(config: ISegmentListener) {
+        this.config = config
+        HostManager.getInstance().setHost(config.segmentHost)
+        FaceSegmentApiManager.getInstance().setSegmentHost(config.segmentHost)
+        initSegmentView()
+    }
+
+    /**
+     * Ignored until the view exists, so onSegmentReady is never sent before that.
+     */
+    override fun onActionUp() {
+        spliteView?.run {
+            this.enable(1)
+            this.enable(2)
+            listener?.onSegmentReady()
+        }
+    }
+
+    /**
+     * 初始化分割View
+     */
+    private fun initSegmentView() {
+        // Without a config, no view is created.
+        val config = this.config ?: return
+        // MainScope posts to the main thread, so spliteView is still null when this method
+        // returns.
+        scope.launch {
+            spliteView = SpliteView(config.context)
+            // The component registers itself as the action-up listener, which drives onActionUp.
+            spliteView?.run {
+                this.enableMagnifier(false)
+                this.showPaintSize(false)
+                //设置线的颜色
+                this.setPaintColor(config.paintColor)
+                //设置分割图颜色
+                this.setCoverColor(config.coverColor)
+                //设置分割图的颜色
+                this.setMaskColor(config.maskColor)
+                //设置ActionUp事件监听器
+                this.setActionUpListener(this@SegmentComponent)
+                //设置笔刷大小
+                this.setPaintWidth(config.paintSize)
+                //通知可以执行了
+                listener?.conditionReady()
+            }
+        }
+    }
+}

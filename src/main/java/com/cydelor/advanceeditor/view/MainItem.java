@@ -1,0 +1,120 @@
+package com.cydelor.advanceeditor.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cydelor.advanceditor.editbase.util.DensityUtils;
+import com.cydelor.advanceeditor.R$drawable;
+import com.cydelor.advanceeditor.R$id;
+import com.cydelor.advanceeditor.R$layout;
+import com.cydelor.advanceeditor.R$styleable;
+
+/**
+ * Editor toolbar entry with an icon, an optional title, a tag badge and two divider lines,
+ * inflated from editor_item_main.
+ */
+public class MainItem extends FrameLayout {
+    protected ImageView lineImage = null;
+    protected ImageView iconImage = null;
+    protected ImageView tagImage = null;
+    protected TextView titleText = null;
+    protected ImageView bottomLine = null;
+
+    public MainItem(Context context) {
+        super(context);
+        initViews();
+    }
+
+    public MainItem(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initViews();
+        // Item_image and Item_text fall back to 0 when unset, and a 0 text hides the title.
+        TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.Item);
+        int image = ta.getResourceId(R$styleable.Item_image, 0);
+        int text = ta.getResourceId(R$styleable.Item_text, 0);
+        setImage(image);
+        setText(text);
+        // The TypedArray must be recycled once both ids are read.
+        ta.recycle();
+    }
+
+    private void initViews() {
+        inflate(getContext(), R$layout.editor_item_main, this);
+        iconImage = (ImageView) findViewById(R$id.editor_main_btn_image);
+        titleText = (TextView) findViewById(R$id.editor_main_btn_text);
+        tagImage = (ImageView) findViewById(R$id.editor_image_new_icon);
+        lineImage = (ImageView) findViewById(R$id.main_line_iv);
+        bottomLine = (ImageView) findViewById(R$id.iv_bottom_line);
+    }
+
+    public void hideBottomLine() {
+        bottomLine.setVisibility(View.GONE);
+    }
+
+    public void hideLine() {
+        lineImage.setVisibility(View.GONE);
+    }
+
+    public void showBottomLine() {
+        bottomLine.setVisibility(View.VISIBLE);
+    }
+
+    public void setImage(int resID) {
+        iconImage.setImageResource(resID);
+    }
+
+    /**
+     * Pressed state drives the icon's pressed and activated state and the underline's activated
+     * state together.
+     */
+    public void setImagePressed(boolean isPressed) {
+        iconImage.setActivated(isPressed);
+        iconImage.setPressed(isPressed);
+        bottomLine.setActivated(isPressed);
+    }
+
+    public void setText(int resStr) {
+        if (resStr != 0) {
+            titleText.setText(resStr);
+            titleText.setVisibility(View.VISIBLE);
+        } else {
+            titleText.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * 2 shows the new tag, 4 a red dot, 8 the pro tag, and 1 hides it. Other values change
+     * nothing.
+     */
+    public void setTypeTag(int type) {
+        switch (type) {
+            case 2:
+                tagImage.setImageResource(R$drawable.edit_tag_new);
+                tagImage.setVisibility(VISIBLE);
+                break;
+            case 4:
+                // The 8dp size stays on the tag view, so later tags keep it because nothing resets
+                // it.
+                ViewGroup.LayoutParams params = tagImage.getLayoutParams();
+                params.width = DensityUtils.dpToPx(getContext(), 8.0f);
+                params.height = params.width;
+                tagImage.setLayoutParams(params);
+                tagImage.setImageResource(R$drawable.shape_red_dot);
+                tagImage.setVisibility(VISIBLE);
+                break;
+            case 8:
+                tagImage.setImageResource(R$drawable.edit_tag_pro);
+                tagImage.setVisibility(VISIBLE);
+                break;
+            case 1:
+                tagImage.setVisibility(GONE);
+                break;
+        }
+    }
+}

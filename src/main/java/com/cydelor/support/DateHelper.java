@@ -1,0 +1,17 @@
+package com.cydelor.support;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class DateHelper {
+
+    private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+
+    /**
+     * Get current date in format yyyyMMdd.
+     */
+    public static String getDateStamp() {
+        return dateFormat.format(new Date());
+    }
+
+}

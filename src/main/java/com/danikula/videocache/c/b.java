@@ -1,0 +1,22 @@
+package com.danikula.videocache.c;
+
+import com.danikula.videocache.o;
+
+/**
+ * 不做任何缓存的实现
+ */
+public class b implements c {
+
+    @Override
+    public o a(String key) {
+        // Always null, so every lookup misses.
+        return null;
+    }
+
+    /**
+     * The value is discarded.
+     */
+    @Override
+    public void a(String key, o value) {
+    }
+}

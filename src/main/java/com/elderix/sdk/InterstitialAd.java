@@ -1,0 +1,577 @@
+package com.elderix.sdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.elderix.sdk.c.AdManager;
+import com.elderix.sdk.c.MainThreadHandler;
+import com.elderix.sdk.h.d.AdContent;
+import com.elderix.sdk.h.d.StaticContent;
+import com.elderix.sdk.h.d.VideoContent;
+import com.elderix.sdk.j.AdEvent;
+import com.elderix.sdk.k.ConfigManager;
+import com.elderix.sdk.k.Logger;
+import com.elderix.sdk.ui.view.ad.BaseAdView;
+import com.elderix.sdk.ui.view.ad.ViewFactory.PlayerCallback;
+import com.torrobex.sdk.AdDisplayRule;
+import com.torrobex.sdk.AdRequest;
+import com.torrobex.sdk.ErrorCode;
+import com.torrobex.sdk.InterstitialAdActivity;
+import com.torrobex.sdk.InterstitialAd.InternalAdListener;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class InterstitialAd extends AbstractAdController {
+    private InternalAdListener adListener = null;
+    private int enterAnimId = -1;
+    private int exitAnimId = -1;
+    private boolean useCustomAnim = false;
+    private boolean autoCloseWhenEngaged = false;
+    private Map<String, Object> extras = null;
+    private Set<AdEvent> firedEvents = null;
+    private AdDisplayRule adConfig = null;
+    private long loadDelay = 0L;
+
+    public InterstitialAd(Context context, AdRequest request) {
+        super(context, false, request);
+        logTag = "InterstitialAd_AD";
+        handler = new MainThreadHandler(Looper.getMainLooper());
+        this.context = context;
+
+        if (this.context != null) {
+            sessionId = ConfigManager.a(context).a();
+            adManager = AdManager.a(context);
+            adFormat = 1;
+            keyPrefix = adManager.j();
+            testMode = adManager.z();
+            // Field initializers have already run here, so this first request always goes out with
+            // a null display rule and zero delay; in the three-argument constructor, extras is
+            // still null at this point.
+            requestAd(request, adConfig, loadDelay);
+            Logger.a(logTag, this + "Interstitial Ad init");
+        } else {
+            Logger.a(logTag, this + "init context is null");
+        }
+    }
+
+    public InterstitialAd(Context context, Map<String, Object> extras, AdRequest request) {
+        this(context, request);
+        // Assigned only after this(...) has issued the first request, so extras affects only later
+        // display, not the initial load.
+        this.extras = extras;
+    }
+
+    private void requestAd(AdRequest request, AdDisplayRule adConfig, long loadDelay) {
+        if (adLoader != null) {
+            // The request goes out only when a loader exists and its f() returns false; otherwise
+            // the call does nothing.
+            if (!adLoader.f()) {
+                adLoader.a(request != null ? request.getPlacement() : null, adConfig, loadDelay, requestInfo);
+            }
+        }
+    }
+
+    public void setAdListener(InternalAdListener listener) {
+        Logger.a(logTag, this + "setAdListener is null " + (listener == null));
+        adListener = listener;
+
+        // A listener set after the ad has already loaded is told at once, so setting it late does
+        // not miss the loaded callback.
+        if (ad != null) {
+            if (adListener != null) {
+                adListener.a();
+            }
+        }
+    }
+
+    @Override
+    protected Object getContainer() {
+        return adListener;
+    }
+
+    @Override
+    protected boolean isViewReady() {
+        return true;
+    }
+
+    @Override
+    protected void renderAd() {
+        if (adListener != null) {
+            adListener.a();
+        }
+    }
+
+    @Override
+    protected void onLoadError(ErrorCode errorCode) {
+        if (adListener != null) {
+            adListener.a(errorCode);
+        }
+    }
+
+    public void startPlayback(boolean useAsyncLoad, long timeout, AdRequest request) {
+        // Any Throwable is logged and swallowed, so playback errors never reach the caller.
+        try {
+
+            updateRequestInfo(request, true);
+
+            requestAd(request, adConfig, loadDelay);
+
+            // The request's own timeout when set, otherwise 0
+            long requestTimeout = 0L;
+            // A negative timeout counts as unset and becomes 0; 0 itself is kept. For example, -1
+            // gives 0 and 3000 gives 3000.
+            if (request != null && request.getTimeout() >= 0) {
+                requestTimeout = request.getTimeout();
+            }
+
+            loadAd2(requestTimeout, useAsyncLoad, timeout);
+
+        } catch (Throwable t) {
+            Logger.a(t);
+        }
+    }
+
+    public void canLoad() {
+        Logger.a(logTag, this + " show " + (ad != null && context != null));
+
+        if (ad != null && context != null) {
+            if (adListener != null) {
+                AdManager.a(context).b(adListener);
+            }
+
+            // With content attached, the ad is rendered in place; without content, it is shown in
+            // InterstitialAdActivity.
+            AdContent adContent = ad.T();
+            if (adContent != null) {
+                // A fresh set on every show, so the impression below is reported once per show,
+                // not once per object.
+                firedEvents = new HashSet<AdEvent>();
+                bindViewListener(adListener);
+
+                if (adContent instanceof StaticContent) {
+                    StaticContent staticContent = (StaticContent) adContent;
+                    staticContent.g();
+                } else if (adContent instanceof VideoContent) {
+                    VideoContent videoContent = (VideoContent) adContent;
+                    videoContent.g();
+                }
+            } else {
+                // No content to render in place: show the ad in its own activity
+                Intent intent = new Intent();
+                intent.setClass(context, InterstitialAdActivity.class);
+                // Starting an activity from a non-Activity context without FLAG_ACTIVITY_NEW_TASK
+                // throws on Android.
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+
+                Bundle bundle = new Bundle();
+                bundle.putString("PROFILE", ad.toString());
+                bundle.putString("PLACEMENT", placementId);
+                bundle.putString("TOKEN", adRequestId);
+                // Passed as an int, 1 or 0, not as a boolean.
+                bundle.putInt("IS_AUTO_CLOSE_WHEN_ENGAGED", autoCloseWhenEngaged ? 1 : 0);
+                // An empty string stands in for a null placement type, so the bundle never holds
+                // null here.
+                bundle.putString("PLACEMENT_GROUP", placementType != null ? placementType : "");
+                bundle.putLong("app_req_token", cacheTtl);
+                bundle.putInt("seq_no", formatType);
+                bundle.putInt("ad_break_type", sourceType);
+                bundle.putLong("ad_break_value", sourceId);
+                bundle.putLong("cppt", getPosition());
+                bundle.putInt("cue_point_type", sourceCategory);
+                bundle.putLong("cue_point_value", getDuration());
+
+                if (extras != null) {
+                    boolean silentStart = false;
+
+                    // SILENT_START is put only when extras exist. A missing key then defaults to
+                    // true, and a present value must be a Boolean for the cast.
+                    if (extras.containsKey("SILENT_START")) {
+                        silentStart = (Boolean)extras.get("SILENT_START");
+                    } else {
+                        silentStart = true;
+                    }
+
+                    bundle.putBoolean("SILENT_START", silentStart);
+                }
+
+                bundle.putParcelable("request_info", requestInfo);
+
+                // ENTER_ANIM_ID is only in the bundle when custom animation is on.
+                if (useCustomAnim) {
+                    bundle.putInt("ENTER_ANIM_ID", enterAnimId);
+                    // Extras must be attached before startActivity, which takes the intent as it
+                    // is at that moment.
+                    intent.putExtras(bundle);
+                    context.startActivity(intent);
+                    // overridePendingTransition has to follow startActivity directly, and it
+                    // exists only on Activity; other contexts get the default transition.
+                    if (context instanceof Activity) {
+                        ((Activity) context).overridePendingTransition(enterAnimId, exitAnimId);
+                    }
+
+                } else {
+                    intent.putExtras(bundle);
+                    context.startActivity(intent);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void destroy() {
+        try {
+            if (context != null) {
+                if (adListener != null) {
+                    // Undoes the registration made in canLoad, and runs before the field is
+                    // cleared so the same listener object is removed.
+                    AdManager.a(context).c(adListener);
+                }
+            }
+
+            adListener = null;
+
+            if (ad != null) {
+                AdContent adContent = ad.T();
+                if (adContent != null) {
+                    // Emptying the set stops the impression branch in d() from firing again for
+                    // this content.
+                    if (firedEvents != null) {
+                        firedEvents.clear();
+                    }
+                    adContent.c();
+                    // Detaching the content means a repeated destroy skips this release step.
+                    ad.a((AdContent)null);
+                }
+            }
+            // The base class is torn down last, after this class's content is released.
+            super.destroy();
+        } catch (Throwable t) {
+            Logger.a(t);
+        }
+    }
+
+    // Forwards player events to the tracking reports and the listener
+    private void bindViewListener(final InternalAdListener adListener) {
+
+        // Shared by the impression report and bindAdEvents. For example, request id "abc" gives
+        // "abc_00".
+        final String impressionKey = adRequestId + "_00";
+        // Each callback catches its own exceptions, so a failing report or listener never
+        // propagates into the player. The listener used is the one passed in at bind time; a later
+        // setAdListener does not reach these callbacks.
+        PlayerCallback callback = new PlayerCallback() {
+
+            @Override
+            public void a() {
+                try {
+                    Logger.a(logTag, InterstitialAd.this + "Start");
+                    onAdLoaded();
+                } catch (Exception e) {
+                    Logger.a(e);
+                }
+            }
+
+            @Override
+            public void b() {
+                try {
+                    Logger.a(logTag, InterstitialAd.this + "Stop");
+                    onAdDestroyed();
+                } catch (Exception e) {
+                    Logger.a(e);
+                }
+            }
+
+            @Override
+            public void a(String clickKey) {
+                try {
+                    Logger.a(logTag, InterstitialAd.this + "Click");
+                    // The listener hears of the click only when the report returns true; the same
+                    // holds for mute and unmute below.
+                    if (reportClick(clickKey)) {
+                        if (adListener != null) {
+                            adListener.d();
+                        }
+                    }
+                } catch (Exception e) {
+                    Logger.a(e);
+                }
+            }
+
+            @Override
+            public void b(String muteKey) {
+                try {
+                    Logger.a(logTag, InterstitialAd.this + "Mute");
+                    if (reportMute(muteKey)) {
+                        if (adListener != null) {
+                            adListener.f();
+                        }
+                    }
+                } catch (Exception e) {
+                    Logger.a(e);
+                }
+            }
+
+            @Override
+            public void c(String unmuteKey) {
+                try {
+                    Logger.a(logTag, InterstitialAd.this + "Unmute");
+                    if (reportUnmute(unmuteKey)) {
+                        if (adListener != null) {
+                            adListener.g();
+                        }
+                    }
+                } catch (Exception e) {
+                    Logger.a(e);
+                }
+            }
+
+            @Override
+            public void d(String replayKey) {
+                try {
+                    Logger.a(logTag, InterstitialAd.this + "Replay");
+                    reportReplay(replayKey);
+                } catch (Exception e) {
+                    Logger.a(e);
+                }
+            }
+
+            @Override
+            public void c() {
+                try {
+                    Logger.a(logTag, InterstitialAd.this + "Dismiss");
+                    if (adListener != null) {
+                        adListener.c();
+                    }
+                } catch (Exception e) {
+                    Logger.a(e);
+                }
+            }
+
+            @Override
+            public void d() {
+                try {
+                    Logger.a(logTag, InterstitialAd.this + "Show");
+                    if (adListener != null) {
+                        adListener.b();
+                    }
+
+                    // The event is marked before reporting, so a report that returns false is not
+                    // retried on a later show callback.
+                    if (firedEvents != null && !firedEvents.contains(AdEvent.IMPRESSION)) {
+                        firedEvents.add(AdEvent.IMPRESSION);
+
+                        // Impression reporting is driven from this show callback; f(String) below
+                        // only logs.
+                        if (reportImpression(impressionKey)) {
+                            if (adListener != null) {
+                                adListener.e();
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    Logger.a(e);
+                }
+            }
+
+            @Override
+            public void e() {
+
+            }
+
+            @Override
+            public void f() {
+                try {
+                    reportStart();
+                } catch (Exception e) {
+                    Logger.a(e);
+                }
+            }
+
+            @Override
+            public void g() {
+                try {
+                    reportFirstQuartile();
+                } catch (Exception e) {
+                    Logger.a(e);
+                }
+            }
+
+            @Override
+            public void h() {
+                try {
+                    reportMidpoint();
+                } catch (Exception e) {
+                    Logger.a(e);
+                }
+            }
+
+            @Override
+            public void i() {
+                try {
+                    reportThirdQuartile();
+                } catch (Exception e) {
+                    Logger.a(e);
+                }
+            }
+
+            @Override
+            public void j() {
+                try {
+                    reportComplete();
+                } catch (Exception e) {
+                    Logger.a(e);
+                }
+            }
+
+            @Override
+            public void k() {
+                try {
+                    reportSkip();
+                } catch (Exception e) {
+                    Logger.a(e);
+                }
+            }
+
+            @Override
+            public void l() {
+                try {
+                    Logger.a(logTag, InterstitialAd.this + "Video Start");
+                    if (adListener != null) {
+                        adListener.h();
+                    }
+                } catch (Exception e) {
+                    Logger.a(e);
+                }
+            }
+
+            @Override
+            public void m() {
+                try {
+                    Logger.a(logTag, InterstitialAd.this + "Video End");
+                    if (adListener != null) {
+                        adListener.i();
+                    }
+                } catch (Exception e) {
+                    Logger.a(e);
+                }
+            }
+
+            @Override
+            public void a(int width, int height) {
+                try {
+                    if (adListener != null) {
+                        adListener.a(width, height);
+                    }
+
+                } catch (Exception e) {
+                    Logger.a(e);
+                }
+            }
+
+            @Override
+            public void n() {
+                try {
+                    reportRewind();
+                } catch (Exception e) {
+                    Logger.a(e);
+                }
+            }
+
+            @Override
+            public void a(List<String> progressCpptList) {
+                try {
+                    reportProgress(progressCpptList);
+                } catch (Exception e) {
+                    Logger.a(e);
+                }
+            }
+
+            @Override
+            public void o() {
+                try {
+                    reportPause();
+                } catch (Exception e) {
+                    Logger.a(e);
+                }
+            }
+
+            @Override
+            public void p() {
+                try {
+                    reportResume();
+                } catch (Exception e) {
+                    Logger.a(e);
+                }
+            }
+
+            @Override
+            public void e(String message) {
+                try {
+                    reportAdError(message);
+                } catch (Exception e) {
+                    Logger.a(e);
+                }
+            }
+
+            @Override
+            public void q() {
+                try {
+                    Logger.a(logTag, InterstitialAd.this + "Rewarded");
+                    if (adListener != null) {
+                        adListener.j();
+                    }
+                } catch (Exception e) {
+                    Logger.a(e);
+                }
+            }
+
+            @Override
+            public void f(String token) {
+                try {
+                    Logger.a(logTag, InterstitialAd.this + "Impression");
+                } catch (Exception e) {
+                    Logger.a(e);
+                }
+            }
+
+            @Override
+            public void g(String token) {
+                try {
+                    Logger.a(logTag, InterstitialAd.this + "Viewable Impression");
+                    reportViewableImpression(token);
+                } catch (Exception e) {
+                    Logger.a(e);
+                }
+            }
+
+            @Override
+            public void r() {
+                try {
+                    reportViewAttached();
+                } catch (Exception e) {
+                    Logger.a(e);
+                }
+            }
+
+            @Override
+            public void s() {
+                try {
+                    reportViewDetached();
+                } catch (Exception e) {
+                    Logger.a(e);
+                }
+            }
+        };
+
+        // Must use the same key as reportImpression above so both refer to one impression.
+        BaseAdView.bindAdEvents(ad, callback, null, null, impressionKey);
+    }
+}

@@ -1,0 +1,89 @@
+package com.plugin.lockscreen.service;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Build;
+import android.support.v4.app.NotificationCompat;
+
+import com.plugin.alive.service.BaseForegroundService;
+import com.plugin.charge.PowerMonitor;
+import com.plugin.lockscreen.notification.NotificationBuilders;
+
+/**
+ * Foreground service that owns the lock-screen broadcast controller and the power monitor for as
+ * long as it runs.
+ */
+public class LockerService extends BaseForegroundService {
+
+  private LockerReceiverController receiverController;
+  private PowerMonitor chargeController;
+
+  @Override public void onCreate() {
+
+    // On API 26 and later the channel is created before the notification is posted.
+    // startForeground runs before super.onCreate(), so the service is already in the foreground
+    // when the base class starts.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+      String CHANNELID = "LockerService";
+      NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNELID);
+      NotificationManager notificationManager =
+          (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+      NotificationChannel channel =
+          new NotificationChannel(CHANNELID, CHANNELID, NotificationManager.IMPORTANCE_DEFAULT);
+      notificationManager.createNotificationChannel(channel);
+      Notification notification = builder.build();
+      int DAEMON_SERVICE_NOTIFICATION = 10281;
+      startForeground(DAEMON_SERVICE_NOTIFICATION, notification);
+    }
+
+    super.onCreate();
+
+    // Each controller is created only once per service instance.
+    if (receiverController == null) {
+      receiverController = new LockerReceiverController(this);
+    }
+
+    if (chargeController == null){
+      chargeController = new PowerMonitor(this);
+    }
+  }
+
+  /**
+   * Registration runs on every start command, so repeated starts call registerReceiver and
+   * register again. START_STICKY asks the system to recreate the service after it is killed.
+   */
+  @Override public int onStartCommand(Intent intent, int flags, int startId) {
+    super.onStartCommand(intent, flags, startId);
+    //添加观察者
+    if (receiverController != null) {
+      receiverController.registerReceiver();
+    }
+    if (chargeController != null) {
+      chargeController.register();
+    }
+    return START_STICKY;
+  }
+
+  @Override protected void startLockNotification() {
+    Notification notification = NotificationBuilders.buildLockNotification(this);
+    int NOTIFICATION_LOCKER_ID = 152;
+    showNotification(NOTIFICATION_LOCKER_ID, notification);
+  }
+
+  /**
+   * Unregisters both controllers. A controller that was never created is skipped.
+   */
+  @Override public void onDestroy() {
+    super.onDestroy();
+    //反注册广播
+    if (receiverController != null) {
+      receiverController.unregisterReceiver();
+    }
+
+    if (chargeController != null){
+      chargeController.unregister();
+    }
+  }
+}

@@ -1,0 +1,113 @@
+package com.plugin.lockscreen.tools;
+
+import android.content.Context;
+import android.text.format.DateFormat;
+import android.view.View;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+public class TimeUtils {
+
+  /**
+   * Builds text such as "Monday，5 Mar" for the current date in a fixed GMT+8 zone, whatever the
+   * device zone. Names are English and the separator is a full-width comma.
+   */
+  public static String getDateText() {
+    Calendar calendar = Calendar.getInstance();
+    calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+    String y = String.valueOf(calendar.get(Calendar.YEAR));
+
+    // Calendar.MONTH is zero-based, so adding 1 gives 1 to 12 for the name lookup below.
+    String mth = String.valueOf(calendar.get(Calendar.MONTH) + 1);
+
+    String day = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
+
+    // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday).
+    String week = String.valueOf(calendar.get(Calendar.DAY_OF_WEEK));
+
+    if ("1".equals(week)) {
+      week = "Sunday";
+    } else if ("2".equals(week)) {
+      week = "Monday";
+    } else if ("3".equals(week)) {
+      week = "Tuesday";
+    } else if ("4".equals(week)) {
+      week = "Wednesday";
+    } else if ("5".equals(week)) {
+      week = "Thursday";
+    } else if ("6".equals(week)) {
+      week = "Friday";
+    } else if ("7".equals(week)) {
+      week = "Saturday";
+    }
+
+    if ("1".equals(mth)) {
+      mth = "Jan";
+    } else if ("2".equals(mth)) {
+      mth = "Feb";
+    } else if ("3".equals(mth)) {
+      mth = "Mar";
+    } else if ("4".equals(mth)) {
+      mth = "Apr";
+    } else if ("5".equals(mth)) {
+      mth = "May";
+    } else if ("6".equals(mth)) {
+      mth = "Jun";
+    } else if ("7".equals(mth)) {
+      mth = "Jul";
+    } else if ("8".equals(mth)) {
+      mth = "Aug";
+    } else if ("9".equals(mth)) {
+      // September is written "Sept", unlike the three-letter names of the other months.
+      mth = "Sept";
+    } else if ("10".equals(mth)) {
+      mth = "Oct";
+    } else if ("11".equals(mth)) {
+      mth = "Nov";
+    } else if ("12".equals(mth)) {
+      mth = "Dec";
+    }
+
+    return week + "，" + day + " " + mth;
+  }
+
+  public static int dpToPx(Context context, float dp) {
+    // Adding 0.5 before truncating rounds positive values to the nearest pixel. For example, 10dp
+    // at density 2.75 gives 27.5 + 0.5 = 28px.
+    return (int) (context.getResources().getDisplayMetrics().density * dp + 0.5f);
+  }
+
+  /**
+   * Follows the device's 12/24-hour setting. The 12-hour pattern has no AM/PM marker, so 13:05
+   * shows as "01:05".
+   */
+  public static String getCurrentTime(Context context) {
+    SimpleDateFormat format;
+    Date date = new Date(System.currentTimeMillis());
+    if (!DateFormat.is24HourFormat(context)) {
+      format = new SimpleDateFormat("hh:mm", Locale.getDefault());
+    } else {
+      format = new SimpleDateFormat("HH:mm", Locale.getDefault());
+    }
+    return format.format(date);
+  }
+
+  /**
+   * Left and top edges count as inside; right and bottom do not. x and y must be in the parent's
+   * coordinates, since getLeft and getTop are relative to the parent.
+   */
+  public static boolean isPointInView(int x, int y, View view) {
+    if (x < view.getLeft() || x >= view.getRight()) {
+      return false;
+    }
+    if (y < view.getTop() || y >= view.getBottom()) {
+      return false;
+    }
+    return true;
+  }
+
+}
