@@ -164,6 +164,18 @@ public class EventCollector {
         onEventTargets(context, eventName, true, true, true);
     }
 
+    public static void logEvent(Context context, String eventName) {
+        onEvent(context, eventName);
+    }
+
+    public static void logEvent(Context context, String eventName, Map<String, String> params) {
+        onEventWithParams(context, eventName, params);
+    }
+
+    public static void logEventWithParams(Context context, String eventName, Map<String, String> params) {
+        onEventWithParams(context, eventName, params);
+    }
+
     public static void onEventTargets(final Context context, final String eventName, final boolean onEventToPrimary, final boolean onEventToSecondary, final boolean onEventToTertiary) {
         // Each selected tracker gets its own task; the flags choose the targets, and trackers
         // still null at call time are skipped.
