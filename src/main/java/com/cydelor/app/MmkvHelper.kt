@@ -11,6 +11,7 @@ import com.tencent.mmkv.MMKV
 object MmkvHelper {
 
     @SuppressLint("LongLogTag")
+    @JvmStatic
     fun migrateLegacyPrefs(context: Context) {
         // Must run before any mmkvWithID call below.
         val mmkvRootDir = MMKV.initialize(context)
@@ -122,6 +123,7 @@ object MmkvHelper {
      * Deletes every key in that store. For stores guarded by the empty check, the next
      * migrateLegacyPrefs call imports again from any source that still holds data.
      */
+    @JvmStatic
     fun clearConfig(id:String){
         MMKV.mmkvWithID(id)?.run {
             clearAll()
@@ -129,6 +131,7 @@ object MmkvHelper {
     }
 
     @Suppress("UNCHECKED_CAST")
+    @JvmStatic
     fun getValue(
         key: String,
         defaultValue: Any?,
@@ -175,6 +178,7 @@ object MmkvHelper {
     /**
      * The runtime type of value chooses the encoder, and unlisted types are ignored with no error.
      */
+    @JvmStatic
     fun putValue(key: String, value: Any, id: String = "snap_config") {
         try {
             value.run {

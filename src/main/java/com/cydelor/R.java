@@ -1,12 +1,14 @@
 package com.cydelor;
 
+public final class R {
+
 /**
  * Drawable resource IDs, kept as static int fields and never instantiated. Constant fields are
  * inlined into any class that reads them at compile time, so changing a value here has no effect
  * on callers already compiled against the old one. Every ID here shares the upper bytes 0x7f08, so
  * all belong to one package and one resource type, and only the low 16 bits tell entries apart.
  */
-public final class R$drawable {
+public static final class drawable {
   /**
    * Low half 0x01b0 is the entry index. Every field must hold a distinct value, because a
    * duplicate would make two names resolve to the same drawable.
@@ -395,5 +397,12 @@ public final class R$drawable {
    * The private constructor stops anyone creating an instance, so the class serves only as a
    * holder for the static IDs.
    */
-  private R$drawable() {}
+  private drawable() {}
+}
+
+public static final class style {
+  public static final int Theme_dialog = sweet.facecamera.selfie.R.style.Theme_dialog;
+
+  private style() {}
+}
 }
