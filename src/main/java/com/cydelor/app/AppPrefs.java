@@ -9,6 +9,7 @@ import android.view.WindowManager;
 
 import com.cydelor.common.storage.StoragePaths;
 import com.cydelor.common.utils.Logger;
+import com.cydelor.support.ScreenSize;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -19,11 +19,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cydelor.analytics.Analytics;
+import com.cydelor.common.eventcollector.EventCollector;
 import com.cydelor.common.utils.DensityUtils;
 import com.cydelor.common.utils.StringUtils;
 import com.cydelor.justshot.AppConfig;
-import com.cydelor.justshot.view.ToastHelper;
+import com.cydelor.justshot.view.ToastManager;
 
 import java.util.HashMap;
 
@@ -46,7 +46,7 @@ public class DialogHelper {
         // Returns the dialog unshown and with no click listeners, so the caller shows it and wires
         // the buttons. The cancel button is restyled here but its text is not set.
         final Dialog dialog = new Dialog(activity, R.style.Theme_dialog);
-        dialog.setContentView(com.cydelor.voice.R.style.Base_Widget_AppCompat_Toolbar_Button_Navigation);
+        dialog.setContentView(R.layout.dialog_back);
         TextView open = (TextView) dialog.findViewById(R.id.alter_dialog_main_text);
         open.setText(tipId);
         TextView cancel = (TextView) dialog.findViewById(R.id.back_dialog_confirm);
@@ -94,7 +94,7 @@ public class DialogHelper {
         // Not cancelable and the cancel button is hidden, so confirm is the only way out. It
         // requests the permission with the caller's requestCode, then dismisses.
         final Dialog dialog = new Dialog(activity, R.style.Theme_dialog);
-        dialog.setContentView(com.cydelor.voice.R.style.Base_Widget_AppCompat_TextView_SpinnerItem);
+        dialog.setContentView(R.layout.dialog_back);
         dialog.setCancelable(false);
         dialog.findViewById(R.id.back_dialog_cancel).setVisibility(View.GONE);
         if (Build.VERSION.SDK_INT >= 21) {
@@ -133,7 +133,7 @@ public class DialogHelper {
         // Not cancelable. "Settings" opens this app's details screen and then dismisses; "Cancel"
         // only dismisses.
         final Dialog dialog = new Dialog(activity, R.style.Theme_dialog);
-        dialog.setContentView(com.cydelor.voice.R.style.Base_Widget_AppCompat_TextView_SpinnerItem);
+        dialog.setContentView(R.layout.dialog_back);
         dialog.setCancelable(false);
         if (Build.VERSION.SDK_INT >= 21) {
             dialog.findViewById(R.id.back_dialog_confirm).setBackgroundResource(R.drawable.ripple_bg);
@@ -177,7 +177,7 @@ public class DialogHelper {
     public static void showRateDialog(final Activity activity) {
         // One dialog holds two pages: the rate page, and a feedback page with checkable reasons.
         final Dialog dialog = new Dialog(activity, R.style.Theme_chat_dialog);
-        dialog.setContentView(com.cydelor.voice.R.style.Platform_ThemeOverlay_AppCompat);
+        dialog.setContentView(R.layout.dialog_rate);
 
         final TextView rate = (TextView) dialog.findViewById(R.id.tv_rate);
         final TextView cancel = (TextView) dialog.findViewById(R.id.tv_tips_dialog_cancel);
@@ -199,11 +199,11 @@ public class DialogHelper {
                 if (NetworkUtil.openMarket(activity)) {
                     map.clear();
                     map.put("value", "five_star");
-                    Analytics.logEvent(activity, "rate_dialog_click", map);
+                    EventCollector.onEventWithParams(activity, "rate_dialog_click", map);
                     dialog.dismiss();
                 } else {
                     String toastMsg = "Please install the latest APP before post!";
-                    ToastHelper helper = ToastHelper.getInstance();
+                    ToastManager helper = ToastManager.getInstance();
                     helper.makeText(activity, toastMsg, 0);
                     helper.show();
                 }
@@ -214,7 +214,7 @@ public class DialogHelper {
             public void onClick(View v) {
                 map.clear();
                 map.put("value", "below_five_star");
-                Analytics.logEvent(activity, "rate_dialog_click", map);
+                EventCollector.onEventWithParams(activity, "rate_dialog_click", map);
                 // Cancel on the rate page switches to the feedback page instead of closing.
                 // INVISIBLE keeps the rate page's space in the layout.
                 dialog.findViewById(R.id.rl_123_page).setVisibility(View.VISIBLE);
@@ -232,7 +232,7 @@ public class DialogHelper {
                 R.string.sc_dialog_tips_chat_rate_page2_line5,
         };
         for (int i = 0; i < checkTextIds.length; i++) {
-            final View vReason = inflater.inflate(com.cydelor.voice.R.style.Widget_AppCompat_ProgressBar,
+            final View vReason = inflater.inflate(R.layout.item_dialog_feedback,
                     llFeedbackReasonContainer, false);
             // Reasons are added in array order, so a row's child position equals its tag and its
             // checkTextIds index.
@@ -261,7 +261,7 @@ public class DialogHelper {
                     public void onClick(View v) {
                         map.clear();
                         map.put("value", "cancel");
-                        Analytics.logEvent(activity, "rate_dialog_click", map);
+                        EventCollector.onEventWithParams(activity, "rate_dialog_click", map);
                         dialog.dismiss();
                     }
                 });
@@ -276,7 +276,7 @@ public class DialogHelper {
                     if (ivCheck.getVisibility() == View.VISIBLE) {
                         map.clear();
                         map.put("option_id", i + "");
-                        Analytics.logEvent(activity, "rate_dialog_click_submit", map);
+                        EventCollector.onEventWithParams(activity, "rate_dialog_click_submit", map);
                     }
                 }
                 AppConfig.markRated();
@@ -291,7 +291,7 @@ public class DialogHelper {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     map.clear();
                     map.put("value", "cancel");
-                    Analytics.logEvent(activity, "rate_dialog_click", map);
+                    EventCollector.onEventWithParams(activity, "rate_dialog_click", map);
                 }
                 return false;
             }
@@ -305,7 +305,7 @@ public class DialogHelper {
         dialog.show();
         smileAnim.start();
         // A page view is logged each time the dialog is shown.
-        Analytics.logSimpleEvent(activity, "rate_dialog_pv");
+        EventCollector.onEvent(activity, "rate_dialog_pv");
     }
 
     /**
@@ -316,7 +316,7 @@ public class DialogHelper {
      */
     public static Dialog showMessageDialog(Context context, String title, String message, String textLeft, String textRight, final DialogInterface.OnClickListener listenerLeft, final DialogInterface.OnClickListener listenerRight) {
         final Dialog dialog = new Dialog(context, R.style.Theme_chat_dialog);
-        dialog.setContentView(com.cydelor.voice.R.style.Widget_AppCompat_PopupWindow);
+        dialog.setContentView(R.layout.dialog_alter);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
 
@@ -381,7 +381,7 @@ public class DialogHelper {
      */
     public static void showConfirmDialog(Activity activity, final DialogInterface.OnClickListener listener) {
         final Dialog dialog = new Dialog(activity, R.style.Theme_dialog);
-        dialog.setContentView(com.cydelor.voice.R.style.Platform_ThemeOverlay_AppCompat_Dark);
+        dialog.setContentView(R.layout.dialog_confirm_only);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
 

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.cydelor.justshot.view.TextInputDialog;
+import com.cydelor.justshot.view.ConfirmDialog;
 
 import java.lang.ref.WeakReference;
 
@@ -21,7 +21,7 @@ public class InputDialog implements View.OnClickListener, DialogInterface.OnDism
      * Code that runs later must handle a null get().
      */
     private WeakReference<Activity> activityRef;
-    private TextInputDialog dialog;
+    private ConfirmDialog dialog;
     private InputCallback callback;
     private EditText editText;
 
@@ -36,7 +36,7 @@ public class InputDialog implements View.OnClickListener, DialogInterface.OnDism
     }
 
     private void bindConfirmClick() {
-        dialog.setConfirmClickListener(new View.OnClickListener() {
+        dialog.setOnConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Confirm only passes the text on and does not dismiss. Closing the dialog is up
@@ -52,7 +52,7 @@ public class InputDialog implements View.OnClickListener, DialogInterface.OnDism
     private void setupDialog(String text) {
         // Here get() is non-null, because the constructor's activity argument is still strongly
         // referenced.
-        dialog = new TextInputDialog(activityRef.get(), R.style.dialog);
+        dialog = new ConfirmDialog(activityRef.get(), R.style.dialog);
         dialog.setContentView(R.layout.text_input_box);
         dialog.setOnDismissListener(this);
         dialog.setCanceledOnTouchOutside(true);

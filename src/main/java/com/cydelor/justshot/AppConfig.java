@@ -84,7 +84,7 @@ public class AppConfig {
      */
     public static void recordLaunch() {
         String lastLaunchTimeKey = "LastLaunchTime";
-        if (getInt(lastLaunchTimeKey, 0) == 0) {
+        if (getLong(lastLaunchTimeKey, 0L) == 0) {
             putLong(lastLaunchTimeKey, System.currentTimeMillis());
             String totalLaunchCountKey = "TotalLaunchCount";
             putInt(totalLaunchCountKey, 1);
@@ -103,7 +103,7 @@ public class AppConfig {
     }
 
     public static long getBlackTimeout() {
-        return getInt("black_timeout", 0);
+        return getLong("black_timeout", 0L);
     }
 
     /**
@@ -125,19 +125,19 @@ public class AppConfig {
      * files.
      */
     private static int getInt(String key, int defaultValue) {
-        return MmkvHelper.getValue(key, defaultValue, "snap_config");
+        return (int) MmkvHelper.getValue(key, defaultValue, "snap_config");
     }
 
     private static long getLong(String key, long defaultValue) {
-        return MmkvHelper.getValue(key, defaultValue, "snap_config");
+        return (long) MmkvHelper.getValue(key, defaultValue, "snap_config");
     }
 
     private static String getString(String key, String defaultValue) {
-        return MmkvHelper.getValue(key, defaultValue, "snap_config");
+        return (String) MmkvHelper.getValue(key, defaultValue, "snap_config");
     }
 
     private static boolean getBoolean(String key, boolean defaultValue) {
-        return MmkvHelper.getValue(key, defaultValue, "snap_config");
+        return (boolean) MmkvHelper.getValue(key, defaultValue, "snap_config");
     }
 
     private static void putInt(String key, int value) {
@@ -320,11 +320,18 @@ public class AppConfig {
     }
 
     public Context context;
+    public int screenWidth;
+    public int screenHeight;
     public String country;
     public int slimLevel;
     public int beautyLevel;
     public int eyeLevel;
     public int lipLevel;
+
+    public int getStatusBarHeight() {
+        int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resId > 0 ? context.getResources().getDimensionPixelSize(resId) : 0;
+    }
 
     /**
      * Private so getInstance is the only way in. The country is read once here, so later locale

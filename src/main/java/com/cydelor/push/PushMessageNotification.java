@@ -58,16 +58,16 @@ public class PushMessageNotification extends PushNotificationBuilder {
             builder = new NotificationCompat.Builder(context, context.getPackageName());
         }
 
-        builder.x(sweet.facecamera.selfie.R.drawable.ic_launcher_small_o);
+        builder.setSmallIcon(sweet.facecamera.selfie.R.drawable.ic_launcher_small_o);
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), AppIcons.largeIcon));
-        builder.A(contentTitle);
-        builder.l(contentTitle);
-        builder.k(contentText);
-        builder.D(System.currentTimeMillis());
-        builder.o(priority);
+        builder.setTicker(contentTitle);
+        builder.setContentTitle(contentTitle);
+        builder.setContentText(contentText);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setDefaults(priority);
         builder.setLights(Color.parseColor("#ff00ff00"), 300, 300);
-        builder.f(true);
-        builder.v(contentTopping == 0 ? NotificationCompat.PRIORITY_HIGH : NotificationCompat.PRIORITY_DEFAULT);
+        builder.setAutoCancel(true);
+        builder.setPriority(contentTopping == 0 ? NotificationCompat.PRIORITY_HIGH : NotificationCompat.PRIORITY_DEFAULT);
 
         Intent intent = new Intent();
         intent.putExtra("notify_id", notifyId);
@@ -83,7 +83,7 @@ public class PushMessageNotification extends PushNotificationBuilder {
         PendingIntent contentIntent = PendingIntent.getActivity(context,
                 notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         if (null != contentIntent) {
-            builder.j(contentIntent);
+            builder.setContentIntent(contentIntent);
         }
 
         return builder;
@@ -311,7 +311,7 @@ public class PushMessageNotification extends PushNotificationBuilder {
         }
 
         if (notification == null) {
-            notification = builder.b();
+            notification = builder.build();
         }
 
         showNotification(notifyID, notification, processorName);

@@ -38,10 +38,10 @@ public class PushNotificationBuilder {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     protected NotificationCompat.Builder applyContentViews(NotificationCompat.Builder builder, String iconUrl, String title, String desc, String imageUrl) {
-        final RemoteViews contentView = new RemoteViews(context.getPackageName(), com.cydelor.voice.R.style.Widget_AppCompat_Light_Spinner_DropDown_ActionBar);
-        builder.i(contentView);
-        builder.n(contentView);
-        builder.m(contentView);
+        final RemoteViews contentView = new RemoteViews(context.getPackageName(), sweet.facecamera.selfie.R.layout.push_notification_custom);
+        builder.setContent(contentView);
+        builder.setCustomContentView(contentView);
+        builder.setCustomBigContentView(contentView);
 
         // With neither title nor desc, the top row is hidden and no icon is loaded.
         if (TextUtils.isEmpty(title) && TextUtils.isEmpty(desc)) {
@@ -49,7 +49,7 @@ public class PushNotificationBuilder {
         } else {
             // These callbacks call through to super, so Glide applies the bitmap and re-posts
             // under the id passed here, 4096, not under any caller's notify id.
-            NotificationTarget notificationTarget = new NotificationTarget(context, sweet.facecamera.selfie.R.id.iv_icon, contentView, builder.b(), 4096) {
+            NotificationTarget notificationTarget = new NotificationTarget(context, sweet.facecamera.selfie.R.id.iv_icon, contentView, builder.build(), 4096) {
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
@@ -90,7 +90,7 @@ public class PushNotificationBuilder {
         if (!TextUtils.isEmpty(imageUrl)) {
             // The image slot is shown before loading starts and stays shown if the load fails.
             contentView.setInt(sweet.facecamera.selfie.R.id.iv_img, "setVisibility", View.VISIBLE);
-            NotificationTarget notificationTarget = new NotificationTarget(context, sweet.facecamera.selfie.R.id.iv_img, contentView, builder.b(), 4096) {
+            NotificationTarget notificationTarget = new NotificationTarget(context, sweet.facecamera.selfie.R.id.iv_img, contentView, builder.build(), 4096) {
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
@@ -115,15 +115,15 @@ public class PushNotificationBuilder {
     }
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     protected Notification buildIconNotification(final int notifyId, final NotificationCompat.Builder builder, String iconUrl, String desc, final String erpId) {
-        final RemoteViews smallContentView = new RemoteViews(context.getPackageName(), com.cydelor.voice.R.style.Widget_AppCompat_ListMenuView);
+        final RemoteViews smallContentView = new RemoteViews(context.getPackageName(), sweet.facecamera.selfie.R.layout.push_notification_icon_small);
         final RemoteViews bigContentView = new RemoteViews(
                 context.getPackageName(),
-                NotificationLayoutUtil.useAlternateLayout() ? com.cydelor.voice.R.style.Widget_AppCompat_ListView : com.cydelor.voice.R.style.Widget_AppCompat_ListPopupWindow
+                NotificationLayoutUtil.useAlternateLayout() ? sweet.facecamera.selfie.R.layout.push_notification_icon_big_alt : sweet.facecamera.selfie.R.layout.push_notification_icon_big
         );
 
-        builder.i(bigContentView);
-        builder.n(bigContentView);
-        builder.m(smallContentView);
+        builder.setContent(bigContentView);
+        builder.setCustomContentView(bigContentView);
+        builder.setCustomBigContentView(smallContentView);
 
         // Here a missing desc is made INVISIBLE, keeping its space, whereas the banner style uses
         // GONE.
@@ -141,7 +141,7 @@ public class PushNotificationBuilder {
 
             bigContentView.setImageViewResource(sweet.facecamera.selfie.R.id.iv_app_icon, sweet.facecamera.selfie.R.drawable.ic_launcher_small_o);
             bigContentView.setTextViewText(sweet.facecamera.selfie.R.id.tv_app_name, PushModule.getAppName());
-        final Notification notification = builder.b();
+        final Notification notification = builder.build();
             // This method shows nothing itself. The notification is posted only from these
             // callbacks, under notifyId.
             NotificationTarget notificationTarget = new NotificationTarget(
@@ -195,13 +195,13 @@ public class PushNotificationBuilder {
         if (TextUtils.isEmpty(bannerUrl)) {
             return null;
         }
-        final RemoteViews smallContentView = new RemoteViews(context.getPackageName(), com.cydelor.voice.R.style.Widget_AppCompat_Light_SearchView);
-        final RemoteViews bigContentView = new RemoteViews(context.getPackageName(), com.cydelor.voice.R.style.Widget_AppCompat_Light_PopupMenu_Overflow);
+        final RemoteViews smallContentView = new RemoteViews(context.getPackageName(), sweet.facecamera.selfie.R.layout.push_notification_banner_small);
+        final RemoteViews bigContentView = new RemoteViews(context.getPackageName(), sweet.facecamera.selfie.R.layout.push_notification_banner_big);
 
-            builder.i(smallContentView);
-        builder.n(smallContentView);
-        builder.m(bigContentView);
-        builder.v(2);
+            builder.setContent(smallContentView);
+        builder.setCustomContentView(smallContentView);
+        builder.setCustomBigContentView(bigContentView);
+        builder.setPriority(2);
 
         // The banner goes only into bigContentView. smallContentView carries just the text and app
         // icon.
@@ -219,7 +219,7 @@ public class PushNotificationBuilder {
         smallContentView.setImageViewResource(sweet.facecamera.selfie.R.id.iv_app_icon, AppResources.launcherIcon);
         smallContentView.setTextViewText(sweet.facecamera.selfie.R.id.tv_app_name, PushModule.getAppName());
 
-        final Notification notification = builder.b();
+        final Notification notification = builder.build();
 
         NotificationTarget target = new NotificationTarget(
                 context,

@@ -245,7 +245,7 @@ public class AppHelper {
      */
     public static boolean hasSceneData(int effectid) {
         if (effectid != -1) {
-            File mdDir = new File(AppConfig.getInstance().sceneName + File.separator + effectid
+            File mdDir = new File(AppConfig.getInstance().sPrefKeyOne + File.separator + effectid
                     + File.separator + "Scene");
             if (mdDir.exists()) {
                 String[] filespath = mdDir.list();
@@ -261,7 +261,7 @@ public class AppHelper {
      * 是否存在场景数据
      */
     public static boolean hasSceneDataByKey(String key) {
-        File mdDir = new File(AppConfig.getInstance().sourceName + File.separator + key
+        File mdDir = new File(AppConfig.getInstance().sPrefKeyTwo + File.separator + key
                 + File.separator + "Scene");
         if (mdDir.exists()) {
             String[] filespath = mdDir.list();

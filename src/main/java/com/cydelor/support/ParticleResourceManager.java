@@ -68,14 +68,14 @@ public class ParticleResourceManager {
         boolean loadResult = false;
         warp.setPackageUrl(null);
         warp.setName(particleName);
-        warp.setThumbnailPath(AppConfig.getInstance().sourceName + "/" + particleName
+        warp.setThumbnailPath(AppConfig.getInstance().sPrefKeyTwo + "/" + particleName
                 + "/Scene/thumb/show.gif");
-        warp.setThumbnailLessNormalPath(AppConfig.getInstance().sourceName + "/" + particleName
+        warp.setThumbnailLessNormalPath(AppConfig.getInstance().sPrefKeyTwo + "/" + particleName
                 + "/Scene/thumb/origin.png");
-        warp.setThumbnailLessSelectedPath(AppConfig.getInstance().sourceName + "/" + particleName
+        warp.setThumbnailLessSelectedPath(AppConfig.getInstance().sPrefKeyTwo + "/" + particleName
                 + "/Scene/thumb/shan.png");
         warp.setParticleConfig(
-                AppConfig.getInstance().sourceName + "/" + particleName + "/Scene/config.json");
+                AppConfig.getInstance().sPrefKeyTwo + "/" + particleName + "/Scene/config.json");
 
         // The same config.json is parsed twice, once into each bean type, so both must describe
         // the same attribute list.
@@ -95,7 +95,7 @@ public class ParticleResourceManager {
                 ParticleAttribute attribute = particleAttributes.get(index);
                 String temp = attribute.getImageName();
                 attribute.setImageName(
-                        AppConfig.getInstance().sourceName + "/" + particleName + "/Scene/" + temp);
+                        AppConfig.getInstance().sPrefKeyTwo + "/" + particleName + "/Scene/" + temp);
 
                 if (imageParticleAttributes != null
                         && imageParticleAttributes.size() > index) {
@@ -136,9 +136,9 @@ public class ParticleResourceManager {
         particleWarps.clear();
         particleNames.clear();
         // Default root when none is configured: "<filesDir>/particle".
-        if (TextUtils.isEmpty(AppConfig.getInstance().sourceName)) {
+        if (TextUtils.isEmpty(AppConfig.getInstance().sPrefKeyTwo)) {
             String rootDir = context.getFilesDir().getAbsolutePath() + File.separator;
-            AppConfig.sourceName = rootDir + "particle";
+            AppConfig.sPrefKeyTwo = rootDir + "particle";
         }
 
         if (isInitRunning) {
@@ -350,7 +350,7 @@ public class ParticleResourceManager {
      * Counts as cached when the folder path exists and reports a non-zero length.
      */
     private boolean isParticleCached(String particleName) {
-        String particleDir = AppConfig.getInstance().sourceName + File.separator + particleName;
+        String particleDir = AppConfig.getInstance().sPrefKeyTwo + File.separator + particleName;
         File file = new File(particleDir);
         return file.exists() && file.length() > 0;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 
-import com.cydelor.app.AppContext;
+import com.cydelor.base.AppContext;
 import com.cydelor.common.utils.FileUtils;
 import com.cydelor.common.utils.Log2;
 import com.cydelor.justshot.AppConfig;
@@ -38,22 +38,22 @@ public class ResourceInitializer {
                 + File.separator;
         // sceneName is reset on every call. sourceName and channelName keep any earlier value and
         // are only defaulted under filesDir when they are empty.
-        AppConfig.sceneName = workPath + "StickerNew";
-        File file = new File(AppConfig.sceneName);
+        AppConfig.sPrefKeyOne = workPath + "StickerNew";
+        File file = new File(AppConfig.sPrefKeyOne);
         if (!file.exists()) {
             file.mkdirs();
         }
-        if (TextUtils.isEmpty(AppConfig.getInstance().sourceName)) {
-            AppConfig.sourceName = workPath + "particle";
-            File file2 = new File(AppConfig.sourceName);
+        if (TextUtils.isEmpty(AppConfig.getInstance().sPrefKeyTwo)) {
+            AppConfig.sPrefKeyTwo = workPath + "particle";
+            File file2 = new File(AppConfig.sPrefKeyTwo);
             if (!file2.exists()) {
                 file2.mkdirs();
             }
         }
 
-        if (TextUtils.isEmpty(AppConfig.getInstance().channelName)) {
-            AppConfig.channelName = workPath + "recommend";
-            File file2 = new File(AppConfig.channelName);
+        if (TextUtils.isEmpty(AppConfig.getInstance().sPrefKeyThree)) {
+            AppConfig.sPrefKeyThree = workPath + "recommend";
+            File file2 = new File(AppConfig.sPrefKeyThree);
             if (!file2.exists()) {
                 file2.mkdirs();
             }
@@ -106,7 +106,7 @@ public class ResourceInitializer {
             if (!TextUtils.isEmpty(versionCodeName) && versionCodeName.contains(".")) {
                 float code = Float.parseFloat(versionCodeName.substring(0, versionCodeName.lastIndexOf(".")));
                 Log2.debug("JsWorkDir", "versionCode= " +code);
-                File file = new File(AppConfig.sceneName);
+                File file = new File(AppConfig.sPrefKeyOne);
                 if (file.exists()) {
                     // Each entry is a sticker-group folder name. It is the key into the four-grid
                     // map and the prefix of the asset file names.
@@ -189,7 +189,7 @@ public class ResourceInitializer {
                                                 String scene_id = itemId.substring(itemId.indexOf("_") + 1, itemId.lastIndexOf("_"));
                                                 Log2.debug("JsWorkDir", "四格素材的目录　：" + scene_id);
 
-                                                local_name = AppConfig.sceneName + "/" + files[i] + "/" + "Scene/" + scene_id + "/" + "Config";
+                                                local_name = AppConfig.sPrefKeyOne + "/" + files[i] + "/" + "Scene/" + scene_id + "/" + "Config";
                                                 assets_name = "configs/" + files[i] + "_" + scene_id + "_Config";
                                                 File local_config_file = new File(local_name);
                                                 // Only an existing local Config is overwritten; a
@@ -203,7 +203,7 @@ public class ResourceInitializer {
                                                 }
                                             }
                                         } else if (assetConfigs != null && assetConfigs.contains(files[i] + "_Config")) { //普通素材
-                                            local_name = AppConfig.sceneName + "/" + files[i] + "/" + "Scene/Config";
+                                            local_name = AppConfig.sPrefKeyOne + "/" + files[i] + "/" + "Scene/Config";
                                             assets_name = "configs/" + files[i] + "_" + "Config";
 
                                             if (new File(local_name).exists()) {

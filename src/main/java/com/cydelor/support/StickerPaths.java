@@ -17,12 +17,12 @@ public class StickerPaths {
         if (item.getRes_thumb().startsWith("http")) {
             int id = item.getRes_id();
             // A built-in id maps to a bundled "sticker/<id>.bundle"; any other id maps under
-            // AppConfig.sceneName.
+            // AppConfig.sPrefKeyOne.
             if (isBuiltInSticker(id)) {
                 path = "sticker/" + id + ".bundle";
             } else {
                 AppConfig.getInstance();
-                path = AppConfig.sceneName + "/" + item.getRes_id();
+                path = AppConfig.sPrefKeyOne + "/" + item.getRes_id();
             }
 
         } else if (item.getRes_thumb().startsWith("sticker")) {

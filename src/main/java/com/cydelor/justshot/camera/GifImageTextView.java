@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cydelor.voice.R;
+import sweet.facecamera.selfie.R;
 
 public class GifImageTextView extends LinearLayout {
     private TextView textView;
@@ -30,7 +30,7 @@ public class GifImageTextView extends LinearLayout {
 
     private void initViews(Context context) {
         // Inflated children are attached to this layout, so the lookups below search them.
-        LinearLayout.inflate(context, R.style.TextAppearance_AppCompat_Widget_ActionMode_Subtitle, this);
+        LinearLayout.inflate(context, R.layout.gif_image_text_view, this);
         // findViewById returns null when an ID is absent, so either getter may return null.
         imageView = (ImageView) findViewById(sweet.facecamera.selfie.R.id.iv_image);
         textView = (TextView) findViewById(sweet.facecamera.selfie.R.id.tv_txt);

@@ -10,7 +10,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.cydelor.common.utils.Logger;
-import com.cydelor.stat.Analytics;
+import com.cydelor.common.eventcollector.EventCollector;
 
 import java.util.concurrent.TimeUnit;
 
@@ -74,7 +74,7 @@ public class RemoteConfigManager {
                 remoteConfig.activateFetched();
               }
               if (context != null) {
-                Analytics.onEvent(context, "key_remote_config_success");
+                EventCollector.onEvent(context, "key_remote_config_success");
               }
             } else {
               Logger.log("RemoteConfigManager", "fetch Failed");
