@@ -1,0 +1,14 @@
+package com.cydelor.particlelib.bean;
+
+import java.util.List;
+
+/**
+ * A particle config.json as parsed by Gson: its list of emitters.
+ */
+public class ImageParticleBean {
+    private List<ImageParticleAttribute> particleAttribute;
+
+    public List<ImageParticleAttribute> getParticleAttribute() {
+        return particleAttribute;
+    }
+}
