@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import com.cydelor.bzmedia.BZMedia;
 import com.cydelor.bzmedia.bean.FilterInfo;
-import com.cydelor.bzmedia.utils.BZLogUtil;
+import com.cydelor.particlelib.util.BZLogUtil;
 
 import java.util.ArrayList;
 import java.util.List;

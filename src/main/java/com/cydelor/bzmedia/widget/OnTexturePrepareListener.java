@@ -1,0 +1,7 @@
+package com.cydelor.bzmedia.widget;
+
+import android.graphics.SurfaceTexture;
+
+public interface OnTexturePrepareListener {
+    void onTexturePrepareOK(SurfaceTexture surfaceTexture);
+}
