@@ -1,0 +1,5 @@
+package com.cydelor.mediabridgelib.detect;
+
+public enum PrecisionType {
+    NORMAL, MIDDLE
+}
