@@ -19,7 +19,7 @@ import com.cydelor.render.param.EffectParam;
 import com.cydelor.render.param.FacialShapeParam;
 import com.cydelor.render.param.FilterParam;
 import com.cydelor.render.param.GlitterParam;
-import com.cydelor.render.param.GpuBeautyParam;
+import com.cydelor.render.param.BeautyParam;
 import com.cydelor.render.param.HairColorParam;
 import com.cydelor.render.param.HaloParam;
 import com.cydelor.render.param.LightParam;
@@ -165,7 +165,7 @@ public final class CamEngine extends AbsRenderEngine {
         FacialShapeParam p = (FacialShapeParam) param;
         if (k) {
             Logger.info(TAG, "FacialShape param  param: " + p.toString());
-            player.setFacialShape(id, p.value1, p.value2, p.value3, p.value4, p.value5, p.value6, p.value7, p.value8, p.value9);
+            player.setFacialShape(id, p.bigeye, p.facewidth, p.smoothingStrength, p.whiteningStrength, p.cheekbone, p.jawbone, p.chin, p.forehead, p.nose);
         }
     }
 
@@ -195,12 +195,12 @@ public final class CamEngine extends AbsRenderEngine {
         if (param == null || param.isEmpty()) {
             return;
         }
-        GpuBeautyParam p = (GpuBeautyParam) param;
+        BeautyParam p = (BeautyParam) param;
 
         if (k) {
             Logger.info(TAG, "GPUBeauty param  param: " + p.toString());
 
-            player.setBeautyLevel(id, p.level, p.mode);
+            player.setBeautyLevel(id, p.smoothingStrength, p.whiteningStrength);
         }
     }
 
