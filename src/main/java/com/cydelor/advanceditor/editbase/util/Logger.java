@@ -1,0 +1,34 @@
+package com.cydelor.advanceditor.editbase.util;
+
+import android.util.Log;
+
+/**
+ * Editor log helper: every method logs at debug level under the given tag. log and a take a
+ * format string with arguments.
+ */
+public class Logger {
+
+    public static void log(String tag, String format, Object... args) {
+        Log.d(tag, args == null || args.length == 0 ? format : String.format(format, args));
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void a(String tag, String format, Object... args) {
+        log(tag, format, args);
+    }
+
+    public static void b(String tag, String msg) {
+        info(tag, msg);
+    }
+}
