@@ -1,12 +1,14 @@
 package com.cydelor.advanceditor.photoedit;
 
-/**
- * Holds the integer resource IDs for drawables, looked up by constant name. Each field is a
- * compile-time constant, so Java copies its value into any class that reads it. Changing a value
- * here has no effect on already-compiled callers until they are rebuilt, and they go on using the
- * old number.
- */
-public final class R$drawable {
+public final class R {
+   /**
+    * Holds the integer resource IDs for drawables, looked up by constant name. Each field is a
+    * compile-time constant, so Java copies its value into any class that reads it. Changing a value
+    * here has no effect on already-compiled callers until they are rebuilt, and they go on using the
+    * old number.
+    */
+   public static final class drawable {
+
     /**
      * Android resource IDs have the form 0xPPTTEEEE: package byte, type byte, then a 16-bit entry
      * index. For example, 2131230823 is 0x7F080067, which gives package 0x7F, type 0x08 and entry
@@ -318,6 +320,119 @@ public final class R$drawable {
      * The private constructor blocks instantiation. The class only carries static constants, and
      * no instance state is ever needed.
      */
-    private R$drawable() {
+    private drawable() {
     }
+   }
+   public static final class anim {
+      public static final int adedit_push_in = sweet.facecamera.selfie.R.anim.adedit_push_in;
+      public static final int adedit_push_out = sweet.facecamera.selfie.R.anim.adedit_push_out;
+   }
+   public static final class id {
+      public static final int add_hint_view = sweet.facecamera.selfie.R.id.add_hint_view;
+      public static final int btn_crop_16_9 = sweet.facecamera.selfie.R.id.btn_crop_16_9;
+      public static final int btn_crop_1_1 = sweet.facecamera.selfie.R.id.btn_crop_1_1;
+      public static final int btn_crop_3_4 = sweet.facecamera.selfie.R.id.btn_crop_3_4;
+      public static final int btn_crop_4_3 = sweet.facecamera.selfie.R.id.btn_crop_4_3;
+      public static final int btn_crop_4_5 = sweet.facecamera.selfie.R.id.btn_crop_4_5;
+      public static final int btn_crop_9_16 = sweet.facecamera.selfie.R.id.btn_crop_9_16;
+      public static final int btn_crop_free = sweet.facecamera.selfie.R.id.btn_crop_free;
+      public static final int btn_rotate_left = sweet.facecamera.selfie.R.id.btn_rotate_left;
+      public static final int btn_rotate_mirrorx = sweet.facecamera.selfie.R.id.btn_rotate_mirrorx;
+      public static final int btn_rotate_mirrory = sweet.facecamera.selfie.R.id.btn_rotate_mirrory;
+      public static final int btn_rotate_right = sweet.facecamera.selfie.R.id.btn_rotate_right;
+      public static final int color_seekbar = sweet.facecamera.selfie.R.id.color_seekbar;
+      public static final int editor_bottom_bar = sweet.facecamera.selfie.R.id.editor_bottom_bar;
+      public static final int editor_button_ba = sweet.facecamera.selfie.R.id.editor_button_ba;
+      public static final int editor_button_cancel = sweet.facecamera.selfie.R.id.editor_button_cancel;
+      public static final int editor_button_confirm = sweet.facecamera.selfie.R.id.editor_button_confirm;
+      public static final int editor_button_left = sweet.facecamera.selfie.R.id.editor_button_left;
+      public static final int editor_button_next = sweet.facecamera.selfie.R.id.editor_button_next;
+      public static final int editor_button_original = sweet.facecamera.selfie.R.id.editor_button_original;
+      public static final int editor_button_previous = sweet.facecamera.selfie.R.id.editor_button_previous;
+      public static final int editor_button_right = sweet.facecamera.selfie.R.id.editor_button_right;
+      public static final int editor_content_view = sweet.facecamera.selfie.R.id.editor_content_view;
+      public static final int editor_display_view = sweet.facecamera.selfie.R.id.editor_display_view;
+      public static final int editor_edit_icon = sweet.facecamera.selfie.R.id.editor_edit_icon;
+      public static final int editor_history_layout = sweet.facecamera.selfie.R.id.editor_history_layout;
+      public static final int editor_option_panel = sweet.facecamera.selfie.R.id.editor_option_panel;
+      public static final int editor_original_icon = sweet.facecamera.selfie.R.id.editor_original_icon;
+      public static final int editor_panel_bottom = sweet.facecamera.selfie.R.id.editor_panel_bottom;
+      public static final int editor_panel_top = sweet.facecamera.selfie.R.id.editor_panel_top;
+      public static final int editor_secondary_view = sweet.facecamera.selfie.R.id.editor_secondary_view;
+      public static final int editor_seekbar = sweet.facecamera.selfie.R.id.editor_seekbar;
+      public static final int editor_strength_panel = sweet.facecamera.selfie.R.id.editor_strength_panel;
+      public static final int editor_strength_seekbar = sweet.facecamera.selfie.R.id.editor_strength_seekbar;
+      public static final int editor_strength_text = sweet.facecamera.selfie.R.id.editor_strength_text;
+      public static final int editor_toolbar = sweet.facecamera.selfie.R.id.editor_toolbar;
+      public static final int erase = sweet.facecamera.selfie.R.id.erase;
+      public static final int filter_recyclerView_view = sweet.facecamera.selfie.R.id.filter_recyclerView_view;
+      public static final int frame_recyclerview = sweet.facecamera.selfie.R.id.frame_recyclerview;
+      public static final int gl_surface_view = sweet.facecamera.selfie.R.id.gl_surface_view;
+      public static final int graffiti_recyclerview = sweet.facecamera.selfie.R.id.graffiti_recyclerview;
+      public static final int graffitiview = sweet.facecamera.selfie.R.id.graffitiview;
+      public static final int imageview = sweet.facecamera.selfie.R.id.imageview;
+      public static final int item_filter_edit_list = sweet.facecamera.selfie.R.id.item_filter_edit_list;
+      public static final int iv_eraser_guide = sweet.facecamera.selfie.R.id.iv_eraser_guide;
+      public static final int iv_frame_edit_crop = sweet.facecamera.selfie.R.id.iv_frame_edit_crop;
+      public static final int iv_frame_edit_rotate = sweet.facecamera.selfie.R.id.iv_frame_edit_rotate;
+      public static final int iv_frame_edit_x_turn = sweet.facecamera.selfie.R.id.iv_frame_edit_x_turn;
+      public static final int iv_frame_edit_y_turn = sweet.facecamera.selfie.R.id.iv_frame_edit_y_turn;
+      public static final int iv_sexy_guide = sweet.facecamera.selfie.R.id.iv_sexy_guide;
+      public static final int iv_slim_guide = sweet.facecamera.selfie.R.id.iv_slim_guide;
+      public static final int iv_stamp_loading = sweet.facecamera.selfie.R.id.iv_stamp_loading;
+      public static final int iv_taller_guide = sweet.facecamera.selfie.R.id.iv_taller_guide;
+      public static final int ll_store = sweet.facecamera.selfie.R.id.ll_store;
+      public static final int paint_size_1 = sweet.facecamera.selfie.R.id.paint_size_1;
+      public static final int paint_size_1_rl = sweet.facecamera.selfie.R.id.paint_size_1_rl;
+      public static final int paint_size_2 = sweet.facecamera.selfie.R.id.paint_size_2;
+      public static final int paint_size_2_rl = sweet.facecamera.selfie.R.id.paint_size_2_rl;
+      public static final int paint_size_3 = sweet.facecamera.selfie.R.id.paint_size_3;
+      public static final int paint_size_3_rl = sweet.facecamera.selfie.R.id.paint_size_3_rl;
+      public static final int paint_size_4 = sweet.facecamera.selfie.R.id.paint_size_4;
+      public static final int paint_size_4_rl = sweet.facecamera.selfie.R.id.paint_size_4_rl;
+      public static final int particle_recyclerview = sweet.facecamera.selfie.R.id.particle_recyclerview;
+      public static final int progress_layout = sweet.facecamera.selfie.R.id.progress_layout;
+      public static final int recyclerview_stamp_cate = sweet.facecamera.selfie.R.id.recyclerview_stamp_cate;
+      public static final int rl_color_seekbar = sweet.facecamera.selfie.R.id.rl_color_seekbar;
+      public static final int rl_enhance = sweet.facecamera.selfie.R.id.rl_enhance;
+      public static final int stamp_image_new_icon = sweet.facecamera.selfie.R.id.stamp_image_new_icon;
+      public static final int stamp_list = sweet.facecamera.selfie.R.id.stamp_list;
+      public static final int tv_blur_linear = sweet.facecamera.selfie.R.id.tv_blur_linear;
+      public static final int tv_blur_off = sweet.facecamera.selfie.R.id.tv_blur_off;
+      public static final int tv_blur_radial = sweet.facecamera.selfie.R.id.tv_blur_radial;
+      public static final int tv_subscribe_banner = sweet.facecamera.selfie.R.id.tv_subscribe_banner;
+   }
+   public static final class layout {
+      public static final int adedit_editor_graffiti_view = sweet.facecamera.selfie.R.layout.adedit_editor_graffiti_view;
+      public static final int adedit_editor_panel_afinar_bottom = sweet.facecamera.selfie.R.layout.adedit_editor_panel_afinar_bottom;
+      public static final int adedit_editor_panel_blur_bottom = sweet.facecamera.selfie.R.layout.adedit_editor_panel_blur_bottom;
+      public static final int adedit_editor_panel_crop_bottom = sweet.facecamera.selfie.R.layout.adedit_editor_panel_crop_bottom;
+      public static final int adedit_editor_panel_enhance_bottom = sweet.facecamera.selfie.R.layout.adedit_editor_panel_enhance_bottom;
+      public static final int adedit_editor_panel_filter_bottom = sweet.facecamera.selfie.R.layout.adedit_editor_panel_filter_bottom;
+      public static final int adedit_editor_panel_frame_bottom = sweet.facecamera.selfie.R.layout.adedit_editor_panel_frame_bottom;
+      public static final int adedit_editor_panel_graffiti_bottom = sweet.facecamera.selfie.R.layout.adedit_editor_panel_graffiti_bottom;
+      public static final int adedit_editor_panel_particle_bottom = sweet.facecamera.selfie.R.layout.adedit_editor_panel_particle_bottom;
+      public static final int adedit_editor_panel_rotate_bottom = sweet.facecamera.selfie.R.layout.adedit_editor_panel_rotate_bottom;
+      public static final int adedit_editor_panel_sexy_bottom = sweet.facecamera.selfie.R.layout.adedit_editor_panel_sexy_bottom;
+      public static final int adedit_editor_panel_stamp_bottom = sweet.facecamera.selfie.R.layout.adedit_editor_panel_stamp_bottom;
+      public static final int adedit_editor_panel_stamp_list = sweet.facecamera.selfie.R.layout.adedit_editor_panel_stamp_list;
+      public static final int adedit_editor_panel_taller_bottom = sweet.facecamera.selfie.R.layout.adedit_editor_panel_taller_bottom;
+      public static final int adedit_editor_particle_view = sweet.facecamera.selfie.R.layout.adedit_editor_particle_view;
+      public static final int adedit_editor_recyclerview_frame_item = sweet.facecamera.selfie.R.layout.adedit_editor_recyclerview_frame_item;
+      public static final int adedit_editor_view_base_frame = sweet.facecamera.selfie.R.layout.adedit_editor_view_base_frame;
+      public static final int adedit_editor_view_base_stamp = sweet.facecamera.selfie.R.layout.adedit_editor_view_base_stamp;
+      public static final int adedit_filter_edit_item = sweet.facecamera.selfie.R.layout.adedit_filter_edit_item;
+      public static final int adedit_filter_shop_item = sweet.facecamera.selfie.R.layout.adedit_filter_shop_item;
+      public static final int adedit_frame_edit_list = sweet.facecamera.selfie.R.layout.adedit_frame_edit_list;
+      public static final int adedit_layout_filter_hintview = sweet.facecamera.selfie.R.layout.adedit_layout_filter_hintview;
+      public static final int adedit_photo_edit_view_base = sweet.facecamera.selfie.R.layout.adedit_photo_edit_view_base;
+   }
+   public static final class string {
+      public static final int adedit_adv_editor_crop_rect_0 = sweet.facecamera.selfie.R.string.adedit_adv_editor_crop_rect_0;
+      public static final int adedit_common_network_error = sweet.facecamera.selfie.R.string.adedit_common_network_error;
+      public static final int adedit_edt_lbl_facetrim = sweet.facecamera.selfie.R.string.adedit_edt_lbl_facetrim;
+      public static final int adedit_edt_lbl_stamp = sweet.facecamera.selfie.R.string.adedit_edt_lbl_stamp;
+      public static final int adedit_edt_tst_stamp_exceed_limit = sweet.facecamera.selfie.R.string.adedit_edt_tst_stamp_exceed_limit;
+      public static final int adedit_file_save_failed = sweet.facecamera.selfie.R.string.adedit_file_save_failed;
+   }
 }
