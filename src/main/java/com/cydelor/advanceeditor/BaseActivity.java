@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.cydelor.advanceditor.editbase.EditBaseManager;
+import com.cydelor.advanceditor.editbase.EditorConfig;
 import com.cydelor.advanceditor.editbase.util.CommonUtil;
 import com.cydelor.advanceditor.editbase.util.Logger;
 import com.cydelor.advanceditor.editbase.util.ToastUtil;
@@ -126,8 +126,8 @@ public class BaseActivity extends Activity implements CutoutManager.CutoutCallba
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Only the first activity sets the shared app context, and later ones leave it unchanged.
-        if (EditBaseManager.getInstance().appContext == null) {
-            EditBaseManager.getInstance().appContext = getApplicationContext();
+        if (EditorConfig.getInstance().context == null) {
+            EditorConfig.getInstance().context = getApplicationContext();
         }
         AdvanceConfigManager.getInstance().setContext(getApplicationContext());
         EventCollector.onActivityCreate(this);

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydelor.ad.utils.DensityUtil;
-import com.cydelor.advanceditor.editbase.EditConfig;
-import com.cydelor.advanceditor.editbase.EditorParams;
-import com.cydelor.advanceditor.editbase.util.EditLogger;
+import com.cydelor.advanceditor.editbase.EditorConfig;
+import com.cydelor.advanceditor.editbase.EditorConfig;
+import com.cydelor.advanceditor.editbase.event.EventHelper;
 import com.cydelor.advanceditor.editbase.view.EditorViewBase;
 import com.cydelor.advanceeditor.AdvanceConfigManager;
 import com.cydelor.advanceeditor.R;
@@ -96,7 +96,7 @@ public class EditorViewMain extends EditorViewBase implements View.OnClickListen
      */
     private boolean firstShow = true;
 
-    public EditorViewMain(Context context, EditorParams envCxt) {
+    public EditorViewMain(Context context, EditorConfig envCxt) {
         super(context, envCxt, 0);
         eventArgs = "";
         initViews();
@@ -190,7 +190,7 @@ public class EditorViewMain extends EditorViewBase implements View.OnClickListen
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
                 // Each main item is a quarter of the screen width, so the four main items fill one
                 // row. For example, a 1080 px screen gives 270 px per item.
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtils.getScreenWidth(context) / 4, EditConfig.get().getItemHeight());
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtils.getScreenWidth(context) / 4, EditorConfig.getInstance().getItemHeight());
                 MainItem item = new MainItem(context);
                 item.setLayoutParams(params);
                 return new ItemHolder(item);
@@ -312,7 +312,7 @@ public class EditorViewMain extends EditorViewBase implements View.OnClickListen
         int id = v.getId();
         if (id == R.id.editor_button_back) {
             EventCollector.onEvent(editorEnv.context, "btnHome");
-            goBack(-1);
+            close(-1);
         } else if (id == R.id.editor_button_save) {
             EventCollector.onEvent(editorEnv.context, "btnSave");
             // Requires setHandler to have been called before the save button can be clicked.
@@ -340,7 +340,7 @@ public class EditorViewMain extends EditorViewBase implements View.OnClickListen
             subAdapter.notifyDataSetChanged();
             mainAdapter.notifyDataSetChanged();
             subRecycler.scrollToPosition(0);
-            if (editorEnv.isFlagOn("edit_edits")) {
+            if (editorEnv.getFlag("edit_edits")) {
                 // Hint scroll: at 1400 ms the sub menu scrolls toward its end, and at 2400 ms, one
                 // second later, back to the start. This only runs when the flag is on.
                 postDelayed(scrollToEndTask, 1400);
@@ -458,32 +458,32 @@ public class EditorViewMain extends EditorViewBase implements View.OnClickListen
         // One click can log more than one event. A filter click, for example, logs both function
         // and type.
         if (!TextUtils.isEmpty(event)) {
-            EditLogger.logEvent(editorEnv.context, "editpage_item_click", "function", event);//add event process
+            EventHelper.onEvent(editorEnv.context, "editpage_item_click", "function", event);//add event process
         }
         if (!TextUtils.isEmpty(group)) {
-            EditLogger.logEvent(editorEnv.context, "editpage_item_action_click", "type", group);//add event process
+            EventHelper.onEvent(editorEnv.context, "editpage_item_action_click", "type", group);//add event process
         }
         if (!TextUtils.isEmpty(beauty)) {
-            EditLogger.logEvent(editorEnv.context, "editpage_item_action_click", "beauty", beauty);//add event process
+            EventHelper.onEvent(editorEnv.context, "editpage_item_action_click", "beauty", beauty);//add event process
         }
         if (!TextUtils.isEmpty(edits)) {
-            EditLogger.logEvent(editorEnv.context, "editpage_item_action_click", "edits", edits);//add event process
+            EventHelper.onEvent(editorEnv.context, "editpage_item_action_click", "edits", edits);//add event process
         }
     }
 
     @Override
     protected void adjustLayout() {
-        bottomPanel.getLayoutParams().height = EditConfig.get().getBottomHeight();
+        bottomPanel.getLayoutParams().height = EditorConfig.getInstance().getBottomHeight();
         // The edit view's bottom margin equals the bottom panel height, so the image ends where
         // the panel begins.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)editView.getLayoutParams();
-        params.bottomMargin = EditConfig.get().getBottomHeight();
+        params.bottomMargin = EditorConfig.getInstance().getBottomHeight();
         // Expects the fourth child of the panel's first child. Any cast or null failure is
         // swallowed, and only that item height is left unset.
         try {
             ViewGroup contentlayout = (ViewGroup)bottomPanel.getChildAt(0);
             View content = contentlayout.getChildAt(3);
-            content.getLayoutParams().height = EditConfig.get().getItemHeight();
+            content.getLayoutParams().height = EditorConfig.getInstance().getItemHeight();
         } catch (Exception ex) {
         }
     }
@@ -501,7 +501,7 @@ public class EditorViewMain extends EditorViewBase implements View.OnClickListen
         boolean invalidate = false;
         int idx = indexOfItem(beautyItems, R.id.editor_button_brighteyes);
         if (idx != -1) {
-            beautyItems[idx].typeTag = EditConfig.get().isTagNew(9) ? 2 : 1;
+            beautyItems[idx].typeTag = EditorConfig.getInstance().isPanelNew(9) ? 2 : 1;
             invalidate = true;
         }
         idx = indexOfItem(beautyItems, R.id.editor_button_facesoften);
@@ -554,17 +554,17 @@ public class EditorViewMain extends EditorViewBase implements View.OnClickListen
     @Override
     protected void setOriginal(boolean original) {
         // The button is made visible here whatever setOriginEnable last chose. Pressing shows
-        // originalView and releasing restores normalView.
+        // originalImageView and releasing restores editImageView.
         originalButton.setVisibility(VISIBLE);
         if (original) {
             originalButton.setBackgroundResource(R.drawable.adedit_but_original_pressed);
-            originalView.setVisibility(View.VISIBLE);
-            normalView.setVisibility(View.INVISIBLE);
+            originalImageView.setVisibility(View.VISIBLE);
+            editImageView.setVisibility(View.INVISIBLE);
             lastOriginalTime = System.currentTimeMillis();
         } else {
             originalButton.setBackgroundResource(R.drawable.adedit_but_original_normal);
-            originalView.setVisibility(View.GONE);
-            normalView.setVisibility(View.VISIBLE);
+            originalImageView.setVisibility(View.GONE);
+            editImageView.setVisibility(View.VISIBLE);
             long time = System.currentTimeMillis();
         }
         // If the editor is unavailable or the history returns null, the displayed bitmap stays as
@@ -613,7 +613,7 @@ public class EditorViewMain extends EditorViewBase implements View.OnClickListen
         super.onShown();
         // Uses the same delayed hint scroll as the editor group, under the "edit_beautys" flag.
         // The main adapter is refreshed so tags set while hidden are drawn.
-        if (EditConfig.get().isFlagOn("edit_beautys")) {
+        if (EditorConfig.getInstance().getFlag("edit_beautys")) {
             postDelayed(scrollToEndTask, 1400);
             postDelayed(scrollToStartTask, 2400);
         }

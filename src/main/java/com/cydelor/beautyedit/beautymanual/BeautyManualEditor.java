@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cydelor.advanceditor.editbase.stat.EventLogger;
+import com.cydelor.advanceditor.editbase.event.EventHelper;
 import com.cydelor.beautyedit.R;
 import com.cydelor.beautyedit.manual.course.CourseDialog;
 import com.cydelor.facetune.gles.BSWork;
@@ -132,7 +132,7 @@ public class BeautyManualEditor extends ManualEditPanel {
         }
         // Only known flags set stringKey, so unknown flags are never logged.
         if (!TextUtils.isEmpty(stringKey)) {
-            EventLogger.onEvent(context, "edit_beautymanual_mode_click",
+            EventHelper.onEvent(context, "edit_beautymanual_mode_click",
                     "mode", stringKey);
         }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cydelor.advanceditor.editbase.stats.StatUtil;
+import com.cydelor.advanceditor.editbase.event.EventHelper;
 import com.cydelor.beautyedit.R;
 import com.cydelor.beautyedit.manual.course.CourseDialog;
 import com.cydelor.facetune.gles.BSWork;
@@ -110,7 +110,7 @@ public class SkinManualPanel extends ManualEditPanel {
 
         // Modes without a stat name, such as course and 0, send nothing.
         if (!TextUtils.isEmpty(modeStr))
-            StatUtil.onEvent(context, "edit_beautymanual_mode_click", "mode", modeStr);
+            EventHelper.onEvent(context, "edit_beautymanual_mode_click", "mode", modeStr);
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
-import com.cydelor.advanceditor.editbase.EditorContext;
-import com.cydelor.advanceditor.editbase.util.Assertions;
+import com.cydelor.advanceditor.editbase.EditorConfig;
+import com.cydelor.advanceditor.editbase.util.CommonUtil;
 import com.cydelor.beautyedit.bean.FaceInfo;
 import com.cydelor.beautyedit.bean.FeatureInfo;
 import com.cydelor.beautyedit.bean.StyleInfo;
@@ -38,7 +38,7 @@ public class MakeupEngine {
         imageWidth = image.getWidth();
         imageHeight = image.getHeight();
         // The context comes from the EditorContext singleton, not from the caller.
-        appContext = EditorContext.getInstance().context;
+        appContext = EditorConfig.getInstance().context;
     }
 
     @Override
@@ -58,8 +58,8 @@ public class MakeupEngine {
     }
 
     public Rect detectFaceRect() {
-        Assertions.assertTrue(nativeHandle != 0);
-        Assertions.assertTrue(appContext != null);
+        CommonUtil.assertTrue(nativeHandle != 0);
+        CommonUtil.assertTrue(appContext != null);
 
         Rect faceRect = new Rect();
         int ret = detectFace(appContext, nativeHandle, faceRect);
@@ -68,7 +68,7 @@ public class MakeupEngine {
     }
 
     public void updateFace(final FaceInfo faceInfo) {
-        Assertions.assertTrue(nativeHandle != 0);
+        CommonUtil.assertTrue(nativeHandle != 0);
 
         Rect face = faceInfo.face;
         int[] eyeMouth = new int[] {
@@ -105,31 +105,31 @@ public class MakeupEngine {
     }
 
     public void resetLevels() {
-        Assertions.assertTrue(nativeHandle != 0);
+        CommonUtil.assertTrue(nativeHandle != 0);
         // Zeroes all 13 mode levels, 0 to 12.
         for (int i = 0; i < 13; ++i)
             setLevel(nativeHandle, i, 0);
     }
 
     public void applyFeature(FeatureInfo featureInfo) {
-        Assertions.assertTrue(nativeHandle != 0);
+        CommonUtil.assertTrue(nativeHandle != 0);
         // After the reset, only this feature's level is non-zero.
         resetLevels();
         setLevel(nativeHandle, featureInfo.mode, featureInfo.intensity);
     }
 
     public void setImage(Bitmap image) {
-        Assertions.assertTrue(nativeHandle != 0);
+        CommonUtil.assertTrue(nativeHandle != 0);
         MakeupEngine.updateImage(nativeHandle, image);
     }
 
     public void applyEffect(Bitmap output) {
-        Assertions.assertTrue(nativeHandle != 0);
+        CommonUtil.assertTrue(nativeHandle != 0);
         makeEffect(appContext, nativeHandle, output);
     }
 
     public void applyStyle(StyleInfo styleInfo) {
-        Assertions.assertTrue(nativeHandle != 0);
+        CommonUtil.assertTrue(nativeHandle != 0);
 
         // Every level is zeroed first, so only the listed features are active. Entries are applied
         // in list order.

@@ -2,14 +2,14 @@
  * Maps an integer edit mode to the matching beauty editor view. Both the static create and the
  * EditorViewFactory method route through one private method, so the two entry points always give
  * the same result for the same mode. Each branch builds a new view from the given context and
- * EditorInfo.
+ * EditorConfig.
  */
 package com.cydelor.beautyedit.view;
 
 import android.content.Context;
 import android.util.Log;
 
-import com.cydelor.advanceditor.editbase.EditorInfo;
+import com.cydelor.advanceditor.editbase.EditorConfig;
 import com.cydelor.advanceditor.editbase.factory.EditorViewFactory;
 import com.cydelor.advanceditor.editbase.view.EditorViewBase;
 
@@ -20,7 +20,7 @@ public class BeautyEditViewFactory implements EditorViewFactory {
      * This static entry lets callers get the typed BeautyEditorViewBase without holding a factory
      * instance.
      */
-    public static BeautyEditorViewBase create(Context context, EditorInfo editInfo, int mode) {
+    public static BeautyEditorViewBase create(Context context, EditorConfig editInfo, int mode) {
         return innerCreate(context, editInfo, mode);
     }
 
@@ -30,7 +30,7 @@ public class BeautyEditViewFactory implements EditorViewFactory {
      */
     @Override
     public EditorViewBase createView(Context context,
-                                     EditorInfo editInfo,
+                                     EditorConfig editInfo,
                                      int mode) {
         return innerCreate(context, editInfo, mode);
     }
@@ -41,7 +41,7 @@ public class BeautyEditViewFactory implements EditorViewFactory {
      * EditorViewDeblemish.
      */
     private static BeautyEditorViewBase innerCreate(Context context,
-                                                    EditorInfo editInfo,
+                                                    EditorConfig editInfo,
                                                     int mode) {
         if (mode == 24) {
             return new EditorViewOneKeyBeautify(context, editInfo);

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.cydelor.advanceditor.editbase.EditorInfo;
+import com.cydelor.advanceditor.editbase.EditorConfig;
 import com.cydelor.advanceditor.editbase.view.EditorViewBase;
 import com.cydelor.beautyedit.BeautyEditor;
 import com.cydelor.beautyedit.R;
@@ -29,7 +29,7 @@ public class BeautyEditorViewBase extends EditorViewBase {
      */
     protected BeautyEditor beautyEditor = null;
 
-    public BeautyEditorViewBase(Context context, EditorInfo info, int editMode) {
+    public BeautyEditorViewBase(Context context, EditorConfig info, int editMode) {
         super(context, info, editMode);
         init();
     }
@@ -48,7 +48,7 @@ public class BeautyEditorViewBase extends EditorViewBase {
     }
 
     @Override
-    protected com.cydelor.advanceditor.editbase.editor.BaseEditor createEditor(EditorInfo info) {
+    protected com.cydelor.advanceditor.editbase.editor.BaseEditor createEditor(EditorConfig info) {
         // The superclass gets a BeautyEditor here, which makes the cast in init hold for editors
         // made this way.
         return new BeautyEditor(info);
@@ -57,7 +57,7 @@ public class BeautyEditorViewBase extends EditorViewBase {
     protected boolean canApply() {
         // isInitialized is checked first, so beautyEditor.isValid is never asked before
         // initialization.
-        if (!isInitialized()) {
+        if (!hasImage()) {
             return false;
         }
 
@@ -101,7 +101,7 @@ public class BeautyEditorViewBase extends EditorViewBase {
     }
 
     @Override
-    public void refreshState() {
+    public void refresh() {
         super.refreshState();
 
         // The apply button follows canApply, and onReady runs only when applying is possible.

@@ -3,7 +3,7 @@ package com.cydelor.advanceditor.editbase.sticker;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.cydelor.advanceditor.editbase.m.TextFileLoader;
+import com.cydelor.advanceditor.editbase.util.TextFileLoader;
 import com.cydelor.common.utils.Logger;
 
 import java.util.HashMap;

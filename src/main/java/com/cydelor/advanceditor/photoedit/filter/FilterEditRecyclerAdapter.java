@@ -21,7 +21,7 @@ import com.cydelor.advanceditor.editbase.filter.FilterRepository;
 import com.cydelor.advanceditor.editbase.util.Logger;
 import com.cydelor.advanceditor.editbase.util.ThreadUtil;
 import com.cydelor.advanceditor.editbase.util.ToastUtil;
-import com.cydelor.advanceditor.photoedit.PhotoEditConfig;
+import com.cydelor.advanceditor.editbase.EditorConfig;
 import com.cydelor.advanceditor.photoedit.R;
 import com.cydelor.advanceditor.photoedit.stamp.StampManager;
 import com.cydelor.common.eventcollector.EventCollector;
@@ -567,8 +567,8 @@ public class FilterEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                     item = items.get(position);
                     Filter filter = (Filter) item.getData();
                     filterName = filter.getName();
-                    if (PhotoEditConfig.getInstance().getLanguage() != null) {
-                        filterName = filter.getName(PhotoEditConfig.getInstance().getLanguage());
+                    if (EditorConfig.getInstance().getLanguage() != null) {
+                        filterName = filter.getName(EditorConfig.getInstance().getLanguage());
                     }
                     vh.listItemView.setFilterThumb(((Filter) item.getData()).getThumbnail());
                     vh.listItemView.setFilter(((Filter) item.getData()));

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cydelor.advanceditor.editbase.EditorConfig;
-import com.cydelor.advanceditor.editbase.stat.EventReporter;
+import com.cydelor.advanceditor.editbase.event.EventHelper;
 import com.cydelor.advanceditor.photoedit.R;
 import com.cydelor.advanceditor.photoedit.blur.BlurMaskViewNew;
 import com.cydelor.render.e.BooleanCallback;
@@ -46,7 +46,7 @@ public class EditorViewBlur extends PhotoEditorViewBase implements View.OnClickL
     }
 
     private void addViews() {
-        renderView = new EditRenderView(baseContext);
+        renderView = new EditRenderView(context);
         renderView.setDebugMode(true);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -57,7 +57,7 @@ public class EditorViewBlur extends PhotoEditorViewBase implements View.OnClickL
         // draws on top and gets touches. Both stay hidden until resetView or showEditPanel.
         addView(renderView, 0, params);
 
-        blurMaskView = new BlurMaskViewNew(baseContext);
+        blurMaskView = new BlurMaskViewNew(context);
         params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.ABOVE, R.id.editor_panel_bottom);
@@ -66,7 +66,7 @@ public class EditorViewBlur extends PhotoEditorViewBase implements View.OnClickL
     }
 
     private void reportBlurAction(String action) {
-        EventReporter.report(baseContext, "editpage_item_action_click",
+        EventHelper.onEvent(context, "editpage_item_action_click",
                 "blur", action);
     }
 
@@ -85,7 +85,7 @@ public class EditorViewBlur extends PhotoEditorViewBase implements View.OnClickL
         // addViews must run before initBlurSource, which uses renderView and blurMaskView. Without
         // a source here, resetView sets it up later.
         addViews();
-        if (hasSource()) {
+        if (hasImage()) {
             initBlurSource();
         }
         editView.setEnableScaled(false);
@@ -152,7 +152,7 @@ public class EditorViewBlur extends PhotoEditorViewBase implements View.OnClickL
     }
 
     @Override
-    protected void refreshView() {
+    protected void refresh() {
         super.refreshView();
     }
 
@@ -270,7 +270,7 @@ public class EditorViewBlur extends PhotoEditorViewBase implements View.OnClickL
             final Bitmap bitmap = Bitmap.createBitmap(sourceBitmap.getWidth(),
                     sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             // Saving is asynchronous. The presenter and listener get the new bitmap in the
-            // callback, while finish(0) below runs without waiting for it.
+            // callback, while close(0) below runs without waiting for it.
             renderView.saveFrameToBitmap(bitmap, new BooleanCallback() {
 
                 @Override
@@ -280,11 +280,11 @@ public class EditorViewBlur extends PhotoEditorViewBase implements View.OnClickL
                 }
             });
         }
-        finish(0);
+        close(0);
     }
 
     @Override
-    public void showEditPanel() {
+    public void animateIn() {
         // Posted so the panels are laid out and their heights are known for the slide-in offsets.
         post(new Runnable() {
             @Override
@@ -331,7 +331,7 @@ public class EditorViewBlur extends PhotoEditorViewBase implements View.OnClickL
     }
 
     @Override
-    public void hidePanel(final Animation.AnimationListener listener) {
+    public void animateOut(final Animation.AnimationListener listener) {
         post(new Runnable() {
             @Override
             public void run() {

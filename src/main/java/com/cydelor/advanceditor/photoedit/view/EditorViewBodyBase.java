@@ -94,7 +94,7 @@ public abstract class EditorViewBodyBase extends PhotoEditorViewBase {
     }
 
     @Override
-    public void showEditPanel() {
+    public void animateIn() {
         post(new Runnable() {
             @Override
             public void run() {
@@ -134,7 +134,7 @@ public abstract class EditorViewBodyBase extends PhotoEditorViewBase {
     }
 
     @Override
-    public void hidePanel(final Animation.AnimationListener listener) {
+    public void animateOut(final Animation.AnimationListener listener) {
         post(new Runnable() {
             @Override
             public void run() {
@@ -274,11 +274,11 @@ public abstract class EditorViewBodyBase extends PhotoEditorViewBase {
     @Override
     public void onConfirm() {
         if (this.isModified()) {
-            // A modified edit returns after applyEdit without calling finish here. finish(0) runs
+            // A modified edit returns after applyEdit without calling finish here. close(0) runs
             // only when nothing changed.
             this.applyEdit();
             return;
         }
-        finish(0);
+        close(0);
     }
 }

@@ -11,8 +11,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.cydelor.advanceditor.editbase.EditorPresenter;
-import com.cydelor.advanceditor.editbase.stat.EventLogger;
+import com.cydelor.advanceditor.editbase.EditorConfig;
+import com.cydelor.advanceditor.editbase.event.EventHelper;
 import com.cydelor.advanceditor.photoedit.R;
 import com.cydelor.editor.crop.CropImageView;
 import com.cydelor.editor.util.ImageUtil;
@@ -44,7 +44,7 @@ public class EditorViewCrop extends PhotoEditorViewBase implements View.OnClickL
      * @param presenter
      *            the editor presenter
      */
-    public EditorViewCrop(Context context, EditorPresenter presenter) {
+    public EditorViewCrop(Context context, EditorConfig presenter) {
         super(context, presenter, 5);
         initView();
     }
@@ -88,16 +88,16 @@ public class EditorViewCrop extends PhotoEditorViewBase implements View.OnClickL
         // This replaces the cancel and confirm listeners set above, since onClick here handles
         // only ratio buttons.
         initButtons();
-        previewView.setVisibility(View.GONE);
+        editView.setVisibility(View.GONE);
         // Without an image the crop view stays empty until resetView calls setupCropView.
         if (hasImage()) {
             setupCropView();
-            EventLogger.onEvent(context, "editpage_item_action_click", "crop", "free");
+            EventHelper.onEvent(context, "editpage_item_action_click", "crop", "free");
         }
     }
 
     private void setupCropView() {
-        Bitmap fullbmp = presenter.getCurrentImage().getBitmap();
+        Bitmap fullbmp = presenter.getImage().getBitmap();
         cropView.setImageBitmap(fullbmp);
         cropView.setGuidelines(2);
         cropView.setFixedAspectRatio(false);
@@ -116,9 +116,9 @@ public class EditorViewCrop extends PhotoEditorViewBase implements View.OnClickL
             public void run() {
 
                 // toolbar effect
-                Animation anim1 = new TranslateAnimation(0, 0, -topBar.getHeight(), 0);
+                Animation anim1 = new TranslateAnimation(0, 0, -topPanel.getHeight(), 0);
                 anim1.setDuration(300);
-                topBar.startAnimation(anim1);
+                topPanel.startAnimation(anim1);
 
                 // bottom panel effect
                 Animation anim2 = new TranslateAnimation(0, 0, bottomPanel.getHeight(), 0);
@@ -144,7 +144,7 @@ public class EditorViewCrop extends PhotoEditorViewBase implements View.OnClickL
                             @Override
                             public void run() {
                                 bottomPanel.setVisibility(View.VISIBLE);
-                                previewView.setVisibility(View.GONE);
+                                editView.setVisibility(View.GONE);
                             }
                         });
                     }
@@ -161,12 +161,12 @@ public class EditorViewCrop extends PhotoEditorViewBase implements View.OnClickL
             public void run() {
                 // The crop view is swapped for the preview before the panels slide away.
                 cropView.setVisibility(View.GONE);
-                previewView.setVisibility(View.VISIBLE);
+                editView.setVisibility(View.VISIBLE);
 
                 // toolbar effect
-                Animation anim1 = new TranslateAnimation(0, 0, 0, -topBar.getHeight());
+                Animation anim1 = new TranslateAnimation(0, 0, 0, -topPanel.getHeight());
                 anim1.setDuration(300);
-                topBar.startAnimation(anim1);
+                topPanel.startAnimation(anim1);
 
                 // bottom panel effect
                 Animation anim2 = new TranslateAnimation(0, 0, 0, bottomPanel.getHeight());
@@ -251,7 +251,7 @@ public class EditorViewCrop extends PhotoEditorViewBase implements View.OnClickL
         // Rebinds the current image and re-highlights the selected button.
         setupCropView();
         bottomPanel.setVisibility(View.VISIBLE);
-        previewView.setVisibility(View.GONE);
+        editView.setVisibility(View.GONE);
     }
 
     @Override
@@ -334,6 +334,6 @@ public class EditorViewCrop extends PhotoEditorViewBase implements View.OnClickL
             minHeight = 250;
         }
 
-        EventLogger.onEvent(context, "editpage_item_action_click", "crop", event);
+        EventHelper.onEvent(context, "editpage_item_action_click", "crop", event);
     }
 }

@@ -15,8 +15,8 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydelor.advanceditor.editbase.EditorPresenter;
-import com.cydelor.advanceditor.editbase.stat.EventLogger;
+import com.cydelor.advanceditor.editbase.EditorConfig;
+import com.cydelor.advanceditor.editbase.event.EventHelper;
 import com.cydelor.advanceditor.editbase.util.Logger;
 import com.cydelor.advanceditor.photoedit.R;
 import com.cydelor.advanceditor.photoedit.adapter.EnhanceAdapter;
@@ -41,7 +41,7 @@ public class EditorViewEnhance extends PhotoEditorViewBase
      */
     private SparseIntArray levelValues;
 
-    public EditorViewEnhance(Context context, EditorPresenter presenter) {
+    public EditorViewEnhance(Context context, EditorConfig presenter) {
         super(context, presenter, 41);
         init();
     }
@@ -56,10 +56,10 @@ public class EditorViewEnhance extends PhotoEditorViewBase
         RelativeLayout.inflate(getContext(), R.layout.adedit_editor_panel_enhance_bottom, bottomPanel);
         initPanel();
         initButtons();
-        previewView.setEnableScaled(false);
+        editView.setEnableScaled(false);
         // The maximum is set before the listener is attached, so the range is fixed first.
-        levelSeekBar.setMax(100);
-        levelSeekBar.setOnSeekBarChangeListener(this);
+        strengthSeekBar.setMax(100);
+        strengthSeekBar.setOnSeekBarChangeListener(this);
         // Order matters here. The defaults and filterView must exist before applyCurrentValue
         // reads levelValues and calls filterView.
         initDefaultValues();
@@ -86,7 +86,7 @@ public class EditorViewEnhance extends PhotoEditorViewBase
         Logger.log("EditorViewEnhance", "progress " + progress + " type " + currentType);
         // When the value differs, setProgress fires onProgressChanged. That stores the same value
         // and reapplies it; the second setProgress changes nothing, so this does not loop.
-        levelSeekBar.setProgress(progress);
+        strengthSeekBar.setProgress(progress);
 
         // Only the parameter being edited is pushed to filterView.
         switch (currentType) {
@@ -125,7 +125,7 @@ public class EditorViewEnhance extends PhotoEditorViewBase
     }
 
     private void reportAction(String name) {
-        EventLogger.onEvent(context, "editpage_item_action_click", "enhance", name);
+        EventHelper.onEvent(context, "editpage_item_action_click", "enhance", name);
     }
 
     private void initFilterList() {
@@ -177,9 +177,9 @@ public class EditorViewEnhance extends PhotoEditorViewBase
 
     private void loadOriginalBitmap() {
         // The current image goes into filterView and the slider is shown.
-        previewBitmap = presenter.getCurrentImage().getBitmap();
+        previewBitmap = presenter.getImage().getBitmap();
         filterView.setImage(previewBitmap);
-        sliderPanel.setVisibility(View.VISIBLE);
+        strengthPanel.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -202,17 +202,17 @@ public class EditorViewEnhance extends PhotoEditorViewBase
             @Override
             public void run() {
                 // toolbar effect
-                Animation anim1 = new TranslateAnimation(0, 0, -topBar.getHeight(), 0);
+                Animation anim1 = new TranslateAnimation(0, 0, -topPanel.getHeight(), 0);
                 anim1.setDuration(300);
-                topBar.startAnimation(anim1);
+                topPanel.startAnimation(anim1);
 
                 // bottom panel effect
                 Animation anim2 = new TranslateAnimation(0, 0, bottomPanel.getHeight(), 0);
                 anim2.setDuration(300);
                 bottomPanel.startAnimation(anim2);
                 // The same slide animation is also started on the slider panel when it is visible.
-                if (sliderPanel.getVisibility() == View.VISIBLE) {
-                    sliderPanel.startAnimation(anim2);
+                if (strengthPanel.getVisibility() == View.VISIBLE) {
+                    strengthPanel.startAnimation(anim2);
                 }
 
                 AlphaAnimation alphaAnim = new AlphaAnimation(0, 1);
@@ -234,20 +234,20 @@ public class EditorViewEnhance extends PhotoEditorViewBase
                         post(new Runnable() {
                             @Override
                             public void run() {
-                                topBar.setVisibility(View.VISIBLE);
+                                topPanel.setVisibility(View.VISIBLE);
                                 bottomPanel.setVisibility(View.VISIBLE);
                                 filterView.setVisibility(View.VISIBLE);
-                                previewView.setVisibility(View.GONE);
+                                editView.setVisibility(View.GONE);
 
                                 AlphaAnimation anim = new AlphaAnimation(1, 0.99f);
                                 anim.setDuration(600);
-                                previewView.startAnimation(anim);
+                                editView.startAnimation(anim);
                             }
                         });
                     }
                 });
 
-                levelSeekBar.setVisibility(View.VISIBLE);
+                strengthSeekBar.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -260,12 +260,12 @@ public class EditorViewEnhance extends PhotoEditorViewBase
             public void run() {
                 // filterView is swapped for the preview before the panels slide away.
                 filterView.setVisibility(View.GONE);
-                previewView.setVisibility(View.VISIBLE);
+                editView.setVisibility(View.VISIBLE);
 
                 // toolbar effect
-                Animation anim1 = new TranslateAnimation(0, 0, 0, -topBar.getHeight());
+                Animation anim1 = new TranslateAnimation(0, 0, 0, -topPanel.getHeight());
                 anim1.setDuration(300);
-                topBar.startAnimation(anim1);
+                topPanel.startAnimation(anim1);
 
                 // bottom panel effect
                 Animation anim2 = new TranslateAnimation(0, 0, 0, bottomPanel.getHeight());
@@ -284,15 +284,15 @@ public class EditorViewEnhance extends PhotoEditorViewBase
                     public void onAnimationEnd(Animation animation) {
                         // The slider is hidden only once the bottom panel has finished sliding
                         // out.
-                        sliderPanel.setVisibility(View.GONE);
+                        strengthPanel.setVisibility(View.GONE);
                     }
                 });
                 bottomPanel.startAnimation(anim2);
-                if (sliderPanel.getVisibility() == View.VISIBLE) {
-                    sliderPanel.startAnimation(anim2);
+                if (strengthPanel.getVisibility() == View.VISIBLE) {
+                    strengthPanel.startAnimation(anim2);
                 }
 
-                previewView.resetScale();
+                editView.resetScale();
 
                 // fade layer effect
                 AlphaAnimation alphaAnim = new AlphaAnimation(1, 0);
@@ -344,9 +344,9 @@ public class EditorViewEnhance extends PhotoEditorViewBase
         // applied.
         loadOriginalBitmap();
         bottomPanel.setVisibility(View.VISIBLE);
-        previewView.setVisibility(View.GONE);
+        editView.setVisibility(View.GONE);
         filterView.setVisibility(View.VISIBLE);
-        levelSeekBar.setVisibility(View.VISIBLE);
+        strengthSeekBar.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -427,7 +427,7 @@ public class EditorViewEnhance extends PhotoEditorViewBase
     public void applyEdit() {
         // With no changes, nothing is rendered or pushed, and the panel just closes.
         if (hasChanges()) {
-            final Bitmap input = presenter.getCurrentImage().getBitmap();
+            final Bitmap input = presenter.getImage().getBitmap();
             // Same size as the current image, ARGB_8888, so the rendered frame fits it one to one.
             final Bitmap target = Bitmap.createBitmap(input.getWidth(), input.getHeight(), Bitmap.Config.ARGB_8888);
             filterView.saveFrameToBitmap(target, new BooleanCallback() {
@@ -436,7 +436,7 @@ public class EditorViewEnhance extends PhotoEditorViewBase
                     // The push reads the current image after resetPreview(target), so these two
                     // calls must stay in this order. The result flag is not checked.
                     EditorViewEnhance.this.presenter.resetPreview(target);
-                    EditorViewEnhance.this.presenter.getEngine().getHistory().push(EditorViewEnhance.this.presenter.getCurrentImage().getBitmap());
+                    EditorViewEnhance.this.presenter.getEngine().getHistory().push(EditorViewEnhance.this.presenter.getImage().getBitmap());
                 }
             });
         }

@@ -23,8 +23,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydelor.advanceditor.editbase.EditConfig;
-import com.cydelor.advanceditor.editbase.EditParams;
+import com.cydelor.advanceditor.editbase.EditorConfig;
+import com.cydelor.advanceditor.editbase.EditorConfig;
 import com.cydelor.advanceditor.editbase.base.ResourceCallback;
 import com.cydelor.advanceditor.editbase.base.ResourceInfo;
 import com.cydelor.advanceditor.editbase.base.ResourceItem;
@@ -32,10 +32,10 @@ import com.cydelor.advanceditor.editbase.base.ResourceListener;
 import com.cydelor.advanceditor.editbase.base.ResourceTypes;
 import com.cydelor.advanceditor.editbase.base.UnlockCallback;
 import com.cydelor.advanceditor.editbase.filter.FilterResourceUtils;
-import com.cydelor.advanceditor.editbase.stat.EditorStat;
+import com.cydelor.advanceditor.editbase.event.EventHelper;
 import com.cydelor.advanceditor.editbase.util.DensityUtils;
-import com.cydelor.advanceditor.editbase.util.PurchaseChecker;
-import com.cydelor.advanceditor.photoedit.PhotoEditHelper;
+import com.cydelor.advanceditor.editbase.util.PurchaseUtil;
+import com.cydelor.advanceditor.editbase.EditorConfig;
 import com.cydelor.advanceditor.photoedit.R;
 import com.cydelor.advanceditor.photoedit.filter.FilterAdapterHost;
 import com.cydelor.advanceditor.photoedit.filter.FilterEditListView;
@@ -79,7 +79,7 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
     private TouchControlView touchControlView = null;
     private Filter currentFilter = null;
     public FilterEditRecyclerAdapter filterAdapter = null;
-    private EditConfig filterRecord = EditConfig.getInstance();
+    private EditConfig filterRecord = EditorConfig.getInstance();
 
     private TextView subscribeBanner = null;
 
@@ -105,7 +105,7 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
     }
 
     public EditorViewFilter(Context context,
-            EditParams params, List<Filter> filters) {
+            EditorConfig params, List<Filter> filters) {
         // 4 is the same type code this class passes to the shop loader, openShop and ResourceInfo.
         super(context, params, 4);
         this.filters = filters;
@@ -129,7 +129,7 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.ABOVE, R.id.editor_panel_bottom);
         // Leaves a 30dp strip above the bottom panel outside the swipe area.
-        lp.bottomMargin = DensityUtils.dp2px(context, 30.0f);
+        lp.bottomMargin = DensityUtils.dpToPx(context, 30.0f);
         touchControlView = new TouchControlView(context);
         touchControlView.setTouchControlListener(new TouchControlView.TouchControlListener() {
             @Override
@@ -163,8 +163,8 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
     private void updateSubscribeBanner(Filter filter) {
         int shopType = ResourceTypes.getShopType(4,
                 FilterResourceUtils.getResourceName(filter));
-        if (resourceListener.supports(editType, 2)) {
-            if (!PurchaseChecker.isPurchased(context, filter.getEnglishName())) {
+        if (resourceListener.isSupported(editType, 2)) {
+            if (!PurchaseUtil.isPurchased(context, filter.getEnglishName())) {
                 if (shopType == 3) {
                     subscribeBanner.setVisibility(VISIBLE);
                 } else {
@@ -180,8 +180,8 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
     }
 
     private String getFilterDisplayName(Filter filter) {
-        if (PhotoEditHelper.getInstance().getLanguage() != null) {
-            return filter.getName(PhotoEditHelper.getInstance().getLanguage());
+        if (EditorConfig.getInstance().getLanguage() != null) {
+            return filter.getName(EditorConfig.getInstance().getLanguage());
         } else {
             return filter.getName();
         }
@@ -210,12 +210,12 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
 
             @Override
             public void onStoreEntryClick() {
-                EditorStat.onEvent(
+                EventHelper.onEvent(
                         context, "filterlist_storeentry_click",
                         "from",
                         "editorpage");
                 if (resourceListener != null) {
-                    if (resourceListener.supports(editType, 3)) {
+                    if (resourceListener.isSupported(editType, 3)) {
                         resourceListener.openShop(4);
                     }
                 }
@@ -322,7 +322,7 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
             @Override
             public void onClick(View v) {
                 if (resourceListener != null) {
-                    resourceListener.onSubscribeClick();
+                    resourceListener.openSubscribe();
                 }
             }
         });
@@ -342,7 +342,7 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
     }
 
     private void refreshImage() {
-        currentBitmap = presenter.getCurrentImage().getBitmap();
+        currentBitmap = presenter.getImage().getBitmap();
         filterView.setImage(currentBitmap);
     }
 
@@ -366,7 +366,7 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
         setTitle(R.string.adedit_edt_lbl_facetrim);
         RelativeLayout.inflate(getContext(), R.layout.adedit_editor_panel_filter_bottom,
                 bottomPanel);
-        initControlViews();
+        initPanel();
 
         filterListView = (FilterEditListView) findViewById(R.id.filter_recyclerView_view);
         // Forces left-to-right so the list is not mirrored in RTL locales. The API is only
@@ -383,7 +383,7 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
         initFilterList();
         initFilterViews();
         switchFilter(FilterPreference.getInstance(
-                EditConfig.getInstance().appContext).getSelectedIndex(), 1);
+                EditorConfig.getInstance().context).getSelectedIndex(), 1);
         HashMap<String, String> params = new HashMap<>();
         params.put("category", "filter");
         params.put("type", "local");
@@ -394,7 +394,7 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
         strengthSeekBar.setMax(100);
         strengthSeekBar.setOnSeekBarChangeListener(this);
 
-        if (isPresenterReady()) {
+        if (hasImage()) {
             refreshImage();
         }
         // Paired with the unregister in animateOut.
@@ -551,7 +551,7 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
         findViewById(R.id.editor_button_cancel).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                exitEditor(-1);
+                close(-1);
             }
         });
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -571,7 +571,7 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
                 }
                 Map<String, String> params = new HashMap<>();
                 params.put("category",
-                        EditorStat.getCategoryName(4));
+                        EventHelper.getCategoryName(4));
                 params.put("filter",
                         filter.getParentName() + "_" + filter.getEnglishName());
                 EventCollector.onEventWithParams(
@@ -588,13 +588,13 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
                     // Only type 3 with capability 2 goes to a reward ad instead of applying. Every
                     // other combination applies the filter now.
                     if (shopType == 2 &&
-                            resourceListener.supports(editType, 2)) {
+                            resourceListener.isSupported(editType, 2)) {
                         applyFilter();
                     } else if (shopType == 3 &&
-                            resourceListener.supports(editType, 2)) {
+                            resourceListener.isSupported(editType, 2)) {
                         resourceListener.showRewardAd(false, callback);
                     } else if (shopType == 1
-                            && resourceListener.supports(editType, 1)) {
+                            && resourceListener.isSupported(editType, 1)) {
                         applyFilter();
                     } else {
                         applyFilter();
@@ -761,7 +761,7 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
         if (filterAdapter != null) {
             // The shop entry appears only when a listener exists and supports capability 3.
             boolean showShopEntry = this.resourceListener != null &&
-                    this.resourceListener.supports(editType, 3);
+                    this.resourceListener.isSupported(editType, 3);
             filterAdapter.setShowShopEntry(showShopEntry);
         }
         // Runs on every listener change, so the banner's click target and visibility follow the
@@ -787,7 +787,7 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
 
     @Override
     public void applyFilter() {
-        Bitmap bmp = presenter.getCurrentImage().getBitmap();
+        Bitmap bmp = presenter.getImage().getBitmap();
         // A blank ARGB_8888 bitmap the same size as the current image, which the filter view's
         // frame is written into.
         Bitmap result = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(),
@@ -798,11 +798,11 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
                 // The result is stored only when the save reports success.
                 if (flag && presenter != null && result != null) {
                     presenter.setResultBitmap(result);
-                    presenter.getEditState().getPreview().setBitmap(presenter.getCurrentImage().getBitmap());
+                    presenter.getEditState().getPreview().setBitmap(presenter.getImage().getBitmap());
                     presenter.getEditState().filterName = currentFilter.getEnglishName();
                 }
                 // The editor finishes with 0 whether or not the save succeeded.
-                finishEditor(0);
+                close(0);
             }
         });
     }

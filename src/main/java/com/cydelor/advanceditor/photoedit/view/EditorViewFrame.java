@@ -19,11 +19,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydelor.shared.frame.helper.FrameHelper;
-import com.cydelor.advanceditor.editbase.EditorPresenter;
-import com.cydelor.advanceditor.editbase.EditorSettings;
+import com.cydelor.advanceditor.editbase.EditorConfig;
+import com.cydelor.advanceditor.editbase.EditorConfig;
 import com.cydelor.advanceditor.editbase.base.AnimationListenerAdapter;
 import com.cydelor.advanceditor.editbase.base.ItemClickListener;
-import com.cydelor.advanceditor.editbase.event.EditorEventLogger;
+import com.cydelor.advanceditor.editbase.event.EventHelper;
 import com.cydelor.advanceditor.editbase.util.DensityUtils;
 import com.cydelor.advanceditor.editbase.util.Logger;
 import com.cydelor.advanceditor.photoedit.R;
@@ -59,7 +59,7 @@ public class EditorViewFrame extends PhotoEditorViewBase {
     private boolean renderReady = false;
     private boolean animating = false;
 
-    public EditorViewFrame(Context context, EditorPresenter editorPresenter) {
+    public EditorViewFrame(Context context, EditorConfig editorPresenter) {
         super(context, editorPresenter, 16);
         initFrame();
     }
@@ -118,7 +118,7 @@ public class EditorViewFrame extends PhotoEditorViewBase {
                 Logger.debug("initTemplate", " name " + item.getName()+" scaletype "+item.getScaleMode());
                 map.put("Frame", presenter.getEditParams().frameName);
                 EventCollector.onEventWithParams(context, "edit_Frame_use", map);
-                EditorEventLogger.logEvent(context, "editpage_item_action_click"
+                EventHelper.onEvent(context, "editpage_item_action_click"
                         , "frame", presenter.getEditParams().frameName);
             }
         });
@@ -145,7 +145,7 @@ public class EditorViewFrame extends PhotoEditorViewBase {
      * back to the start after 1000 ms.
      */
     private void scrollToGuide() {
-        if (!EditorSettings.getInstance().isGuideNeeded("frame_guide")) {
+        if (!EditorConfig.getInstance().getFlag("frame_guide")) {
             return;
         }
 
@@ -228,9 +228,9 @@ public class EditorViewFrame extends PhotoEditorViewBase {
             return; // Do nothing when current visibility is gone and need to be gone.
         }
 
-        final int statusBarHeight = EditorSettings.getInstance().getStatusBarHeight();
+        final int statusBarHeight = EditorConfig.getInstance().getStatusBarHeight();
         final int bottomBarHeight = ScreenUtils.dpToPx(context, 68.0f);
-        int finalViewHeight = EditorSettings.getInstance().getScreenHeight()
+        int finalViewHeight = EditorConfig.getInstance().getScreenHeight()
                 - statusBarHeight - bottomBarHeight;
         // The panel travels from half the space between the status bar and the 68dp bottom bar.
         // For example, a 1920px screen with a 72px status bar and 204px bottom bar gives (1920 -
@@ -309,17 +309,17 @@ public class EditorViewFrame extends PhotoEditorViewBase {
      */
     private void initFrame() {
         FrameState.reset();
-        toolPanel.setVisibility(GONE);
-        RelativeLayout.inflate(getContext(), R.layout.adedit_editor_panel_frame_bottom, bottomContainer);
-        initPanels();
+        toolbarView.setVisibility(GONE);
+        RelativeLayout.inflate(getContext(), R.layout.adedit_editor_panel_frame_bottom, bottomPanel);
+        initPanel();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            topContainer.setBackgroundColor(Color.WHITE);
-            topContainer.setElevation(DensityUtils.dpToPx(getContext(), 4.0f));
+            topPanel.setBackgroundColor(Color.WHITE);
+            topPanel.setElevation(DensityUtils.dpToPx(getContext(), 4.0f));
         }
 
         colorSeekBarLayout = findViewById(R.id.rl_color_seekbar);
         initSeekBar();
-        if (isImageLoaded()) {
+        if (hasImage()) {
             initRenderView();
             applyDefaultFrame();
             FrameGroup frameGroup = (FrameGroup) FrameItemFactory.createFrameItems(context).get(0);
@@ -332,7 +332,7 @@ public class EditorViewFrame extends PhotoEditorViewBase {
             }
 
             if (!TextUtils.isEmpty(name)) {
-                EditorEventLogger.logEvent(context, "editpage_item_action_click"
+                EventHelper.onEvent(context, "editpage_item_action_click"
                         , "frame", name);
             }
         }
@@ -352,7 +352,7 @@ public class EditorViewFrame extends PhotoEditorViewBase {
         int idx = 0;
         try {
             // Wait up to ten times for the source image to become available.
-            while (this.presenter.getSource() == null && idx < 10) {
+            while (this.presenter.getImage() == null && idx < 10) {
                 idx++;
                 try {
                     Thread.sleep(300);
@@ -360,13 +360,13 @@ public class EditorViewFrame extends PhotoEditorViewBase {
                     e.printStackTrace();
                 }
             }
-            if (!isImageLoaded()) {
+            if (!hasImage()) {
                 setLoadState(-1);
             }
         } catch (Exception e1) {
         }
         // Marks the load as failed when the image is still missing after polling.
-        if (!isImageLoaded()) {
+        if (!hasImage()) {
             setLoadState(-1);
         }
         renderView.setDebugMode(true);
@@ -377,7 +377,7 @@ public class EditorViewFrame extends PhotoEditorViewBase {
         // Index 0 places the render view beneath the other children, between the top and bottom
         // panels.
         addView(renderView, 0, layoutParams);
-        renderView.setImage(presenter.getSource().getBitmap());
+        renderView.setImage(presenter.getImage().getBitmap());
         // The id returned here both selects the render parameters and becomes the engine mode used
         // on every later apply.
         int engineMode2 = renderView.processFrame(137, 0);
@@ -394,19 +394,19 @@ public class EditorViewFrame extends PhotoEditorViewBase {
             @Override
             public void run() {
                 setVisibilityIfChanged(findViewById(R.id.editor_button_ba), GONE);
-                setVisibilityIfChanged(bottomBar, GONE);
+                setVisibilityIfChanged(bottomBarView, GONE);
                 TranslateAnimation animation = new TranslateAnimation(
                         Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f,
-                        Animation.ABSOLUTE, -topContainer.getHeight(), Animation.ABSOLUTE, 0.0f
+                        Animation.ABSOLUTE, -topPanel.getHeight(), Animation.ABSOLUTE, 0.0f
                 );
                 animation.setDuration(300);
-                topContainer.startAnimation(animation);
+                topPanel.startAnimation(animation);
                 animation = new TranslateAnimation(
                         Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f,
-                        Animation.ABSOLUTE, bottomContainer.getHeight(), Animation.ABSOLUTE, 0.0f
+                        Animation.ABSOLUTE, bottomPanel.getHeight(), Animation.ABSOLUTE, 0.0f
                 );
                 animation.setDuration(300);
-                bottomContainer.startAnimation(animation);
+                bottomPanel.startAnimation(animation);
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -420,11 +420,11 @@ public class EditorViewFrame extends PhotoEditorViewBase {
                             @Override
                             public void run() {
 
-                                setVisibilityIfChanged(topContainer, VISIBLE);
-                                setVisibilityIfChanged(bottomContainer, VISIBLE);
+                                setVisibilityIfChanged(topPanel, VISIBLE);
+                                setVisibilityIfChanged(bottomPanel, VISIBLE);
                                 animateFramePanel(0.0f);
                                 applyDefaultFrame();
-                                setVisibilityIfChanged(bottomBar, GONE);
+                                setVisibilityIfChanged(bottomBarView, GONE);
                                 setVisibilityIfChanged(renderView, VISIBLE);
                                 scrollToGuide();
                             }
@@ -449,17 +449,17 @@ public class EditorViewFrame extends PhotoEditorViewBase {
                 // out.
                 setVisibilityIfChanged(findViewById(R.id.editor_button_ba), GONE);
                 setVisibilityIfChanged(renderView, GONE);
-                setVisibilityIfChanged(bottomBar, VISIBLE);
+                setVisibilityIfChanged(bottomBarView, VISIBLE);
                 setVisibilityIfChanged(colorSeekBarLayout, GONE);
                 TranslateAnimation animation = new TranslateAnimation(
                         Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f,
-                        Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, -topContainer.getHeight()
+                        Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, -topPanel.getHeight()
                 );
                 animation.setDuration(300);
-                topContainer.startAnimation(animation);
+                topPanel.startAnimation(animation);
                 animation = new TranslateAnimation(
                         Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f,
-                        Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, bottomContainer.getHeight()
+                        Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, bottomPanel.getHeight()
                 );
                 animation.setDuration(300);
                 animation.setAnimationListener(new Animation.AnimationListener() {
@@ -475,7 +475,7 @@ public class EditorViewFrame extends PhotoEditorViewBase {
                     public void onAnimationRepeat(Animation animation) {
                     }
                 });
-                bottomContainer.startAnimation(animation);
+                bottomPanel.startAnimation(animation);
                 // The caller's listener replaces the empty one, so the caller is told when the
                 // bottom slide ends.
                 if (listener != null) {
@@ -491,11 +491,11 @@ public class EditorViewFrame extends PhotoEditorViewBase {
         // Builds the render view again, then restores the same state animateIn reaches when its
         // animation ends, but without the guide scroll.
         initRenderView();
-        topContainer.setVisibility(View.VISIBLE);
-        bottomContainer.setVisibility(View.VISIBLE);
+        topPanel.setVisibility(View.VISIBLE);
+        bottomPanel.setVisibility(View.VISIBLE);
         animateFramePanel(0.0f);
         applyDefaultFrame();
-        setVisibilityIfChanged(bottomBar, GONE);
+        setVisibilityIfChanged(bottomBarView, GONE);
         setVisibilityIfChanged(renderView, VISIBLE);
     }
 
@@ -517,7 +517,7 @@ public class EditorViewFrame extends PhotoEditorViewBase {
                 if (flag && presenter != null && bitmap != null) {
                     presenter.clearCache();
                     presenter.setFrameBitmap(bitmap);
-                    presenter.getEditParams().getFrameHelper().apply(presenter.getSource().getBitmap());
+                    presenter.getEditParams().getFrameHelper().apply(presenter.getImage().getBitmap());
                 }
                 // The result code is set whether or not the save succeeded.
                 setResultCode(0);
@@ -544,7 +544,7 @@ public class EditorViewFrame extends PhotoEditorViewBase {
 
 
     @Override
-    protected void inflateViews() {
+    protected void inflateLayout() {
         RelativeLayout.inflate(getContext(), R.layout.adedit_editor_view_base_frame, this);
     }
 

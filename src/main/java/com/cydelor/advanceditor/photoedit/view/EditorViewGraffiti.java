@@ -31,7 +31,7 @@ import com.cydelor.advanceditor.editbase.base.ResourceCallback;
 import com.cydelor.advanceditor.editbase.base.ResourceHelper;
 import com.cydelor.advanceditor.editbase.base.ResourceInfo;
 import com.cydelor.advanceditor.editbase.base.ResourceListener;
-import com.cydelor.advanceditor.editbase.EditorInfo;
+import com.cydelor.advanceditor.editbase.EditorConfig;
 import com.cydelor.advanceditor.editbase.category.ResourceCategoryUtils;
 import com.cydelor.advanceditor.editbase.util.DensityUtils;
 import com.cydelor.advanceditor.photoedit.R;
@@ -89,7 +89,7 @@ public class EditorViewGraffiti extends PhotoEditorViewBase {
     private GraffitiAdapter graffitiAdapter;
 
 
-    public EditorViewGraffiti(Context context, EditorInfo editorInfo) {
+    public EditorViewGraffiti(Context context, EditorConfig editorInfo) {
         super(context, editorInfo, 22);
         // init reads bottomPanel and presenter from the base class, so it can only run after the
         // base constructor.
@@ -189,7 +189,7 @@ public class EditorViewGraffiti extends PhotoEditorViewBase {
     private void initGraffitiView() {
         // resetView calls this again, so each reset gives the canvas the original bitmap and a new
         // callback.
-        graffitiView.setOrigBitmap(presenter.getImageSource().getOriginalBitmap());
+        graffitiView.setOrigBitmap(presenter.getImage().getOriginalBitmap());
         graffitiView.setCallback(new GraffitiView.Callback() {
             @Override
             public void onChanged() {
@@ -217,7 +217,7 @@ public class EditorViewGraffiti extends PhotoEditorViewBase {
         // The bottom layout must be inflated into bottomPanel before the findViewById lookups
         // below, because the recycler, erase and paint-size ids come from it.
         RelativeLayout.inflate(getContext(), R.layout.adedit_editor_panel_graffiti_bottom, bottomPanel);
-        initPanels();
+        initPanel();
 
         secondaryView.setVisibility(View.GONE);
         optionPanel.setVisibility(View.GONE);
@@ -320,7 +320,7 @@ public class EditorViewGraffiti extends PhotoEditorViewBase {
                 }
 
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("category", ResourceCategoryUtils.getCategoryName(14));
+                params.put("category", EventHelper.getCategoryName(14));
                 params.put("type", "local");
                 try {
                     params.put("graffiti", graffitiAdapter.getGraffitiName(selectedIndex));
@@ -341,17 +341,17 @@ public class EditorViewGraffiti extends PhotoEditorViewBase {
         }
         Bitmap bitmap = graffitiView.getGraffitiBitmap();
         // Order matters: the bitmap is pushed to history, the presenter is prepared and updated,
-        // and only then does confirmEditor(0) close the panel; a null bitmap skips all of it.
+        // and only then does close(0) close the panel; a null bitmap skips all of it.
         if (bitmap != null) {
             presenter.getEditContext().getHistory().push(bitmap);
             presenter.prepareUpdate();
             presenter.updateBitmap(bitmap);
-            confirmEditor(0);
+            close(0);
         }
     }
 
     @Override
-    public void animateShowPanels() {
+    public void animateIn() {
         post(new Runnable() {
             @Override
             public void run() {
@@ -394,7 +394,7 @@ public class EditorViewGraffiti extends PhotoEditorViewBase {
     }
 
     @Override
-    public void animateHidePanels(final Animation.AnimationListener animationListener) {
+    public void animateOut(final Animation.AnimationListener animationListener) {
         // Mirrors the EventBus registration done in init.
         EventBus.getDefault().unregister(graffitiAdapter);
         post(new Runnable() {
@@ -444,7 +444,7 @@ public class EditorViewGraffiti extends PhotoEditorViewBase {
         findViewById(R.id.editor_button_cancel).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                closeEditor(-1);
+                close(-1);
             }
         });
 
@@ -468,7 +468,7 @@ public class EditorViewGraffiti extends PhotoEditorViewBase {
                     if (null != listUsedTemplateName) {
                         for (String usedGraffitiName : listUsedTemplateName) {
                             Map<String, String> params = new HashMap<String, String>();
-                            params.put("category", ResourceCategoryUtils.getCategoryName(14));
+                            params.put("category", EventHelper.getCategoryName(14));
                             params.put("graffiti", usedGraffitiName);
                             EventCollector.onEventWithParams(context, "editpage_resource_save", params);
 
@@ -495,13 +495,13 @@ public class EditorViewGraffiti extends PhotoEditorViewBase {
                             // and the flag is true when two or more were counted; for example, two
                             // shop type 3 names give purchaseResources(true, ...). Without
                             // permission it saves directly.
-                            if (shopManager.checkPermission(editorType, 2)) {
+                            if (resourceListener.isSupported(editType, 2)) {
                                 graffitiAdapter.getPurchaseManager().purchaseResources(purchaseCount >= 2, resourceCallback);
                             } else {
                                 saveGraffiti();
                             }
                         } else {
-                            if (shopManager.checkPermission(editorType, 1)) {
+                            if (resourceListener.isSupported(editType, 1)) {
                                 graffitiAdapter.getPurchaseManager().purchaseResource(new ResourceInfo(14, null), resourceCallback);
                             } else {
                                 saveGraffiti();

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydelor.advanceditor.editbase.EditorController;
+import com.cydelor.advanceditor.editbase.EditorConfig;
 import com.cydelor.advanceditor.editbase.base.ItemClickListener;
 import com.cydelor.advanceditor.editbase.base.ResourceInfo;
 import com.cydelor.advanceditor.editbase.base.ResourceListener;
@@ -64,7 +64,7 @@ public class EditorViewParticle extends PhotoEditorViewBase implements GLSurface
      */
     Map<String, Integer> usedPurchases = new HashMap<>();
 
-    public EditorViewParticle(Context context, EditorController presenter) {
+    public EditorViewParticle(Context context, EditorConfig presenter) {
         super(context, presenter, 23);
         initView();
     }
@@ -79,9 +79,9 @@ public class EditorViewParticle extends PhotoEditorViewBase implements GLSurface
         // up its buttons by id.
         RelativeLayout.inflate(getContext(), R.layout.adedit_editor_panel_particle_bottom, bottomPanel); //底部编辑框
         initButtons();
-        initPanels();
+        initPanel();
 
-        photoView.setEnableScaled(false);
+        editView.setEnableScaled(false);
         bottomBarView.setVisibility(View.GONE);
 
         contentView = RelativeLayout.inflate(getContext(), R.layout.adedit_editor_particle_view, null);
@@ -127,9 +127,9 @@ public class EditorViewParticle extends PhotoEditorViewBase implements GLSurface
 
         // Load the local list before the renderer is built, because it picks item 0, and before
         // the adapter, which is given this list.
-        particleInfos = com.cydelor.advanceditor.photoedit.particle.ParticleInfoLoader.load(activity);
+        particleInfos = com.cydelor.advanceditor.photoedit.particle.ParticleInfoLoader.load(context);
         // Without a ready image no renderer exists yet; resetView builds it later.
-        if (isImageReady()) {
+        if (hasImage()) {
             initParticleRenderer();
         }
         initResourceList();
@@ -139,8 +139,8 @@ public class EditorViewParticle extends PhotoEditorViewBase implements GLSurface
     }
 
     private void initResourceList() {
-        // The cast requires the activity field to hold an Activity.
-        com.cydelor.shopsdk.core.data.loader.ShopResourceLoader shopResourceLoader = new com.cydelor.shopsdk.core.data.loader.ShopResourceLoader((Activity) activity);
+        // The cast requires the context field to hold an Activity.
+        com.cydelor.shopsdk.core.data.loader.ShopResourceLoader shopResourceLoader = new com.cydelor.shopsdk.core.data.loader.ShopResourceLoader((Activity) context);
         shopResourceLoader.setCallback(new com.cydelor.shopsdk.core.data.callback.ShopResourceCallback() {
             @Override
             public void onResourcesLoaded(final List<ShopResourcePackageV2> shopResourcePackageList, final int type) {
@@ -153,7 +153,7 @@ public class EditorViewParticle extends PhotoEditorViewBase implements GLSurface
                     case 17:
                         final List<ResourceInfo> resources = new ArrayList<>();
                         for (ShopResourcePackageV2 shopResource : shopResourcePackageList) {
-                            int shopState = ShopStateUtil.getResourceState(activity, shopResource);
+                            int shopState = ShopStateUtil.getResourceState(context, shopResource);
                             // Packages in shop state 2 are left out of the list.
                             if (shopState == 2) {
                                 continue;
@@ -196,12 +196,12 @@ public class EditorViewParticle extends PhotoEditorViewBase implements GLSurface
         shopResourceLoader.loadResources(17);
 
         recyclerView = (RecyclerView) findViewById(R.id.particle_recyclerview);
-        LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(activity);
+        LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(context);
         linearlayoutmanager.setOrientation(LinearLayoutManager.HORIZONTAL);
         linearlayoutmanager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(linearlayoutmanager);
         recyclerView.setVerticalFadingEdgeEnabled(false);
-        particleAdapter = new ParticleAdapter(activity, particleInfos);
+        particleAdapter = new ParticleAdapter(context, particleInfos);
         particleAdapter.setConfig(presenter.getEditSession().getConfig());
         particleAdapter.setOnItemClickListener(this);
         recyclerView.setAdapter(particleAdapter);
@@ -222,14 +222,14 @@ public class EditorViewParticle extends PhotoEditorViewBase implements GLSurface
                 if (targetBitmap != null && !targetBitmap.isRecycled()) {
                     presenter.getEditSession().getBitmapHolder().setBitmap(targetBitmap);
                     presenter.onBitmapUpdated(targetBitmap);
-                    notifyConfirm(0);
+                    close(0);
                 } else {
                     // The toast is posted to this view's thread, so it shows whichever thread
                     // delivers the result.
                     post(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtil.show(editorContext.context, R.string.adedit_file_save_failed);
+                            ToastUtil.show(context, R.string.adedit_file_save_failed);
                         }
                     });
                 }
@@ -238,7 +238,7 @@ public class EditorViewParticle extends PhotoEditorViewBase implements GLSurface
     }
 
     @Override
-    public void animateShowPanels() {
+    public void animateIn() {
         // Posted so the panels have been laid out; getHeight is 0 before layout.
         post(new Runnable() {
             @Override
@@ -273,7 +273,7 @@ public class EditorViewParticle extends PhotoEditorViewBase implements GLSurface
                                 bottomPanel.setVisibility(VISIBLE);
                                 // The static photo is hidden only after the slide, so the GL
                                 // surface shows the image from then on.
-                                photoView.setVisibility(GONE);
+                                editView.setVisibility(GONE);
                             }
                         });
                     }
@@ -283,7 +283,7 @@ public class EditorViewParticle extends PhotoEditorViewBase implements GLSurface
     }
 
     @Override
-    public void animateHidePanels(final Animation.AnimationListener listener) {
+    public void animateOut(final Animation.AnimationListener listener) {
         // This pairs with the register call in initView. The adapter stops getting events as soon
         // as hiding starts.
         EventBus.getDefault().unregister(particleAdapter);
@@ -291,7 +291,7 @@ public class EditorViewParticle extends PhotoEditorViewBase implements GLSurface
             @Override
             public void run() {
                 contentView.setVisibility(GONE);
-                photoView.setVisibility(VISIBLE);
+                editView.setVisibility(VISIBLE);
 
                 Animation animationCurrentToTop = new TranslateAnimation(0, 0, 0, -topPanel.getHeight());
                 animationCurrentToTop.setDuration(300);
@@ -329,7 +329,7 @@ public class EditorViewParticle extends PhotoEditorViewBase implements GLSurface
         findViewById(R.id.editor_button_cancel).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                notifyCancel(-1);
+                close(-1);
             }
         });
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
@@ -354,7 +354,7 @@ public class EditorViewParticle extends PhotoEditorViewBase implements GLSurface
                         Map<String, String> filbaltMap = new HashMap<>();
                         filbaltMap.put("category", com.cydelor.advanceditor.editbase.event.EventHelper.getCategoryName(17));
                         filbaltMap.put("particle", name);
-                        com.cydelor.common.eventcollector.EventCollector.onEventWithParams(activity, "editpage_resource_save", filbaltMap);
+                        com.cydelor.common.eventcollector.EventCollector.onEventWithParams(context, "editpage_resource_save", filbaltMap);
                         int isPurchase = ShopTypeUtil.getShopType(17, name);
                         if (isPurchase == 3) {
                             usedPurchases.put(name, isPurchase);
@@ -373,13 +373,13 @@ public class EditorViewParticle extends PhotoEditorViewBase implements GLSurface
                     if (hasPurchasedParticle) {
                         // If the check fails, the image is saved without any purchase prompt. The
                         // flag passed on is true when two or more type-3 particles were used.
-                        if (purchaseChecker.check(ownerId, 2)) {
+                        if (resourceListener.isSupported(editType, 2)) {
                             particleAdapter.getPurchaseHandler().requestPurchase(usedPurchaseFilterNum >= 2, callback);
                         } else {
                             saveEditedImage();
                         }
                     } else {
-                        if (purchaseChecker.check(ownerId, 1)) {
+                        if (resourceListener.isSupported(editType, 1)) {
                             particleAdapter.getPurchaseHandler().requestUnlock(new ResourceInfo<>(17, null), callback);
                         } else {
                             saveEditedImage();
@@ -395,7 +395,7 @@ public class EditorViewParticle extends PhotoEditorViewBase implements GLSurface
         // This builds a new controller, and selection goes back to the first local item.
         initParticleRenderer();
         bottomPanel.setVisibility(VISIBLE);
-        photoView.setVisibility(GONE);
+        editView.setVisibility(GONE);
     }
 
     @Override
@@ -431,7 +431,7 @@ public class EditorViewParticle extends PhotoEditorViewBase implements GLSurface
         if (selectedInfo != null) {
             eventMap.put("particle", selectedInfo.getName());
         }
-        com.cydelor.common.eventcollector.EventCollector.onEventWithParams(activity, "editpage_resource_click", eventMap);
+        com.cydelor.common.eventcollector.EventCollector.onEventWithParams(context, "editpage_resource_click", eventMap);
         particleRenderer.setOnUpdateListener(new ParticleController.OnUpdateListener() {
             @Override
             public void onUpdate() {
@@ -442,7 +442,7 @@ public class EditorViewParticle extends PhotoEditorViewBase implements GLSurface
                 });
             }
         });
-        particleRenderer.setSourceBitmap(presenter.getSourceHolder().getBitmap());
+        particleRenderer.setSourceBitmap(presenter.getImage().getBitmap());
         int screenHeight = com.cydelor.advanceditor.editbase.EditorConfig.getInstance().getScreenHeight();
         int sreenWidth = com.cydelor.advanceditor.editbase.EditorConfig.getInstance().screenWidth;
         ViewGroup.LayoutParams pDrawRect = glSurfaceView.getLayoutParams();

@@ -9,7 +9,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 
-import com.cydelor.advanceditor.editbase.EditorController;
+import com.cydelor.advanceditor.editbase.EditorConfig;
 import com.cydelor.advanceditor.editbase.event.EventHelper;
 import com.cydelor.advanceditor.photoedit.R;
 import com.cydelor.advanceditor.photoedit.rotate.RotateImageView;
@@ -23,7 +23,7 @@ public class EditorViewRotate extends PhotoEditorViewBase implements View.OnClic
 
     private RotateImageView rotateImageView;
 
-    public EditorViewRotate(Context context, EditorController presenter) {
+    public EditorViewRotate(Context context, EditorConfig presenter) {
         super(context, presenter, 20);
         initView();
     }
@@ -36,7 +36,7 @@ public class EditorViewRotate extends PhotoEditorViewBase implements View.OnClic
     private void initView() {
         RelativeLayout.inflate(getContext(), R.layout.adedit_editor_panel_rotate_bottom, bottomPanel);
 
-        initPanels();
+        initPanel();
         bottomBarView.setVisibility(GONE);
 
         // Cancel and confirm are given new listeners in initButtons, which replace these. onClick
@@ -57,8 +57,8 @@ public class EditorViewRotate extends PhotoEditorViewBase implements View.OnClic
             findViewById(R.id.editor_button_confirm).setBackgroundResource(R.drawable.adedit_ripple_round_faceditor_bg);
         }
 
-        photoView.setVisibility(GONE);
-        rotateImageView = new RotateImageView(activity);
+        editView.setVisibility(GONE);
+        rotateImageView = new RotateImageView(context);
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.ABOVE, R.id.editor_panel_bottom);
         // Index 0 keeps the preview under the panels. The ABOVE rule stops it from covering the
@@ -67,18 +67,18 @@ public class EditorViewRotate extends PhotoEditorViewBase implements View.OnClic
         initButtons();
 
         // If the image is not ready, the preview stays empty until resetView loads it.
-        if (isImageReady()) {
+        if (hasImage()) {
             loadSourceBitmap();
         }
     }
 
     private void loadSourceBitmap() {
-        Bitmap sourceBitmap = presenter.getSourceHolder().getBitmap();
+        Bitmap sourceBitmap = presenter.getImage().getBitmap();
         rotateImageView.setImageBitmap(sourceBitmap);
     }
 
     @Override
-    public void animateShowPanels() {
+    public void animateIn() {
         post(new Runnable() {
             @Override
             public void run() {
@@ -108,7 +108,7 @@ public class EditorViewRotate extends PhotoEditorViewBase implements View.OnClic
                             @Override
                             public void run() {
                                 bottomPanel.setVisibility(VISIBLE);
-                                photoView.setVisibility(GONE);
+                                editView.setVisibility(GONE);
                             }
                         });
                     }
@@ -123,7 +123,7 @@ public class EditorViewRotate extends PhotoEditorViewBase implements View.OnClic
         findViewById(R.id.editor_button_cancel).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                notifyCancel(-1);
+                close(-1);
             }
         });
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
@@ -150,19 +150,19 @@ public class EditorViewRotate extends PhotoEditorViewBase implements View.OnClic
                     // State is reset before listeners hear about the new bitmap.
                     presenter.resetState();
                     presenter.onBitmapUpdated(resultBitmap);
-                    notifyConfirm(0);
+                    close(0);
                 }
             }
         });
     }
 
     @Override
-    public void animateHidePanels(final Animation.AnimationListener listener) {
+    public void animateOut(final Animation.AnimationListener listener) {
         post(new Runnable() {
             @Override
             public void run() {
                 rotateImageView.setVisibility(GONE);
-                photoView.setVisibility(VISIBLE);
+                editView.setVisibility(VISIBLE);
 
                 Animation animationCurrentToTop = new TranslateAnimation(0, 0, 0, -topPanel.getHeight());
                 animationCurrentToTop.setDuration(300);
@@ -199,7 +199,7 @@ public class EditorViewRotate extends PhotoEditorViewBase implements View.OnClic
         // This reloads the source bitmap into the preview.
         loadSourceBitmap();
         bottomPanel.setVisibility(VISIBLE);
-        photoView.setVisibility(GONE);
+        editView.setVisibility(GONE);
     }
 
 
@@ -229,7 +229,7 @@ public class EditorViewRotate extends PhotoEditorViewBase implements View.OnClic
         }
         // A tap on any other id leaves type null, so no event is sent.
         if (!TextUtils.isEmpty(type)) {
-            EventHelper.onEvent(activity, "editpage_item_action_click", "rotate", type);
+            EventHelper.onEvent(context, "editpage_item_action_click", "rotate", type);
         }
     }
 }

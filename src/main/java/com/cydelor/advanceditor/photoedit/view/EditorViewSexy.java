@@ -21,7 +21,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.cydelor.advanceditor.editbase.EditorConfig;
-import com.cydelor.advanceditor.editbase.EditorInfo;
+import com.cydelor.advanceditor.editbase.EditorConfig;
 import com.cydelor.advanceditor.photoedit.R;
 import com.cydelor.advanceditor.photoedit.body.adjustview.CenterSeekBar;
 import com.cydelor.advanceditor.photoedit.body.adjustview.ReshapeAdjustView;
@@ -57,7 +57,7 @@ public class EditorViewSexy extends EditorViewBodyBase implements CenterSeekBar.
         initView();
     }
 
-    public EditorViewSexy(Context context, EditorInfo params) {
+    public EditorViewSexy(Context context, EditorConfig params) {
         super(context, params, 44);
         initView();
     }
@@ -83,20 +83,20 @@ public class EditorViewSexy extends EditorViewBodyBase implements CenterSeekBar.
 
         findViewById(R.id.iv_sexy_guide).setOnClickListener(this);
 
-        initBaseViews();
+        initPanel();
         setupButtons();
         renderView.getScaleView().setMaxScaleFactor(4f);
         renderView.getScaleView().setOnTouchListener(this);
 
         // Image and overlay listener are bound here only when a render image already exists;
         // resetView also calls loadImage.
-        if (hasRenderImage()) {
+        if (hasImage()) {
             loadImage();
         }
-        touchView.setEnableScaled(false);
+        editView.setEnableScaled(false);
 
         // When the first-show flag is set, the tutorial opens on its own 300 ms after setup.
-        boolean firstShow = EditorConfig.getInstance().getBoolean("firstshowcourse");
+        boolean firstShow = EditorConfig.getInstance().getFlag("firstshowcourse");
         if (firstShow) {
             postDelayed(new Runnable() {
                 @Override
@@ -160,7 +160,7 @@ public class EditorViewSexy extends EditorViewBodyBase implements CenterSeekBar.
                 // Cancel is ignored while the base reports busy; otherwise the editor is dismissed
                 // with -1.
                 if (!isBusy()) {
-                    dismissEditor(-1);
+                    close(-1);
                 }
             }
         });
@@ -184,10 +184,10 @@ public class EditorViewSexy extends EditorViewBodyBase implements CenterSeekBar.
 
     @Override
     protected void resetView() {
-        // Rebinds the image and overlay listener, then shows the overlay in place of touchView.
+        // Rebinds the image and overlay listener, then shows the overlay in place of editView.
         loadImage();
         bottomPanel.setVisibility(VISIBLE);
-        touchView.setVisibility(GONE);
+        editView.setVisibility(GONE);
         contentView.setVisibility(VISIBLE);
     }
 
@@ -209,7 +209,7 @@ public class EditorViewSexy extends EditorViewBodyBase implements CenterSeekBar.
     @Override
     protected void onRenderPrepared() {
         // Once rendering is ready, the overlay and seek bar are enabled together.
-        touchView.setVisibility(GONE);
+        editView.setVisibility(GONE);
         contentView.setVisibility(VISIBLE);
         centerSeekBar.setEnabled(true);
         contentView.setEnabled(true);
@@ -234,9 +234,9 @@ public class EditorViewSexy extends EditorViewBodyBase implements CenterSeekBar.
             // "-50%".
             strength = (progress - 50) / 250.0f;
 
-            valueText.setVisibility(View.VISIBLE);
-            valueText.setText(progress - 50 + "%");
-            valueText.clearAnimation();
+            strengthText.setVisibility(View.VISIBLE);
+            strengthText.setText(progress - 50 + "%");
+            strengthText.clearAnimation();
 
             if (sexyParams != null) {
                 float[] pos = mapToRender(((ReshapeAdjustView) contentView).getCenter());
@@ -282,7 +282,7 @@ public class EditorViewSexy extends EditorViewBodyBase implements CenterSeekBar.
             renderView.saveToBitmap(resultBitmap, new BooleanCallback() {
                 @Override
                 public void onFlag(boolean arg) {
-                    // On success the engine bitmap and the record item are replaced; finishEdit(0)
+                    // On success the engine bitmap and the record item are replaced; close(0)
                     // runs whether saving succeeded or not.
                     if (arg) {
                         if (null != editEngine && null != resultBitmap) {
@@ -291,7 +291,7 @@ public class EditorViewSexy extends EditorViewBodyBase implements CenterSeekBar.
                             editEngine.notifyChanged();
                         }
                     }
-                    finishEdit(0);
+                    close(0);
                 }
             });
         }

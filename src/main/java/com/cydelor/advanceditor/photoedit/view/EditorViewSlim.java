@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import com.cydelor.advanceditor.editbase.EditorConfig;
-import com.cydelor.advanceditor.editbase.EditorInfo;
+import com.cydelor.advanceditor.editbase.EditorConfig;
 import com.cydelor.advanceditor.photoedit.R;
 import com.cydelor.advanceditor.photoedit.body.adjustview.SlimAdjustView;
 import com.cydelor.advanceditor.photoedit.course.SlimCourseActivity;
@@ -54,7 +54,7 @@ public class EditorViewSlim extends EditorViewBodyBase implements OnClickListene
         initView();
     }
 
-    public EditorViewSlim(Context context, EditorInfo params) {
+    public EditorViewSlim(Context context, EditorConfig params) {
         super(context, params, 43);
         initView();
     }
@@ -74,18 +74,18 @@ public class EditorViewSlim extends EditorViewBodyBase implements OnClickListene
         }
         findViewById(R.id.iv_slim_guide).setOnClickListener(this);
         strength = 0.1f;
-        initBaseViews();
+        initPanel();
         setupButtons();
         // Zoom is capped at 4, matching the 1..4 clamp used when computing the radius.
         renderView.getScaleView().setMaxScaleFactor(4f);
         renderView.getScaleView().setOnTouchListener(this);
 
-        if (hasRenderImage()) {
+        if (hasImage()) {
             loadImage();
         }
 
         // When the first-show flag is set, the tutorial opens on its own 300 ms after setup.
-        boolean firstShow = EditorConfig.getInstance().getBoolean("firstshowcourse");
+        boolean firstShow = EditorConfig.getInstance().getFlag("firstshowcourse");
         if (firstShow) {
             postDelayed(new Runnable() {
                 @Override
@@ -200,7 +200,7 @@ public class EditorViewSlim extends EditorViewBodyBase implements OnClickListene
                 if (isBusy()) {
                     return;
                 }
-                dismissEditor(-1);
+                close(-1);
             }
         });
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
@@ -223,7 +223,7 @@ public class EditorViewSlim extends EditorViewBodyBase implements OnClickListene
     protected void resetView() {
         loadImage();
         bottomPanel.setVisibility(VISIBLE);
-        touchView.setVisibility(GONE);
+        editView.setVisibility(GONE);
         contentView.setVisibility(VISIBLE);
         // The overlay indicator is refreshed 500 ms after the overlay is shown again.
         contentView.postDelayed(new Runnable() {
@@ -241,7 +241,7 @@ public class EditorViewSlim extends EditorViewBodyBase implements OnClickListene
 
     @Override
     protected void onRenderPrepared() {
-        touchView.setVisibility(GONE);
+        editView.setVisibility(GONE);
         contentView.setVisibility(VISIBLE);
         contentView.postDelayed(new Runnable() {
             @Override
@@ -294,7 +294,7 @@ public class EditorViewSlim extends EditorViewBodyBase implements OnClickListene
                             editEngine.notifyChanged();
                         }
                     }
-                    finishEdit(0);
+                    close(0);
                 }
             });
         }

@@ -20,17 +20,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydelor.advanceditor.editbase.EditorConfig;
-import com.cydelor.advanceditor.editbase.EditorParams;
+import com.cydelor.advanceditor.editbase.EditorConfig;
 import com.cydelor.advanceditor.editbase.base.OnItemClickListener;
 import com.cydelor.advanceditor.editbase.base.ResourceCallback;
 import com.cydelor.advanceditor.editbase.base.ResourceHelper;
 import com.cydelor.advanceditor.editbase.base.ResourceInfo;
 import com.cydelor.advanceditor.editbase.base.ResourceListener;
 import com.cydelor.advanceditor.editbase.mvp.Presenter;
-import com.cydelor.advanceditor.editbase.statistics.EditStatistics;
+import com.cydelor.advanceditor.editbase.event.EventHelper;
 import com.cydelor.advanceditor.editbase.util.Logger;
 import com.cydelor.advanceditor.editbase.util.MarkUtil;
-import com.cydelor.advanceditor.editbase.util.NetworkUtil;
+import com.cydelor.advanceditor.editbase.util.NetworkUtils;
 import com.cydelor.advanceditor.editbase.util.PurchaseUtil;
 import com.cydelor.advanceditor.editbase.util.SpUtil;
 import com.cydelor.advanceditor.editbase.util.ToastUtil;
@@ -110,7 +110,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
      */
     Map<String, Integer> usedPurchaseResources;
 
-    public EditorViewStamp(Context context, EditorParams params) {
+    public EditorViewStamp(Context context, EditorConfig params) {
         super(context, params, 2);
         usedStamps = new ArrayList<>();
         usedPurchaseResources = new HashMap<>();
@@ -186,7 +186,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
         }
         int type = ResourceHelper.getShopType(7,
             category.getName().toLowerCase());
-        if (resourceListener.isSupported(editorType, 2)) {
+        if (resourceListener.isSupported(editType, 2)) {
             // With no stamps placed, the banner reflects only the tapped category.
             if (usedStamps.size() == 0) {
                 //之前没添加过素材：如果是会员订阅，就显示
@@ -257,7 +257,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
      * 初始化素材分类列表
      */
     private void initCategoryList() {
-        categoryList = rootLayout.findViewById(R.id.recyclerview_stamp_cate);
+        categoryList = bottomPanel.findViewById(R.id.recyclerview_stamp_cate);
         LinearLayoutManager llm = new LinearLayoutManager(context);
         llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         categoryList.setLayoutManager(llm);
@@ -275,7 +275,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
                 // the selection has already been applied above.
                 if (t != null && t instanceof StampCategory) {
                     try {
-                        EditStatistics.onEvent(context, "editpage_stickcateex_click",
+                        EventHelper.onEvent(context, "editpage_stickcateex_click",
                             "stickcate_id",
                             ((StampCategory) t).getName().toLowerCase());
                     } catch (Exception e) {
@@ -336,7 +336,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
         if (category.needDownload()) {
             // Without a network connection the panel closes instead of showing an empty list.
             if (!CommonUtil.isNetworkAvailable(context)) {
-                ToastUtil.showToast(context, R.string.adedit_common_network_error);
+                ToastUtil.show(context, R.string.adedit_common_network_error);
                 this.resetStampSelection();
                 return;
             } else {
@@ -365,7 +365,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
                                 // closes and the toast is shown.
                                 if (adapter.getItemCount() == 0) {
                                     resetStampSelection();
-                                    ToastUtil.showToast(context,
+                                    ToastUtil.show(context,
                                         R.string.adedit_common_network_error);
                                     return;
                                 }
@@ -389,7 +389,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
                             @Override
                             public void onFailure() {
                                 resetStampSelection();
-                                ToastUtil.showToast(context,
+                                ToastUtil.show(context,
                                     R.string.adedit_common_network_error);
                             }
                         });
@@ -426,18 +426,18 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
         stampCategoryLoader.setListener(this);
         setTitle(R.string.adedit_edt_lbl_stamp);
 
-        RelativeLayout.inflate(getContext(), R.layout.adedit_editor_panel_stamp_bottom, rootLayout);
+        RelativeLayout.inflate(getContext(), R.layout.adedit_editor_panel_stamp_bottom, bottomPanel);
 
         // Heights are adjusted right after inflating, because adjustLayoutHeights reads the
-        // children of rootLayout by index.
+        // children of bottomPanel by index.
         this.adjustLayoutHeights();
         this.initButtons();
 
         //素材NEW标识
-        stampNewIcon = rootLayout.findViewById(R.id.stamp_image_new_icon);
+        stampNewIcon = bottomPanel.findViewById(R.id.stamp_image_new_icon);
 
         //Mall按钮
-        storeView = rootLayout.findViewById(R.id.ll_store);
+        storeView = bottomPanel.findViewById(R.id.ll_store);
         storeView.setOnClickListener(this);
 
         stampListPanel =
@@ -445,7 +445,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
         RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // The list panel fills the area above the bottom panel. Tapping it, or empty space in
-        // rootLayout, closes it.
+        // bottomPanel, closes it.
         param.addRule(RelativeLayout.ABOVE, R.id.editor_panel_bottom);
 
         stampListPanel.setVisibility(View.GONE);
@@ -458,7 +458,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
         };
         stampListPanel.setOnClickListener(onCatagoryUnselectedListener);
         //点击空白区域后，隐藏素材列表
-        rootLayout.setOnClickListener(onCatagoryUnselectedListener);
+        bottomPanel.setOnClickListener(onCatagoryUnselectedListener);
         // stampList and loadingView live inside stampListPanel, so they can be found through this
         // view only after the panel is added.
         this.addView(stampListPanel, param);
@@ -587,12 +587,12 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
     }
 
     @Override
-    public void onStart() {
+    public void animateIn() {
         super.onStart();
     }
 
     @Override
-    public void onStop(Animation.AnimationListener listener) {
+    public void animateOut(Animation.AnimationListener listener) {
         super.onStop(listener);
 
         // Pairs with the register call in init.
@@ -601,7 +601,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
 
     @Override
     protected void resetView() {
-        rootLayout.setVisibility(View.VISIBLE);
+        bottomPanel.setVisibility(View.VISIBLE);
     }
 
     // ==================== implements OnShopResourceLoadedListener
@@ -697,13 +697,13 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
 
         if (add) {
             stampPresenter.setEditEnabled(true);
-            previewView.invalidate();
+            editView.invalidate();
             this.originalButton.setVisibility(VISIBLE);
             this.originalButton.setBackgroundResource(R.drawable.adedit_resume_btn_select);
             this.originalButton.setEnabled(true);
         } else {
             // A failed add means the stamp limit was reached.
-            ToastUtil.showToast(context, R.string.adedit_edt_tst_stamp_exceed_limit);
+            ToastUtil.show(context, R.string.adedit_edt_tst_stamp_exceed_limit);
         }
         // The panel closes after any tap, whether the stamp was added or not.
         this.resetStampSelection();
@@ -730,7 +730,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
             usedStamps.add(usedStampName);
             if (ResourceHelper.getShopType(7,
                 selectedCategory.getName().toLowerCase()) == 3) {
-                if (resourceListener.isSupported(editorType, 2)) {
+                if (resourceListener.isSupported(editType, 2)) {
                     if (!PurchaseUtil.isPurchased(context,
                         selectedCategory.getName().toLowerCase())) {
                         //未购买，显示订阅条
@@ -766,7 +766,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
     }
 
     @Override
-    protected Presenter createPresenter(EditorParams params) {
+    protected Presenter createPresenter(EditorConfig params) {
         return new StampPresenter(context, params);
     }
 
@@ -792,7 +792,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
                 //打点
                 Map<String, String> tagMap = new HashMap<>();
                 tagMap.put("category",
-                    EditStatistics.getCategoryName(7));
+                    EventHelper.getCategoryName(7));
                 tagMap.put("sticker", resourceName);
                 EventCollector.onEventWithParams(context, "editpage_resource_save",
                     tagMap);
@@ -816,7 +816,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
                 };
 
                 if (purchaseResourceCount > 0) {
-                    if (resourceListener.isSupported(editorType, 2)) {
+                    if (resourceListener.isSupported(editType, 2)) {
                         // Two distinct paid categories pass true to showSubscribe, and a single
                         // one passes false. Without subscription support the save goes through
                         // directly.
@@ -829,7 +829,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
                         onSave();
                     }
                 } else {
-                    if (resourceListener.isSupported(editorType, 1)) {
+                    if (resourceListener.isSupported(editType, 1)) {
                         resourceListener.showPurchase(
                             new ResourceInfo(7, null), listener);
                     } else {
@@ -854,8 +854,8 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
         if (t != null && t instanceof StampCategory) {
             StampCategory category = (StampCategory) t;
             if (category.isRemote()) {
-                if (!NetworkUtil.isNetworkConnected(context)) {
-                    ToastUtil.showToast(context, R.string.adedit_common_network_error);
+                if (!NetworkUtils.isNetworkConnected(context)) {
+                    ToastUtil.show(context, R.string.adedit_common_network_error);
                     return;
                 }
             }
@@ -895,7 +895,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
             EventCollector.onEvent(context, "edit_sticker_shop_click");
 
             if (resourceListener != null) {
-                if (resourceListener.isSupported(editorType, 3)) {
+                if (resourceListener.isSupported(editType, 3)) {
                     resourceListener.openShop(7);
                 }
             }
@@ -968,24 +968,24 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
     }
 
     @Override
-    protected void adjustLayoutHeights() {
-        rootLayout.getLayoutParams().height = EditorConfig.getInstance().getPanelHeight();
-        RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) previewView.getLayoutParams();
+    protected void adjustLayout() {
+        bottomPanel.getLayoutParams().height = EditorConfig.getInstance().getPanelHeight();
+        RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) editView.getLayoutParams();
         param.bottomMargin = EditorConfig.getInstance().getPanelHeight();
 
         try {
             // The top row takes what the menu row leaves of the panel height, so a panel of 300
-            // with a menu of 120 gives a bar of 180. Both containers under rootLayout get the same
+            // with a menu of 120 gives a bar of 180. Both containers under bottomPanel get the same
             // split. A layout without these children throws, and the remaining heights are left as
             // they are.
             int barHeight =
                 EditorConfig.getInstance().getPanelHeight() - EditorConfig.getInstance().getMenuHeight();
-            ViewGroup menuContainer = (ViewGroup) rootLayout.getChildAt(0);
+            ViewGroup menuContainer = (ViewGroup) bottomPanel.getChildAt(0);
             menuContainer.getChildAt(0).getLayoutParams().height = barHeight;
             menuContainer.getChildAt(1).getLayoutParams().height =
                 EditorConfig.getInstance().getMenuHeight();
 
-            menuContainer = (ViewGroup) rootLayout.getChildAt(1);
+            menuContainer = (ViewGroup) bottomPanel.getChildAt(1);
             menuContainer.getChildAt(0).getLayoutParams().height = barHeight;
             menuContainer.getChildAt(1).getLayoutParams().height =
                 EditorConfig.getInstance().getMenuHeight();
@@ -1038,7 +1038,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
             this.originalIcon.setVisibility(VISIBLE);
         }
         stampPresenter.setShowOriginal(original);
-        previewView.invalidate();
+        editView.invalidate();
     }
 
     @Override
@@ -1046,7 +1046,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
         super.setResourceListener(l);
         if (storeView != null) {
             boolean shop = (resourceListener != null &&
-                resourceListener.isSupported(editorType, 3));
+                resourceListener.isSupported(editType, 3));
             storeView.setVisibility(shop ? VISIBLE : GONE);
         }
     }
@@ -1095,7 +1095,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
         }
 
         // When resourceListener does not support type 1, the banner is always hidden on resume.
-        if (!resourceListener.isSupported(editorType, 1)) {
+        if (!resourceListener.isSupported(editType, 1)) {
             subscribeBanner.setVisibility(GONE);
         }
 

@@ -94,13 +94,13 @@ public class EditorViewTaller extends EditorViewBodyBase implements CenterSeekBa
         centerSeekBar = findViewById(R.id.editor_seekbar);
         centerSeekBar.setEnabled(false);
         findViewById(R.id.iv_taller_guide).setOnClickListener(this);
-        setupViews();
+        initPanel();
         initButtons();
-        if (isPrepared()) {
+        if (hasImage()) {
             setupEditor();
         }
         // The tutorial opens by itself only the first time, 300 ms after setup.
-        if (com.cydelor.advanceditor.editbase.EditorSettings.getInstance().isFirstTime("firstshowcourse")) {
+        if (EditorConfig.getInstance().getFlag("firstshowcourse")) {
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -149,7 +149,7 @@ public class EditorViewTaller extends EditorViewBodyBase implements CenterSeekBa
     protected void resetView() {
         setupEditor();
         bottomPanel.setVisibility(VISIBLE);
-        displayView.setVisibility(GONE);
+        editView.setVisibility(GONE);
         contentView.setVisibility(VISIBLE);
     }
 
@@ -158,7 +158,7 @@ public class EditorViewTaller extends EditorViewBodyBase implements CenterSeekBa
      * frame size. applyEdit sizes the output bitmap from these fields.
      */
     private void setupEditor() {
-        sourceBitmap = presenter.getCurrentImage().getBitmap();
+        sourceBitmap = presenter.getImage().getBitmap();
         bitmapWidth = sourceBitmap.getWidth();
         bitmapHeight = sourceBitmap.getHeight();
         renderView.setImage(sourceBitmap);
@@ -225,7 +225,7 @@ public class EditorViewTaller extends EditorViewBodyBase implements CenterSeekBa
 
     @Override
     protected void onRenderPrepared() {
-        displayView.setVisibility(GONE);
+        editView.setVisibility(GONE);
         contentView.setVisibility(VISIBLE);
         contentView.setEnabled(true);
         centerSeekBar.setEnabled(true);
@@ -244,9 +244,9 @@ public class EditorViewTaller extends EditorViewBodyBase implements CenterSeekBa
             int day = progress - 50;
             updateLastPoint(((TallerAdjustView) contentView).getTopRatio(),
                     ((TallerAdjustView) contentView).getBottomRatio(), day * 0.3F / 50);
-            progressTip.setVisibility(VISIBLE);
-            progressTip.setText(day + "%");
-            progressTip.clearAnimation();
+            strengthText.setVisibility(VISIBLE);
+            strengthText.setText(day + "%");
+            strengthText.clearAnimation();
             // Marks the last point as set by the slider, so the next drag end keeps it.
             replacingLastPoint = true;
             startRender();
@@ -272,7 +272,7 @@ public class EditorViewTaller extends EditorViewBodyBase implements CenterSeekBa
 
     @Override
     protected void applyEdit() {
-        // The result is committed only when saving the frame succeeds. finishEdit(0) runs on
+        // The result is committed only when saving the frame succeeds. close(0) runs on
         // either outcome.
         Bitmap resultBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
         if (resultBitmap != null) {
@@ -282,11 +282,11 @@ public class EditorViewTaller extends EditorViewBodyBase implements CenterSeekBa
                     if (b) {
                         if (presenter != null && resultBitmap != null) {
                             presenter.setResultBitmap(resultBitmap);
-                            presenter.getEditContext().getBitmapHolder().setBitmap(presenter.getCurrentImage().getBitmap());
+                            presenter.getEditContext().getBitmapHolder().setBitmap(presenter.getImage().getBitmap());
                             presenter.commit();
                         }
                     }
-                    finishEdit(0);
+                    close(0);
                 }
             });
         }

@@ -99,7 +99,7 @@ public class PhotoEditorViewBase extends EditorViewBase {
         // The engine is told about the toggle after visibility changes, and the display is then
         // redrawn.
         presenter.setShowOriginal(original);
-        displayView.invalidate();
+        editView.invalidate();
     }
 
     @Override
