@@ -175,19 +175,19 @@ public final class R {
         /**
          * <code>drawable icon_copy</code>
          */
-        public static final int icon_copy = 0x7f020119;
+        public static final int icon_copy = sweet.facecamera.selfie.R.drawable.icon_copy;
         /**
          * <code>drawable icon_delete</code>
          */
-        public static final int icon_delete = 0x7f02011a;
+        public static final int icon_delete = sweet.facecamera.selfie.R.drawable.icon_delete;
         /**
          * <code>drawable icon_mirror</code>
          */
-        public static final int icon_mirror = 0x7f020124;
+        public static final int icon_mirror = sweet.facecamera.selfie.R.drawable.icon_mirror;
         /**
          * <code>drawable icon_rotate</code>
          */
-        public static final int icon_rotate = 0x7f020139;
+        public static final int icon_rotate = sweet.facecamera.selfie.R.drawable.icon_rotate;
     }
     public static final class id {
         /**

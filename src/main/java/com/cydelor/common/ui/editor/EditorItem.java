@@ -260,6 +260,20 @@ public abstract class EditorItem
      * 
      * @return current element id.
      */
+    /**
+     * Places the item's centre at the given point of its display rect, in percent of its width
+     * and height (50, 50 is the middle).
+     */
+    public void setCenter(float xPercent, float yPercent)
+    {
+        if (this.displayRect == null)
+            return;
+        float[] c = new float[] { getWidth() / 2.0F, getHeight() / 2.0F };
+        this.matrix.mapPoints(c);
+        translate(this.displayRect.left + this.displayRect.width() * xPercent / 100F - c[0],
+                this.displayRect.top + this.displayRect.height() * yPercent / 100F - c[1]);
+    }
+
     public abstract int getId();
 
     /**
