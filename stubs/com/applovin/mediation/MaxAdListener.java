@@ -1,0 +1,18 @@
+// Stand-in for AppLovin MAX's full-screen ad listener (with the revenue callback the app overrides).
+package com.applovin.mediation;
+
+public interface MaxAdListener {
+    void onAdLoaded(MaxAd ad);
+
+    void onAdDisplayed(MaxAd ad);
+
+    void onAdHidden(MaxAd ad);
+
+    void onAdClicked(MaxAd ad);
+
+    void onAdLoadFailed(String adUnitId, MaxError error);
+
+    void onAdDisplayFailed(MaxAd ad, MaxError error);
+
+    void onAdRevenuePaid(MaxAd ad);
+}
