@@ -2,7 +2,7 @@ package com.danikula.videocache.a;
 
 import android.text.TextUtils;
 
-import com.danikula.videocache.m_2;
+import com.danikula.videocache.ProxyCacheUtils;
 
 /**
  * 根据提供的URL生成文件名，并保留URL中的扩展名。
@@ -15,7 +15,7 @@ public class f implements c {
     @Override
     public String a(String url) {
         String extension = b(url);
-        String name = m_2.d(url);
+        String name = ProxyCacheUtils.computeMD5(url);
         // An empty extension gives the bare name with no trailing dot.
         return TextUtils.isEmpty(extension) ? name : name + "." + extension;
     }

@@ -1,6 +1,6 @@
 package com.danikula.videocache.c;
 
-import com.danikula.videocache.o;
+import com.danikula.videocache.SourceInfo;
 
 /**
  * 不做任何缓存的实现
@@ -8,7 +8,7 @@ import com.danikula.videocache.o;
 public class b implements c {
 
     @Override
-    public o a(String key) {
+    public SourceInfo a(String key) {
         // Always null, so every lookup misses.
         return null;
     }
@@ -17,6 +17,6 @@ public class b implements c {
      * The value is discarded.
      */
     @Override
-    public void a(String key, o value) {
+    public void a(String key, SourceInfo value) {
     }
 }
