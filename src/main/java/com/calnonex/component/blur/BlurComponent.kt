@@ -62,7 +62,7 @@ class BlurComponent : ActionProcessor {
         action: IAction,
         maskBitmap: Bitmap,
         sourceBitmap: Bitmap,
-        finishBlock: (Bitmap) -> Unit
+        finishBlock: (Bitmap?) -> Unit
     ) {
         val type = toBokehType(action.bokehType)
         val application = context.applicationContext

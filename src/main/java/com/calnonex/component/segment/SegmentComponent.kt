@@ -1,9 +1,7 @@
 package com.calnonex.component.segment
 
-import cloud.algo.api.segment.host.HostManager
-import com.cydelor.facesegment.FaceSegmentApiManager
+import com.cydelor.cloud.segment.SegmentHost
 import com.cydelor.facesegment.FaceSegmentView
-import com.cydelor.facesegment.SpliteView
 import com.calnonex.component.base.component.segment.ISegmentCallback
 import com.calnonex.component.base.component.segment.ISegmentComponent
 import com.calnonex.component.base.component.segment.ISegmentListener
@@ -17,15 +15,15 @@ class SegmentComponent : ISegmentComponent, FaceSegmentView.ActionUpListener {
     private val scope = MainScope()
 
     private var config: ISegmentListener? = null
-    private var spliteView: SpliteView? = null
+    private var spliteView: FaceSegmentView? = null
     private var listener: ISegmentCallback? = null
     /**
-     * Both HostManager and FaceSegmentApiManager get the same host before the view is built.
+     * The cloud segment host is set before the view is built.
      */
     override fun setSegmentCallback(config: ISegmentListener) {
         this.config = config
-        HostManager.getInstance().setHost(config.segmentHost)
-        FaceSegmentApiManager.getInstance().setSegmentHost(config.segmentHost)
+        this.listener = config
+        SegmentHost.getInstance().setHost(config.segmentHost)
         initSegmentView()
     }
 
@@ -49,7 +47,7 @@ class SegmentComponent : ISegmentComponent, FaceSegmentView.ActionUpListener {
         // MainScope posts to the main thread, so spliteView is still null when this method
         // returns.
         scope.launch {
-            spliteView = SpliteView(config.context)
+            spliteView = FaceSegmentView(config.context)
             // The component registers itself as the action-up listener, which drives onActionUp.
             spliteView?.run {
                 this.enableMagnifier(false)

@@ -2,6 +2,7 @@ package com.calnonex.res.component
 
 import android.content.Context
 import com.calnonex.component.base.component.res.LocalResource
+import com.calnonex.component.base.component.res.Resource
 import com.calnonex.component.base.component.res.bean.ResType
 import com.calnonex.component.base.util.FileUtils
 import org.json.JSONObject

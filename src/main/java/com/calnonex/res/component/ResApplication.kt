@@ -9,7 +9,7 @@ class ResApplication : Application(), ModuleInitializer {
     val TAG = "ResApplication"
 
     override fun initModuleApp(application: Application) {
-        ComponentFactory.getInstance().setResComponent(ResComponent())
+        ComponentFactory.instance.resComponent = ResComponent()
     }
 
     override fun initModuleData(application: Application) {

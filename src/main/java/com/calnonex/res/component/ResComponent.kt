@@ -13,6 +13,7 @@ import com.calnonex.component.base.component.res.ResourceGroup
 import com.calnonex.component.base.component.res.ResourceState
 import com.calnonex.component.base.component.res.bean.ResType
 import com.calnonex.res.component.request.ServerRequestManager
+import com.my.tracker.utils.Md5Util
 import java.util.ArrayList
 import java.util.concurrent.Callable
 import java.util.concurrent.CompletionService
@@ -26,53 +27,53 @@ class ResComponent : IResComponent {
 
     override fun init(context: Context, host: String) {
         ServerRequestManager.setHost(host)
-        LocalResourceStore.getInstance().initPaths(context)
+        LocalResourceStore.instance.initPaths(context)
     }
 
     override fun setDownloadRootPath(rootPath: String) {
-        LocalResourceStore.setDownloadRootPath(rootPath)
+        LocalResourceStore.downloadRootPath = rootPath
     }
 
     override fun setLocalRootPath(rootPath: String) {
-        LocalResourceStore.setAssetsRootPath(rootPath)
+        LocalResourceStore.assetsRootPath = rootPath
     }
 
     override fun getLocalResGroupJsonPath(type: Int, fileName: String): String {
-        return LocalResourceStore.getInstance().getAssetPath(type, fileName)
+        return LocalResourceStore.instance.getAssetPath(type, fileName)
     }
 
     override fun getLocalResPath(context: Context, type: Int, resName: String): String? {
-        return LocalResourceStore.getInstance().getAssetResourcePath(context, type, resName)
+        return LocalResourceStore.instance.getAssetResourcePath(context, type, resName)
     }
 
     override fun getLocalResource(type: Int, resName: String): LocalResource? {
-        return LocalResourceStore.getInstance().buildLocalResource(type, resName)
+        return LocalResourceStore.instance.buildLocalResource(type, resName)
     }
 
     override fun getLocalResourceList(type: Int): MutableList<LocalResource> {
-        return LocalResourceStore.getInstance().listLocalResources(type)
+        return LocalResourceStore.instance.listLocalResources(type)
     }
 
     override fun registerLocalResource(context: Context, type: Int, assetsPath: String) {
         // Each type gets its own subfolder under the assets root, so type 2 copies into the root
         // plus "2/".
-        val assetRootDir = "${LocalResourceStore.getAssetsRootPath()}$type/"
-        LocalResourceStore.getInstance().copyAssetsRecursively(context, assetsPath, assetRootDir)
+        val assetRootDir = "${LocalResourceStore.assetsRootPath}$type/"
+        LocalResourceStore.instance.copyAssetsRecursively(context, assetsPath, assetRootDir)
     }
 
     override fun getRemoteResPath(context: Context, type: Int, resName: String): String? {
-        return LocalResourceStore.getInstance().getDownloadResourcePath(context, type, resName)
+        return LocalResourceStore.instance.getDownloadResourcePath(context, type, resName)
     }
 
     override fun getRemoteResGroupList(type: Int): MutableList<String>? {
-        return LocalResourceStore.getInstance().listDownloadedFiles(type)
+        return LocalResourceStore.instance.listDownloadedFiles(type)
     }
 
     override fun getRemoteResGroupList(
         context: Context,
         type: Int,
         failBlock: ((String) -> Unit)?,
-        successBlock: ((MutableList<ResourceGroup>?) -> Unit)?
+        successBlock: ((MutableList<ResourceGroup>) -> Unit)?
     ) {
         ServerRequestManager.getInstance().requestResourceGroupList(context, type, { errInfo ->
             failBlock?.invoke(errInfo)
@@ -91,7 +92,7 @@ class ResComponent : IResComponent {
         // 检查参数
         if (TextUtils.isEmpty(resName)) {
             // An empty name has no key of its own, so the failure is recorded under the empty key.
-            ResourceStateManager.getInstance().applyDownloadState(context, "", ResourceDownloadState.PARAMS_ERROR)
+            ResourceStateManager.instance.applyDownloadState(context, "", ResourceDownloadState.PARAMS_ERROR)
             downloadListener?.onFail(ResourceDownloadState.PARAMS_ERROR, "resName parse error")
             return
         }
@@ -101,7 +102,7 @@ class ResComponent : IResComponent {
             ServerRequestManager.getInstance()
                 .requestDownloadUrl(context, resTypeId, resName, {
                     Logger.log(tag, "downloadRes fail:$it")
-                    ResourceStateManager.getInstance()
+                    ResourceStateManager.instance
                         .applyDownloadState(context, resName, ResourceDownloadState.NETWORK_ERROR)
                     downloadListener?.onFail(ResourceDownloadState.NETWORK_ERROR, "network error")
                 }, {
@@ -177,7 +178,7 @@ class ResComponent : IResComponent {
                 }
 
                 override fun onFinish(path: String?) {
-                    var mState = ResourceStateManager.getInstance().getResourceState(context, key)
+                    var mState = ResourceStateManager.instance.getResourceState(context, key)
                     // On success a stored state is expected for this key, and the double-bang
                     // throws if none exists.
                     resultList.add(mState!!)
@@ -187,7 +188,7 @@ class ResComponent : IResComponent {
                 }
 
                 override fun onFail(errcode: ResourceDownloadState, errmsg: String?) {
-                    var mState = ResourceStateManager.getInstance().getResourceState(context, key)
+                    var mState = ResourceStateManager.instance.getResourceState(context, key)
                     // With no stored record, a state is built from the map entry, using an empty
                     // URL when none was given and the error code as its state.
                     if (mState == null) {
@@ -212,11 +213,11 @@ class ResComponent : IResComponent {
     /**
      * 是否需要更新
      */
-    override fun isUpdateRes(context: Context, downloadUrl: String, type: Int, resName: String): Boolean {
-        val mState = ResourceStateManager.getInstance().getResourceState(context, resName)
+    override fun isUpdateRes(context: Context, resName: String, type: Int, downloadUrl: String): Boolean {
+        val mState = ResourceStateManager.instance.getResourceState(context, resName)
         // An update is needed when there is no record, the URL hash differs from the stored one,
         // or the last download did not end in ZIP_SUCCESS.
-        return mState == null || ResMD5Util.md5(downloadUrl) != mState.urlMd5 || mState.state != ResourceDownloadState.ZIP_SUCCESS
+        return mState == null || Md5Util.md5(downloadUrl) != mState.urlMd5 || mState.state != ResourceDownloadState.ZIP_SUCCESS
     }
 
     private val tag = "ResComponent"
@@ -227,33 +228,33 @@ class ResComponent : IResComponent {
         type: Int,
         callback: IDownloadCallback?
     ) {
-        var state = ResourceStateManager.getInstance().getResourceState(context, resName)
+        var state = ResourceStateManager.instance.getResourceState(context, resName)
         if (state == null) {
             // The first request persists an EMPTY record with a blank hash, so later lookups
             // always find one.
             state = ResourceState(resName, type, "", ResourceDownloadState.EMPTY)
-            ResourceStateManager.getInstance().saveResourceState(context, state)
+            ResourceStateManager.instance.saveResourceState(context, state)
         }
         // The download is skipped when the same URL was already fully unzipped. Fonts resolve to a
         // file and other types to a directory, so type 3 "a" gives root + "3/a/".
-        if (ResMD5Util.md5(url) == state.urlMd5 && state.state == ResourceDownloadState.ZIP_SUCCESS) {
+        if (Md5Util.md5(url) == state.urlMd5 && state.state == ResourceDownloadState.ZIP_SUCCESS) {
             val filePath = if (type == ResType.FONT.id) {
-                LocalResourceStore.getDownloadRootPath() + type + "/" + resName
+                LocalResourceStore.downloadRootPath + type + "/" + resName
             } else {
-                LocalResourceStore.getDownloadRootPath() + type + "/" + resName + "/"
+                LocalResourceStore.downloadRootPath + type + "/" + resName + "/"
             }
             callback?.onFinish(filePath)
             Logger.log(tag, "local is latest")
             if (state.state != ResourceDownloadState.ZIP_SUCCESS) {
-                ResourceStateManager.getInstance().applyDownloadState(context, resName, ResourceDownloadState.ZIP_SUCCESS)
+                ResourceStateManager.instance.applyDownloadState(context, resName, ResourceDownloadState.ZIP_SUCCESS)
             }
             return
         }
         // 保存MD5
-        state.urlMd5 = ResMD5Util.md5(url)
-        ResourceStateManager.getInstance().saveResourceState(context, state)
+        state.urlMd5 = Md5Util.md5(url)
+        ResourceStateManager.instance.saveResourceState(context, state)
         // There is no trailing slash here; for type 3 this is the download root followed by "3".
-        val fileRoot = LocalResourceStore.getDownloadRootPath() + type
-        ResourceStateManager.getInstance().loadZipFile(url, fileRoot, type, context, resName, callback)
+        val fileRoot = LocalResourceStore.downloadRootPath + type
+        ResourceStateManager.instance.loadZipFile(url, fileRoot, type, context, resName, callback)
     }
 }

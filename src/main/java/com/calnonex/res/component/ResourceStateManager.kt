@@ -121,7 +121,7 @@ class ResourceStateManager {
                                                 )
                                                 replaceFileViaTemp(it, resName)
                                                 if (it.absoluteFile.toString()
-                                                        .endsWith(FontManager.otfSuffix)
+                                                        .endsWith(FontManager.getOtfSuffix())
                                                 ) {
                                                     // Only files ending in FontManager.otfSuffix are
                                                     // registered in FontManager.fontNames.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.calnonex.component.base.component.res.ResourceState
-import com.calnonex.component.base.util.PreferenceUtils
+import com.cydelor.app.SharedPrefHelper
 
 /**
  * The holder object creates the single instance on the first getInstance call.
@@ -19,7 +19,7 @@ class ResourceStateStore private constructor() {
     }
 
     fun getString(context: Context?, key: String?, defValue: String?): String {
-        return PreferenceUtils.getString(context, key, defValue) as String
+        return SharedPrefHelper.putDefault(context, key, defValue) as String
     }
 
     fun getResourceState(context: Context?, resName: String): ResourceState? {
@@ -34,7 +34,7 @@ class ResourceStateStore private constructor() {
     }
 
     fun putString(context: Context?, key: String?, value: String?) {
-        PreferenceUtils.putString(context, key, value)
+        SharedPrefHelper.putDefault2(context, key, value)
     }
 
     fun saveResourceState(context: Context?, resourceState: ResourceState) {

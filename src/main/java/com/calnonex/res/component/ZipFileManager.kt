@@ -62,16 +62,16 @@ class ZipFileManager private constructor(){
                 fileOutputStream.write(fileReader, 0, bufferLength)
                 Log.d(TAG, "save zip length: $bufferLength ")
             }
-            ResourceStateManager.getInstance().applyDownloadState(context,fileName, ResourceDownloadState.UN_ZIP)
+            ResourceStateManager.instance.applyDownloadState(context,fileName, ResourceDownloadState.UN_ZIP)
             Log.d(TAG, "Save Zip Success: $fileName")
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
-            ResourceStateManager.getInstance().applyDownloadState(context,fileName, ResourceDownloadState.SAVE_ZIP_FAILED)
+            ResourceStateManager.instance.applyDownloadState(context,fileName, ResourceDownloadState.SAVE_ZIP_FAILED)
             Log.d(TAG, "Save Zip FileNotFoundException : $fileName")
             callback?.onFail(ResourceDownloadState.SAVE_ZIP_FAILED,"Save Zip FileNotFoundException : " + fileName)
         }catch (e: IOException) {
             e.printStackTrace()
-            ResourceStateManager.getInstance().applyDownloadState(context,fileName, ResourceDownloadState.SAVE_ZIP_FAILED)
+            ResourceStateManager.instance.applyDownloadState(context,fileName, ResourceDownloadState.SAVE_ZIP_FAILED)
             Log.d(TAG, "Save Zip IOException : $fileName")
             callback?.onFail(ResourceDownloadState.SAVE_ZIP_FAILED,"Save Zip IOException : " + fileName)
         }finally {
@@ -81,7 +81,7 @@ class ZipFileManager private constructor(){
             try { inputStream.close() } catch (e: IOException) { e.printStackTrace() }
         }
 
-        ResourceStateManager.getInstance().applyDownloadState(context,fileName, ResourceDownloadState.UN_ZIP)
+        ResourceStateManager.instance.applyDownloadState(context,fileName, ResourceDownloadState.UN_ZIP)
         return targetTempFile
     }
 
@@ -94,7 +94,7 @@ class ZipFileManager private constructor(){
         onSuccess: ((fileName: String) -> Unit)?
     ){
         Log.d(TAG, "downTempFile: $downTempFile")
-        ResourceStateManager.getInstance().applyDownloadState(context,fileName, ResourceDownloadState.ZIP_ING)
+        ResourceStateManager.instance.applyDownloadState(context,fileName, ResourceDownloadState.ZIP_ING)
         val srcFilePath: String = downTempFile.absolutePath
         val unZpFile = File(dstFile.parent, "/" + dstFile.name)
         Log.d(TAG, "unZpFile path: ${unZpFile.absoluteFile}")
@@ -107,7 +107,7 @@ class ZipFileManager private constructor(){
         FileUtils.deleteFile(downTempFile)
         if(result != 0) {
             Log.d(TAG, "UnZip failed: $fileName")
-            ResourceStateManager.getInstance().applyDownloadState(context,fileName, ResourceDownloadState.ZIP_FAILED)
+            ResourceStateManager.instance.applyDownloadState(context,fileName, ResourceDownloadState.ZIP_FAILED)
             onFail?.invoke(ResourceDownloadState.ZIP_FAILED,"UnZip failed")
         } else {
             // Use the first entry inside the temp location, if any, as the file to move

@@ -9,7 +9,7 @@ import com.calnonex.text.component.widget.DynamicTextComponent
 class DynamicTextApplication : Application(), ModuleInitializer {
 
     override fun initModuleApp(application: Application) {
-        ComponentFactory.getInstance().setTextComponent(DynamicTextComponent())
+        ComponentFactory.instance.textComponent = DynamicTextComponent()
     }
 
     override fun initModuleData(application: Application) {

@@ -6,10 +6,10 @@ import com.calnonex.component.base.component.text.FontProvider
 import com.calnonex.component.base.util.FontManager
 
 class TypefaceProvider : FontProvider {
-    override fun resolveTypeface(context: Context, fontPath: String?): Typeface? {
+    override fun getTypeface(context: Context, fontPath: String?): Typeface? {
         // A null path returns null without calling FontManager.
         return fontPath?.let {
-            FontManager.getTypeface(context, fontPath)
+            FontManager.loadTypeface(context, fontPath)
         }
     }
 

@@ -251,7 +251,7 @@ class EmptyStaticEditComponent : IStaticEditComponent {
         rIntensity: Float,
         nIntensity: Float,
         makeupBitmap: Bitmap,
-        callback: (() -> Unit)?,
+        callback: (() -> Unit?)?,
     ) {
         TODO("Not yet implemented")
     }
@@ -261,7 +261,7 @@ class EmptyStaticEditComponent : IStaticEditComponent {
         maskBitmap: Bitmap,
         segmentBitmap: Bitmap,
         sourceBitmap: Bitmap,
-        callback: (() -> Unit)?,
+        callback: (() -> Unit?)?,
     ) {
         TODO("Not yet implemented")
     }
@@ -269,7 +269,7 @@ class EmptyStaticEditComponent : IStaticEditComponent {
     override fun saveMultiExpResult(
         layerId: String,
         makeupBitmap: Bitmap,
-        callback: (() -> Unit)?,
+        callback: (() -> Unit?)?,
     ) {
         TODO("Not yet implemented")
     }
@@ -277,7 +277,7 @@ class EmptyStaticEditComponent : IStaticEditComponent {
     override fun saveSegmentMask(
         layerId: String,
         maskBitmap: Bitmap,
-        callback: (() -> Unit)?,
+        callback: (() -> Unit?)?,
     ) {
         TODO("Not yet implemented")
     }
@@ -303,7 +303,7 @@ class EmptyStaticEditComponent : IStaticEditComponent {
     override fun saveBackgroundResult(
         layerId: String,
         newBackground: Bitmap,
-        callback: (() -> Unit)?,
+        callback: (() -> Unit?)?,
     ) {
         TODO("Not yet implemented")
     }

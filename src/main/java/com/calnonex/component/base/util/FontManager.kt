@@ -18,7 +18,7 @@ public class FontManager {
         private val fontAliases = HashMap<String, String>()
 
 
-        private val fontNames = ArrayList<String>()
+        val fontNames = ArrayList<String>()
 
         /**
          * Collects only .otf names and skips duplicates. Local fonts use the English name parsed
@@ -26,7 +26,7 @@ public class FontManager {
          */
         init {
             // 收集本地和远程 otf 字体的名称
-            ComponentFactory.getInstance().getResComponent()!!.let {
+            ComponentFactory.instance.resComponent!!.let {
                 val remoteFontList = it.getRemoteResGroupList(ResType.FONT.id)
                 val localFontList = it.getLocalResourceList(ResType.FONT.id)
 
@@ -83,7 +83,7 @@ public class FontManager {
                     fontName
                 }
                 // 如果本地字体文件存在，则直接使用本地字体文件
-                val component = ComponentFactory.getInstance().getResComponent()!!
+                val component = ComponentFactory.instance.resComponent!!
                 // The local copy is preferred. The remote path is tried only when the local lookup
                 // returns null.
                 var typefaceFile = component.getLocalResPath(ctx, ResType.FONT.id, "$name$suffix")

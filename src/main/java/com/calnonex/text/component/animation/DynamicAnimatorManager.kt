@@ -1092,7 +1092,7 @@ open class DynamicAnimatorManager(private val context: Context) {
             // textScale takes effect here, so setTextScale must come before setMediaInfo or
             // setTextSize.
             textSize = mediaInfo.fontSize * textScale
-            typeface = ComponentFactory.getInstance().getTextComponent()?.getFontProvider()
+            typeface = ComponentFactory.instance.textComponent?.getFontProvider()
                 ?.getTypeface(context, mediaInfo.textFont)
             // Color.parseColor throws IllegalArgumentException on a string it cannot parse.
             color = Color.parseColor(mediaInfo.textColor)

@@ -64,7 +64,7 @@ class DynamicTextView @JvmOverloads constructor(
 
     private val coroutineScope = MainScope()
     private val textPaint = TextPaint()
-    private val textProvider: TextComponent = ComponentFactory.instance().textComponent!!
+    private val textProvider: TextComponent = ComponentFactory.instance.textComponent!!
     /**
      * Copy-on-write lets a listener add or remove listeners while being notified. The same
      * listener added twice is notified twice.

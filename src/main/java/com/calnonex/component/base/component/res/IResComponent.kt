@@ -52,7 +52,7 @@ interface IResComponent {
      * @param resNames 资源名及其类型和路径
      * @param callback 回调
      */
-    fun requestMultieRemoteRes(context: Context, resNames: MutableMap<String, Pair<Int, String>>, callback: (IMultiDownloadCallback)?)
+    fun requestMultieRemoteRes(context: Context, resNames: Map<String, Pair<Int, String?>>, callback: (IMultiDownloadCallback)?)
 
     /**获取远程资源的路径  */
     fun getRemoteResPath(context: Context, resType: Int, resName: String): String?

@@ -12,7 +12,7 @@ import com.calnonex.component.base.util.CloudSegmentUtil
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.o0
+import kotlinx.coroutines.Dispatchers
 
 interface ISegmentComponent {
     fun setSegmentCallback(iSegmentListener : ISegmentListener)
@@ -33,7 +33,7 @@ interface ISegmentComponent {
                 scope.launch {
                     // The cloud setting is read again on every call, just before segmenting, so a
                     // change takes effect on the next call.
-                    val result = async(o0.a()) {
+                    val result = async(Dispatchers.Default) {
                         val lastMaskcloud = CloudSegmentUtil.isCloudEnabled(applicationContext)
                         engine.useCloudAlgorithm(lastMaskcloud)
                         engine.doIt(

@@ -66,9 +66,9 @@ interface IStaticElement : Parcelable {
                     // The check uses substring matching, so any ref type that contains one of
                     // these words counts as non-anchoring. There is no break, but the result is
                     // the same.
-                    if (!ref.type.contains("transition")
-                        && !ref.type.contains("floating_scale_x")
-                        && !ref.type.contains("floating_scale_y")
+                    if (!ref.type.orEmpty().contains("transition")
+                        && !ref.type.orEmpty().contains("floating_scale_x")
+                        && !ref.type.orEmpty().contains("floating_scale_y")
                     ) {
                         isFloat = false
                     }

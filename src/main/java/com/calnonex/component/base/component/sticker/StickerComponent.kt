@@ -1,0 +1,6 @@
+package com.calnonex.component.base.component.sticker
+
+/**
+ * The sticker component installed in ComponentFactory.
+ */
+interface StickerComponent

@@ -1,0 +1,6 @@
+package com.calnonex.component.base.effect.beauty
+
+/**
+ * The beauty effect component installed in ComponentFactory.
+ */
+interface IBeautyComponent

@@ -1,0 +1,6 @@
+package com.calnonex.component.base.effect.filter
+
+/**
+ * The filter effect component installed in ComponentFactory.
+ */
+interface IFilterComponent
