@@ -39,8 +39,16 @@ public class Log2 {
         Log.e(tag, msg);
     }
 
+    public static void e(String tag, Throwable t) {
+        Log.e(tag, String.valueOf(t.getMessage()), t);
+    }
+
     public static void error(String tag, String msg) {
         Log.e(tag, msg);
+    }
+
+    public static void error(String tag, Throwable t) {
+        Log.e(tag, String.valueOf(t.getMessage()), t);
     }
 
     public static void traceStart(String name) {
