@@ -1,8 +1,7 @@
 package com.cydelor.common.network;
 
 /**
- * The base URL shared by the house-ad requests; set before each request, read when the
- * Retrofit client is built.
+ * The base URL that the house-ad requests set before each request.
  */
 public class ApiClient {
 
@@ -10,9 +9,5 @@ public class ApiClient {
 
     public static void setBaseUrl(String url) {
         baseUrl = url;
-    }
-
-    public static String getBaseUrl() {
-        return baseUrl;
     }
 }
