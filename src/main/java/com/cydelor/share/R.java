@@ -63,4 +63,21 @@ public final class R {
 
 		private array() {}
 	}
+
+	public static final class string {
+		public static final int common_network_error = sweet.facecamera.selfie.R.string.common_network_error;
+		public static final int edt_tst_load_failed = sweet.facecamera.selfie.R.string.edt_tst_load_failed;
+		public static final int facebook_notinstall_alert = sweet.facecamera.selfie.R.string.facebook_notinstall_alert;
+		public static final int instagram_notinstall_alert = sweet.facecamera.selfie.R.string.instagram_notinstall_alert;
+		public static final int line_notinstall_alert = sweet.facecamera.selfie.R.string.line_notinstall_alert;
+		public static final int messenger_notinstall_alert = sweet.facecamera.selfie.R.string.messenger_notinstall_alert;
+		public static final int pinterest_notinstall_alert = sweet.facecamera.selfie.R.string.pinterest_notinstall_alert;
+		public static final int share_send_to = sweet.facecamera.selfie.R.string.share_send_to;
+		public static final int snapchat_notinstall_alert = sweet.facecamera.selfie.R.string.snapchat_notinstall_alert;
+		public static final int twitter_notinstall_alert = sweet.facecamera.selfie.R.string.twitter_notinstall_alert;
+		public static final int wechat_notinstall_alert = sweet.facecamera.selfie.R.string.wechat_notinstall_alert;
+		public static final int whatsapp_notinstall_alert = sweet.facecamera.selfie.R.string.whatsapp_notinstall_alert;
+
+		private string() {}
+	}
 }

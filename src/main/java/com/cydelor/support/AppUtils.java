@@ -16,6 +16,7 @@ import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
 import com.cydelor.common.storage.CameraStorage;
+import com.cydelor.common.utils.ExifUtil;
 import com.cydelor.common.utils.Log2;
 import com.cydelor.common.utils.bitmap.BitmapUtil;
 

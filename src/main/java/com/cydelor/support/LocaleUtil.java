@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.LocaleList;
 import android.util.DisplayMetrics;
 
+import com.cydelor.app.AppPrefs;
 import com.cydelor.common.utils.Log2;
 
 import java.util.Arrays;
@@ -92,7 +93,7 @@ public class LocaleUtil {
      * @return 索引
      */
     public static int getLanguageIndex(Context context) {
-        return AppUtils.getLanguageSetting(context);
+        return AppPrefs.getLanguageSet();
     }
 
     public static void setLanguage(Context context, int languageIndex) {
@@ -122,7 +123,7 @@ public class LocaleUtil {
         }
         resources.updateConfiguration(config, metrics);
         // Saves the normalised index, so a bad index is stored as 0.
-        AppUtils.setLanguageSetting(context, languageIndex);
+        AppPrefs.setLanguageSet(languageIndex);
     }
 
     /**

@@ -5,14 +5,15 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.cydelor.analytics.Analytics;
 import com.cydelor.app.AppPrefs;
+import com.cydelor.common.eventcollector.EventCollector;
 import com.cydelor.common.utils.ConnectivityUtil;
 import com.cydelor.common.utils.PackageUtils;
 import com.cydelor.common.utils.ToastUtils;
-import com.cydelor.share.R$string;
+import com.cydelor.share.R;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -48,10 +49,10 @@ public class SocialShare {
             if(shareIntent.resolveActivity(activity.getPackageManager()) != null) {
                 activity.startActivity(shareIntent);
             } else {
-                ToastUtils.showText(activity, activity.getString(R$string.facebook_notinstall_alert));
+                ToastUtils.showText(activity, activity.getString(R.string.facebook_notinstall_alert));
             }
         } else {
-            ToastUtils.showText(activity, activity.getString(R$string.facebook_notinstall_alert));
+            ToastUtils.showText(activity, activity.getString(R.string.facebook_notinstall_alert));
         }
     }
 
@@ -71,7 +72,7 @@ public class SocialShare {
                 activity.startActivity(shareIntent);
             }
         } else {
-            ToastUtils.showText(activity, activity.getString(R$string.messenger_notinstall_alert));
+            ToastUtils.showText(activity, activity.getString(R.string.messenger_notinstall_alert));
         }
     }
 
@@ -86,10 +87,10 @@ public class SocialShare {
             if(shareIntent.resolveActivity(activity.getPackageManager()) != null) {
                 activity.startActivity(shareIntent);
             } else {
-                ToastUtils.showText(activity, activity.getString(R$string.instagram_notinstall_alert));
+                ToastUtils.showText(activity, activity.getString(R.string.instagram_notinstall_alert));
             }
         } else {
-            ToastUtils.showText(activity, activity.getString(R$string.instagram_notinstall_alert));
+            ToastUtils.showText(activity, activity.getString(R.string.instagram_notinstall_alert));
         }
     }
 
@@ -102,7 +103,7 @@ public class SocialShare {
             shareIntent.setPackage("jp.naver.line.android");
             activity.startActivity(shareIntent);
         } else {
-            ToastUtils.showText(activity, activity.getString(R$string.line_notinstall_alert));
+            ToastUtils.showText(activity, activity.getString(R.string.line_notinstall_alert));
         }
     }
 
@@ -117,7 +118,7 @@ public class SocialShare {
         shareIntent.putExtra(Intent.EXTRA_STREAM,
                     imageUri);
         activity.startActivity(Intent.createChooser(shareIntent, activity.getResources().getText(
-                    R$string.share_send_to)));
+                    R.string.share_send_to)));
     }
 
     private void shareToPinterest() {
@@ -130,7 +131,7 @@ public class SocialShare {
             shareIntent.setPackage("com.pinterest");
             activity.startActivity(shareIntent);
         } else {
-            ToastUtils.showText(activity, activity.getString(R$string.pinterest_notinstall_alert));
+            ToastUtils.showText(activity, activity.getString(R.string.pinterest_notinstall_alert));
         }
     }
 
@@ -144,7 +145,7 @@ public class SocialShare {
             shareIntent.setPackage("com.snapchat.android");
             activity.startActivity(shareIntent);
         } else {
-            ToastUtils.showText(activity, activity.getString(R$string.snapchat_notinstall_alert));
+            ToastUtils.showText(activity, activity.getString(R.string.snapchat_notinstall_alert));
         }
     }
 
@@ -159,10 +160,10 @@ public class SocialShare {
             if(shareIntent.resolveActivity(activity.getPackageManager()) != null) {
                 activity.startActivity(shareIntent);
             } else {
-                ToastUtils.showText(activity, activity.getString(R$string.twitter_notinstall_alert));
+                ToastUtils.showText(activity, activity.getString(R.string.twitter_notinstall_alert));
             }
         } else {
-            ToastUtils.showText(activity, activity.getString(R$string.twitter_notinstall_alert));
+            ToastUtils.showText(activity, activity.getString(R.string.twitter_notinstall_alert));
         }
     }
 
@@ -184,7 +185,7 @@ public class SocialShare {
                 e.printStackTrace();
             }
         } else {
-            ToastUtils.showText(activity, activity.getString(R$string.whatsapp_notinstall_alert));
+            ToastUtils.showText(activity, activity.getString(R.string.whatsapp_notinstall_alert));
         }
     }
 
@@ -203,11 +204,11 @@ public class SocialShare {
         if (imagePath != null) {
             File file = new File(imagePath);
             if (!file.exists() || file.length() <= 0) {
-                ToastUtils.showTextRes(activity, R$string.edt_tst_load_failed);
+                ToastUtils.showTextRes(activity, R.string.edt_tst_load_failed);
                 return;
             }
         } else {
-            ToastUtils.showTextRes(activity, R$string.edt_tst_load_failed);
+            ToastUtils.showTextRes(activity, R.string.edt_tst_load_failed);
             return;
         }
 
@@ -264,11 +265,11 @@ public class SocialShare {
             // All three events are logged after dispatch, whether or not the target app actually
             // opened.
             map.put("share_name", share_name);
-            Analytics.logEventMap(activity.getApplicationContext(), "share_share_detail_click", map);
-            Analytics.logEvent(activity.getApplicationContext(), "camera_share_success");
-            Analytics.logEventParam(activity.getApplicationContext(), "camera_share_success", "share_name", mapShareName(share_name));
+            EventCollector.onEventWithParams(activity.getApplicationContext(), "share_share_detail_click", map);
+            EventCollector.onEvent(activity.getApplicationContext(), "camera_share_success");
+            EventCollector.onEventWithParams(activity.getApplicationContext(), "camera_share_success", Collections.singletonMap("share_name", mapShareName(share_name)));
         } else {
-            ToastUtils.showTextRes(activity.getApplicationContext(), R$string.common_network_error);
+            ToastUtils.showTextRes(activity.getApplicationContext(), R.string.common_network_error);
         }
     }
 
