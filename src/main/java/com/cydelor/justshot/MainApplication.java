@@ -1,6 +1,12 @@
 package com.cydelor.justshot;
 
 import android.app.Application;
+import android.util.DisplayMetrics;
+
+import com.cydelor.app.MmkvHelper;
+import com.cydelor.base.AppContext;
+import com.cydelor.common.push.pushCore.PushManager;
+import com.cydelor.push.PushModule;
 
 public class MainApplication extends Application {
 
@@ -14,5 +20,21 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // Must run before any MMKV store is opened.
+        MmkvHelper.migrateLegacyPrefs(this);
+        AppConfig config = AppConfig.getInstance();
+        config.context = this;
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        config.screenWidth = metrics.widthPixels;
+        config.screenHeight = metrics.heightPixels;
+        AppContext.init(this);
+        PushManager.mContext = this;
+        PushModule.init(this, null);
+
+        AppConfig.incrementAppStartTimes();
+        AppConfig.recordLaunch();
+        if (AppConfig.isVersionChanged(this)) {
+            AppConfig.onAppVersionChanged(this);
+        }
     }
 }

@@ -56,7 +56,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		}
 
 		Log.d("onResp", "result=" + result + " " + resp.errStr + " "
-				+ resp.transaction.substring(0, 2));
+				+ (transation != null && transation.length() >= 2 ? transation.substring(0, 2) : transation));
 
 		// Both onReq and onResp finish, so this activity closes after a single callback.
 		finish();
