@@ -121,9 +121,9 @@ public class TrackerBenchmark {
             return;
         }
 
-        // Only updates that report a face are counted, so the loop runs until 50 of those.
+        // Runs 50 updates; only those that report a face count toward the average.
         // Detections run at the same time on the watcher thread against the same tracker.
-        while(updateCount < 50) {
+        for (int frame = 0; frame < 50; frame++) {
             long start = System.currentTimeMillis();
             int faceCount = tracker.update(data, width, height, UlsMultiTracker.ImageDataType.NV21);
             long end = System.currentTimeMillis();
