@@ -74,6 +74,19 @@ public class BaseEditEngine implements EditEngine {
         return true;
     }
 
+    /** Records the session's current bitmap in the history if a panel set it without doing so. */
+    public void sync() {
+        if (getEditSession() != null) {
+            getEditSession().commit();
+        }
+    }
+
+    /** Shows the bitmap as the preview, refitted to the view. */
+    public void resetPreview(Bitmap bitmap) {
+        updateImage(bitmap);
+        showOriginal = false;
+    }
+
     /** Drops the panel's transient state (display fit) after the bitmap changed. */
     public void resetState() {
         showOriginal = false;

@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydelor.ad.utils.DensityUtil;
 import com.cydelor.advanceditor.editbase.EditorConfig;
 import com.cydelor.advanceditor.editbase.EditorConfig;
 import com.cydelor.advanceditor.editbase.event.EventHelper;
@@ -215,7 +214,7 @@ public class EditorViewMain extends EditorViewBase implements View.OnClickListen
                 mainItem.hideBottomLine();
                 // Sub items get a fixed size of 74 x 86 dp. It is set on every bind because
                 // onCreateViewHolder sets no layout params.
-                mainItem.setLayoutParams(new RecyclerView.LayoutParams(DensityUtil.dip2px(context, 74), DensityUtil.dip2px(context, 86)));
+                mainItem.setLayoutParams(new RecyclerView.LayoutParams(DensityUtils.dp2px(context, 74), DensityUtils.dp2px(context, 86)));
                 mainItem.setImage(subMenuItems[pos].imageRes);
                 mainItem.setText(subMenuItems[pos].textRes);
                 mainItem.setId(subMenuItems[pos].id);

@@ -9,11 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cydelor.advanceditor.editbase.util.DensityUtils;
-import com.cydelor.advanceeditor.R$drawable;
-import com.cydelor.advanceeditor.R$id;
-import com.cydelor.advanceeditor.R$layout;
-import com.cydelor.advanceeditor.R$styleable;
+import com.cydelor.common.utils.DensityUtils;
+import com.cydelor.advanceeditor.R;
 
 /**
  * Editor toolbar entry with an icon, an optional title, a tag badge and two divider lines,
@@ -35,9 +32,9 @@ public class MainItem extends FrameLayout {
         super(context, attrs);
         initViews();
         // Item_image and Item_text fall back to 0 when unset, and a 0 text hides the title.
-        TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.Item);
-        int image = ta.getResourceId(R$styleable.Item_image, 0);
-        int text = ta.getResourceId(R$styleable.Item_text, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.Item);
+        int image = ta.getResourceId(R.styleable.Item_image, 0);
+        int text = ta.getResourceId(R.styleable.Item_text, 0);
         setImage(image);
         setText(text);
         // The TypedArray must be recycled once both ids are read.
@@ -45,12 +42,12 @@ public class MainItem extends FrameLayout {
     }
 
     private void initViews() {
-        inflate(getContext(), R$layout.editor_item_main, this);
-        iconImage = (ImageView) findViewById(R$id.editor_main_btn_image);
-        titleText = (TextView) findViewById(R$id.editor_main_btn_text);
-        tagImage = (ImageView) findViewById(R$id.editor_image_new_icon);
-        lineImage = (ImageView) findViewById(R$id.main_line_iv);
-        bottomLine = (ImageView) findViewById(R$id.iv_bottom_line);
+        inflate(getContext(), R.layout.editor_item_main, this);
+        iconImage = (ImageView) findViewById(R.id.editor_main_btn_image);
+        titleText = (TextView) findViewById(R.id.editor_main_btn_text);
+        tagImage = (ImageView) findViewById(R.id.editor_image_new_icon);
+        lineImage = (ImageView) findViewById(R.id.main_line_iv);
+        bottomLine = (ImageView) findViewById(R.id.iv_bottom_line);
     }
 
     public void hideBottomLine() {
@@ -95,7 +92,7 @@ public class MainItem extends FrameLayout {
     public void setTypeTag(int type) {
         switch (type) {
             case 2:
-                tagImage.setImageResource(R$drawable.edit_tag_new);
+                tagImage.setImageResource(R.drawable.edit_tag_new);
                 tagImage.setVisibility(VISIBLE);
                 break;
             case 4:
@@ -105,11 +102,11 @@ public class MainItem extends FrameLayout {
                 params.width = DensityUtils.dpToPx(getContext(), 8.0f);
                 params.height = params.width;
                 tagImage.setLayoutParams(params);
-                tagImage.setImageResource(R$drawable.shape_red_dot);
+                tagImage.setImageResource(R.drawable.shape_red_dot);
                 tagImage.setVisibility(VISIBLE);
                 break;
             case 8:
-                tagImage.setImageResource(R$drawable.edit_tag_pro);
+                tagImage.setImageResource(R.drawable.edit_tag_pro);
                 tagImage.setVisibility(VISIBLE);
                 break;
             case 1:

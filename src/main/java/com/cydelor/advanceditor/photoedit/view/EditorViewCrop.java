@@ -202,7 +202,7 @@ public class EditorViewCrop extends PhotoEditorViewBase implements View.OnClickL
         cancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                cancel(-1);
+                close(-1);
             }
 
         });
@@ -225,13 +225,13 @@ public class EditorViewCrop extends PhotoEditorViewBase implements View.OnClickL
                     return;
                 }
                 // Crops the history's bitmap with the rectangle from the crop view.
-                Bitmap bmp = presenter.getEngine().getHistory().getBitmap(false);
+                Bitmap bmp = presenter.getEditSession().getHistory().getBitmap(false);
                 Bitmap cut = ImageUtil.cropBitmap(bmp, rect);
 
                 // On a null result nothing is pushed and the panel stays open.
                 if (cut != null) {
                     // Put the stack
-                    presenter.getEngine().getHistory().push(cut);
+                    presenter.getEditSession().getHistory().push(cut);
                     // Synchronize data
                     presenter.sync();
                     // Reset the preview view

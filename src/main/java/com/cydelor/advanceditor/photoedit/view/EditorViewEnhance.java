@@ -314,7 +314,7 @@ public class EditorViewEnhance extends PhotoEditorViewBase
         cancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                cancel(-1);
+                close(-1);
             }
 
         });
@@ -436,7 +436,7 @@ public class EditorViewEnhance extends PhotoEditorViewBase
                     // The push reads the current image after resetPreview(target), so these two
                     // calls must stay in this order. The result flag is not checked.
                     EditorViewEnhance.this.presenter.resetPreview(target);
-                    EditorViewEnhance.this.presenter.getEngine().getHistory().push(EditorViewEnhance.this.presenter.getImage().getBitmap());
+                    EditorViewEnhance.this.presenter.getEditSession().getHistory().push(EditorViewEnhance.this.presenter.getImage().getBitmap());
                 }
             });
         }

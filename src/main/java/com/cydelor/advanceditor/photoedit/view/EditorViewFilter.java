@@ -33,7 +33,7 @@ import com.cydelor.advanceditor.editbase.base.ResourceTypes;
 import com.cydelor.advanceditor.editbase.base.UnlockCallback;
 import com.cydelor.advanceditor.editbase.filter.FilterResourceUtils;
 import com.cydelor.advanceditor.editbase.event.EventHelper;
-import com.cydelor.advanceditor.editbase.util.DensityUtils;
+import com.cydelor.common.utils.DensityUtils;
 import com.cydelor.advanceditor.editbase.util.PurchaseUtil;
 import com.cydelor.advanceditor.editbase.EditorConfig;
 import com.cydelor.advanceditor.photoedit.R;

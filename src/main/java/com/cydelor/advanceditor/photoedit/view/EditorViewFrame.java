@@ -24,7 +24,7 @@ import com.cydelor.advanceditor.editbase.EditorConfig;
 import com.cydelor.advanceditor.editbase.base.AnimationListenerAdapter;
 import com.cydelor.advanceditor.editbase.base.ItemClickListener;
 import com.cydelor.advanceditor.editbase.event.EventHelper;
-import com.cydelor.advanceditor.editbase.util.DensityUtils;
+import com.cydelor.common.utils.DensityUtils;
 import com.cydelor.advanceditor.editbase.util.Logger;
 import com.cydelor.advanceditor.photoedit.R;
 import com.cydelor.advanceditor.photoedit.font.ColorSeekBar;

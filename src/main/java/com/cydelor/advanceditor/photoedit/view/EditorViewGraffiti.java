@@ -33,7 +33,7 @@ import com.cydelor.advanceditor.editbase.base.ResourceInfo;
 import com.cydelor.advanceditor.editbase.base.ResourceListener;
 import com.cydelor.advanceditor.editbase.EditorConfig;
 import com.cydelor.advanceditor.editbase.category.ResourceCategoryUtils;
-import com.cydelor.advanceditor.editbase.util.DensityUtils;
+import com.cydelor.common.utils.DensityUtils;
 import com.cydelor.advanceditor.photoedit.R;
 import com.cydelor.advanceditor.photoedit.util.EditorChecks;
 import com.cydelor.advanceditor.photoedit.graffiti.GraffitiView;
@@ -343,7 +343,7 @@ public class EditorViewGraffiti extends PhotoEditorViewBase {
         // Order matters: the bitmap is pushed to history, the presenter is prepared and updated,
         // and only then does close(0) close the panel; a null bitmap skips all of it.
         if (bitmap != null) {
-            presenter.getEditContext().getHistory().push(bitmap);
+            presenter.getEditSession().getHistory().push(bitmap);
             presenter.prepareUpdate();
             presenter.updateBitmap(bitmap);
             close(0);
