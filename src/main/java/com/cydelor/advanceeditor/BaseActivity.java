@@ -17,7 +17,7 @@ import com.cydelor.advanceditor.editbase.util.CommonUtil;
 import com.cydelor.advanceditor.editbase.util.Logger;
 import com.cydelor.advanceditor.editbase.util.ToastUtil;
 import com.cydelor.app.NetworkUtil;
-import com.cydelor.app.cutout.CutoutManager;
+import com.melnetor.gallery.util.cutout.CutoutManager;
 import com.cydelor.common.eventcollector.EventCollector;
 
 import java.lang.ref.WeakReference;
@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
  * Base activity that owns a weakly bound handler, goes fullscreen with cutout support, and hides
  * the navigation bar whenever it gains focus.
  */
-public class BaseActivity extends Activity implements CutoutManager.CutoutCallback {
+public class BaseActivity extends Activity implements CutoutManager.CutoutListener {
 
     public ActivityHandler handler = null;
 
@@ -53,10 +53,10 @@ public class BaseActivity extends Activity implements CutoutManager.CutoutCallba
     }
 
     private void initWindow() {
-        if (CutoutManager.getInstance().isCutoutScreen(this)) {
-            CutoutManager.getInstance().enableCutoutMode(this);
+        if (CutoutManager.getInstance().hasCutout(this)) {
+            CutoutManager.getInstance().enableLayoutInCutout(this);
             NetworkUtil.adaptCutout(this);
-            CutoutManager.getInstance().requestCutoutInfo(this, this);
+            CutoutManager.getInstance().queryCutout(this, this);
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }

@@ -328,6 +328,7 @@ public final class R {
       public static final int adedit_push_out = sweet.facecamera.selfie.R.anim.adedit_push_out;
    }
    public static final class id {
+      public static final int editor_button_back = sweet.facecamera.selfie.R.id.editor_button_back;
       public static final int add_hint_view = sweet.facecamera.selfie.R.id.add_hint_view;
       public static final int btn_crop_16_9 = sweet.facecamera.selfie.R.id.btn_crop_16_9;
       public static final int btn_crop_1_1 = sweet.facecamera.selfie.R.id.btn_crop_1_1;

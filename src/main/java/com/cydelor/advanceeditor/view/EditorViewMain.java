@@ -284,6 +284,9 @@ public class EditorViewMain extends EditorViewBase implements View.OnClickListen
     }
 
     public void updateNavigationState() {
+        if (isEditorUnavailable()) {
+            return;
+        }
         // While firstShow holds and nothing can be undone, the history row stays gone. Once a
         // previous step exists, firstShow is cleared for good. The original button follows
         // canGoPrevious, like the previous button.
@@ -433,7 +436,7 @@ public class EditorViewMain extends EditorViewBase implements View.OnClickListen
                 AdvanceConfigManager.getInstance().saveConfigBoolean("fleckerremove_item_new_value_220_", false);
                 event = beauty = "fleckerremove";
             } else if (id == R.id.editor_button_facecolor) {
-                type = 14;
+                type = 100;
                 EventCollector.onEvent(editorEnv.context, "btnFoundation");
             } else if (id == R.id.editor_button_eyebag) {
                 type = 97;

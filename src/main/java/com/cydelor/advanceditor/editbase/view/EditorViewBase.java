@@ -262,8 +262,12 @@ public class EditorViewBase extends RelativeLayout {
         return false;
     }
 
+    /** Shows or hides the back control of the top bar. */
     public void setBackVisible(boolean visible) {
-        setVisibility(visible ? VISIBLE : GONE);
+        View back = findViewById(R.id.editor_button_back);
+        if (back != null) {
+            back.setVisibility(visible ? VISIBLE : GONE);
+        }
     }
 
     public boolean isModified() {
