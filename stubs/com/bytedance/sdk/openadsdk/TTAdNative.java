@@ -25,6 +25,14 @@ public class TTAdNative {
         void onRewardVideoCached();
     }
 
+    public interface FullScreenVideoAdListener {
+        void onError(int code, String message);
+
+        void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
+
+        void onFullScreenVideoCached();
+    }
+
     TTAdNative() {
     }
 
@@ -47,6 +55,17 @@ public class TTAdNative {
             if (fills(slot)) {
                 listener.onRewardVideoAdLoad(new TTRewardVideoAd());
                 listener.onRewardVideoCached();
+            } else {
+                listener.onError(20001, "no fill");
+            }
+        });
+    }
+
+    public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
+        handler.post(() -> {
+            if (fills(slot)) {
+                listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
+                listener.onFullScreenVideoCached();
             } else {
                 listener.onError(20001, "no fill");
             }

@@ -2,7 +2,7 @@ package com.cydelor.ad;
 
 import android.content.Context;
 
-import com.cydelor.ad.nativead.ViewBinder;
+import com.cydelor.ad.nativead.NativeAdHolder;
 
 public class AdManager {
 
@@ -86,7 +86,7 @@ public class AdManager {
     /**
      * 绑定View
      */
-    public void renderAd(ViewBinder viewBinder, int adType, NativeAdsFactory.AdsListener listener) {
+    public void renderAd(NativeAdHolder viewBinder, int adType, NativeAdsFactory.AdsListener listener) {
         // The listener is registered together with the binder for this ad type. Calling
         // clearViewBinder undoes both.
         NativeAdsFactory.setViewBinder(adType, viewBinder, listener);

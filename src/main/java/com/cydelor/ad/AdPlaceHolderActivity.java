@@ -25,7 +25,7 @@ public class AdPlaceHolderActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.style.Base_TextAppearance_AppCompat_Medium_Inverse);
+        setContentView(R.layout.activity_ad_place_holder);
         compatNotch();
         // Only non-VIP users with an open ad already loaded in slot 921 see the ad. In every other
         // case the page just stays open.

@@ -1,13 +1,16 @@
 package com.cydelor.ad;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.util.SparseArray;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.cydelor.ad.server.ADRetrofitManager;
 import com.cydelor.ad.server.AdInitialConfig;
 import com.cydelor.ad.server.AdItem;
-import com.cydelor.app.AppInfoUtil;
+import com.cydelor.ad.utils.CommonUtil;
 import com.cydelor.justshot.camera.helper.CameraStateHelper;
 
 import sweet.facecamera.selfie.R;
@@ -23,6 +26,10 @@ public class AdSdkManager {
     private final String AD_BETA = "http://adslot-beta.example";
     private final String AD_RELEASE = "http://adslot.example";
 
+    private final SparseArray<String> mAdIds = new SparseArray<>();
+    private final AdLoadChecker mAdLoadChecker =
+            (context, slotId) -> !isAdOff(AdSdk.getInstance().getmAdConfig(), slotId);
+
     private AdSdkManager() {
 
     }
@@ -37,6 +44,16 @@ public class AdSdkManager {
 
     public void initAdSdk(Activity activity) {
 
+        if (activity == null) {
+            return;
+        }
+        init(activity.getApplication());
+    }
+
+    /**
+     * The same start as initAdSdk, from the Application (the plug-in ad library's path).
+     */
+    public void init(Application activity) {
         if (activity == null) {
             return;
         }
@@ -58,10 +75,10 @@ public class AdSdkManager {
 
             AdInitialConfig config = new AdInitialConfig.Builder()
                     .setAppName(activity.getPackageName())
-                    .setAppVersion(AppInfoUtil.getVersionName(activity))
+                    .setAppVersion(CommonUtil.getVersionName(activity))
                     .build();
             AdSdk.getInstance().setAdInitialConfig(config);
-            AdSdk.getInstance().init(activity.getApplication());
+            AdSdk.getInstance().init(activity);
             CameraStateHelper.setCameraReady(false);
             isAdSdkInited = true;
         }
@@ -83,6 +100,28 @@ public class AdSdkManager {
             }
         }
 
+    }
+
+    /**
+     * Keeps a plug-in ad unit id under its key.
+     */
+    public void setAdId(int key, String adId) {
+        mAdIds.put(key, adId);
+    }
+
+    public static void setDebug(boolean debug) {
+        AdSdk.setDebug(debug);
+    }
+
+    /**
+     * Whether a slot may load an ad: only when its config has it on.
+     */
+    public AdLoadChecker getAdLoadChecker() {
+        return mAdLoadChecker;
+    }
+
+    public interface AdLoadChecker {
+        boolean canLoadAd(Context context, int slotId);
     }
 
     /**

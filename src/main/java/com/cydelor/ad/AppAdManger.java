@@ -7,7 +7,7 @@ import android.content.Context;
 import com.cydelor.ad.factory.AppInterstitialAdsFactory;
 import com.cydelor.ad.factory.AppNativeAdsFactory;
 import com.cydelor.ad.factory.AppOpenAdsFactory;
-import com.cydelor.ad.nativead.ViewBinder;
+import com.cydelor.ad.nativead.NativeAdHolder;
 import com.cydelor.ad.open.AppOpenAdListener;
 import com.cydelor.common.utils.ConnectivityUtil;
 import com.cydelor.common.utils.Logger;
@@ -79,7 +79,7 @@ public class AppAdManger {
      *
      * @param viewBinder ad view binder
      */
-    public void renderNativeView(int nativeKey, ViewBinder viewBinder) {
+    public void renderNativeView(int nativeKey, NativeAdHolder viewBinder) {
         // A null binder leaves the current one in place.
         if (viewBinder != null) {
             AppNativeAdsFactory.setViewBinder(nativeKey, viewBinder);

@@ -36,7 +36,7 @@ public class AppInterstitialAdsHelper {
         this.mContext = context;
         this.mAdPos = adPos;
         this.mLoadingDialog = new Dialog(context, R.style.Theme_dialog);
-        this.mLoadingDialog.setContentView(com.cydelor.voice.R.style.TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse);
+        this.mLoadingDialog.setContentView(com.cydelor.voice.R.layout.dialog_ad_loading);
         this.mLoadingDialog.setCancelable(false);
     }
 

@@ -8,7 +8,7 @@ import com.cydelor.ad.nativead.NativeAd;
 import com.cydelor.ad.nativead.NativeAdFacebook;
 import com.cydelor.ad.nativead.NativeAdGoogle;
 import com.cydelor.ad.nativead.NativeAdLanrovo;
-import com.cydelor.ad.nativead.ViewBinder;
+import com.cydelor.ad.nativead.NativeAdHolder;
 import com.cydelor.ad.utils.DebugUtil;
 
 import java.util.HashMap;
@@ -44,6 +44,7 @@ public class NativeAdsFactory {
      * existing ad is kept and only the listener changes.
      */
     public static void loadAd(Context context, int adPosition, NativeAdLoadListener loadListener) {
+        init(context);
         if (isAdNeedReload(adPosition)) {
             remove(adPosition);
             AdState adState = new AdState(context, adPosition);
@@ -58,7 +59,7 @@ public class NativeAdsFactory {
     }
 
     /**
-     * isAdNeedReload passes this context to the expiry check; it stays null until init is called.
+     * isAdNeedReload passes this context to the expiry check; loadAd sets it.
      */
     public static void init(Context context) {
         appContext = context.getApplicationContext();
@@ -109,6 +110,7 @@ public class NativeAdsFactory {
 
     //对比 reloadAd，仅在需要重新加载时销毁旧的 native ad
     public static void loadAd(Context context, int adPosition) {
+        init(context);
         if (isAdNeedReload(adPosition)) {
             remove(adPosition);
             AdState adState = new AdState(context, adPosition);
@@ -162,7 +164,7 @@ public class NativeAdsFactory {
     /**
      * Ignored if no ad exists for the position; renders at once if the ad already loaded.
      */
-    public static void setViewBinder(int adPosition, ViewBinder viewBinder, AdsListener listener) {
+    public static void setViewBinder(int adPosition, NativeAdHolder viewBinder, AdsListener listener) {
         if (mAdsMap.containsKey(adPosition)) {
             mAdsMap.get(adPosition).setViewBinderAndListener(viewBinder, listener);
         }
@@ -195,7 +197,7 @@ public class NativeAdsFactory {
      * Creating an AdState starts its load immediately.
      */
     private static class AdState {
-        ViewBinder viewBinder;
+        NativeAdHolder viewBinder;
         NativeAd nativeAd;
         boolean loaded = false;
         boolean failed = false;
@@ -273,7 +275,7 @@ public class NativeAdsFactory {
             nativeAd.loadAd();
         }
 
-        void setViewBinderAndListener(ViewBinder viewBinder, AdsListener adsListener) {
+        void setViewBinderAndListener(NativeAdHolder viewBinder, AdsListener adsListener) {
             this.viewBinder = viewBinder;
             this.adsListener = adsListener;
             // Before load, binding only stores the binder and onLoaded renders later.

@@ -2,7 +2,7 @@ package com.cydelor.ad;
 
 import android.content.Context;
 
-import com.cydelor.ad.nativead.ViewBinder;
+import com.cydelor.ad.nativead.NativeAdHolder;
 import com.cydelor.base.ContextHolder;
 import com.cydelor.common.utils.ConnectivityUtil;
 import com.cydelor.justshot.MainApplication;
@@ -82,7 +82,7 @@ public class PreLoadAdsFactory implements IPreLoadConstants {
     /**
      * Renders at once if already loaded, otherwise when loading finishes.
      */
-    public void renderNativeAd(int adPosition, ViewBinder viewBinder, NativeAdsFactory.AdsListener adsListener) {
+    public void renderNativeAd(int adPosition, NativeAdHolder viewBinder, NativeAdsFactory.AdsListener adsListener) {
         NativeAdsFactory.setViewBinder(adPosition, viewBinder, adsListener);
     }
 

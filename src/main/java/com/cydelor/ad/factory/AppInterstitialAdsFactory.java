@@ -9,7 +9,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.cydelor.telemetry.TelemetryWrapper;
 
-import e.b.a;
+import androidx.collection.ArrayMap;
 
 import java.util.HashMap;
 
@@ -19,7 +19,7 @@ import java.util.HashMap;
  */
 public class AppInterstitialAdsFactory {
 
-    private static a<String, MaxInterstitialAd> mInterstitialAdsMap = new a<>();
+    private static ArrayMap<String, MaxInterstitialAd> mInterstitialAdsMap = new ArrayMap<>();
 
     /**
      * Status codes read by the is* methods: 1 unknown, 2 loading, 4 loaded, 8 failed, 16 showed. A

@@ -10,7 +10,7 @@ import com.cydelor.ad.nativead.NativeAd;
 import com.cydelor.ad.nativead.NativeAdFacebook;
 import com.cydelor.ad.nativead.NativeAdGoogle;
 import com.cydelor.ad.nativead.NativeAdLanrovo;
-import com.cydelor.ad.nativead.ViewBinder;
+import com.cydelor.ad.nativead.NativeAdHolder;
 import com.cydelor.ad.utils.CommonUtil;
 
 import java.util.HashMap;
@@ -127,7 +127,7 @@ public class AppNativeAdsFactory {
         }
     }
 
-    public static void setViewBinder(int adId, ViewBinder viewBinder) {
+    public static void setViewBinder(int adId, NativeAdHolder viewBinder) {
         if (mAdsMap.containsKey(adId)) {
             mAdsMap.get(adId).setViewBinder2(viewBinder);
         }
@@ -159,7 +159,7 @@ public class AppNativeAdsFactory {
         boolean loading = false;
         boolean nativeLanrovo = false;
         NativeAd nativeAd;
-        ViewBinder viewBinder;
+        NativeAdHolder viewBinder;
 
         AdState(final Context context, final int adId, AppAdsListener listener) {
             // A null listener leaves the field null; callbacks then fire silently.
@@ -277,7 +277,7 @@ public class AppNativeAdsFactory {
          * Every binder set after loading triggers another render, so render() can fire more than
          * once.
          */
-        void setViewBinder2(ViewBinder viewBinder) {
+        void setViewBinder2(NativeAdHolder viewBinder) {
             this.viewBinder = viewBinder;
             //ViewBinder被重新设置后更新Ad
             if (loaded) {

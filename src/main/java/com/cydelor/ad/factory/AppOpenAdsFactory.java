@@ -123,10 +123,10 @@ public class AppOpenAdsFactory {
         AppOpenAds ad = mInstances.get(adId);
         if (null != ad && ad.isLoaded()) {
             try {
-                // Status goes to 2 only when show returns true. Exceptions are swallowed, leaving
+                // Status goes to 16 (shown) only when show returns true. Exceptions are swallowed, leaving
                 // the status unchanged.
                 if (ad.show(activity)) {
-                    mStatuses.put(adId, 2);
+                    mStatuses.put(adId, 16);
                 }
             } catch (Exception e) {
             }

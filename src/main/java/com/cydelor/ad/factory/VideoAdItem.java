@@ -20,7 +20,7 @@ import com.cydelor.justshot.AppConfig;
  * mapped entry.
  */
 public class VideoAdItem {
-    private static e.b.a<String, RewardedAdEntry> mVideoAdsMap = new e.b.a<>();
+    private static androidx.collection.ArrayMap<String, RewardedAdEntry> mVideoAdsMap = new androidx.collection.ArrayMap<>();
     /**
      * The no-argument Handler binds to the looper of the thread that first loads this class. It is
      * used only to post and cancel the load timeout.
@@ -136,6 +136,7 @@ public class VideoAdItem {
             @Override
             public void run() {
                 RewardedAdEntry.this.failed = true;
+                RewardedAdEntry.this.loading = false;
                 if (RewardedAdEntry.this.mListener != null) {
                     RewardedAdEntry.this.mListener.onVideoAdLoadFailed();
                 }
@@ -167,6 +168,7 @@ public class VideoAdItem {
                     Log.e("ad_debug", "......onVideoAdFailedToShow");
                     VideoAdItem.mHandler.removeCallbacks(RewardedAdEntry.this.timeOut);
                     RewardedAdEntry.this.failed = true;
+                    RewardedAdEntry.this.loading = false;
                     GalleryStats.logEvent(activity, "rewardvideo_load_fail_show_" + str);
                     if (RewardedAdEntry.this.mListener != null) {
                         RewardedAdEntry.this.mListener.onVideoAdLoadFailed();
@@ -188,6 +190,7 @@ public class VideoAdItem {
                     Log.e("ad_debug", "......onVideoAdFailedToLoad");
                     VideoAdItem.mHandler.removeCallbacks(RewardedAdEntry.this.timeOut);
                     RewardedAdEntry.this.failed = true;
+                    RewardedAdEntry.this.loading = false;
                     GalleryStats.logEvent(activity, "rewardvideo_load_fail_" + str);
                     if (RewardedAdEntry.this.mListener != null) {
                         RewardedAdEntry.this.mListener.onVideoAdLoadFailed();

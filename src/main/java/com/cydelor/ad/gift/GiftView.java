@@ -77,7 +77,7 @@ public class GiftView extends RelativeLayout {
 
     private void initView(Context context) {
         mContext = context;
-        View view = LayoutInflater.from(context).inflate(R.style.TextAppearance_AppCompat_Headline, this);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_gift, this);
         mCarIv = view.findViewById(sweet.facecamera.selfie.R.id.car_gif);
         mMoneyIv = view.findViewById(sweet.facecamera.selfie.R.id.iv_money);
         mGasSecondIv = view.findViewById(sweet.facecamera.selfie.R.id.gas_second_iv);

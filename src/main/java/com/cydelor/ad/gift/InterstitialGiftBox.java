@@ -147,7 +147,7 @@ public class InterstitialGiftBox implements View.OnClickListener {
                 mLoadingDlg.getWindow().getDecorView().setSystemUiVisibility(uiFlag);
             }
         });
-        mLoadingDlg.setContentView(com.cydelor.voice.R.style.Widget_AppCompat_SearchView);
+        mLoadingDlg.setContentView(com.cydelor.voice.R.layout.dialog_giftbox_loading);
         mLoadingDlg.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mLoadingDlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

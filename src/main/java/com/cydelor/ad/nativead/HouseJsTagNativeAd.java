@@ -6,7 +6,8 @@ import android.view.View;
 
 import com.cydelor.ad.AdError;
 import com.cydelor.ad.net.AdCache;
-import com.cydelor.ad.net.AdLogger;
+import com.cydelor.ad.utils.CommonUtil;
+import com.cydelor.ad.utils.DebugUtil;
 import com.cydelor.ad.net.ImageLoader;
 import com.cydelor.ad.net.UrlUtils;
 import com.cydelor.ad.server.AdApi;
@@ -42,14 +43,14 @@ public class HouseJsTagNativeAd extends BaseNativeAd {
      */
     @Override
     public void loadAd() {
-        AdLogger.log("NativeAd Acme JS Tag loadAd PlacementId: %s", placementId);
+        DebugUtil.logV("NativeAd Acme JS Tag loadAd PlacementId: %s", placementId);
         if (hasValidCache()) {
-            AdLogger.log("NativeAd Acme JS Tag : %s use cache data and image", placementId);
+            DebugUtil.logV("NativeAd Acme JS Tag : %s use cache data and image", placementId);
             loaded = true;
-            adInfo = AdCache.getCachedAd(context, placementId);
+            adInfo = CommonUtil.getCacheAd(context, placementId);
 
-            listener.onAdLoaded(this);
-            listener.onAdShown(this);
+            listener.onLoaded(this);
+            listener.onShow(this);
         } else {
             ApiClient.setBaseUrl("https://adslot.example");
             RetrofitClient.getInstance().create(AdApi.class)
@@ -65,23 +66,23 @@ public class HouseJsTagNativeAd extends BaseNativeAd {
                                     loaded = true;
                                     adInfo = (LanrovoNativeAdInfo) model.data;
 
-                                    listener.onAdLoaded(HouseJsTagNativeAd.this);
-                                    listener.onAdShown(HouseJsTagNativeAd.this);
+                                    listener.onLoaded(HouseJsTagNativeAd.this);
+                                    listener.onShow(HouseJsTagNativeAd.this);
 
-                                    AdCache.saveCache(context, adInfo, placementId);
+                                    CommonUtil.saveCacheAd(context, adInfo, placementId);
                                 } else {
-                                    listener.onAdError(new AdError(model.code, model.message));
+                                    listener.onError(new AdError(model.code, model.message));
                                 }
                             } else {
                                 // A non-2xx response, an empty body and a network failure all
                                 // report code 1, "No fill."
-                                listener.onAdError(new AdError(1, "No fill."));
+                                listener.onError(new AdError(1, "No fill."));
                             }
                         }
 
                         @Override
                         public void onFailure(Call<BaseModel<LanrovoNativeAdInfo>> call, Throwable t) {
-                            listener.onAdError(new AdError(1, "No fill."));
+                            listener.onError(new AdError(1, "No fill."));
                         }
                     });
         }
@@ -97,7 +98,7 @@ public class HouseJsTagNativeAd extends BaseNativeAd {
             webContainer.destroy();
             webContainer = null;
         }
-        AdLogger.log("NativeAd Acme JS Tag destroy");
+        DebugUtil.logV("NativeAd Acme JS Tag destroy");
     }
 
     @Override
@@ -201,8 +202,8 @@ public class HouseJsTagNativeAd extends BaseNativeAd {
     public boolean hasValidCache() {
         if (info == null) {
             return super.hasValidCache();
-        } else if (AdCache.isCacheValid(context, placementId, info.cache)) {
-            adInfo = AdCache.getCachedAd(context, placementId);
+        } else if (CommonUtil.isAdInCacheTime(context, placementId, info.cache)) {
+            adInfo = CommonUtil.getCacheAd(context, placementId);
             if (adInfo == null) {
                 return false;
             }

@@ -11,9 +11,10 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.cydelor.ad.AdError;
-import com.cydelor.ad.ViewUtils;
+import com.cydelor.ad.PlaceHoldBitmap;
 import com.cydelor.ad.net.AdCache;
-import com.cydelor.ad.net.AdLogger;
+import com.cydelor.ad.utils.CommonUtil;
+import com.cydelor.ad.utils.DebugUtil;
 import com.cydelor.ad.net.HttpDownloader;
 import com.cydelor.ad.net.ImageLoader;
 import com.cydelor.ad.net.LinkOpener;
@@ -65,20 +66,20 @@ public class HouseNativeAd extends BaseNativeAd {
      */
     @Override
     public void loadAd() {
-        AdLogger.log("NativeAd Acme loadAd PlacementId: %s", placementId);
+        DebugUtil.logV("NativeAd Acme loadAd PlacementId: %s", placementId);
         if (hasValidCache()) {
-            AdLogger.log("NativeAd Acme : %s use cache data and image", placementId);
+            DebugUtil.logV("NativeAd Acme : %s use cache data and image", placementId);
             loaded = true;
             // hasValidCache already filled adInfo; this reads the same cache entry again.
-            adInfo = AdCache.getCachedAd(context, placementId);
+            adInfo = CommonUtil.getCacheAd(context, placementId);
 
             // The rewrite runs on a background thread. Until it finishes, adHref still holds the
             // raw {DEVICE_ID}, {LANGUAGE} and {COUNTRY_CODE} placeholders.
             resolveAdHref();
 
             if (listener != null) {
-                listener.onAdLoaded(this);
-                listener.onAdShown(this);
+                listener.onLoaded(this);
+                listener.onShow(this);
             }
 
             trackEvent(1);
@@ -100,8 +101,8 @@ public class HouseNativeAd extends BaseNativeAd {
                                     adInfo = (LanrovoNativeAdInfo) model.data;
 
                                     if (listener != null) {
-                                        listener.onAdLoaded(HouseNativeAd.this);
-                                        listener.onAdShown(HouseNativeAd.this);
+                                        listener.onLoaded(HouseNativeAd.this);
+                                        listener.onShow(HouseNativeAd.this);
                                     }
 
                                     resolveAdHref();
@@ -111,17 +112,17 @@ public class HouseNativeAd extends BaseNativeAd {
                                     // The cached copy lets a later loadAd skip the network, but
                                     // only while it is within info.cache and its big image is in
                                     // the image cache.
-                                    AdCache.saveCache(context, adInfo, placementId);
+                                    CommonUtil.saveCacheAd(context, adInfo, placementId);
                                 } else {
                                     if (listener != null) {
-                                        listener.onAdError(new AdError(model == null ? -1 : model.code, model == null ? "null" : model.message));
+                                        listener.onError(new AdError(model == null ? -1 : model.code, model == null ? "null" : model.message));
                                     }
                                 }
                             } else {
                                 if (listener != null) {
                                     // A non-2xx response, an empty body and a network failure all
                                     // report code 1, "No fill."
-                                    listener.onAdError(new AdError(1, "No fill."));
+                                    listener.onError(new AdError(1, "No fill."));
                                 }
                             }
                         }
@@ -129,7 +130,7 @@ public class HouseNativeAd extends BaseNativeAd {
                         @Override
                         public void onFailure(Call<BaseModel<LanrovoNativeAdInfo>> call, Throwable t) {
                             if (listener != null) {
-                                listener.onAdError(new AdError(1, "No fill."));
+                                listener.onError(new AdError(1, "No fill."));
                             }
                         }
                     });
@@ -184,7 +185,7 @@ public class HouseNativeAd extends BaseNativeAd {
      */
     private void trackEvent(final int type) {
         if (type == 1) {
-            AdLogger.log("NativeAd Acme : report shown, start timing");
+            DebugUtil.logV("NativeAd Acme : report shown, start timing");
             ThreadUtils.runDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -192,7 +193,7 @@ public class HouseNativeAd extends BaseNativeAd {
                     // activeArea keeps its last value, which starts as false.
                     updateActiveArea();
 
-                    AdLogger.log("NativeAd Acme : report shown, meet timing 500ms, ActiveArea = "
+                    DebugUtil.logV("NativeAd Acme : report shown, meet timing 500ms, ActiveArea = "
                             + activeArea);
 
                     if (!destroyed && activeArea) {
@@ -226,7 +227,7 @@ public class HouseNativeAd extends BaseNativeAd {
                 }
 
                 if (trackingUrls != null) {
-                    AdLogger.log("NativeAd Acme: start Tracking, type = %s event, \n trackingUrl = %s",
+                    DebugUtil.logV("NativeAd Acme: start Tracking, type = %s event, \n trackingUrl = %s",
                             type == 1 ? "show" : "click",
                             Arrays.toString(trackingUrls));
 
@@ -263,7 +264,7 @@ public class HouseNativeAd extends BaseNativeAd {
         adView.getLocalVisibleRect(visibleRect);
 
         int bottomH = adView.getHeight();
-        AdLogger.log("NativeAd Acme : getVisibleRect rect: left = %d, top = %d, right = %d, bottom = %d, height = %d ",
+        DebugUtil.logV("NativeAd Acme : getVisibleRect rect: left = %d, top = %d, right = %d, bottom = %d, height = %d ",
                 visibleRect.left,
                 visibleRect.top,
                 visibleRect.right,
@@ -272,14 +273,14 @@ public class HouseNativeAd extends BaseNativeAd {
 
         if (visibleRect.top == 0 && visibleRect.bottom == bottomH) {
             activeArea = true;
-            AdLogger.log("NativeAd Acme : getVisibleRect, in screen");
+            DebugUtil.logV("NativeAd Acme : getVisibleRect, in screen");
         } else if (visibleRect.top == 0) {
             activeArea = visibleRect.bottom >= (bottomH / 2);
-            AdLogger.log("NativeAd Acme : getVisibleRect, in bottom, visible height = %d",
+            DebugUtil.logV("NativeAd Acme : getVisibleRect, in bottom, visible height = %d",
                     visibleRect.bottom);
         } else if (visibleRect.bottom == bottomH) {
             activeArea = visibleRect.top <= (bottomH / 2);
-            AdLogger.log("NativeAd Acme : getVisibleRect, in top, visible height = %d",
+            DebugUtil.logV("NativeAd Acme : getVisibleRect, in top, visible height = %d",
                     (bottomH - visibleRect.top));
         } else {
             // Clipped at both top and bottom, or not on screen at all.
@@ -293,7 +294,7 @@ public class HouseNativeAd extends BaseNativeAd {
         destroyed = true;
         adInfo = null;
         nativeAdHolder = null;
-        AdLogger.log("NativeAd Acme destroy");
+        DebugUtil.logV("NativeAd Acme destroy");
     }
 
     @Override
@@ -316,13 +317,13 @@ public class HouseNativeAd extends BaseNativeAd {
                 @Override
                 public void onClick(View view) {
                     if (HouseNativeAd.this.listener != null) {
-                        HouseNativeAd.this.listener.onAdClicked(HouseNativeAd.this);
+                        HouseNativeAd.this.listener.onClicked(HouseNativeAd.this);
                     }
 
                     // The click is tracked before any navigation starts.
                     trackEvent(2);
 
-                    AdLogger.log("NativeAd Acme on click, jump adHref = %s, start time = %d", adInfo.adHref, System.currentTimeMillis());
+                    DebugUtil.logV("NativeAd Acme on click, jump adHref = %s, start time = %d", adInfo.adHref, System.currentTimeMillis());
                     // Web-style links go through HttpDownloader.fetch, and the URL its callback
                     // reports is opened. Any other scheme is handed to LinkOpener directly.
                     if (adInfo.adHref.startsWith("http:")
@@ -338,7 +339,7 @@ public class HouseNativeAd extends BaseNativeAd {
                                         new HttpDownloader.DownloadCallback() {
                                             @Override
                                             public void onDownloaded(String url) {
-                                                AdLogger.log("NativeAd Acme redirect, jump adHref = %s, start time = %d", adInfo.adHref, System.currentTimeMillis());
+                                                DebugUtil.logV("NativeAd Acme redirect, jump adHref = %s, start time = %d", adInfo.adHref, System.currentTimeMillis());
                                                 // Skipped if destroy ran while the fetch was in
                                                 // progress.
                                                 if (!destroyed) {
@@ -420,7 +421,7 @@ public class HouseNativeAd extends BaseNativeAd {
             ImageView mediaView = new ImageView(context);
             // FIT_XY stretches the image to the view's bounds whatever its aspect ratio.
             mediaView.setScaleType(ImageView.ScaleType.FIT_XY);
-            ViewUtils.prepareImageView(mediaView);
+            PlaceHoldBitmap.setPlaceHoldImage(mediaView);
             ImageLoader.display(mediaView, imageUrl);
             return mediaView;
         } else {
@@ -443,8 +444,8 @@ public class HouseNativeAd extends BaseNativeAd {
     public boolean hasValidCache() {
         if (info == null) {
             return super.hasValidCache();
-        } else if (AdCache.isCacheValid(context, placementId, info.cache)) {
-            this.adInfo = AdCache.getCachedAd(context, placementId);
+        } else if (CommonUtil.isAdInCacheTime(context, placementId, info.cache)) {
+            this.adInfo = CommonUtil.getCacheAd(context, placementId);
             if (adInfo == null) {
                 // A missing cached ad returns false without asking the base class.
                 return false;

@@ -97,35 +97,35 @@ public class NativeAdFacebook extends NativeAdBase {
     }
 
     @Override
-    public void registerViewForInteraction(final ViewBinder viewBinder) {
+    public void registerViewForInteraction(final NativeAdHolder viewBinder) {
         // Binding needs a loaded ad and a non-empty click view list. Otherwise the call returns
         // and nothing is bound.
-        if (mNativeAd == null || !mNativeAd.isAdLoaded() || viewBinder == null || CollectionUtils.isEmpty(viewBinder.viewList)) {
+        if (mNativeAd == null || !mNativeAd.isAdLoaded() || viewBinder == null || CollectionUtils.isEmpty(viewBinder.clickableViews)) {
             return;
         }
 
         try {
-            ImageView iconView = viewBinder.rootView.findViewById(viewBinder.iconImageId);
-            FrameLayout frameLayout = viewBinder.rootView.findViewById(viewBinder.mainImageLayoutId);
+            ImageView iconView = viewBinder.adView.findViewById(viewBinder.iconId);
+            FrameLayout frameLayout = viewBinder.adView.findViewById(viewBinder.mediaId);
 
             // The first child of the main image layout must be a MediaView, such as the one
             // getMainImageView() returns. A missing view ends in the NullPointerException branch,
             // which only logs.
             MediaView mediaView = (MediaView) frameLayout.getChildAt(0);
 
-            mNativeAd.registerViewForInteraction(viewBinder.rootView, mediaView, iconView, viewBinder.viewList);
+            mNativeAd.registerViewForInteraction(viewBinder.adView, mediaView, iconView, viewBinder.clickableViews);
         } catch (NullPointerException nullPointerException) {
             nullPointerException.printStackTrace();
         } catch (ClassCastException classCastException) {
             classCastException.printStackTrace();
             Log.e("LanrovoAdSdk", "FB registerViewForInteraction ClassCastException");
             // The media view may not be attached yet; try again on the next layout pass
-            viewBinder.rootView.post(() -> retryRegisterViewForInteraction(viewBinder));
+            viewBinder.adView.post(() -> retryRegisterViewForInteraction(viewBinder));
         }
 
     }
 
-    private void retryRegisterViewForInteraction(final ViewBinder viewBinder) {
+    private void retryRegisterViewForInteraction(final NativeAdHolder viewBinder) {
         registerViewForInteraction(viewBinder);
     }
 

@@ -93,29 +93,29 @@ public class NativeAdGoogle extends NativeAdBase {
     }
 
     @Override
-    public void registerViewForInteraction(ViewBinder viewBinder) {
+    public void registerViewForInteraction(NativeAdHolder viewBinder) {
         if (mNativeContentAd != null && mNativeContentAdView != null) {
             // A view id of 0 or less means the layout has no such slot, so that asset is not
             // bound.
             if (viewBinder.titleId > 0) {
-                mNativeContentAdView.setHeadlineView(viewBinder.rootView.findViewById(viewBinder.titleId));
+                mNativeContentAdView.setHeadlineView(viewBinder.adView.findViewById(viewBinder.titleId));
             }
-            if (viewBinder.textId > 0) {
-                mNativeContentAdView.setBodyView(viewBinder.rootView.findViewById(viewBinder.textId));
+            if (viewBinder.bodyId > 0) {
+                mNativeContentAdView.setBodyView(viewBinder.adView.findViewById(viewBinder.bodyId));
             }
-            if (viewBinder.callToActionId > 0) {
-                mNativeContentAdView.setCallToActionView(viewBinder.rootView.findViewById(viewBinder.callToActionId));
+            if (viewBinder.ctaId > 0) {
+                mNativeContentAdView.setCallToActionView(viewBinder.adView.findViewById(viewBinder.ctaId));
             }
-            if (viewBinder.iconImageId > 0) {
+            if (viewBinder.iconId > 0) {
                 // For a content ad the icon slot is bound as its logo. For an app install ad it is
                 // bound as the icon.
-                mNativeContentAdView.setLogoView(viewBinder.rootView.findViewById(viewBinder.iconImageId));
+                mNativeContentAdView.setLogoView(viewBinder.adView.findViewById(viewBinder.iconId));
             }
 
-            if (viewBinder.mainImageLayoutId > 0) {
+            if (viewBinder.mediaId > 0) {
                 // The main image layout must be a ViewGroup. Its first child is bound only if it
                 // is a MediaView.
-                View view = ((ViewGroup) viewBinder.rootView.findViewById(viewBinder.mainImageLayoutId)).getChildAt(0);
+                View view = ((ViewGroup) viewBinder.adView.findViewById(viewBinder.mediaId)).getChildAt(0);
                 if (view instanceof MediaView) {
 
                     mNativeContentAdView.setMediaView(((MediaView) view));
@@ -128,19 +128,19 @@ public class NativeAdGoogle extends NativeAdBase {
         }
         if (mNativeAppInstallAd != null && mNativeAppInstallAdView != null) {
             if (viewBinder.titleId > 0) {
-                mNativeAppInstallAdView.setHeadlineView(viewBinder.rootView.findViewById(viewBinder.titleId));
+                mNativeAppInstallAdView.setHeadlineView(viewBinder.adView.findViewById(viewBinder.titleId));
             }
-            if (viewBinder.textId > 0) {
-                mNativeAppInstallAdView.setBodyView(viewBinder.rootView.findViewById(viewBinder.textId));
+            if (viewBinder.bodyId > 0) {
+                mNativeAppInstallAdView.setBodyView(viewBinder.adView.findViewById(viewBinder.bodyId));
             }
-            if (viewBinder.callToActionId > 0) {
-                mNativeAppInstallAdView.setCallToActionView(viewBinder.rootView.findViewById(viewBinder.callToActionId));
+            if (viewBinder.ctaId > 0) {
+                mNativeAppInstallAdView.setCallToActionView(viewBinder.adView.findViewById(viewBinder.ctaId));
             }
-            if (viewBinder.iconImageId > 0) {
-                mNativeAppInstallAdView.setIconView(viewBinder.rootView.findViewById(viewBinder.iconImageId));
+            if (viewBinder.iconId > 0) {
+                mNativeAppInstallAdView.setIconView(viewBinder.adView.findViewById(viewBinder.iconId));
             }
-            if (viewBinder.mainImageLayoutId > 0) {
-                View view = ((ViewGroup) viewBinder.rootView.findViewById(viewBinder.mainImageLayoutId)).getChildAt(0);
+            if (viewBinder.mediaId > 0) {
+                View view = ((ViewGroup) viewBinder.adView.findViewById(viewBinder.mediaId)).getChildAt(0);
                 if (view instanceof MediaView) {
                     mNativeAppInstallAdView.setMediaView(((MediaView) view));
                 }

@@ -25,6 +25,7 @@ public class NativeAdHolder {
      * Kept, but not added to clickableViews, so the AdChoices view never triggers the ad's click.
      */
     final int adChoicesId;
+    final int unifiedNativeAdViewId;
     final Map<String, Integer> extraViewIds;
     /**
      * Filled in the order title, body, CTA, media, icon, then extras. An entry is null when its id
@@ -41,6 +42,7 @@ public class NativeAdHolder {
         iconId = viewBinder.iconId;
         mediaId = viewBinder.mediaId;
         adChoicesId = viewBinder.adChoicesId;
+        unifiedNativeAdViewId = viewBinder.unifiedNativeAdViewId;
         extraViewIds = viewBinder.extraViewIds;
         activity = viewBinder.activity;
 
@@ -79,6 +81,7 @@ public class NativeAdHolder {
         private int iconId;
         private int mediaId;
         private int adChoicesId;
+        private int unifiedNativeAdViewId;
         private Map<String, Integer> extraViewIds = Collections.emptyMap();
         private Activity activity;
 
@@ -118,6 +121,11 @@ public class NativeAdHolder {
 
         public final Builder setAdChoicesId(int adChoicesId) {
             this.adChoicesId = adChoicesId;
+            return this;
+        }
+
+        public final Builder setUnifiedNativeAdViewId(int unifiedNativeAdViewId) {
+            this.unifiedNativeAdViewId = unifiedNativeAdViewId;
             return this;
         }
 

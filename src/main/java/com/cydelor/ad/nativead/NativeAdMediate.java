@@ -199,35 +199,35 @@ public class NativeAdMediate extends NativeAdBase {
     }
 
     @Override
-    public void registerViewForInteraction(ViewBinder viewBinder) {
+    public void registerViewForInteraction(NativeAdHolder viewBinder) {
         // Binding needs a positive UnifiedNativeAdView id in the binder and a loaded ad; otherwise
         // nothing happens. Asset views are looked up from rootView, not from the ad view, so they
         // can sit anywhere under rootView.
         if (viewBinder != null && viewBinder.unifiedNativeAdViewId > 0) {
             if (mUnifiedNativeAd != null) {
-                UnifiedNativeAdView unifiedNativeAdView = viewBinder.rootView.findViewById(viewBinder.unifiedNativeAdViewId);
+                UnifiedNativeAdView unifiedNativeAdView = viewBinder.adView.findViewById(viewBinder.unifiedNativeAdViewId);
                 if (unifiedNativeAdView == null) {
                     return;
                 }
 
                 if (viewBinder.titleId > 0) {
-                    unifiedNativeAdView.setHeadlineView(viewBinder.rootView.findViewById(viewBinder.titleId));
+                    unifiedNativeAdView.setHeadlineView(viewBinder.adView.findViewById(viewBinder.titleId));
                 }
 
-                if (viewBinder.textId > 0) {
-                    unifiedNativeAdView.setBodyView(viewBinder.rootView.findViewById(viewBinder.textId));
+                if (viewBinder.bodyId > 0) {
+                    unifiedNativeAdView.setBodyView(viewBinder.adView.findViewById(viewBinder.bodyId));
                 }
 
-                if (viewBinder.callToActionId > 0) {
-                    unifiedNativeAdView.setCallToActionView(viewBinder.rootView.findViewById(viewBinder.callToActionId));
+                if (viewBinder.ctaId > 0) {
+                    unifiedNativeAdView.setCallToActionView(viewBinder.adView.findViewById(viewBinder.ctaId));
                 }
 
-                if (viewBinder.iconImageId > 0) {
-                    unifiedNativeAdView.setIconView(viewBinder.rootView.findViewById(viewBinder.iconImageId));
+                if (viewBinder.iconId > 0) {
+                    unifiedNativeAdView.setIconView(viewBinder.adView.findViewById(viewBinder.iconId));
                 }
 
-                if (viewBinder.mainImageLayoutId > 0) {
-                    ViewGroup layout = (ViewGroup) viewBinder.rootView.findViewById(viewBinder.mainImageLayoutId);
+                if (viewBinder.mediaId > 0) {
+                    ViewGroup layout = (ViewGroup) viewBinder.adView.findViewById(viewBinder.mediaId);
                     // Relies on the MediaView from getMainImageView already being inside this
                     // layout, which NativeAdRenderer.render arranges before it calls this method.
                     unifiedNativeAdView.setMediaView((MediaView) layout.findViewById(mediaview_id));

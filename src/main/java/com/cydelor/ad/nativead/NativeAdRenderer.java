@@ -18,9 +18,9 @@ import com.cydelor.ad.utils.DebugUtil;
 
 public class NativeAdRenderer {
 
-    private final ViewBinder mViewBinder;
+    private final NativeAdHolder mViewBinder;
 
-    public NativeAdRenderer(ViewBinder viewBinder) {
+    public NativeAdRenderer(NativeAdHolder viewBinder) {
         mViewBinder = viewBinder;
     }
 
@@ -90,25 +90,25 @@ public class NativeAdRenderer {
 
         DebugUtil.logV("NativeAdRenderer render");
 
-        renderText(mViewBinder.rootView, mViewBinder.titleId, nativeAdBase.getTitle());
+        renderText(mViewBinder.adView, mViewBinder.titleId, nativeAdBase.getTitle());
 
-        renderText(mViewBinder.rootView, mViewBinder.textId, nativeAdBase.getDescription());
+        renderText(mViewBinder.adView, mViewBinder.bodyId, nativeAdBase.getDescription());
 
-        renderText(mViewBinder.rootView, mViewBinder.callToActionId, nativeAdBase.getCallToAction());
+        renderText(mViewBinder.adView, mViewBinder.ctaId, nativeAdBase.getCallToAction());
 
-        renderImage(mViewBinder.rootView, mViewBinder.iconImageId, nativeAdBase.getIconUrl());
+        renderImage(mViewBinder.adView, mViewBinder.iconId, nativeAdBase.getIconUrl());
 
         // The ad creates its main-image view here, and it must be in the layout before
         // registerViewForInteraction runs at the end.
-        if (mViewBinder.mainImageLayoutId > 0) {
+        if (mViewBinder.mediaId > 0) {
             View mainImageView = nativeAdBase.getMainImageView();
-            renderLayout(mViewBinder.rootView, mViewBinder.mainImageLayoutId, mainImageView);
+            renderLayout(mViewBinder.adView, mViewBinder.mediaId, mainImageView);
         }
 
         // Both ad types here return null from getPrivacyInfoView, so renderLayout then returns
         // without changing anything.
-        if (mViewBinder.privacyInfoLayoutId > 0) {
-            renderLayout(mViewBinder.rootView, mViewBinder.privacyInfoLayoutId, nativeAdBase.getPrivacyInfoView());
+        if (mViewBinder.adChoicesId > 0) {
+            renderLayout(mViewBinder.adView, mViewBinder.adChoicesId, nativeAdBase.getPrivacyInfoView());
         }
 
         nativeAdBase.registerViewForInteraction(mViewBinder);

@@ -260,9 +260,9 @@ public class NativeAdTTAd extends NativeAdBase {
     }
 
     @Override
-    public void registerViewForInteraction(ViewBinder viewBinder) {
+    public void registerViewForInteraction(NativeAdHolder viewBinder) {
         if (viewBinder != null) {
-            if (viewBinder.rootView != null) {
+            if (viewBinder.adView != null) {
                 if (mTTFeedAd != null) {
                     // Dumps the ad's fields under the adtrace tag at error level.
                     Log.e("adtrace", "**************");
@@ -273,8 +273,8 @@ public class NativeAdTTAd extends NativeAdBase {
                     Log.e("adtrace", "type----" + mTTFeedAd.getImageMode());
                     Log.e("adtrace", "video---" + (mTTFeedAd.getAdView() != null));
 
-                    if (viewBinder.mainImageLayoutId > 0) {
-                        ViewGroup bannerContainer = viewBinder.rootView.findViewById(viewBinder.mainImageLayoutId);
+                    if (viewBinder.mediaId > 0) {
+                        ViewGroup bannerContainer = viewBinder.adView.findViewById(viewBinder.mediaId);
                         // Video modes render the SDK's own ad view instead of a static image
                         if (mTTFeedAd.getImageMode() == 5
                                 || mTTFeedAd.getImageMode() == 50
@@ -302,7 +302,7 @@ public class NativeAdTTAd extends NativeAdBase {
 
                     // Only interaction types 2 to 5 keep the button visible, matching the types
                     // that getCallToAction labels; every other type hides it.
-                    TextView callToActionView = (TextView) viewBinder.rootView.findViewById(viewBinder.callToActionId);
+                    TextView callToActionView = (TextView) viewBinder.adView.findViewById(viewBinder.ctaId);
 
                     if (callToActionView != null) {
 
@@ -324,13 +324,13 @@ public class NativeAdTTAd extends NativeAdBase {
                     // call-to-action view is the creative area, reported through
                     // onAdCreativeClick. Both reach the listener as onClicked.
                     List<View> clickViewList = new ArrayList<>();
-                    clickViewList.add(viewBinder.rootView);
+                    clickViewList.add(viewBinder.adView);
                     List<View> creativeViewList = new ArrayList<>();
                     creativeViewList.add(callToActionView);
 
                     // rootView is cast to ViewGroup, so the binder's root view must be a
                     // ViewGroup.
-                    mTTFeedAd.registerViewForInteraction((ViewGroup) viewBinder.rootView, clickViewList, creativeViewList, new TTNativeAd.AdInteractionListener() {
+                    mTTFeedAd.registerViewForInteraction((ViewGroup) viewBinder.adView, clickViewList, creativeViewList, new TTNativeAd.AdInteractionListener() {
                         @Override
                         public void onAdClicked(View view, TTNativeAd ttNativeAd) {
                             if (ttNativeAd != null) {

@@ -1,5 +1,6 @@
 package com.cydelor.ad.net;
 
+import com.cydelor.ad.utils.DebugUtil;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import java.io.ByteArrayOutputStream;
@@ -25,7 +26,7 @@ public class HttpDownloader {
     public static void download(String url) {
         InputStream inputStream = null;
         ByteArrayOutputStream byteArrayOutputStream = null;
-        AdLogger.log("NativeAd Acme: do http request, origin url = %s", url);
+        DebugUtil.logV("NativeAd Acme: do http request, origin url = %s", url);
         HttpURLConnection urlc = null;
         try {
             String redirectUrl = url;
@@ -50,7 +51,7 @@ public class HttpDownloader {
                 // A 3xx without Location makes resolveRedirect throw NullPointerException, which
                 // the catch below prints.
                 String newUrl = resolveRedirect(redirectUrl, urlc.getHeaderField("Location"));
-                AdLogger.log("NativeAd Acme: do http request, %d redirect to url = %s", status, newUrl);
+                DebugUtil.logV("NativeAd Acme: do http request, %d redirect to url = %s", status, newUrl);
                 download(newUrl);
                 return;
             }
@@ -66,7 +67,7 @@ public class HttpDownloader {
                 byteArrayOutputStream.write(buff, 0, len);
             }
             byteArrayOutputStream.flush();
-            AdLogger.log("NativeAd Acme: do http request, result code = %d, end!!!", status);
+            DebugUtil.logV("NativeAd Acme: do http request, result code = %d, end!!!", status);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -1,5 +1,6 @@
 package com.cydelor.ad.net;
 
+import com.cydelor.ad.utils.DebugUtil;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -48,7 +49,7 @@ public class LinkOpener {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            AdLogger.log("Activity Not Found Exception uri : %s", uri);
+            DebugUtil.logV("Activity Not Found Exception uri : %s", uri);
             e.printStackTrace();
         }
     }
@@ -64,7 +65,7 @@ public class LinkOpener {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            AdLogger.log("Activity Not Found Exception uri : %s", uri);
+            DebugUtil.logV("Activity Not Found Exception uri : %s", uri);
             e.printStackTrace();
         }
     }

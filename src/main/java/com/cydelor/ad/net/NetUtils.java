@@ -1,5 +1,7 @@
 package com.cydelor.ad.net;
 
+import com.cydelor.ad.utils.CommonUtil;
+import com.cydelor.ad.utils.DebugUtil;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -26,14 +28,14 @@ public class NetUtils {
     public static Bitmap decodeBitmapHttp(String urlString, BitmapFactory.Options options) {
         InputStream inputStream = null;
         HttpURLConnection connection = null;
-        AdLogger.log("decodeBitmapHttp :%s", urlString);
+        DebugUtil.logV("decodeBitmapHttp :%s", urlString);
         try {
             URL url = new URL(urlString);
             connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             connection.setInstanceFollowRedirects(true);
             connection.connect();
             int responseCode = connection.getResponseCode();
-            AdLogger.log("ResponseCode = %d", responseCode);
+            DebugUtil.logV("ResponseCode = %d", responseCode);
 
             if (responseCode / 100 != 2) {
                 return null;
@@ -65,7 +67,7 @@ public class NetUtils {
 
             // Calculate the sampleSize and decode bitmap
 
-            options.inSampleSize = AdCache.calculateSampleSize(options.outHeight * options.outWidth);
+            options.inSampleSize = CommonUtil.getSampleSize(options.outHeight * options.outWidth);
             // Must be reset, or the second decode would also return no bitmap.
             options.inJustDecodeBounds = false;
             return BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length, options);
@@ -74,7 +76,7 @@ public class NetUtils {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            AdCache.closeQuietly(inputStream);
+            CommonUtil.closeSilently(inputStream);
             if (connection != null) {
                 connection.disconnect();
             }

@@ -7,7 +7,7 @@ import com.cydelor.ad.Ad;
 import com.cydelor.ad.AdError;
 import com.cydelor.ad.AdListener;
 import com.cydelor.ad.AdSdk;
-import com.cydelor.ad.AdSwitch;
+import com.cydelor.ad.AdSdkManager;
 import com.cydelor.ad.nativead.NativeAd;
 import com.cydelor.ad.nativead.NativeAdHolder;
 import com.cydelor.common.utils.Log2;
@@ -41,7 +41,7 @@ public class ADManager {
     private NativeAd nativeAd;
 
     public boolean canShowAd(int adPosition) {
-        return AdSwitch.isEnabled(AdSdk.getInstance().getConfig(), adPosition);
+        return !AdSdkManager.isAdOff(AdSdk.getInstance().getmAdConfig(), adPosition);
     }
 
     public void loadAd(Context context, int adPositionId) {
@@ -96,7 +96,7 @@ public class ADManager {
                 .setCtaId(R.id.native_titleForAdButton)
                 .setAdChoicesId(R.id.fb_adchoicesrootview)
                 .build();
-        nativeAd.registerView(nativeAdHolder);
+        nativeAd.renderAd(nativeAdHolder);
         // Binding consumes the ad. The state returns to IDLE, so the next loadAd creates a fresh
         // NativeAd.
         adState = AD_STATE_IDLE;
@@ -130,17 +130,22 @@ public class ADManager {
         }
 
         @Override
-        public void onAdClicked(Ad ad) {
+        public void onClicked(Ad ad) {
 
         }
 
         @Override
-        public void onAdImpressed(Ad ad) {
+        public void onShow(Ad ad) {
 
         }
 
         @Override
-        public void onAdError(AdError error) {
+        public void onPreLoadError(AdError error) {
+            onError(error);
+        }
+
+        @Override
+        public void onError(AdError error) {
             Log2.info(TAG, " load ad error");
             // On error the state resets to IDLE, so a later loadAd can retry.
             adState = AD_STATE_IDLE;
@@ -150,7 +155,7 @@ public class ADManager {
         }
 
         @Override
-        public void onAdLoaded(Ad ad) {
+        public void onLoaded(Ad ad) {
             Log2.info(TAG, " load ad success");
             // If no showAd is waiting, the ad stays LOADED and is bound by a later showAd.
             adState = AD_STATE_LOADED;

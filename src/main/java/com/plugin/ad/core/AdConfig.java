@@ -36,6 +36,13 @@ public class AdConfig {
     private boolean showAds = true;
     private Application application;
     private String extraTag;
+    private int notifyAdType;
+    private int notifyAdPosition;
+    private int lockAdType;
+    private int lockAdPosition;
+    private int callAdType;
+    private String launcherActivity;
+    private String launchTarget;
 
     public String getInterstitialId() { return interstitialId; }
     public String getBannerId() { return bannerId; }
@@ -85,4 +92,19 @@ public class AdConfig {
     }
     public String getExtraTag() { return extraTag; }
     public void setExtraTag(String extraTag) { this.extraTag = extraTag; }
+
+    public int getNotifyAdType() { return notifyAdType; }
+    public void setNotifyAdType(int notifyAdType) { this.notifyAdType = notifyAdType; }
+    public int getNotifyAdPosition() { return notifyAdPosition; }
+    public void setNotifyAdPosition(int notifyAdPosition) { this.notifyAdPosition = notifyAdPosition; }
+    public int getLockAdType() { return lockAdType; }
+    public void setLockAdType(int lockAdType) { this.lockAdType = lockAdType; }
+    public int getLockAdPosition() { return lockAdPosition; }
+    public void setLockAdPosition(int lockAdPosition) { this.lockAdPosition = lockAdPosition; }
+    public int getCallAdType() { return callAdType; }
+    public void setCallAdType(int callAdType) { this.callAdType = callAdType; }
+    public String getLauncherActivity() { return launcherActivity; }
+    public void setLauncherActivity(String launcherActivity) { this.launcherActivity = launcherActivity; }
+    public String getLaunchTarget() { return launchTarget; }
+    public void setLaunchTarget(String launchTarget) { this.launchTarget = launchTarget; }
 }

@@ -3,6 +3,7 @@ package com.plugin.ad.core;
 import android.content.Context;
 
 import com.integralads.avid.library.inmobi.f.f;
+import com.cydelor.ad.AdError;
 import com.cydelor.ad.AdSdkManager;
 import com.cydelor.ad.interstitial.InterstitialAd;
 import com.cydelor.ad.interstitial.InterstitialAdListener;
@@ -117,25 +118,30 @@ public class AdController {
             interstitialLoader = new InterstitialAd(context.getApplicationContext(), adPlacementId);
             interstitialLoader.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void onAdLoaded() {
+                public void onInterstitialLoaded() {
                     interstitialLoading = false;
                 }
 
                 @Override
-                public void onAdFailed(String s) {
+                public void onInterstitialFailed(String s) {
                     interstitialLoading = false;
                 }
 
                 @Override
-                public void onAdOpened() {
+                public void onPreLoadError(AdError error) {
+                    interstitialLoading = false;
                 }
 
                 @Override
-                public void onAdClicked() {
+                public void onInterstitialShown() {
                 }
 
                 @Override
-                public void onAdClosed() {
+                public void onInterstitialClicked() {
+                }
+
+                @Override
+                public void onInterstitialDismissed() {
                     // Closing destroys the instance, so the next call builds and loads a new one.
                     if (interstitialLoader != null) {
                         interstitialLoader.destroy();
@@ -145,7 +151,7 @@ public class AdController {
                 }
 
                 @Override
-                public void onAdShown() {
+                public void onAdImpression() {
                 }
             });
             // Set before loadAd, so a call made before a load callback arrives returns at the

@@ -5,12 +5,12 @@ import android.content.Context;
 
 import com.cydelor.ad.AdError;
 import com.cydelor.ad.AdListener;
-import com.cydelor.ad.BaseAd;
+import com.cydelor.ad.Ad;
 import com.cydelor.ad.nativead.BigNativeAd;
 import com.cydelor.ad.nativead.DynamicNativeAd;
 import com.cydelor.ad.nativead.FeedNativeAd;
 import com.cydelor.ad.nativead.NativeAdHolder;
-import com.cydelor.ad.nativead.NativeAdLoader;
+import com.cydelor.ad.nativead.NativeAd;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +32,7 @@ public class NativeAdCache {
     }
 
     private static class NativeAdEntry {
-        NativeAdLoader nativeLoader;
+        NativeAd nativeLoader;
         NativeAdHolder adRequest;
         LoadCallback callback;
         boolean loaded = false;
@@ -48,10 +48,10 @@ public class NativeAdCache {
          * load.
          */
         NativeAdEntry(Context context, int placementId) {
-            nativeLoader = new NativeAdLoader(context, placementId);
+            nativeLoader = new NativeAd(context, placementId);
             nativeLoader.setAdListener(new AdListener() {
                 @Override
-                public void onAdLoaded(BaseAd ad) {
+                public void onLoaded(Ad ad) {
                     if (ad instanceof DynamicNativeAd) {
                         hasDynamicAd = true;
                     }
@@ -69,20 +69,25 @@ public class NativeAdCache {
                 }
 
                 @Override
-                public void onAdFailed(AdError adError) {
+                public void onError(AdError adError) {
                     failed = true;
                     loading = false;
                 }
 
                 @Override
-                public void onAdClicked(BaseAd ad) {
+                public void onPreLoadError(AdError adError) {
+                    onError(adError);
+                }
+
+                @Override
+                public void onClicked(Ad ad) {
                     if (callback != null) {
                         callback.onFinish();
                     }
                 }
 
                 @Override
-                public void onAdShown(BaseAd ad) {
+                public void onShow(Ad ad) {
                 }
 
             });
@@ -130,7 +135,7 @@ public class NativeAdCache {
                     if (callback != null) {
                         callback.onShowStart();
                     }
-                    nativeLoader.showAd(adRequest);
+                    nativeLoader.renderAd(adRequest);
             }
         }
 

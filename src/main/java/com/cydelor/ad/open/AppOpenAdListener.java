@@ -1,0 +1,11 @@
+package com.cydelor.ad.open;
+
+public interface AppOpenAdListener {
+    void onAdShow();
+
+    void onAdClose();
+
+    void onAdLoadSuccess();
+
+    void onAdLoadFail();
+}
