@@ -123,7 +123,7 @@ public class SwitchManager {
       }
 
       @Override
-      protected void onFailure(String msg) {
+      protected void onFail(String msg) {
         DebugUtil.logE("AdSdk request switch fail: " + msg);
 
         // The cache is read asynchronously while the listener is called right away, so the
