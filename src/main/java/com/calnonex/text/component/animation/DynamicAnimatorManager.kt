@@ -243,15 +243,15 @@ open class DynamicAnimatorManager(private val context: Context) {
     private fun loadEnterConfig(info: TextConfig) {
         // A group list that is null keeps whatever an earlier setMediaInfo loaded. Line and word
         // intervals change only together with their list.
-        val group = info.enterAnimatorGroup ?: return
-        group.charAnimators?.let { charAnimators = it }
+        val group = info.enterAnimators ?: return
+        group.wholeTextAnimators?.let { charAnimators = it }
         group.lineAnimators?.let {
             lineAnimators = it
-            lineInterval = group.lineInterval
+            lineInterval = group.interval
         }
         group.wordAnimators?.let {
             wordAnimators = it
-            wordInterval = group.wordInterval
+            wordInterval = group.startTime
         }
         group.alphabetAnimators?.let {
             alphabetAnimators = it
@@ -259,7 +259,7 @@ open class DynamicAnimatorManager(private val context: Context) {
         group.backgroundAnimators?.let {
             bgAnimators = it
         }
-        group.charAnimators?.let {
+        group.wholeTextAnimators?.let {
             charAnimators = it
         }
     }
@@ -267,7 +267,7 @@ open class DynamicAnimatorManager(private val context: Context) {
     private fun loadExitConfig(info: TextConfig) {
         // Exit lists stay null without an exit group, and buildAnimatorSets then skips them. Enter
         // lists default to empty instead.
-        val group = info.exitAnimatorGroup ?: return
+        val group = info.exitAnimators ?: return
         group.lineAnimators?.let {
             lineExitAnimators = it
         }
@@ -280,7 +280,7 @@ open class DynamicAnimatorManager(private val context: Context) {
         group.backgroundAnimators?.let {
             bgExitAnimators = it
         }
-        group.charAnimators?.let {
+        group.wholeTextAnimators?.let {
             charExitAnimators = it
         }
     }
@@ -985,7 +985,7 @@ open class DynamicAnimatorManager(private val context: Context) {
 
         // Shuffling after indices are assigned keeps each element's own index, but buildAnimators
         // staggers by list position, so characters appear in random order.
-        if (mediaInfo.enterAnimatorGroup?.isShuffle == true) {
+        if (mediaInfo.enterAnimators?.reverse == true) {
             infos.shuffle()
         }
         return infos
@@ -1060,8 +1060,8 @@ open class DynamicAnimatorManager(private val context: Context) {
 
         this.enterAnimatorSet = AnimatorSet()
         this.exitAnimatorSet = AnimatorSet()
-        this.enterAnimatorSet.playTogether(enterList)
-        this.exitAnimatorSet.playTogether(exitList)
+        this.enterAnimatorSet.playTogether(enterList as List<Animator>)
+        this.exitAnimatorSet.playTogether(exitList as List<Animator>)
 
         this.enterDuration = mEnterDuration
         this.exitDuration = mExitDuration

@@ -11,5 +11,6 @@ enum class AnimatorContentType {
     WORD,
     LINE,
     WHOLE_TEXT,
-    BACKGROUND
+    BACKGROUND,
+    CLIP
 }

@@ -29,7 +29,7 @@ class TextConfig private constructor() {
     var offsetX: Float = 0f
     var offsetY: Float = 0f
     var letterSpacing: Float = 0.04f
-    var alpha: Float = 0f
+    var textAlpha: Float = 0f
 
     // 字体
     var textFont : String? = null
@@ -55,6 +55,14 @@ class TextConfig private constructor() {
 
     var shadowRadius: Float = 0f
 
+    var strokeWidth: Float = 0f
+    var fontSize: Float = 0f
+    var lineSpacing: Float = 1f
+    var topPadding: Float = 0f
+    var bottomPadding: Float = 0f
+    var leftPadding: Float = 0f
+    var rightPadding: Float = 0f
+
     var enterAnimators: AnimatorGroup? = null
     var exitAnimators: AnimatorGroup? = null
 
@@ -71,13 +79,13 @@ class TextConfig private constructor() {
             config.text = text.text ?: ""
             // Animation names are lowercased with Locale.US so matching does not depend on the
             // device locale, such as Turkish dotted and dotless i.
-            config.setEnterAnimation(text.enterAnimation?.toLowerCase(Locale.US))
-            config.setExitAnimation(text.exitAnimation?.toLowerCase(Locale.US))
+            config.setEnterAnimation(text.enterAnimation?.lowercase(Locale.US))
+            config.setExitAnimation(text.exitAnimation?.lowercase(Locale.US))
             config.setGradient(text.gradient)
             config.setTextureName(text.textureName)
             config.textFont = text.textFont
             // A missing alignment falls back to "center", matching the field default.
-            config.textAlign = text.textAlign?.toLowerCase(Locale.US) ?: "center"
+            config.textAlign = text.textAlign?.lowercase(Locale.US) ?: "center"
             // offsetX arrives as a fraction of screen width, so "0.5" on a 1080 px wide screen
             // gives 540f.
             config.offsetX = toPixels(text.offsetX)
@@ -91,13 +99,13 @@ class TextConfig private constructor() {
             config.fillMode = if (text.fillMode.isNullOrEmpty()) "fill" else text.fillMode!!
             config.letterSpacing = text.letterSpacing
             config.offsetY = text.offsetY
-            config.setStrokeWidth(text.strokeWidth)
+            config.strokeWidth = text.strokeWidth
             config.shadowDx = text.shadowDx
             config.blurRadius = text.blurRadius
             config.shadowDy = text.shadowDy
             config.shadowRadius = text.shadowRadius
             config.scale = text.scale
-            config.alpha = text.alpha
+            config.textAlpha = text.alpha
             config.setFrameName(text.frameName)
             config.setItalic(text.italic)
             config.opacity = text.opacity
@@ -132,14 +140,14 @@ class TextConfig private constructor() {
                                 this.contentType = type
                                 this.type = it.type
                                 this.duration = it.duration
-                                this.delay = delay
+                                this.interval = delay
                                 this.startTime = it.startTime
                                 // Only the value 1 turns reverse on. Any other number leaves it
                                 // off.
                                 this.reverse = it.reverse == 1
                                 this.from = it.from
                                 this.to = it.to
-                                this.blinks =  it.blinks
+                                this.repeatCount =  it.blinks
                                 // An unknown or absent direction value maps to NONE.
                                 this.direction = when (it.direction) {
                                     AnimationDirectionType.BOTTOM_TO_TOP.value -> AnimationDirectionType.BOTTOM_TO_TOP
@@ -153,9 +161,9 @@ class TextConfig private constructor() {
                                 // Below Lollipop the cubic-bezier names are not matched, so they
                                 // fall through the basic set to LinearInterpolator.
                                 this.interpolator = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                    createInterpolator(it.interpolator?.type?.toLowerCase(Locale.US), it)
+                                    createInterpolator(it.interpolator?.type?.lowercase(Locale.US), it)
                                 } else {
-                                    createBasicInterpolator(it.interpolator?.type?.toLowerCase(Locale.US), it)
+                                    createBasicInterpolator(it.interpolator?.type?.lowercase(Locale.US), it)
                                 })
                                 this.includeParentDelay = it.includeParentDelay
                             }
@@ -172,7 +180,7 @@ class TextConfig private constructor() {
                 this.offset = animators.wholeDelay
                 this.wordAnimators = transform(animators.wordAnimators, this.startTime, AnimatorContentType.WORD)
                 this.lineAnimators = transform(animators.lineAnimators, this.interval, AnimatorContentType.LINE)
-                this.alphabetAnimators = transform(animators.alphabetAnimators, this.delay, AnimatorContentType.ALPHABET)
+                this.alphabetAnimators = transform(animators.alphaAnimators, this.delay, AnimatorContentType.ALPHABET)
                 this.backgroundAnimators = transform(animators.backgroundAnimators, this.duration, AnimatorContentType.BACKGROUND)
                 this.wholeTextAnimators = transform(animators.wholeAnimators, this.offset, AnimatorContentType.WHOLE_TEXT)
             }
@@ -184,20 +192,20 @@ class TextConfig private constructor() {
             // "path" reads its control points through !!, so a path entry without interpolator
             // data throws NullPointerException.
             return when (type) {
-                "cubicInOut".toLowerCase(Locale.US) -> CubicBezierInterpolator(0.645f, 0.045f, 0.355f, 1f)
-                "cubicIn".toLowerCase(Locale.US) -> CubicBezierInterpolator(0.550f, 0.055f, 0.675f, 0.190f)
-                "cubicOut".toLowerCase(Locale.US) -> CubicBezierInterpolator(0.215f, 0.610f, 0.355f, 1.000f)
-                "expIn".toLowerCase(Locale.US) -> CubicBezierInterpolator(0.95f, 0.05f, 0.795f, 0.035f)
-                "expOut".toLowerCase(Locale.US) -> CubicBezierInterpolator(0.19f, 1f, 0.22f, 1f)
-                "linear25expOut".toLowerCase(Locale.US) -> CubicBezierInterpolator(0.25f, 0.25f, 0f, 1f)
-                "linear50expOut".toLowerCase(Locale.US) -> CubicBezierInterpolator(0.5f, 0.5f, 0f, 1f)
-                "flatIn25expOut".toLowerCase(Locale.US) -> CubicBezierInterpolator(0.25f, 0f, 0f, 1f)
-                "flatIn50expOut".toLowerCase(Locale.US) -> CubicBezierInterpolator(0.5f, 0f, 0f, 1f)
-                "flatInExpOutOut".toLowerCase(Locale.US) -> CubicBezierInterpolator(0.75f, 0f, 0f, 1f)
-                "easeInOutQuint".toLowerCase(Locale.US) -> CubicBezierInterpolator(0.860f, 0.000f, 0.070f, 1.000f)
-                "fastInSuperfastOut1".toLowerCase(Locale.US) -> CubicBezierInterpolator(0f, 0.5f, 1f, 0f)
-                "fastInSuperfastOut1Invert".toLowerCase(Locale.US) -> CubicBezierInterpolator(0.5f, 0f, 0f, 1f)
-                "slowInExpOut".toLowerCase(Locale.US) -> CubicBezierInterpolator(0.75f, 0.25f, 0f, 1f)
+                "cubicInOut".lowercase(Locale.US) -> CubicBezierInterpolator(0.645f, 0.045f, 0.355f, 1f)
+                "cubicIn".lowercase(Locale.US) -> CubicBezierInterpolator(0.550f, 0.055f, 0.675f, 0.190f)
+                "cubicOut".lowercase(Locale.US) -> CubicBezierInterpolator(0.215f, 0.610f, 0.355f, 1.000f)
+                "expIn".lowercase(Locale.US) -> CubicBezierInterpolator(0.95f, 0.05f, 0.795f, 0.035f)
+                "expOut".lowercase(Locale.US) -> CubicBezierInterpolator(0.19f, 1f, 0.22f, 1f)
+                "linear25expOut".lowercase(Locale.US) -> CubicBezierInterpolator(0.25f, 0.25f, 0f, 1f)
+                "linear50expOut".lowercase(Locale.US) -> CubicBezierInterpolator(0.5f, 0.5f, 0f, 1f)
+                "flatIn25expOut".lowercase(Locale.US) -> CubicBezierInterpolator(0.25f, 0f, 0f, 1f)
+                "flatIn50expOut".lowercase(Locale.US) -> CubicBezierInterpolator(0.5f, 0f, 0f, 1f)
+                "flatInExpOutOut".lowercase(Locale.US) -> CubicBezierInterpolator(0.75f, 0f, 0f, 1f)
+                "easeInOutQuint".lowercase(Locale.US) -> CubicBezierInterpolator(0.860f, 0.000f, 0.070f, 1.000f)
+                "fastInSuperfastOut1".lowercase(Locale.US) -> CubicBezierInterpolator(0f, 0.5f, 1f, 0f)
+                "fastInSuperfastOut1Invert".lowercase(Locale.US) -> CubicBezierInterpolator(0.5f, 0f, 0f, 1f)
+                "slowInExpOut".lowercase(Locale.US) -> CubicBezierInterpolator(0.75f, 0.25f, 0f, 1f)
                 "path" -> CubicBezierInterpolator(info.interpolator!!.controlX1, info.interpolator.controlY1, info.interpolator.controlX2, info.interpolator.controlY2)
                 else -> createBasicInterpolator(type, info)
             }
@@ -213,8 +221,8 @@ class TextConfig private constructor() {
                     OvershootInterpolator2(tension)
                 }
                 "anticipate" -> AnticipateInterpolator(tension)
-                "anticipateOvershoot".toLowerCase(Locale.US) -> AnticipateOvershootInterpolator(tension)
-                "accelerateDecelerate".toLowerCase(Locale.US) -> AccelerateDecelerateInterpolator()
+                "anticipateOvershoot".lowercase(Locale.US) -> AnticipateOvershootInterpolator(tension)
+                "accelerateDecelerate".lowercase(Locale.US) -> AccelerateDecelerateInterpolator()
                 "decelerate" -> DecelerateInterpolator(tension)
                 "accelerate" -> AccelerateInterpolator2(tension)
                 else -> LinearInterpolator()
@@ -259,7 +267,6 @@ class TextConfig private constructor() {
     fun setItalic(italic: Boolean) {}
     fun setGlowColor(glowColor: String?) {}
     fun setOutlineAnimators(animatorGroup: AnimatorGroup?) {}
-    fun setStrokeWidth(strokeWidth: Float) {}
     fun setBlendMode(blendMode: String?) {}
     fun setShadowColor(shadowColor: String?) {}
     fun setStrokeColor(strokeColor: String) {}

@@ -176,9 +176,8 @@ class DynamicTextView @JvmOverloads constructor(
         // text origin, not the border's.
         copyMatrix.postTranslate(borderRect.left + PADDING, 0f)
         copyMatrix.getValues(matrixValues)
-        val textDisplayStyle = effectModel?.displayStyle ?: "fill"
+        val textDisplayStyle = effectModel?.fillMode ?: "fill"
         val textStrokeSize: Float
-        val textStrokeColor = effectModel?.strokeColor
         val textShadowXPos: Float
         val textShadowYPos: Float
         val textShadowOpacity: Float
@@ -186,10 +185,10 @@ class DynamicTextView @JvmOverloads constructor(
         // saved as zero.
         if (animatorManager != null && effectModel != null) {
             textStrokeSize =
-                animatorManager!!.getStrokeWidth(effectModel!!.displayStyle, effectModel!!.strokeWidth)
-            textShadowXPos = animatorManager!!.getScaledTextSize(effectModel!!.shadowOffset)
-            textShadowYPos = animatorManager!!.getScaledTextSize(effectModel!!.shadowOffset)
-            textShadowOpacity = animatorManager!!.getShadowRadius()
+                animatorManager!!.getStrokeWidth(effectModel!!.fillMode, effectModel!!.strokeWidth)
+            textShadowXPos = animatorManager!!.getScaledTextSize(effectModel!!.shadowDx)
+            textShadowYPos = animatorManager!!.getScaledTextSize(effectModel!!.shadowDy)
+            textShadowOpacity = animatorManager!!.getShadowRadiusValue()
         } else {
             textStrokeSize = 0f
             textShadowXPos = 0f
@@ -197,42 +196,41 @@ class DynamicTextView @JvmOverloads constructor(
             textShadowOpacity = 0f
         }
 
-        animatorManager?.getPaintStyle(effectModel?.displayStyle)
+        animatorManager?.getPaintStyle(effectModel?.fillMode)
         return TextElement(
             effectPath = effectPath,
             text = text,
-            fontName = fontName,
-            align = alignmentName,
-            size = textSize,
-            spacing = lineSpacing,
-            letter = letterSpacing,
-            color = textColor,
-            textureName = textureName,
-            displayStyle = textDisplayStyle,
-            strokeSize = textStrokeSize,
-            strokeColor = textStrokeColor,
-            xShadow = textShadowXPos,
-            yShadow = textShadowYPos,
-            opacity = textShadowOpacity,
-            rotation = rotation,
-            displayWidth = displayWidth,
-            displayHeight = displayHeight,
-            width = textWidth,
-            matrixValue = matrixValues,
-            animationStart = startTime,
-            animationDuration = duration,
-            fromEditor = fromEditor,
+            textFont = fontName,
+            textAlignment = alignmentName ?: "center",
+            textSize = textSize,
+            textLineSpacing = lineSpacing,
+            textLetterSpacing = letterSpacing,
+            textColor = textColor,
+            texture = textureName,
+            textPaintStyle = textDisplayStyle,
+            textStrokeWidth = textStrokeSize,
+            textShadowDx = textShadowXPos,
+            textShadowDy = textShadowYPos,
+            textShadowRadius = textShadowOpacity,
+            textRotation = rotation,
+            parentWidth = displayWidth,
+            parentHeight = displayHeight,
+            textWidth = textWidth,
+            textMatrixValue = matrixValues,
+            startTime = startTime,
+            duration = duration,
+            isFromEditor = fromEditor,
             needDecrypt = needDecrypt,
             useEffectInfo = useEffectInfo
         )
     }
 
     override fun show() {
-        animatorManager?.pauseAnimator()
+        animatorManager?.resumeAnimator()
     }
 
     override fun hide() {
-        animatorManager?.resumeAnimator()
+        animatorManager?.pauseAnimator()
     }
 
     /**
@@ -421,7 +419,7 @@ class DynamicTextView @JvmOverloads constructor(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             textPaint.letterSpacing = letterSpacing
         }
-        animatorManager?.setTextLetterSpacing(letterSpacing)
+        animatorManager?.setLetterSpacing(letterSpacing)
     }
 
     fun setTextRotation(f: Float) {
@@ -440,7 +438,7 @@ class DynamicTextView @JvmOverloads constructor(
         textPaint.shader = null
         animatorManager?.let {
             it.setTextColor(Color.parseColor(t))
-            it.textPaint.shader = null
+            it.getTextPaint().shader = null
         }
     }
 
@@ -816,7 +814,7 @@ class DynamicTextView @JvmOverloads constructor(
     private fun dispatchEdit(event: MotionEvent?) {
         if (event?.action == MotionEvent.ACTION_DOWN && handleTouch && showEdit) {
             callbacks.forEach {
-                it.onTextSelected(this)
+                it.onTextEdited(this)
             }
         }
     }
@@ -940,7 +938,7 @@ class DynamicTextView @JvmOverloads constructor(
         // New width is the current layout width plus the horizontal drag since the last event,
         // held between minWidth and the view width. Example: layout 200 px and drag +30 px give
         // 230, cut to 220 in a 220 px view.
-        var sizes = (event!!.x - lastScaleX) + (animatorManager?.layoutWidth
+        var sizes = (event!!.x - lastScaleX) + (animatorManager?.getLayoutWidth()
             ?: staticLayout!!.width.toFloat())
         if (sizes < minWidth) {
             sizes = minWidth
@@ -974,13 +972,13 @@ class DynamicTextView @JvmOverloads constructor(
         val manager = animatorManager
         if (manager != null) {
             val layoutWidth = if (width <= 0) {
-                manager.maxTextWidth.toInt()
+                manager.getMaxTextWidth().toInt()
             } else {
                 width
             }
 
             val layout = StaticLayout(
-                text, manager.textPaint, layoutWidth, alignment, lineSpacing, 0f, false
+                text, manager.getTextPaint(), layoutWidth, alignment, lineSpacing, 0f, false
             )
             manager.setStaticLayout(layout)
             textWidth = layout.width
@@ -1061,7 +1059,7 @@ class DynamicTextView @JvmOverloads constructor(
 
             animatorManager.setPreviewMode(inPreviewList)
             // Icons sit half the manager's total height plus 4 dp above and below the text.
-            iconOffset = spacing + animatorManager.totalHeight / 2
+            iconOffset = spacing + animatorManager.getTotalHeight() / 2
             animatorManager.setAnimationCallback(object : AnimationCallback {
                 override fun execute() {
                     postInvalidate()
@@ -1098,7 +1096,7 @@ class DynamicTextView @JvmOverloads constructor(
             )
                 ?: throw java.lang.IllegalArgumentException("can not parse text effect: $json")
 
-            return@withContext TextConfig.fromEffect(effect)
+            return@withContext TextConfig.convert(effect)
         }
 
     private fun applyEffect(effectModel: TextConfig, useEffectInfo: Boolean) {
@@ -1109,23 +1107,23 @@ class DynamicTextView @JvmOverloads constructor(
         // current values are written into the effect. The effect stores textSize in px, hence the
         // conversions.
         if (useEffectInfo) {
-            setTextFont(effectModel.font)
-            setTextSize(pxToDp(effectModel.textSize).toFloat())
+            setTextFont(effectModel.textFont)
+            setTextSize(pxToDp(effectModel.fontSize).toFloat())
             setTextLetterSpace(effectModel.letterSpacing)
             setTextColor(effectModel.textColor)
             setText(effectModel.text)
-            setTextAlignment(effectModel.alignment)
+            setTextAlignment(effectModel.textAlign)
             setTextLineSpace(effectModel.lineSpacing)
         } else {
-            effectModel.font = fontName
-            effectModel.textSize = dpToPx(textSize)
+            effectModel.textFont = fontName
+            effectModel.fontSize = dpToPx(textSize)
             effectModel.letterSpacing = letterSpacing
             // Without a color, as when a texture is used, the effect keeps its own color.
             textColor?.let {
                 effectModel.textColor = it
             }
             effectModel.text = text ?: ""
-            effectModel.alignment = alignmentName
+            effectModel.textAlign = alignmentName ?: "center"
             effectModel.lineSpacing = lineSpacing
         }
     }
