@@ -47,7 +47,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.danikula.videocache.f;
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.google.firebase.perf.metrics.AppStartTrace;
 import com.elvivia.tva.R;
 import com.elvivia.tva.utils.LocaleContextWrapper;
@@ -116,7 +116,7 @@ public class AdViewActivity extends Activity implements PullBackLayout.PullBackC
     /**
      * Taken from VideoAdManager.getProxyCache in loadVideo whenever caching is enabled.
      */
-    private f proxyCache;
+    private HttpProxyCacheServer proxyCache;
     private Dialog tipDialog;
     private Handler handler;
     /**
@@ -236,17 +236,17 @@ public class AdViewActivity extends Activity implements PullBackLayout.PullBackC
             impressionsFired = false;
             if (cacheSettings.isCachingEnabled()) {
                 proxyCache = VideoAdManager.getProxyCache();
-                if (proxyCache != null && proxyCache.b(currentAd.videoUrl)) {
+                if (proxyCache != null && proxyCache.isCached(currentAd.videoUrl)) {
                     Logger.debug(TAG, "video cached");
                     videoCached = true;
-                    videoUrl = proxyCache.a(currentAd.videoUrl);
+                    videoUrl = proxyCache.getProxyUrl(currentAd.videoUrl);
                 } else {
                     Logger.debug(TAG, "video not cached");
                     videoCached = false;
                     if (!firstVideo)
                         fadeInProgress(800);
                     proxyCache = VideoAdManager.getProxyCache();
-                    videoUrl = proxyCache.a(currentAd.videoUrl);
+                    videoUrl = proxyCache.getProxyUrl(currentAd.videoUrl);
                 }
             } else {
                 Logger.debug(TAG, "caching disabled");
@@ -897,7 +897,7 @@ public class AdViewActivity extends Activity implements PullBackLayout.PullBackC
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (ads != null && currentAd != null && currentAd.videoUrl != null) {
-                    if (!VideoAdManager.getProxyCache().b(currentAd.videoUrl)) {
+                    if (!VideoAdManager.getProxyCache().isCached(currentAd.videoUrl)) {
                         fadeInProgress(500);
                     }
                 }

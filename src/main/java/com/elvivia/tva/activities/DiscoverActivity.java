@@ -26,7 +26,8 @@ import com.elvivia.tva.entities.Response;
 import com.elvivia.tva.entities.StatusEvent;
 import com.elvivia.tva.sdk.AdRequester;
 import com.elvivia.tva.sdk.AdView;
-import com.elvivia.tva.sdk.BusProvider;
+import com.elvivia.tva.sdk.EventBus;
+import com.elvivia.tva.sdk.VideoAdManager;
 import com.elvivia.tva.vast.VastAd;
 import com.elvivia.tva.vast.VastParser;
 import com.elvivia.tva.vast.VideoData;
@@ -84,7 +85,6 @@ public class DiscoverActivity extends AppCompatActivity implements AdLoadCallbac
         } catch (Exception e) {
             e.printStackTrace();
             if (adView != null) {
-                adView.showErrorView();
                 adView.setErrorMessage("Unable to show ads");
             }
         }
@@ -92,7 +92,7 @@ public class DiscoverActivity extends AppCompatActivity implements AdLoadCallbac
 
     private void launchAdActivity(ArrayList<VideoData> videoAds) {
         if (NetworkUtils.isNetworkAvailable(context) && NetworkUtils.isConnected(context)) {
-            vastRequester.hitUrl(parentPlacementResponse.getChildPlacementList().getOne().getAdUnitURL(), System.getProperty("http.agent"));
+            vastRequester.fetchUrl(parentPlacementResponse.getChildPlacementList().getOne().getAdUnitURL(), System.getProperty("http.agent"));
             int show_orientation = context.getResources().getConfiguration().orientation;
             Intent intent = new Intent(context, AdViewActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -108,20 +108,20 @@ public class DiscoverActivity extends AppCompatActivity implements AdLoadCallbac
             overridePendingTransition(0, 0);
             finish();
         } else {
-            BusProvider.getInstance().post("Poor or limited internet connectivity, check network connection");
+            EventBus.getBus().post("Poor or limited internet connectivity, check network connection");
         }
     }
 
     private void requestAds() {
         try {
             if (NetworkUtils.isNetworkAvailable(context) && NetworkUtils.isConnected(context)) {
-                long cacheTime = responseStore.getCacheTime(placementId);
+                long cacheTime = responseStore.getLoadTime(placementId);
                 // minutes since the placement response was cached
                 long timeDiff = ((System.currentTimeMillis() / 1000) - cacheTime) / 60;
-                String cacheData = responseStore.getCachedResponse(placementId);
+                String cacheData = responseStore.getParentResponse(placementId);
                 if (timeDiff <= 30 && cacheData != null && !cacheData.isEmpty()) {
                     Response response = new Gson().fromJson(cacheData, Response.class);
-                    onPlacementResponse(response);
+                    onParentAdRequestResponse(response);
                 } else {
                     AdRequest requestParams = new AdRequest();
                     requestParams.setPlacementId(placementId);
@@ -141,20 +141,19 @@ public class DiscoverActivity extends AppCompatActivity implements AdLoadCallbac
                     Gson gson = new Gson();
                     String body = gson.toJson(requestParams);
                     Logger.debug("requestParams", body);
-                    vastRequester.postRequest("https://video.elvivia.com/image", body, false, System.getProperty("http.agent"));
-                    BusProvider.getInstance().post(new StatusEvent(StatusEvent.Events.RENDERING, true));
+                    vastRequester.sendRequest(VideoAdManager.placementUrl, body, false, System.getProperty("http.agent"));
+                    EventBus.getBus().post(new StatusEvent(StatusEvent.Events.RENDERING, true));
                 }
             } else {
-                BusProvider.getInstance().post("Poor or limited internet connectivity, check network connection");
+                EventBus.getBus().post("Poor or limited internet connectivity, check network connection");
                 if (adView != null) {
-                    adView.showNoInternetView();
+                    adView.showNoInternet();
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            BusProvider.getInstance().post("internal error -> Sorry! We are unable to show ads");
+            EventBus.getBus().post("internal error -> Sorry! We are unable to show ads");
             if (adView != null) {
-                adView.showErrorView();
                 adView.setErrorMessage("Unable to show ads");
             }
         }
@@ -165,7 +164,6 @@ public class DiscoverActivity extends AppCompatActivity implements AdLoadCallbac
             @Override
             public void run() {
                 if (adView != null) {
-                    adView.showErrorView();
                     adView.setErrorMessage(message);
                 }
             }
@@ -180,9 +178,9 @@ public class DiscoverActivity extends AppCompatActivity implements AdLoadCallbac
                     String data = new Gson().toJson(response);
                     Logger.debug(TAG, "pre load parent response :" + data);
                     long time = System.currentTimeMillis() / 1000;
-                    responseStore.saveCacheTime(placementId, time);
+                    responseStore.saveLoadTime(placementId, time);
                     parentPlacementResponse = response.getParentPlacementResponse();
-                    vastRequester.fetchVast(parentPlacementResponse.getChildPlacementList().getOne().getVast().replace("\\", ""), true, System.getProperty("http.agent"));
+                    vastRequester.fetchVastUrl(parentPlacementResponse.getChildPlacementList().getOne().getVast().replace("\\", ""), true, System.getProperty("http.agent"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -191,7 +189,7 @@ public class DiscoverActivity extends AppCompatActivity implements AdLoadCallbac
     }
 
     @Override
-    public void onVastResponse(final VastAd vastAdResponse) {
+    public void onVastData(final VastAd vastAdResponse) {
         Logger.debug(TAG, "vast child response");
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -208,16 +206,16 @@ public class DiscoverActivity extends AppCompatActivity implements AdLoadCallbac
                                         if (adView != null) {
                                             adView.setAdViewLayout(AdView.AdViewLayout.DISCOVER_WALL);
                                         } else {
-                                            BusProvider.getInstance().post(new StatusEvent(StatusEvent.Events.RENDERED, false));
-                                            BusProvider.getInstance().post("null layout passed");
+                                            EventBus.getBus().post(new StatusEvent(StatusEvent.Events.RENDERED, false));
+                                            EventBus.getBus().post("null layout passed");
                                             return;
                                         }
                                         if (adView != null) {
                                             adView.setAdData(videoAds, DiscoverActivity.this);
-                                            BusProvider.getInstance().post(new StatusEvent(StatusEvent.Events.DISPLAYED, true));
+                                            EventBus.getBus().post(new StatusEvent(StatusEvent.Events.DISPLAYED, true));
                                         } else {
-                                            BusProvider.getInstance().post(new StatusEvent(StatusEvent.Events.RENDERED, false));
-                                            BusProvider.getInstance().post("null layout passed");
+                                            EventBus.getBus().post(new StatusEvent(StatusEvent.Events.RENDERED, false));
+                                            EventBus.getBus().post("null layout passed");
                                             return;
                                         }
                                         if (adView != null) {
@@ -229,16 +227,16 @@ public class DiscoverActivity extends AppCompatActivity implements AdLoadCallbac
                                         if (adView != null) {
                                             adView.setAdViewLayout(AdView.AdViewLayout.CAROUSEL);
                                         } else {
-                                            BusProvider.getInstance().post(new StatusEvent(StatusEvent.Events.RENDERED, false));
-                                            BusProvider.getInstance().post("null layout passed");
+                                            EventBus.getBus().post(new StatusEvent(StatusEvent.Events.RENDERED, false));
+                                            EventBus.getBus().post("null layout passed");
                                             return;
                                         }
                                         if (adView != null) {
                                             adView.setAdData(videoAds, DiscoverActivity.this);
-                                            BusProvider.getInstance().post(new StatusEvent(StatusEvent.Events.DISPLAYED, true));
+                                            EventBus.getBus().post(new StatusEvent(StatusEvent.Events.DISPLAYED, true));
                                         } else {
-                                            BusProvider.getInstance().post(new StatusEvent(StatusEvent.Events.RENDERED, false));
-                                            BusProvider.getInstance().post("null layout passed");
+                                            EventBus.getBus().post(new StatusEvent(StatusEvent.Events.RENDERED, false));
+                                            EventBus.getBus().post("null layout passed");
                                             return;
                                         }
                                         if (adView != null) {
@@ -250,15 +248,15 @@ public class DiscoverActivity extends AppCompatActivity implements AdLoadCallbac
                                         if (parentPlacementResponse != null) {
                                             if (videoAds.size() > 0) {
                                                 launchAdActivity(videoAds);
-                                                BusProvider.getInstance().post(new StatusEvent(StatusEvent.Events.DISPLAYED, true));
+                                                EventBus.getBus().post(new StatusEvent(StatusEvent.Events.DISPLAYED, true));
                                             } else {
-                                                BusProvider.getInstance().post(new StatusEvent(StatusEvent.Events.RENDERED, false));
-                                                BusProvider.getInstance().post("no ads available");
+                                                EventBus.getBus().post(new StatusEvent(StatusEvent.Events.RENDERED, false));
+                                                EventBus.getBus().post("no ads available");
                                                 return;
                                             }
                                         } else {
-                                            BusProvider.getInstance().post(new StatusEvent(StatusEvent.Events.RENDERED, false));
-                                            BusProvider.getInstance().post("null layout passed");
+                                            EventBus.getBus().post(new StatusEvent(StatusEvent.Events.RENDERED, false));
+                                            EventBus.getBus().post("null layout passed");
                                             return;
                                         }
                                         break;
@@ -270,15 +268,15 @@ public class DiscoverActivity extends AppCompatActivity implements AdLoadCallbac
                     } else {
                         Logger.debug(DiscoverActivity.TAG, "vast data null");
                         showError("No ads available");
-                        BusProvider.getInstance().post(new StatusEvent(StatusEvent.Events.RENDERED, false));
-                        BusProvider.getInstance().post(new StatusEvent(StatusEvent.Events.DISPLAYED, false));
-                        BusProvider.getInstance().post("internal error -> Sorry! We are unable to show ads");
+                        EventBus.getBus().post(new StatusEvent(StatusEvent.Events.RENDERED, false));
+                        EventBus.getBus().post(new StatusEvent(StatusEvent.Events.DISPLAYED, false));
+                        EventBus.getBus().post("internal error -> Sorry! We are unable to show ads");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    BusProvider.getInstance().post(new StatusEvent(StatusEvent.Events.RENDERED, false));
-                    BusProvider.getInstance().post(new StatusEvent(StatusEvent.Events.DISPLAYED, false));
-                    BusProvider.getInstance().post(e.getMessage());
+                    EventBus.getBus().post(new StatusEvent(StatusEvent.Events.RENDERED, false));
+                    EventBus.getBus().post(new StatusEvent(StatusEvent.Events.DISPLAYED, false));
+                    EventBus.getBus().post(e.getMessage());
                     showError("No ads available");
                 }
             }
@@ -286,87 +284,86 @@ public class DiscoverActivity extends AppCompatActivity implements AdLoadCallbac
         thread.start();
         if (parentPlacementResponse != null) {
             Logger.debug(TAG, "firing adUnitUrl child");
-            vastRequester.hitUrl(parentPlacementResponse.getAduniturl(), System.getProperty("http.agent"));
+            vastRequester.fetchUrl(parentPlacementResponse.getAduniturl(), System.getProperty("http.agent"));
         }
     }
 
     @Override
-    public void onGaidReceived(String deviceId) {
+    public void onIdReceived(String deviceId) {
         Logger.debug(TAG, "gaidCallback :" + deviceId);
         requestAds();
     }
 
     @Override
-    public void onGaidError(Throwable throwable) {
+    public void onIdError(Throwable throwable) {
         Logger.debug(TAG, "gaidCallback:error :" + throwable.getMessage());
         if (adView != null) {
-            adView.showErrorView();
             adView.setErrorMessage("Unable to show ads");
         }
     }
 
     @Override
-    public void onPlacementResponse(Response response) {
+    public void onParentAdRequestResponse(Response response) {
         Gson gson = new Gson();
         String data = gson.toJson(response);
         Logger.debug(TAG, data);
         parentPlacementResponse = response.getParentPlacementResponse();
         if (parentPlacementResponse != null) {
-            responseStore.saveResponse(placementId, data);
-            String vastData = responseStore.getCachedVast(placementId);
+            responseStore.saveParentResponse(placementId, data);
+            String vastData = responseStore.getVastData(placementId);
             if (vastData != null && !vastData.isEmpty()) {
                 try {
                     VastAd vastAd = VastParser.parse(vastData);
-                    onVastResponse(vastAd);
+                    onVastData(vastAd);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    BusProvider.getInstance().post(new StatusEvent(StatusEvent.Events.RENDERED, false));
-                    BusProvider.getInstance().post(e.getMessage());
-                    onLoadError(e.getMessage());
+                    EventBus.getBus().post(new StatusEvent(StatusEvent.Events.RENDERED, false));
+                    EventBus.getBus().post(e.getMessage());
+                    onAdFailed(e.getMessage());
                     return;
                 }
             } else {
-                vastRequester.fetchVast(parentPlacementResponse.getChildPlacementList().getOne().getVast().replace("\\", ""), false, System.getProperty("http.agent"));
+                vastRequester.fetchVastUrl(parentPlacementResponse.getChildPlacementList().getOne().getVast().replace("\\", ""), false, System.getProperty("http.agent"));
             }
             if (parentPlacementResponse != null && !parentPlacementResponse.getCreativeType().equalsIgnoreCase("Video Full Screen")) {
-                vastRequester.hitAdUnitUrl(response.getParentPlacementResponse().getAduniturl(), "0", System.getProperty("http.agent"));
+                vastRequester.renderAd(response.getParentPlacementResponse().getAduniturl(), "0", System.getProperty("http.agent"));
             }
         } else {
-            BusProvider.getInstance().post(new StatusEvent(StatusEvent.Events.RENDERING, false));
-            BusProvider.getInstance().post(new StatusEvent(StatusEvent.Events.DISPLAYED, false));
-            BusProvider.getInstance().post("no ads found");
+            EventBus.getBus().post(new StatusEvent(StatusEvent.Events.RENDERING, false));
+            EventBus.getBus().post(new StatusEvent(StatusEvent.Events.DISPLAYED, false));
+            EventBus.getBus().post("no ads found");
             showError("No ads available");
         }
     }
 
     @Override
-    public void onVastXml(String vastXml) {
-        responseStore.saveVast(placementId, vastXml);
+    public void onVastLoaded(String vastXml) {
+        responseStore.saveVastData(placementId, vastXml);
         VastAd vastAd = VastParser.parse(vastXml);
         if (vastAd != null) {
             if (vastAd.getAds().size() <= 0) {
-                responseStore.saveVast(placementId, "");
-                BusProvider.getInstance().post(new StatusEvent(StatusEvent.Events.RENDERED, false));
-                BusProvider.getInstance().post("internal error -> Sorry we are unable to show ads");
+                responseStore.saveVastData(placementId, "");
+                EventBus.getBus().post(new StatusEvent(StatusEvent.Events.RENDERED, false));
+                EventBus.getBus().post("internal error -> Sorry we are unable to show ads");
                 return;
             }
         } else {
-            responseStore.saveVast(placementId, "");
-            BusProvider.getInstance().post(new StatusEvent(StatusEvent.Events.RENDERED, false));
-            BusProvider.getInstance().post("internal error -> Sorry we are unable to show ads");
+            responseStore.saveVastData(placementId, "");
+            EventBus.getBus().post(new StatusEvent(StatusEvent.Events.RENDERED, false));
+            EventBus.getBus().post("internal error -> Sorry we are unable to show ads");
         }
     }
 
     @Override
-    public void onLoadError(String message) {
+    public void onAdFailed(String message) {
         Logger.error(TAG, message);
-        BusProvider.getInstance().post("Failed to load ads-internal error");
+        EventBus.getBus().post("Failed to load ads-internal error");
         showError(message);
     }
 
     @Override
-    public void onMessage(String message) {
-        BusProvider.getInstance().post(message);
+    public void onAdMessage(String message) {
+        EventBus.getBus().post(message);
     }
 
     @Override
@@ -437,9 +434,9 @@ public class DiscoverActivity extends AppCompatActivity implements AdLoadCallbac
             try {
                 if (deviceId != null) {
                     Logger.debug(TAG, deviceId);
-                    callback.onGaidReceived(deviceId);
+                    callback.onIdReceived(deviceId);
                 } else {
-                    callback.onGaidError(new NullPointerException("no id found"));
+                    callback.onIdError(new NullPointerException("no id found"));
                     Logger.debug(TAG, deviceId);
                 }
             } catch (Exception e) {

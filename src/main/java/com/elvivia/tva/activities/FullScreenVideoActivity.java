@@ -828,7 +828,7 @@ public class FullScreenVideoActivity extends Activity implements
         }
         // The tip appears 1 s after the video is ready, and only until it has been shown. Tapping
         // done turns the setting off.
-        if (settings.shouldShowTip()) {
+        if (settings.isTipEnabled()) {
             if (!tipShown) {
                 handler = new Handler();
                 handler.postDelayed(new Runnable() {
@@ -914,7 +914,7 @@ public class FullScreenVideoActivity extends Activity implements
 
                 overlayLayout.setVisibility(View.INVISIBLE);
                 // Posts true on the event bus as the dismissal signal.
-                EventBus.getInstance().post(true);
+                EventBus.getBus().post(true);
                 // destroyWebView still uses bottomBar, so it must run before resetState sets it to
                 // null.
                 destroyWebView();
@@ -976,7 +976,7 @@ public class FullScreenVideoActivity extends Activity implements
 
                         // Turns the tip off in settings, so onReady does not schedule it again.
                         tipDialog.dismiss();
-                        settings.setShowTip(false);
+                        settings.setTipEnabled(false);
                         tipShown = false;
 
                     }
@@ -1106,7 +1106,7 @@ public class FullScreenVideoActivity extends Activity implements
     }
 
     @Override
-    public void onPull(float progress) {
+    public void onPullProgress(float progress) {
 
     }
 
@@ -1115,7 +1115,7 @@ public class FullScreenVideoActivity extends Activity implements
      * back handling.
      */
     @Override
-    public void onPullComplete(int direction) {
+    public void onPullFinished(int direction) {
         if (overlayLayout != null && videoPlayer != null && closeIcon != null) {
             overlayLayout.setVisibility(View.GONE);
             videoPlayer.setVisibility(View.GONE);
@@ -1131,13 +1131,13 @@ public class FullScreenVideoActivity extends Activity implements
     }
 
     @Override
-    public void onPreviousRequested() {
+    public void onPullPrevious() {
         previousVideo();
 
     }
 
     @Override
-    public void onNextRequested() {
+    public void onPullNext() {
 
         nextVideo();
 

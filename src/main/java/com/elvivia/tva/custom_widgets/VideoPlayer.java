@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
-import com.elvivia.tva.logging.Logger;
+import com.elvivia.tva.utils.Logger;
 import com.elvivia.tva.enums.TRACKING_EVENTS_TYPE;
 import com.elvivia.tva.sdk.UrlPinger;
 

@@ -249,7 +249,7 @@ public class VideoBannerView implements View.OnClickListener, VideoPlayer.Listen
 
     private void openFullScreen(int currentPosition) {
 
-        if(NetworkUtils.isConnected(context) && NetworkUtils.hasInternet(context)) {
+        if(NetworkUtils.isConnected(context) && NetworkUtils.isConnectionGood(context)) {
             HashMap<TRACKING_EVENTS_TYPE, Vector<String>> trackingEventsMap = videoPlayer.getTrackingEventMap();
             // The tracking map is fetched before reset() is called, so the map handed to the
             // full-screen activity is the one taken while this player still held the ad.
@@ -336,7 +336,7 @@ public class VideoBannerView implements View.OnClickListener, VideoPlayer.Listen
      * tracking map.
      */
     private void openFullScreenNoTracking() {
-        if(NetworkUtils.isConnected(context) && NetworkUtils.hasInternet(context)) {
+        if(NetworkUtils.isConnected(context) && NetworkUtils.isConnectionGood(context)) {
             isVideoStarted = false;
             canPlay = false ;
             Intent intent = new Intent(context, FullScreenVideoActivity.class);
@@ -401,10 +401,10 @@ public class VideoBannerView implements View.OnClickListener, VideoPlayer.Listen
     public void loadFeed(String url, String userAgent) {
 
 
-        AndroidNetworking.a(url)
-                .a("VideoFeedView")
+        AndroidNetworking.get(url)
+                .setTag("VideoFeedView")
                 .setPriority(Priority.HIGH)
-                .b("User-Agent", userAgent).a()
+                .addHeaders("User-Agent", userAgent).build()
                 .setAnalyticsListener(new AnalyticsListener() {
                     @Override
                     public void onReceived(long timeTakenInMillis, long bytesSent, long bytesReceived, boolean isFromCache) {
@@ -529,12 +529,12 @@ public class VideoBannerView implements View.OnClickListener, VideoPlayer.Listen
                 impressionsFired = false;
                 currentAd = adList.get(adIndex);
 
-                if (cacheConfig.isEnabled()) {
+                if (cacheConfig.isCachingEnabled()) {
                     videoCache = VideoAdManager.getProxyCache();
-                    if (videoCache != null && videoCache.b(currentAd.videoUrl)) {
+                    if (videoCache != null && videoCache.isCached(currentAd.videoUrl)) {
                         Logger.info(TAG, "video cached");
                         isVideoCached = true;
-                        videoSource = videoCache.a(currentAd.videoUrl);
+                        videoSource = videoCache.getProxyUrl(currentAd.videoUrl);
                     } else {
                         Logger.info(TAG, "video not cached");
                         // Uncached videos hide the play button while loading. onReady() or
@@ -542,7 +542,7 @@ public class VideoBannerView implements View.OnClickListener, VideoPlayer.Listen
                         playButton.setVisibility(View.INVISIBLE);
                         isVideoCached = false;
                         videoCache = VideoAdManager.getProxyCache();
-                        videoSource = videoCache.a(currentAd.videoUrl);
+                        videoSource = videoCache.getProxyUrl(currentAd.videoUrl);
                     }
                 } else {
                     Logger.info(TAG, "caching disabled");
@@ -641,7 +641,7 @@ public class VideoBannerView implements View.OnClickListener, VideoPlayer.Listen
                 if (cacheConfig != null && videoSource != null && videoPlayer != null) {
                     // With caching on, videoSource was set from videoCache in loadVideoAd() and is
                     // passed as a string. With caching off it is the raw ad URL, parsed to a Uri.
-                    if (cacheConfig.isEnabled() && videoPlayer != null) {
+                    if (cacheConfig.isCachingEnabled() && videoPlayer != null) {
                         playButton.setVisibility(View.INVISIBLE);
                         thumbnailView.setVisibility(View.GONE);
                         if (isVideoCached) {
@@ -914,7 +914,7 @@ public class VideoBannerView implements View.OnClickListener, VideoPlayer.Listen
             // With isVideoStarted cleared, the next initVideoPlayer() prepares the source again
             // instead of resuming.
             isVideoStarted = false;
-            EventBus.getInstance().unregister(this);
+            EventBus.getBus().unregister(this);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -924,7 +924,7 @@ public class VideoBannerView implements View.OnClickListener, VideoPlayer.Listen
         Logger.info(TAG, "onAttachedToWindow");
         try {
             // This pairs with the unregister in onDetachedFromWindow2().
-            EventBus.getInstance().register(this);
+            EventBus.getBus().register(this);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

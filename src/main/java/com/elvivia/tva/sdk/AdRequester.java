@@ -16,7 +16,7 @@ import com.androidnetworking.interfaces.OkHttpResponseListener;
 import com.androidnetworking.interfaces.ParsedRequestListener;
 import com.androidnetworking.interfaces.StringRequestListener;
 import com.google.gson.reflect.TypeToken;
-import com.elvivia.tva.listeners.AdLoadCallback;
+import com.elvivia.tva.callbacks.AdLoadCallback;
 import com.elvivia.tva.utils.Logger;
 import com.elvivia.tva.vast.VastAd;
 import com.elvivia.tva.vast.VastParser;
@@ -43,11 +43,11 @@ public class AdRequester {
         Logger.debug(TAG, "vast url: " + url);
 
         // Sent at IMMEDIATE priority, above the HIGH used by fetchUrl and renderAd.
-        AndroidNetworking.a(url)
-                .a("SdkDataService")
-                .b("User-Agent", userAgent)
+        AndroidNetworking.get(url)
+                .setTag("SdkDataService")
+                .addHeaders("User-Agent", userAgent)
                 .setPriority(Priority.IMMEDIATE)
-                .a()
+                .build()
                 .setAnalyticsListener(new AnalyticsListener() {
                     @Override
                     public void onReceived(long timeTakenInMillis, long bytesSent, long bytesReceived, boolean isFromCache) {
@@ -64,13 +64,13 @@ public class AdRequester {
                             if (listener != null) {
                                 // Handle VAST response here
                                 if(rawResponse){
-                                    listener.onRawResponse(response);
+                                    listener.onVastLoaded(response);
                                 } else {
                                     // Any exception, whether from parsing or from the listener's
                                     // own handler, is caught below and passed to the listener as
                                     // onError with its message.
                                     VastAd vastAd = VastParser.parse(response);
-                                    listener.onVastAdLoaded(vastAd);
+                                    listener.onVastData(vastAd);
                                 }
 
                                 // The response is logged only after the listener has handled it,
@@ -80,7 +80,7 @@ public class AdRequester {
                         } catch (Exception e){
                             e.printStackTrace();
                             if(listener != null){
-                                listener.onError(e.getMessage());
+                                listener.onAdFailed(e.getMessage());
                             }
                         }
                     }
@@ -92,7 +92,7 @@ public class AdRequester {
                             if (listener != null) {
                                 // The listener hears the error detail first. The logging sits
                                 // inside the null check, so without a listener nothing is logged.
-                                listener.onError(anError.getErrorDetail());
+                                listener.onAdFailed(anError.getErrorDetail());
 
                                 if (anError.getErrorCode() != 0) {
                                     Logger.debug(TAG, "onError errorCode : " + anError.getErrorCode());
@@ -113,11 +113,11 @@ public class AdRequester {
      */
     public void fetchUrl(String url, String userAgent) {
 
-        AndroidNetworking.a(url)
-                .a("SdkDataService")
+        AndroidNetworking.get(url)
+                .setTag("SdkDataService")
                 .setPriority(Priority.HIGH)
-                .b("User-Agent", userAgent)
-                .a()
+                .addHeaders("User-Agent", userAgent)
+                .build()
                 .setAnalyticsListener(new AnalyticsListener() {
                     @Override
                     public void onReceived(long timeTakenInMillis, long bytesSent, long bytesReceived, boolean isFromCache) {
@@ -155,12 +155,12 @@ public class AdRequester {
 
         // Results are only logged and the listener is never called, just as in fetchUrl;
         // requestParams plays no part here.
-        AndroidNetworking.a(url)
-                .a("SdkDataService")
-                .a("render", parameter)
-                .b("User-Agent", userAgent)
+        AndroidNetworking.get(url)
+                .setTag("SdkDataService")
+                .addQueryParameter("render", parameter)
+                .addHeaders("User-Agent", userAgent)
                 .setPriority(Priority.HIGH)
-                .a()
+                .build()
                 .setAnalyticsListener(new AnalyticsListener() {
                     @Override
                     public void onReceived(long timeTakenInMillis, long bytesSent, long bytesReceived, boolean isFromCache) {
@@ -199,12 +199,12 @@ public class AdRequester {
         // The primary flag picks which listener method receives the parsed result, so one callback
         // can tell the two requests apart. The body is parsed into
         // com.elvivia.tva.entities.Response, not the okhttp3 Response imported above.
-        AndroidNetworking.a(url)
-                .a("SdkDataService")
-                .b("User-Agent", userAgent)
-                .a("requestParams", requestParams)
+        AndroidNetworking.get(url)
+                .setTag("SdkDataService")
+                .addHeaders("User-Agent", userAgent)
+                .addQueryParameter("requestParams", requestParams)
                 .setPriority(Priority.IMMEDIATE)
-                .a()
+                .build()
                 .setAnalyticsListener(new AnalyticsListener() {
                        @Override
                        public void onReceived(long timeTakenInMillis, long bytesSent, long bytesReceived, boolean isFromCache) {
@@ -220,9 +220,9 @@ public class AdRequester {
                         try {
                             if(listener != null) {
                                 if(primary){
-                                    listener.onPrimaryResponse(response);
+                                    listener.onParentResponse(response);
                                 } else {
-                                    listener.onSecondaryResponse(response);
+                                    listener.onParentAdRequestResponse(response);
                                 }
                             }
                         } catch (Exception e) {
@@ -236,7 +236,7 @@ public class AdRequester {
                             // Both the error and the listener are checked for null. As in
                             // fetchVastUrl, the listener hears the detail before the logging runs.
                             if(anError != null && listener!= null) {
-                                listener.onError(anError.getErrorDetail());
+                                listener.onAdFailed(anError.getErrorDetail());
 
                                 if (anError.getErrorCode() != 0) {
                                     Logger.debug(TAG, "onError errorCode : " + anError.getErrorCode());

@@ -255,7 +255,7 @@ public class AdView extends LinearLayout implements
     @Override
     public void onItemClick(int position, View image) {
         // Both checks must pass; if either fails, the offline branch runs.
-        if (NetworkUtils.isNetworkAvailable(contextRef.get()) && NetworkUtils.isConnectedToInternet(contextRef.get())) {
+        if (NetworkUtils.isNetworkAvailable(contextRef.get()) && NetworkUtils.isConnected(contextRef.get())) {
             int[] screenLocation = new int[2];
             // Fills the array with the tapped image's screen x in index 0 and y in index 1.
             image.getLocationOnScreen(screenLocation);
@@ -300,7 +300,7 @@ public class AdView extends LinearLayout implements
 
         } else {
             if (errorListener != null) {
-                errorListener.onError("Poor or limited internet connectivity, check network connection");
+                errorListener.onAdMessage("Poor or limited internet connectivity, check network connection");
             }
             showNoInternetDialog();
         }
@@ -313,11 +313,11 @@ public class AdView extends LinearLayout implements
     public void fireAdUnit(String url, String userAgent) {
 
         Logger.debug("AdView", "firing ad unit url");
-        AndroidNetworking.a(url)
-                .a("AdView")
+        AndroidNetworking.get(url)
+                .setTag("AdView")
                 .setPriority(Priority.HIGH)
-                .b("User-Agent", userAgent)
-                .a()
+                .addHeaders("User-Agent", userAgent)
+                .build()
                 .setAnalyticsListener(new AnalyticsListener() {
                     @Override
                     public void onReceived(long timeTakenInMillis, long bytesSent, long bytesReceived, boolean isFromCache) {
@@ -703,6 +703,6 @@ public class AdView extends LinearLayout implements
      * offline.
      */
     public interface AdDataListener {
-        public void onError(String message);
+        public void onAdMessage(String message);
     }
 }

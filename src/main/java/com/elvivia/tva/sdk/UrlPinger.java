@@ -22,13 +22,13 @@ public class UrlPinger {
      * string.
      */
     public void sendTimedPing(String url, int timeSpentViewing, String userAgent) {
-        AndroidNetworking.a(url)
-                .a("AdViewActivity")
-                .a("timeSpentViewing", String.valueOf(timeSpentViewing))
-                .b("User-Agent", userAgent)
-                .a(Priority.HIGH)
-                .a()
-                .a(new AnalyticsListener() {
+        AndroidNetworking.get(url)
+                .setTag("AdViewActivity")
+                .addQueryParameter("timeSpentViewing", String.valueOf(timeSpentViewing))
+                .addHeaders("User-Agent", userAgent)
+                .setPriority(Priority.HIGH)
+                .build()
+                .setAnalyticsListener(new AnalyticsListener() {
                     @Override
                     public void onReceived(long timeTakenInMillis, long bytesSent, long bytesReceived, boolean isFromCache) {
                         Logger.debug(TAG, " timeTakenInMillis : " + timeTakenInMillis);
@@ -36,7 +36,7 @@ public class UrlPinger {
                         Logger.debug(TAG, " bytesReceived : " + bytesReceived);
                         Logger.debug(TAG, " isFromCache : " + isFromCache);
                     }
-                }).a(new OkHttpResponseListener() {
+                }).getAsOkHttpResponse(new OkHttpResponseListener() {
             @Override
             public void onError(ANError error) {
                 // Exceptions raised while logging are swallowed, so this callback never throws.
@@ -74,12 +74,12 @@ public class UrlPinger {
      * Sends the given user agent with the ping; any outcome ends in a log line only.
      */
     public void sendPing(String url, String userAgent) {
-        AndroidNetworking.a(url)
-                .a("AdViewActivity")
-                .a(Priority.HIGH)
-                .b("User-Agent", userAgent)
-                .a()
-                .a(new AnalyticsListener() {
+        AndroidNetworking.get(url)
+                .setTag("AdViewActivity")
+                .setPriority(Priority.HIGH)
+                .addHeaders("User-Agent", userAgent)
+                .build()
+                .setAnalyticsListener(new AnalyticsListener() {
                     @Override
                     public void onReceived(long timeTakenInMillis, long bytesSent, long bytesReceived, boolean isFromCache) {
                         Logger.debug(TAG, " timeTakenInMillis : " + timeTakenInMillis);
@@ -87,7 +87,7 @@ public class UrlPinger {
                         Logger.debug(TAG, " bytesReceived : " + bytesReceived);
                         Logger.debug(TAG, " isFromCache : " + isFromCache);
                     }
-                }).a(new OkHttpResponseListener() {
+                }).getAsOkHttpResponse(new OkHttpResponseListener() {
             @Override
             public void onError(ANError error) {
                 try {

@@ -43,6 +43,8 @@ import okhttp3.OkHttpClient;
 public class VideoAdManager implements AdLoadCallback, StringCallback<String>, AdView.AdDataListener {
 
     public static final String TAG = VideoAdManager.class.getSimpleName();
+    /** Where placement requests go (the ad server's host setting). */
+    public static String placementUrl = "https://video.elvivia.com/image";
     /**
      * Static and overwritten by every constructor, so all instances and getProxyCache() use the
      * context of the most recently built manager.
@@ -105,7 +107,7 @@ public class VideoAdManager implements AdLoadCallback, StringCallback<String>, A
      */
     public VideoAdManager(Context pContext, AdListener listener) {
         try {
-            EventBus.getInstance().register(VideoAdManager.this);
+            EventBus.getBus().register(VideoAdManager.this);
             contextRef = new WeakReference<>(pContext);
             this.listener = listener;
             if (pContext != null && ((pContext instanceof Application))) {
@@ -140,8 +142,8 @@ public class VideoAdManager implements AdLoadCallback, StringCallback<String>, A
     private String fetchAdvertisingId(Context pContext) {
         String gaid = null;
         try {
-                gaid = AdvertisingIdProvider.getInstance(pContext).getId();
-                localStore.saveAdvertisingId(AdvertisingIdProvider.getInstance(pContext).getId());
+                gaid = AdvertisingIdProvider.getInstance(pContext).getAdvertisingId();
+                localStore.saveAdvertisingId(AdvertisingIdProvider.getInstance(pContext).getAdvertisingId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -180,7 +182,7 @@ public class VideoAdManager implements AdLoadCallback, StringCallback<String>, A
      */
     private void configureHttpClient() {
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
-                .addInterceptor(new com.androidnetworking.d.a())
+                .addInterceptor(new okhttp3.logging.HttpLoggingInterceptor())
                 .readTimeout(1, TimeUnit.MINUTES)
                 .connectTimeout(1, TimeUnit.MINUTES)
                 .build();
@@ -191,7 +193,7 @@ public class VideoAdManager implements AdLoadCallback, StringCallback<String>, A
      */
     private static HttpProxyCacheServer buildProxyCache() {
         return new HttpProxyCacheServer.Builder(contextRef.get())
-                .a(AdIdProvider.getVideoCacheDir(contextRef.get()))
+                .cacheDirectory(AdIdProvider.getVideoCacheDir(contextRef.get()))
                 .build();
     }
 
@@ -211,8 +213,8 @@ public class VideoAdManager implements AdLoadCallback, StringCallback<String>, A
         adShowing = false;
         try {
             AdIdProvider.release(contextRef.get());
-            EventBus.getInstance().unregister(this);
-            EventBus.clearInstance();
+            EventBus.getBus().unregister(this);
+            EventBus.resetBus();
             listener = null;
         }catch (Exception ex){
             ex.printStackTrace();
@@ -336,7 +338,7 @@ public class VideoAdManager implements AdLoadCallback, StringCallback<String>, A
                                 if (videoAds.size() > 0) {
                                     launchFullScreen(videoAds);
                                     listener.onAdShown(true);
-                                    requester.fireTrackingUrl(parentResponse.getChildPlacementList().getOne().getAdUnitURL(),System.getProperty("http.agent"));
+                                    requester.fetchUrl(parentResponse.getChildPlacementList().getOne().getAdUnitURL(),System.getProperty("http.agent"));
                                 }else {
                                     listener.onAdReadyForPlacement(false, placementId);
                                     listener.onAdError("no ads available");
@@ -389,8 +391,12 @@ public class VideoAdManager implements AdLoadCallback, StringCallback<String>, A
         // creative type.
         if (parentResponse != null) {
             Logger.debug(TAG, "firing adUnitUrl child :" + parentResponse.getAduniturl());
-            requester.fireTrackingUrl(parentResponse.getAduniturl(),System.getProperty("http.agent"));
+            requester.fetchUrl(parentResponse.getAduniturl(),System.getProperty("http.agent"));
         }
+    }
+
+    public void setAdView(AdView adView) {
+        this.adView = adView;
     }
 
     public void setDynamicPlacement(Boolean dynamicPlacement) {
@@ -432,7 +438,7 @@ public class VideoAdManager implements AdLoadCallback, StringCallback<String>, A
                 this.parentResponse = parentResponse.getParentPlacementResponse();
                 // Every backslash is removed from the VAST URL, so a JSON-escaped "a\/b" becomes
                 // "a/b".
-                requester.loadVast(this.parentResponse.getChildPlacementList().
+                requester.fetchVastUrl(this.parentResponse.getChildPlacementList().
                         getOne().getVast().replace("\\", ""), true, System.getProperty("http.agent"));
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -495,7 +501,7 @@ public class VideoAdManager implements AdLoadCallback, StringCallback<String>, A
                     listener.onAdError("Poor or limited internet connectivity, check network connection");
                 }
                 if(adView != null){
-                    adView.showNoInternetView();
+                    adView.showNoInternet();
                 }
             } else if (storedId != null && !storedId.isEmpty()) {
                 requestCachedAds();
@@ -544,29 +550,29 @@ public class VideoAdManager implements AdLoadCallback, StringCallback<String>, A
                     } else {
                         String adUrl = this.parentResponse.getChildPlacementList().
                                 getOne().getVast().replace("\\", "");
-                        requester.loadVast(adUrl, true, System.getProperty("http.agent"));
+                        requester.fetchVastUrl(adUrl, true, System.getProperty("http.agent"));
                     }
                 } else {
                     // Targeting fields are sent empty. The advertising id is read from localStore,
                     // where fetchAdvertisingId saved it.
                     AdRequest request = new AdRequest();
                     request.setPlacementId(placementId);
-                    request.setDeviceInfo(AdIdProvider.getDeviceInfo(contextRef.get()));
-                    request.setAdvertisingId(localStore.getAdvertisingId());
+                    request.setAndroidId(AdIdProvider.getDeviceInfo(contextRef.get()));
+                    request.setGaid(localStore.getAdvertisingId());
                     request.setDynamicPlacement(dynamicPlacement);
                     request.setPackageName(packageName);
-                    request.setSource("SDK");
-                    request.setAge("");
-                    request.setGender("");
-                    request.setKeywords("");
-                    request.setLatitude("");
-                    request.setLongitude("");
+                    request.setRequestSource("SDK");
+                    request.setSubid1("");
+                    request.setSubid2("");
+                    request.setSubid3("");
+                    request.setSubid4("");
+                    request.setSubid5("");
 
                     Gson gson = new Gson();
                     String json = gson.toJson(request);
                     Logger.debug("requestParams", json);
 
-                    requester.requestParentPlacement("https://video-ads.example/image", json, true, System.getProperty("http.agent"));
+                    requester.sendRequest(placementUrl, json, true, System.getProperty("http.agent"));
                     // This signals that the request was sent, not that an ad is ready.
                     listener.onAdReady(true);
 
@@ -634,7 +640,7 @@ public class VideoAdManager implements AdLoadCallback, StringCallback<String>, A
                     listener.onAdError("No internet connectivity, check network connection");
                 }
                 if(adView != null){
-                    adView.showNoInternetView();
+                    adView.showNoInternet();
                 }
             }else {
                 if(listener != null){
@@ -678,14 +684,14 @@ public class VideoAdManager implements AdLoadCallback, StringCallback<String>, A
                     } else {
                         String adUrl = this.parentResponse.getChildPlacementList().
                                 getOne().getVast().replace("\\", "");
-                        requester.loadVast(adUrl, false, System.getProperty("http.agent"));
+                        requester.fetchVastUrl(adUrl, false, System.getProperty("http.agent"));
                     }
                     String renderUrl = this.parentResponse.getAduniturl();
                     // Full screen is skipped because its tracking URLs fire when the activity
                     // launches.
                     if (this.parentResponse != null && !this.parentResponse.getCreativeType().equalsIgnoreCase("Video Full Screen")) {
                         Logger.debug(TAG, "firing render url: " + renderUrl);
-                        requester.fireRenderUrl(renderUrl, "0", System.getProperty("http.agent"));
+                        requester.renderAd(renderUrl, "0", System.getProperty("http.agent"));
                     }
                 } else {
                     listener.onAdReady(false);
@@ -712,7 +718,7 @@ public class VideoAdManager implements AdLoadCallback, StringCallback<String>, A
         try {
             if (adView != null) {
                 if ((NetworkUtils.isConnected(contextRef.get())) && NetworkUtils.isConnectionGood(contextRef.get())) {
-                    adView.showLoadingView();
+                    adView.showLoading();
                     long storedLoadingTime = localStore.getLoadTime(placementId);
                     long currentTime = System.currentTimeMillis() / 1000;
                     long minute = (currentTime - storedLoadingTime) / 60;
@@ -727,21 +733,21 @@ public class VideoAdManager implements AdLoadCallback, StringCallback<String>, A
                         } else {
                             AdRequest request = new AdRequest();
                             request.setPlacementId(placementId);
-                            request.setDeviceInfo(AdIdProvider.getDeviceInfo(contextRef.get()));
-                            request.setAdvertisingId(localStore.getAdvertisingId());
+                            request.setAndroidId(AdIdProvider.getDeviceInfo(contextRef.get()));
+                            request.setGaid(localStore.getAdvertisingId());
                             request.setDynamicPlacement(dynamicPlacement);
                             request.setPackageName(packageName);
-                            request.setSource("SDK");
-                            request.setAge("");
-                            request.setGender("");
-                            request.setKeywords("");
-                            request.setLatitude("");
-                            request.setLongitude("");
+                            request.setRequestSource("SDK");
+                            request.setSubid1("");
+                            request.setSubid2("");
+                            request.setSubid3("");
+                            request.setSubid4("");
+                            request.setSubid5("");
 
                             Gson gson = new Gson();
                             String json = gson.toJson(request);
                             Logger.debug("requestParams", json);
-                            requester.requestParentPlacement("https://video-ads.example/image", json, false, System.getProperty("http.agent"));
+                            requester.sendRequest(placementUrl, json, false, System.getProperty("http.agent"));
                             requestPending = true;
                             listener.onAdReady(true);
                         }
@@ -753,7 +759,7 @@ public class VideoAdManager implements AdLoadCallback, StringCallback<String>, A
                         listener.onAdError("Poor or limited in ternet connectivity, check network connection");
                     }
                     if(adView != null){
-                        adView.showNoInternetView();
+                        adView.showNoInternet();
                     }
                 }
             } else {
@@ -766,8 +772,8 @@ public class VideoAdManager implements AdLoadCallback, StringCallback<String>, A
                                 listener.onAdShown(true);
                                 // Both the parent and child URLs are fired here, because
                                 // onVastData, which fires them on the other path, is not involved.
-                                requester.fireTrackingUrl(parentResponse.getAduniturl(), System.getProperty("http.agent"));
-                                requester.fireTrackingUrl(parentResponse.getChildPlacementList().getOne().getAdUnitURL(),System.getProperty("http.agent"));
+                                requester.fetchUrl(parentResponse.getAduniturl(), System.getProperty("http.agent"));
+                                requester.fetchUrl(parentResponse.getChildPlacementList().getOne().getAdUnitURL(),System.getProperty("http.agent"));
                             } else {
                                 if(adView != null){
                                     adView.setErrorMessage("No Ads available.");
