@@ -1,0 +1,71 @@
+package com.cydelor.ad;
+
+import android.app.Application;
+
+import com.cydelor.ad.server.AdSlotServer;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The ad slot server of the ad tests, started once on files written here, and the app's ad SDK
+ * started once against it (the SDK is a process-wide singleton).
+ */
+final class AdServerFiles {
+    static File dir;
+    static AdSlotServer server;
+
+    private AdServerFiles() {
+    }
+
+    static synchronized AdSlotServer start() throws IOException {
+        if (server == null) {
+            dir = Files.createTempDirectory("adslot").toFile();
+            write("api_code.txt", "7");
+            write("ad_list.json", "{\"code\":200,\"message\":\"ok\",\"data\":["
+                    + "{\"slotId\":643,\"enable\":true,\"showPeriod\":0,\"adInfoList\":["
+                    + "{\"channelId\":3,\"advertiseKey\":\"nofill-banner\",\"adTypeId\":2,\"unitNum\":0,\"unitTime\":0,\"cache\":0},"
+                    + "{\"channelId\":1,\"advertiseKey\":\"fb-banner-643\",\"adTypeId\":2,\"unitNum\":0,\"unitTime\":0,\"cache\":0}]},"
+                    + "{\"slotId\":700,\"enable\":true,\"showPeriod\":30,\"adInfoList\":["
+                    + "{\"channelId\":14,\"advertiseKey\":\"house-700\",\"adTypeId\":1,\"unitNum\":2,\"unitTime\":1,\"cache\":60}]},"
+                    + "{\"slotId\":534,\"enable\":false,\"showPeriod\":0,\"adInfoList\":[]}]}");
+            write("ad_switch.json", "{\"code\":200,\"data\":["
+                    + "{\"channel\":1,\"adTypeId\":2,\"openSwitch\":true},"
+                    + "{\"channel\":3,\"adTypeId\":2,\"openSwitch\":true},"
+                    + "{\"channel\":14,\"adTypeId\":1,\"openSwitch\":false}]}");
+            write("country_code.json", "{\"c\":200,\"d\":\"BR\"}");
+            server = new AdSlotServer(dir).start();
+            System.setProperty("cydelor.ad.host", server.url());
+        }
+        return server;
+    }
+
+    static void write(String name, String content) throws IOException {
+        Files.write(new File(dir, name).toPath(), content.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Starts the SDK once; returns when the server's ad list and switches are in. */
+    static void initSdk(Application app) throws Exception {
+        start();
+        if (!AdSdk.getInstance().hasInited()) {
+            // as AdSdkManager.init sets it up (AdSdkManager waits for CameraStateHelper)
+            AdSdk.getInstance().setAdAppKey(3, "test-admob-app");
+            AdSdk.getInstance().setAdAppKey(1, "test-facebook-app");
+            AdSdk.getInstance().init(app);
+        }
+        waitFor(() -> AdSdk.getInstance().getADItem(700) != null && SwitchManager.isClose(14, 1));
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
