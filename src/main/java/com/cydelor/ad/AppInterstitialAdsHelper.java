@@ -8,7 +8,7 @@ import android.os.Looper;
 import com.cydelor.ad.factory.AppInterstitialAdsFactory;
 import com.cydelor.app.AdUiUtil;
 import com.cydelor.app.NetworkUtil;
-import com.cydelor.app.NetworkUtil2;
+import com.cydelor.ad.net.NetUtils;
 import com.cydelor.common.utils.Logger;
 
 import java.util.concurrent.TimeUnit;
@@ -42,7 +42,7 @@ public class AppInterstitialAdsHelper {
 
 
     private void showInterstitial() {
-        if (!NetworkUtil.isActivityInvalid(mContext)) {
+        if (!NetworkUtil.isActivityDestroyed(mContext)) {
             AppInterstitialAdsFactory.getInstance().showInterstitialAd(mContext, mAdPos);
         }
     }
@@ -69,7 +69,7 @@ public class AppInterstitialAdsHelper {
                         // Retries only while the activity is valid and within 3500 ms of show().
                         // Delay is 2^attempt seconds capped at 2^6: attempt 1 waits 2 s, attempt 2
                         // waits 4 s, attempt 6 and later 64 s.
-                        if (!NetworkUtil.isActivityInvalid(mContext)
+                        if (!NetworkUtil.isActivityDestroyed(mContext)
                                 && System.currentTimeMillis() - startLoadAdTime <= 3500) {
                             // exponential back-off between retries
                             long delayMs = TimeUnit.SECONDS.toMillis(
@@ -90,7 +90,7 @@ public class AppInterstitialAdsHelper {
                         // the user is still waiting.
                         if (mLoadingDialog.isShowing()) {
                             dismiss.run();
-                            if (!NetworkUtil.isActivityInvalid(mContext) &&
+                            if (!NetworkUtil.isActivityDestroyed(mContext) &&
                                     AppAdManger.getInstance().isLoadedInterstitialAds(mAdPos)) {
                                 Logger.debug(TAG, "InterstitialAds after Loaded start show");
                                 AppAdManger.getInstance().showInterstitialAds(mContext, mAdPos);
@@ -134,7 +134,7 @@ public class AppInterstitialAdsHelper {
         // the listener gets no callback.
         if (AppAdManger.getInstance().isLoadedInterstitialAds(mAdPos)) {
             AdUiUtil.postDelayed(mContext, this::showInterstitial, mHandler, 500);
-        } else if (NetworkUtil2.isNetworkAvailable(mContext.getApplicationContext())) {
+        } else if (NetUtils.isNetworkAvailable(mContext.getApplicationContext())) {
             mLoadingDialog.show();
             Runnable dismiss = () -> {
                 this.mLoadingDialog.dismiss();

@@ -3,7 +3,7 @@ package com.cydelor.ad;
 import android.content.Context;
 
 import com.cydelor.ad.nativead.NativeAdHolder;
-import com.cydelor.base.ContextHolder;
+import com.cydelor.base.AppContext;
 import com.cydelor.common.utils.ConnectivityUtil;
 import com.cydelor.justshot.MainApplication;
 import com.cydelor.justshot.support.RemoteConfigManager;
@@ -53,7 +53,7 @@ public class PreLoadAdsFactory implements IPreLoadConstants {
      */
     public void loadNativeAdFactory(Context context, int adPosition, NativeAdsFactory.NativeAdLoadListener loadListener) {
         if (context == null) {
-            context = ContextHolder.getAppContext();
+            context = AppContext.getContext();
         }
         if (context == null && MainApplication.getInstance() != null) {
             context = MainApplication.getInstance().getApplicationContext();
