@@ -305,14 +305,14 @@ class EditTouchView : View, OnTouchListener {
                     return false
                 }
 
-                override fun onScaleBegin(detector: ScaleGestureDetector?): Boolean {
+                override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
                     // A pinch resumes from whatever scale the front view already has, not from the
                     // last gesture's value.
                     startScale = frontView?.scaleX ?: 1f
                     return true
                 }
 
-                override fun onScaleEnd(detector: ScaleGestureDetector?) {
+                override fun onScaleEnd(detector: ScaleGestureDetector) {
                     startScale = currentScale
                 }
             })

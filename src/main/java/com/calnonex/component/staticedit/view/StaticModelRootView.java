@@ -850,7 +850,7 @@ public class StaticModelRootView extends FrameLayout implements View.OnClickList
                                 // the first path, saved as a PNG named by the current millis under
                                 // the cache's video_thumb folder. A failed save is only logged,
                                 // and the path is still set.
-                                Bitmap bitmap = VideoFrameExtractor.Companion.getVideoFrame(extractAudioPath);
+                                Bitmap bitmap = VideoFrameExtractor.VideoFrameCompanion.getVideoFrame(extractAudioPath);
                                 String targetPath = getContext().getCacheDir() + "/video_thumb/" + System.currentTimeMillis() + ".png";
                                 try {
                                     // Converted to a mutable ARGB_8888 copy before saving.
