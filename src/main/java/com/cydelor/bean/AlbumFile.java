@@ -5,12 +5,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.cydelor.data.adapter.ViewTypeItem;
+import com.cydelor.common.callback.ViewTypeProvider;
 
 /**
  * One album media entry. It sorts newest first and is matched by path.
  */
-public class AlbumFile implements ViewTypeItem, Parcelable, Comparable<AlbumFile> {
+public class AlbumFile implements ViewTypeProvider, Parcelable, Comparable<AlbumFile> {
 
     private long id;
 
@@ -41,6 +41,10 @@ public class AlbumFile implements ViewTypeItem, Parcelable, Comparable<AlbumFile
     private int height;
 
     private int type;
+
+    private int bucketId;
+
+    private String bucketName;
 
     /**
      * New instances start checked, and a parcelled copy keeps the written value.
@@ -90,6 +94,72 @@ public class AlbumFile implements ViewTypeItem, Parcelable, Comparable<AlbumFile
         return path;
     }
 
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
+    }
+
+    /**
+     * 1 = image, 2 = video.
+     */
+    public void setMediaType(int mediaType) {
+        this.mediaType = mediaType;
+    }
+
+    public int getMediaType() {
+        return mediaType;
+    }
+
+    public void setBucketId(int bucketId) {
+        this.bucketId = bucketId;
+    }
+
+    public void setBucketName(String bucketName) {
+        this.bucketName = bucketName;
+    }
+
+    public void setAddDate(long addDate) {
+        this.addedTime = addDate;
+    }
+
+    /**
+     * The modification date is the one files sort on.
+     */
+    public void setModifiedDate(long modifiedDate) {
+        this.date = modifiedDate;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
     @Override
     public int getViewType() {
         // Types 1, 2 and 3 map to view types 0, 1 and 2, and anything else gives -1.
@@ -131,6 +201,8 @@ public class AlbumFile implements ViewTypeItem, Parcelable, Comparable<AlbumFile
         dest.writeByte(this.checked ? (byte) 1 : (byte) 0);
         dest.writeByte(this.cropped ? (byte) 1 : (byte) 0);
         dest.writeParcelable(this.uri, flags);
+        dest.writeInt(this.bucketId);
+        dest.writeString(this.bucketName);
     }
 
     protected AlbumFile(Parcel in) {
@@ -152,6 +224,8 @@ public class AlbumFile implements ViewTypeItem, Parcelable, Comparable<AlbumFile
         this.checked = in.readByte() != 0;
         this.cropped = in.readByte() != 0;
         this.uri = in.readParcelable(Uri.class.getClassLoader());
+        this.bucketId = in.readInt();
+        this.bucketName = in.readString();
     }
 
     public static final Parcelable.Creator<AlbumFile> CREATOR = new Parcelable.Creator<AlbumFile>() {

@@ -24,6 +24,26 @@ public class AlbumFolder implements Parcelable {
     public AlbumFolder() {
     }
 
+    public void setId(int id) {
+        this.folderId = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setCover(AlbumFile cover) {
+        this.coverFile = cover;
+    }
+
+    public void addAlbumFile(AlbumFile file) {
+        albumFiles.add(file);
+    }
+
+    public ArrayList<AlbumFile> getAlbumFiles() {
+        return albumFiles;
+    }
+
     @Override
     public boolean equals(Object obj) {
         // A non-folder argument throws ClassCastException, which is caught, and then identity

@@ -14,6 +14,19 @@ public class AlbumSize implements Parcelable {
     public AlbumSize() {
     }
 
+    public AlbumSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
     @Override
     public int describeContents() {
         return 0;

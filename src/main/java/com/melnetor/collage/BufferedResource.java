@@ -3,7 +3,7 @@ package com.melnetor.collage;
 import android.content.Context;
 
 import com.cydelor.support.MiscUtils;
-import com.cydelor.support.XorStreamCipher;
+import com.cydelor.app.XorStreamCopier;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -11,16 +11,16 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Every stream is run through XorStreamCipher and buffered fully in memory, so readers get the
+ * Every stream is run through XorStreamCopier and buffered fully in memory, so readers get the
  * decoded bytes.
  */
 public class BufferedResource extends CollageResource {
 
-	private XorStreamCipher decoder = null;
+	private XorStreamCopier decoder = null;
 
 	public BufferedResource(Context context, String folder) {
 		super(context, folder);
-		decoder = new XorStreamCipher();
+		decoder = new XorStreamCopier();
 	}
 
 	@Override
@@ -29,7 +29,7 @@ public class BufferedResource extends CollageResource {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		try {
 			// If decoding fails, the bytes written so far are still returned.
-			decoder.process(in, bos);
+			decoder.transfer(in, bos);
 		} catch (IOException e) { e.printStackTrace(); }
 		MiscUtils.closeQuietly(bos);
 		MiscUtils.closeQuietly(in);

@@ -3,8 +3,6 @@ package com.melnetor.collage;
 import android.content.Context;
 
 import com.cydelor.common.utils.CollectionUtils;
-import com.cydelor.resource.ResourceBase;
-import com.cydelor.mediabridgelib.bean.Collage;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -17,10 +15,10 @@ import org.json.JSONObject;
 /**
  * Singleton with the collage templates listed in config.json under the "collage" resource root.
  */
-public class CollageRepository extends ResourceBase {
+public class CollageRepository extends BufferedResource {
     private static CollageRepository sInstance = null;
 
-    private List<Collage> collages = null;
+    private List<CollageTemplate> collages = null;
 
     public static CollageRepository getInstance(Context context) {
         if (sInstance == null) {
@@ -45,9 +43,9 @@ public class CollageRepository extends ResourceBase {
             return;
         }
 
-        String config = loadStringFile("config.json");
+        String config = readText("config.json");
 
-        collages = new ArrayList<Collage>();
+        collages = new ArrayList<CollageTemplate>();
 
         try {
             JSONObject collageConf = new JSONObject(config);
@@ -58,7 +56,7 @@ public class CollageRepository extends ResourceBase {
             for (int i = 0; i < len; i++) {
                 // Each entry names a template folder under mRoot.
                 String category = images.getString(i);
-                Collage collage = new Collage(mContext, mRoot + "/" + category);
+                CollageTemplate collage = new CollageTemplate(context, folder + "/" + category);
                 collages.add(collage);
             }
         } catch (JSONException e) {
@@ -69,7 +67,7 @@ public class CollageRepository extends ResourceBase {
     /**
      * 获得所有的影集模版
      */
-    public List<Collage> getCollages() {
+    public List<CollageTemplate> getCollages() {
         // An empty result reloads on every call.
         if (collages == null || collages.size() < 1) {
             loadConfig();
@@ -81,7 +79,7 @@ public class CollageRepository extends ResourceBase {
     /**
      * 返回 cellcount==1 的模板；cellcount==0 的模板只有在前一个可见模板的 cellcount 不为 0 时才加入。
      */
-    public List<Collage> getVisibleCollages() {
+    public List<CollageTemplate> getVisibleCollages() {
         if (collages == null || collages.size() < 1) {
             loadConfig();
         }
@@ -89,15 +87,15 @@ public class CollageRepository extends ResourceBase {
         if (CollectionUtils.isEmpty(collages)) {
             return collages;
         }
-        List<Collage> visibleCollages = new ArrayList<>();
+        List<CollageTemplate> visibleCollages = new ArrayList<>();
 
         // Templates with any other cell count are left out.
-        for (Collage item : collages) {
-            if (item.getCellsCount() == 1) {
+        for (CollageTemplate item : collages) {
+            if (item.getCellCount() == 1) {
                 visibleCollages.add(item);
-            } else if (item.getCellsCount() == 0) {
+            } else if (item.getCellCount() == 0) {
                 // only when previous is not zero
-                if (visibleCollages.get(visibleCollages.size() - 1).getCellsCount() != 0) {
+                if (visibleCollages.get(visibleCollages.size() - 1).getCellCount() != 0) {
                     visibleCollages.add(item);
                 }
             }

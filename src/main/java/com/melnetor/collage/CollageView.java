@@ -16,11 +16,10 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.cydelor.app.RectUtil;
 import com.cydelor.common.utils.DensityUtils;
-import com.cydelor.mediabridgelib.bean.Collage;
-import com.cydelor.mediabridgelib.bean.watermark.Watermark;
-import com.cydelor.mediabridgelib.bean.watermark.WatermarkUtil;
+import com.cydelor.layout.BitmapSpec;
+import com.cydelor.layout.RectCalculator;
+import com.cydelor.support.MiscUtils;
 
 /**
  * Draws a collage in content space, which is aspectRatio*scale pixels wide and scale pixels high;
@@ -29,7 +28,7 @@ import com.cydelor.mediabridgelib.bean.watermark.WatermarkUtil;
  */
 public class CollageView extends View {
 
-    private com.cydelor.mediabridgelib.bean.Collage collage = null;
+    private CollageTemplate collage = null;
     private Bitmap[] bitmaps = null;
 
     private Matrix matrix = null;
@@ -48,7 +47,7 @@ public class CollageView extends View {
     }
 
 
-    public com.cydelor.mediabridgelib.bean.Collage getCollage() {
+    public CollageTemplate getCollage() {
         return collage;
     }
 
@@ -85,7 +84,7 @@ public class CollageView extends View {
             if (canvasMatrix != null) {
                 canvasMatrix.mapRect(cellRect);
             }
-            Rect actualRect = RectUtil.toRect(cellRect);
+            Rect actualRect = MiscUtils.toRect(cellRect);
 
             if (bitmap != null && !bitmap.isRecycled() && collage != null) {
                 if (collage.getPath().contains("c_1_1")){
@@ -320,8 +319,8 @@ public class CollageView extends View {
         return true;
     }
 
-    private Watermark watermark = null;
-    private void drawWatermarkFull(Canvas canvas, Watermark watermark) {
+    private BitmapSpec watermark = null;
+    private void drawWatermarkFull(Canvas canvas, BitmapSpec watermark) {
         stopAnimation();
         drawWatermark(canvas, watermark, null, 255);
     }
@@ -330,11 +329,11 @@ public class CollageView extends View {
      * The watermark rect comes in content space and is mapped to view space only when a matrix is
      * given. alpha ranges from 0 to 255.
      */
-    private void drawWatermark(Canvas canvas, Watermark watermark, Matrix matrix, int alpha) {
-        Bitmap bitmap = BitmapFactory.decodeResource(getContext().getResources(), watermark.mImageResId);
+    private void drawWatermark(Canvas canvas, BitmapSpec watermark, Matrix matrix, int alpha) {
+        Bitmap bitmap = BitmapFactory.decodeResource(getContext().getResources(), watermark.resourceId);
 
         canvas.setDrawFilter(drawFilter);
-        RectF watermarkRect = WatermarkUtil.getCollageWatermarkPosition((int) scale, aspectRatio, watermark, getContext().getResources());
+        RectF watermarkRect = RectCalculator.calculateRectFByRatio((int) scale, aspectRatio, watermark, getContext().getResources());
         if (matrix != null) {
             matrix.mapRect(watermarkRect);
         }
@@ -380,7 +379,7 @@ public class CollageView extends View {
     private int selectedIndex = -1;
     private Paint circlePaint = null;
 
-    public void setWatermarkAndAnimate(Watermark watermark) {
+    public void setWatermarkAndAnimate(BitmapSpec watermark) {
         this.watermark = watermark;
         startAnimation();
     }
@@ -393,7 +392,7 @@ public class CollageView extends View {
      * Renders at full content resolution without the view matrix. The watermark is drawn fully
      * opaque.
      */
-    public void saveCollageFileWithWatermark(String path, Watermark watermark) {
+    public void saveCollageFileWithWatermark(String path, BitmapSpec watermark) {
         int w = (int)(aspectRatio*scale);
         int h = (int)scale;
         Bitmap bitmap = null;
@@ -420,12 +419,12 @@ public class CollageView extends View {
      * Must come before setImages, which reads cells[0]. Resetting the matrix makes the next draw
      * use the new aspect ratio.
      */
-    public synchronized void setCollage(com.cydelor.mediabridgelib.bean.Collage c) {
+    public synchronized void setCollage(CollageTemplate c) {
         collage = c;
         matrix = null;
 
-        cells = collage.getCells();
-        covers = collage.createCovers();
+        cells = collage.getCellRects();
+        covers = collage.getCoverBitmaps();
         this.aspectRatio = (float) collage.getAspectRatio();
         postInvalidate();
     }
@@ -520,7 +519,7 @@ public class CollageView extends View {
     /**
      * Changes the watermark without a fade. Passing the same reference does nothing.
      */
-    public void setWaterMark(Watermark w) {
+    public void setWaterMark(BitmapSpec w) {
         if (w == this.watermark) {
             return;
         }

@@ -120,7 +120,7 @@ public class GalleryConfig {
 	}
 
 	public static class ItemConfig {
-		public int type;
+		public int resId;
 		public IntentFactory<PhotoInfo> factory;
 	}
 
@@ -141,6 +141,8 @@ public class GalleryConfig {
 	public int maxWidth = Integer.MAX_VALUE;
 	public int maxHeight = Integer.MAX_VALUE;
 	public int maxCount;
+	// media to load, as GalleryDataManager.setFlags: 0x1 images, 0x10 videos
+	public int selectMode = 0x11;
 
 	public List<GalleryItemFactory> adItems = new ArrayList<>();
 
@@ -169,6 +171,7 @@ public class GalleryConfig {
 		clone.showHeaders = showHeaders;
 		clone.intentFactory = intentFactory;
 		clone.maxCount = maxCount;
+		clone.selectMode = selectMode;
 		clone.spanCount = spanCount;
 		clone.maxWidth = maxWidth;
 		clone.maxHeight = maxHeight;

@@ -1,6 +1,7 @@
 package com.melnetor.gallery;
 
 import android.content.Context;
+import android.os.AsyncTask;
 
 import com.melnetor.gallery.GalleryUtil.BucketInfo;
 import com.melnetor.gallery.data.PhotoInfo;
@@ -90,8 +91,8 @@ public class GalleryDataManager {
 
 		// Runs after loading: notifies the listeners
 		@Override
-		protected void l(Object result) {
-			super.l(result);
+		protected void onPostExecute(Object result) {
+			super.onPostExecute(result);
 			
 			for(OnBucketsLoadedListener listener:listeners){
 				if(listener != null)
@@ -101,7 +102,7 @@ public class GalleryDataManager {
 
 		// Background work: loads the buckets
 		@Override
-		protected Object e(Void... params) {
+		protected Object doInBackground(Void... params) {
 			Logger.begin("bug");
 			// Assigned before it is filled, so getBuckets() returns this same list while entries
 			// are still being added.
@@ -157,7 +158,7 @@ public class GalleryDataManager {
 	 */
 	public void loadBuckets() {
 		// Every call creates a new LoadBucketsTask.
-		new LoadBucketsTask().f(new Void[0]);
+		new LoadBucketsTask().execute(new Void[0]);
 	}
 	
 	/** 

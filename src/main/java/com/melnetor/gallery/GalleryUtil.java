@@ -12,6 +12,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.util.LruCache;
 
 import com.melnetor.gallery.data.CameraTypeInfo;
 import com.melnetor.gallery.data.DateInfo;
@@ -44,7 +45,7 @@ public class GalleryUtil{
 	 */
 	private GalleryUtil(Context context){
 		appContext = context;
-		new e.b.e_2<String, Bitmap>(1024 * 1024 * 4){ // entry sizes are counted in kilobytes
+		new LruCache<String, Bitmap>(1024 * 1024 * 4){ // entry sizes are counted in kilobytes
 		    @Override
 		    protected int sizeOf(String key, Bitmap bitmap) {
 		        // A 100x100 ARGB_8888 bitmap has 400 row bytes, so it counts as 400 * 100 / 1024 =
@@ -319,7 +320,7 @@ public class GalleryUtil{
 		if(TextUtils.isEmpty(todayText))
 			todayText = yearText + "-" + monthText + "-" + dayText;
 		if(TextUtils.isEmpty(yesterdayText))
-			yesterdayText = yearText + "-" + monthText + "-" + (Integer.valueOf(dayText.trim()) - 1);
+			yesterdayText = new SimpleDateFormat("yyyy-MM-dd", loc).format(new Date(createdDate.getTime() - UTIL_ONE_DAY));
 		
 		Date createdDate = new Date(time);
 		// No locale is given, so the default locale formats this key. It is only compared with

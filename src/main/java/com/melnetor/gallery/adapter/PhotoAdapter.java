@@ -159,13 +159,13 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder>
 
 		final PhotoInfo data = items.get(position);
 		if (GalleryUtil.isVideo(data)){
-			holder.videoLayout.setVisibility(View.GONE);
+			holder.videoIcon.setVisibility(View.GONE);
 			holder.photoView.setVisibility(View.GONE);
 			holder.actionView.setVisibility(View.VISIBLE);
 			holder.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					EventBus.getDefault().k(new ReloadEvent());
+					EventBus.getDefault().post(new ReloadEvent());
 				}
 			});
 		}else{
@@ -196,14 +196,14 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder>
 		final TextView durationView = holder.durationText;
 		// Video thumbnails are loaded asynchronously
 		if (photo instanceof VideoInfo){
-			holder.videoLayout.setVisibility(View.VISIBLE);
+			holder.videoIcon.setVisibility(View.VISIBLE);
 			durationView.setVisibility(View.VISIBLE);
 			durationView.setText(formatDuration(((VideoInfo) photo).getDuration()));
 			photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			photoView.setImageResource(R.drawable.gallery_image_loding_cover);
 
 			GalleryHelper.getInstance()
-					.getThumbnailHelper()
+					.getThumbnailLoader()
 					.loadThumbnail(photoView, photo, new ThumbnailHelper.ImageLoadCallback() {
 
 
@@ -231,7 +231,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder>
 						}
 					});
 		} else {
-			holder.videoLayout.setVisibility(View.GONE);
+			holder.videoIcon.setVisibility(View.GONE);
 			// a NullPointerException from the load is ignored
 			try {
 				Glide.with(activityRef.get()).asBitmap().load(photo.path).
@@ -250,12 +250,12 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder>
 		// visibility again.
 		switch (style) {
 			case SINGLE: {
-				holder.previewButton.setVisibility(isSingleSelect() ? View.VISIBLE : View.GONE);
-				holder.previewButton.setOnClickListener(new View.OnClickListener() {
+				holder.expandButton.setVisibility(isSingleSelect() ? View.VISIBLE : View.GONE);
+				holder.expandButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (photo != null && photo.isValid()) {
-							EventBus.getDefault().k(new PhotoClickEvent(photo));
+							EventBus.getDefault().post(new PhotoClickEvent(photo));
 						} else {
 							ToastUtils.show(activityRef.get(), R.string.gallery_invalid_video_file);
 						}
@@ -276,7 +276,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder>
 								selectPhoto(photo);
 							}
 							// The second value is true only when an edit list exists and is empty.
-							EventBus.getDefault().k(new EditModeEvent(
+							EventBus.getDefault().post(new EditModeEvent(
 									isSelectionEnabled(),
 									getEditList() != null && getEditList().isEmpty())
 							);
@@ -296,23 +296,23 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder>
 				}
 				photoView.setSelect(isSelect);
 				photoView.setOnLongClickListener(null);
-				holder.previewButton.setVisibility(View.GONE);
+				holder.expandButton.setVisibility(View.GONE);
 				break;
 			}
 			case MULTI:{
 				photoView.setSelect(false);
 				photoView.setOnLongClickListener(null);
-				holder.previewButton.setVisibility(isSingleSelect() ? View.VISIBLE : View.GONE);
-				holder.previewButton.setOnClickListener(new View.OnClickListener() {
+				holder.expandButton.setVisibility(isSingleSelect() ? View.VISIBLE : View.GONE);
+				holder.expandButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						EventBus.getDefault().k(new PhotoClickEvent(photo));
+						EventBus.getDefault().post(new PhotoClickEvent(photo));
 					}
 				});
 				break;
 			}
 			case DEL:{
-				holder.previewButton.setVisibility(View.GONE);
+				holder.expandButton.setVisibility(View.GONE);
 				photoView.setPath(photo.path);
 				photoView.setOnLongClickListener(null);
 				break;
@@ -348,9 +348,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder>
 						// Dimmed for 500 ms as tap feedback.
 						photoView.setAlpha(0.7f);
 						if(photo.isVideo())
-							EventBus.getDefault().k(new PhotoClickEvent(photo));
+							EventBus.getDefault().post(new PhotoClickEvent(photo));
 						else
-							EventBus.getDefault().k(new StyleChangeEvent(Style.SINGLE, photo));
+							EventBus.getDefault().post(new StyleChangeEvent(Style.SINGLE, photo));
 
 						new Handler().postDelayed(new Runnable() {
 							@Override
@@ -374,17 +374,17 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder>
 						if (photo instanceof VideoInfo) {
 							durationView.setVisibility(isSelected ? View.VISIBLE : View.GONE);
 						}
-						EventBus.getDefault().k(new EditModeEvent(
+						EventBus.getDefault().post(new EditModeEvent(
 								isSelectionEnabled(),
 								getEditList() != null && getEditList().isEmpty())
 						);
 						break;
 					}
 					case MULTI:
-						EventBus.getDefault().k(new StyleChangeEvent(Style.MULTI, photo));
+						EventBus.getDefault().post(new StyleChangeEvent(Style.MULTI, photo));
 						break;
 					case DEL:
-						EventBus.getDefault().k(new StyleChangeEvent(Style.DEL, photo));
+						EventBus.getDefault().post(new StyleChangeEvent(Style.DEL, photo));
 						// Rebinds every item after a tap in DEL style.
 						notifyDataSetChanged();
 						break;

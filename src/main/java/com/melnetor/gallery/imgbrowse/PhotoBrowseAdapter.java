@@ -25,10 +25,11 @@ import com.bumptech.glide.request.transition.Transition;
 import com.melnetor.gallery.adapter.BasePagerAdapter;
 import com.melnetor.gallery.data.PhotoInfo;
 import com.melnetor.gallery.data.VideoInfo;
-import com.melnetor.gallery.helper.AlbumSize;
+import com.cydelor.bean.AlbumSize;
+import com.cydelor.imageloader.AlbumCache;
 import com.melnetor.gallery.helper.GalleryHelper;
 import com.melnetor.gallery.helper.ThumbnailHelper;
-import com.melnetor.gallery.widget.FixFullScreenVideoView;
+import com.cydelor.justshot.edit.FixFullScreenVideoView;
 import com.cydelor.common.utils.DensityUtils;
 import com.cydelor.gallery.R;
 
@@ -468,8 +469,8 @@ public class PhotoBrowseAdapter extends BasePagerAdapter implements ViewPager.On
             }
             if (displayWidth != 0 && displayHeight != 0) {
                 // 缓存
-                AlbumSize size = GalleryHelper.calculateAlbumSize(PhotoBrowseAdapter.this.context, displayWidth, displayHeight, maxWidth, maxHeight);
-                GalleryHelper.getSizeCache().cacheSize(video.getPath(), size);
+                AlbumSize size = AlbumCache.computeSize(PhotoBrowseAdapter.this.context, displayWidth, displayHeight, maxWidth, maxHeight);
+                AlbumCache.getInstance().putSize(video.getPath(), size);
                 //设置封面大小
                 params = (RelativeLayout.LayoutParams) coverLayout.getLayoutParams();
                 params.width = size.getWidth();

@@ -42,10 +42,9 @@ import com.melnetor.gallery.event.ReloadEvent;
 import com.melnetor.gallery.event.SelectedPhotosEvent;
 import com.melnetor.gallery.event.EmptyStateEvent;
 import com.melnetor.gallery.event.StyleChangeEvent;
-import com.melnetor.gallery.stat.GalleryStats;
+import com.melnetor.gallery.stats.GalleryStats;
 import com.melnetor.gallery.imgbrowse.PhotoBrowseAdapter;
 import com.melnetor.gallery.imgbrowse.TouchViewPager;
-import com.melnetor.gallery.util.MeasureUtil;
 import com.melnetor.gallery.util.Utils;
 import com.melnetor.gallery.util.cutout.CutoutManager;
 import com.cydelor.common.eventcollector.EventCollector;
@@ -53,7 +52,8 @@ import com.cydelor.common.ui.permission.PermissionUtil;
 import com.cydelor.common.utils.UriUtils;
 import com.cydelor.common.utils.DensityUtils;
 import com.cydelor.gallery.R;
-import com.cydelor.view.dialog.DialogHelper;
+import com.cydelor.support.DialogUtils;
+import com.cydelor.support.ViewHelper;
 
 import java.io.File;
 import java.util.List;
@@ -134,7 +134,7 @@ public class GalleryActivity extends FragmentActivity
         // Only the left cutout rectangle's height is used as top padding. A null left rect leaves
         // the padding unchanged.
         if (hasCutout && leftRect != null) {
-            config.viewParams.anchor.setPadding(0, leftRect.height(), 0, 0);
+            config.viewParams.anchorView.setPadding(0, leftRect.height(), 0, 0);
         }
     }
 
@@ -193,7 +193,7 @@ public class GalleryActivity extends FragmentActivity
             config.showPhotos = true;
             GalleryDataManager.getInstance(this).setFlags(1);
         } else {
-            GalleryDataManager.getInstance(this).setFlags(config.maxCount);
+            GalleryDataManager.getInstance(this).setFlags(config.selectMode);
         }
 
         setupViews(inflater);
@@ -218,7 +218,7 @@ public class GalleryActivity extends FragmentActivity
 
     protected void setupViews(LayoutInflater inflater) {
 
-        rootLayout.addView(viewIds.anchor, new RelativeLayout.LayoutParams(
+        rootLayout.addView(viewIds.anchorView, new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         if (Build.VERSION.SDK_INT < 21) {
@@ -229,7 +229,7 @@ public class GalleryActivity extends FragmentActivity
             // The divider sits directly below the header view stored in padLeft. The empty-state
             // view below is anchored the same way.
             layoutParams.addRule(RelativeLayout.BELOW, viewIds.padLeft);
-            ((RelativeLayout) viewIds.anchor).addView(view, layoutParams);
+            ((RelativeLayout) viewIds.anchorView).addView(view, layoutParams);
         }
 
         if (config.showVideos){
@@ -244,7 +244,7 @@ public class GalleryActivity extends FragmentActivity
                 ViewGroup.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.BELOW, viewIds.padLeft);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
-        ((RelativeLayout) viewIds.anchor).addView(nullDataView, params);
+        ((RelativeLayout) viewIds.anchorView).addView(nullDataView, params);
         nullDataView.setVisibility(View.GONE);
 
         browseLayer = findViewById(viewIds.boxLeft);
@@ -477,7 +477,7 @@ public class GalleryActivity extends FragmentActivity
 
     @Subscribe
     public void onEnsureDataValideEvent(EmptyStateEvent ev) {
-        nullDataView.setVisibility(ev.isEmpty ? View.VISIBLE : View.GONE);
+        nullDataView.setVisibility(ev.empty ? View.VISIBLE : View.GONE);
     }
 
     @Subscribe
@@ -633,9 +633,9 @@ public class GalleryActivity extends FragmentActivity
         }
 
         // open the browser once the pager has a measured size
-        MeasureUtil.waitMeasured(viewPager, new MeasureUtil.OnMeasuredCallback() {
+        ViewHelper.awaitGlobalLayout(viewPager, new ViewHelper.SizeListener() {
             @Override
-            public void onMeasured(int width, int height) {
+            public void onSizeChanged(int width, int height) {
                 // A zero width or height skips openBrowser. The pager's size becomes the adapter's
                 // maximum image size.
                 if (width != 0 && height !=0) {
@@ -779,7 +779,7 @@ public class GalleryActivity extends FragmentActivity
 
         String txt = getResources().getString(R.string.gallery_dialog_delete_alter_main_text2);
 
-        dialog = DialogHelper.createConfirmDialog(this, txt, listener1, listener2);
+        dialog = DialogUtils.showConfirmDialog(this, 0, "", txt, getString(android.R.string.ok), getString(android.R.string.cancel), listener1, listener2);
         try{
             dialog.show();
         } catch (Exception e){
@@ -880,8 +880,9 @@ public class GalleryActivity extends FragmentActivity
     protected boolean launchForResult(Intent intent) {
         if (intent == null)
             return false;
-        while (pendingRequestCode != 258)
+        do
             pendingRequestCode = new Random().nextInt((int)Math.pow(2, 15));
+        while (pendingRequestCode == 258);
         startActivityForResult(intent, pendingRequestCode);
         return true;
     }
@@ -1047,7 +1048,7 @@ public class GalleryActivity extends FragmentActivity
 
             if (null != pageIndicator) {
                 pageIndicator.setVisibility(View.VISIBLE);
-                pageIndicator.setText(currentIndex + "/" + currentBucket.photos.size());
+                pageIndicator.setText((currentIndex + 1) + "/" + currentBucket.photos.size());
             }
 
             browseAdapter = new PhotoBrowseAdapter(this, photos);

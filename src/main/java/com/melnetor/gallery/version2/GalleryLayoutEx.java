@@ -27,7 +27,7 @@ import com.melnetor.gallery.stats.GalleryStats;
 import com.melnetor.gallery.IntentFactory;
 import com.cydelor.common.utils.DensityUtils;
 import com.cydelor.gallery.R;
-import com.cydelor.ui.dialog.DialogUtils;
+import com.cydelor.support.DialogUtils;
 
 import java.util.List;
 import java.util.Random;
@@ -98,10 +98,10 @@ public class GalleryLayoutEx extends FrameLayout{
 	 * to its default behaviour.
 	 */
 	private boolean triggerButtonAction( String key, PhotoInfo source ){
-		if( property == null || property.extras.get(key) == null || property.extras.get(key).intentFactory == null )
+		if( property == null || property.extras.get(key) == null || property.extras.get(key).factory == null )
 			return false;
 		
-		IntentFactory<PhotoInfo> factory = property.extras.get(key).intentFactory;		
+		IntentFactory<PhotoInfo> factory = property.extras.get(key).factory;		
 		Intent intent = factory.createIntent(source);		
 		return launchForResult( intent );
 	}
@@ -199,12 +199,11 @@ public class GalleryLayoutEx extends FrameLayout{
 		}
 
 		Activity activity = (Activity) context;
-        // draws random request codes until 258 comes up
-        while(requestCode != 258 ){
-            // The bound is 2^15 = 32768, giving values 0 to 32767. The loop exits only at 258, so
-            // every launch uses request code 258.
+        // draws random request codes until one other than the camera's 258 comes up
+        do{
+            // The bound is 2^15 = 32768, giving values 0 to 32767.
             requestCode = new Random().nextInt((int) Math.pow(2, 15));
-        }
+        }while(requestCode == 258);
 		activity.startActivityForResult(intent, requestCode);
 		return true;
 	}
@@ -218,14 +217,15 @@ public class GalleryLayoutEx extends FrameLayout{
 				return ;
 
 			GalleryStats.onEvent( GalleryLayoutEx.this.context, "edit_selectpage_delete_click");
-			deleteDialog = DialogUtils.createConfirmDialog(context,
+			deleteDialog = DialogUtils.showConfirmDialog(context, 0, "",
 					context.getResources().getString(R.string.gallery_dialog_delete_alter_main_text2),
+					context.getString(android.R.string.ok), context.getString(android.R.string.cancel),
 					new View.OnClickListener() {
 
 						@Override
 						public void onClick(View arg0) {
 							if(gridAdapter != null){
-								gridAdapter.deleteSelected();
+								gridAdapter.removeSelectedPhotos();
 							}
 							deleteButton.setVisibility(View.GONE);
 							if(deleteDialog != null){

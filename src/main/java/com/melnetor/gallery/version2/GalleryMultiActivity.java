@@ -42,13 +42,14 @@ import com.melnetor.gallery.imgbrowse.PhotoBrowseAdapter;
 import com.melnetor.gallery.imgbrowse.TouchViewPager;
 import com.melnetor.gallery.stats.GalleryStats;
 import com.melnetor.gallery.util.Utils;
-import com.melnetor.gallery.util.ViewMeasureUtil;
 import com.melnetor.gallery.util.cutout.CutoutManager;
 import com.melnetor.gallery.widget.GalleryDelLayout;
 import com.cydelor.common.eventcollector.EventCollector;
 import com.cydelor.common.ui.permission.PermissionUtil;
 import com.cydelor.common.utils.DensityUtils;
 import com.cydelor.common.utils.ToastUtils;
+import com.cydelor.common.utils.UriUtils;
+import com.cydelor.support.ViewHelper;
 import com.cydelor.gallery.R;
 
 import java.io.File;
@@ -197,7 +198,7 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
     private void compatUI() {
         if(CutoutManager.getInstance().hasCutout(this)) {
             CutoutManager.getInstance().enableLayoutInCutout(this);
-            Utils.setupCutoutWindow(this);
+            Utils.applyFullScreen(this);
             CutoutManager.getInstance().queryCutout(this, this);
         }
     }
@@ -216,10 +217,10 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
         EventBus.getDefault().unregister(this);
         super.onDestroy();
         if (galleryLayout != null) {
-            galleryLayout.release();
+            galleryLayout.resetSelection();
         }
         if (browseAdapter != null) {
-            browseAdapter.destroy();
+            browseAdapter.releaseHolders();
         }
         // Frees the config stored under uniqueKey.
         GalleryRequestBuilder.removeRequest(uniqueKey);
@@ -440,7 +441,7 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
         if (galleryConfig == null || galleryConfig.extras.get(name) == null){
             return false;
         }
-        int resid = galleryConfig.extras.get(name).iconRes;
+        int resid = galleryConfig.extras.get(name).resId;
         // An iconRes of 0 means no override. An ImageView gets an image, a TextView gets text from
         // resid as a string resource, and any other view gets a background.
         if(resid == 0 || view == null) {
@@ -458,7 +459,7 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
 
     private boolean applyStyleAction(String name, PhotoInfo info) {
         if(galleryConfig != null && galleryConfig.extras.get(name) != null) {
-            IntentFactory<PhotoInfo> factory = galleryConfig.extras.get(name).clickFactory;
+            IntentFactory<PhotoInfo> factory = galleryConfig.extras.get(name).factory;
             if(factory != null) {
                 // Returns false when the factory's intent is null, so the caller falls back to its
                 // default behaviour.
@@ -525,11 +526,11 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
             PhotoInfo photoInfo = new PhotoInfo();
             if(cameraUri != null) {
                 photoInfo.uri = cameraUri;
-                photoInfo.path = photoInfo.uri.getPath();
+                photoInfo.path = UriUtils.getPath(this, photoInfo.uri);
             }
             else {
                 photoInfo.uri = data.getData();
-                photoInfo.path = photoInfo.uri.getPath();
+                photoInfo.path = UriUtils.getPath(this, photoInfo.uri);
             }
 
             StyleChangeEvent event = new StyleChangeEvent(Style.MULTI, photoInfo);
@@ -772,9 +773,9 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
             browseConfirmButton.bringToFront();
         }
         // wait until the pager has a size before building the browser
-        ViewMeasureUtil.getViewSize(viewPager, new ViewMeasureUtil.SizeCallback() {
+        ViewHelper.awaitGlobalLayout(viewPager, new ViewHelper.SizeListener() {
             @Override
-            public void onSize(int w, int h) {
+            public void onSizeChanged(int w, int h) {
                 // A zero width or height means the pager has no size yet, so the browser is not
                 // built on that callback.
                 if(w != 0 && h != 0) {
@@ -796,7 +797,7 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
             browseIndex = findPhotoIndex(photo);
             if (pageIndexView != null) {
                 pageIndexView.setVisibility(View.VISIBLE);
-                pageIndexView.setText(browseIndex + "/" + currentBucket.photos.size());
+                pageIndexView.setText((browseIndex + 1) + "/" + currentBucket.photos.size());
             }
             browseAdapter = new PhotoBrowseAdapter(this, browsePhotos);
             browseAdapter.setMaxSize(w, h);
@@ -885,7 +886,7 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
     }
 
     protected void launchCamera() {
-        Intent intent = Utils.getCaptureIntent(getApplicationContext(), Utils.TYPE.CAMERA);
+        Intent intent = Utils.createCaptureIntent(getApplicationContext(), Utils.TYPE.CAMERA);
         cameraUri = (Uri) intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try {
             // Launch failures, such as no camera app being present, are swallowed. cameraUri stays
@@ -955,7 +956,7 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onModeEvent(EditModeEvent event) {
         if(galleryLayout != null) {
-            galleryLayout.setDeleteButtonState(event.getMode(), event.getPosition());
+            galleryLayout.setDeleteButtonState(event.isEditing(), event.getSelectedCount());
         }
     }
 

@@ -389,7 +389,7 @@ public class LayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             info.setFailed(true);
             GalleryHelper.getInstance().getThumbnailLoader().loadThumbnail(imageView, info, new ThumbnailHelper.ImageLoadCallback() {
                 @Override
-                public void onLoaded(ImageView imageView, PhotoInfo photoInfo, Bitmap bitmap) {
+                public void onImageLoaded(ImageView imageView, PhotoInfo photoInfo, Bitmap bitmap) {
                     // The view may have been recycled for another item while loading. Apply the
                     // result only when its tag still holds the same info.
                     final PhotoInfo tagInfo = (PhotoInfo) imageView.getTag(R.id.data);
