@@ -5,11 +5,12 @@ import android.graphics.Bitmap
 import com.cydelor.facesegment.FaceSegmentEngine
 import com.cydelor.facesegment.FaceSegmentView
 import com.calnonex.component.base.action.ActionProcessor
+import com.calnonex.component.base.effect.blur.IBlurComponent
 import com.calnonex.component.base.component.static_edit.icellview.IAction
 import kotlinx.coroutines.MainScope
 import java.io.ByteArrayOutputStream
 
-class BlurComponent : ActionProcessor {
+class BlurComponent : ActionProcessor, IBlurComponent {
     private val scope = MainScope()
 
     /**

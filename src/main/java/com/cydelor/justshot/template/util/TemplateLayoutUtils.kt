@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 import com.google.gson.GsonBuilder
-import com.cydelor.app.FileUtils
+import com.calnonex.component.base.file.FileUtils
 import com.calnonex.component.base.component.static_edit.icellview.IAction
 import com.calnonex.component.base.component.static_edit.icellview.IRef
 import com.calnonex.component.base.component.static_edit.icellview.ITextInfo
@@ -23,7 +23,7 @@ object TemplateLayoutUtils {
     fun countEditableMedia(context: Context?, path: String): Int {
         // An empty path returns 0 without reading any file.
         if (TextUtils.isEmpty(path)) return 0
-        val layoutStr = FileUtils.readTextFile(context, path, true)
+        val layoutStr = FileUtils.readFileContent(context, path, true)
         val gsonBuilder = GsonBuilder()
         // Layout has interface-typed fields, and Gson cannot build an interface without a
         // registered adapter.
