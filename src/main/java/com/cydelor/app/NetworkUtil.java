@@ -25,6 +25,9 @@ public class NetworkUtil {
     public static boolean openMarket(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            return false;
+        }
         try {
             activity.startActivity(intent);
             return true;

@@ -5,7 +5,9 @@ import android.util.DisplayMetrics;
 
 import com.cydelor.app.MmkvHelper;
 import com.cydelor.base.AppContext;
+import com.cydelor.common.eventcollector.EventCollector;
 import com.cydelor.common.push.pushCore.PushManager;
+import com.cydelor.justshot.support.RemoteConfigManager;
 import com.cydelor.push.PushModule;
 
 public class MainApplication extends Application {
@@ -29,7 +31,9 @@ public class MainApplication extends Application {
         config.screenHeight = metrics.heightPixels;
         AppContext.init(this);
         PushManager.mContext = this;
+        RemoteConfigManager.getInstance().init(this);
         PushModule.init(this, null);
+        EventCollector.init(this);
 
         AppConfig.incrementAppStartTimes();
         AppConfig.recordLaunch();
