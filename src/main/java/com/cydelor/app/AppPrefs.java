@@ -7,8 +7,8 @@ import android.view.Display;
 import android.view.Surface;
 import android.view.WindowManager;
 
-import com.cydelor.common.storage.StoragePaths;
 import com.cydelor.common.utils.Logger;
+import com.cydelor.justshot.advanceedit.file.CameraStorage;
 import com.cydelor.support.ScreenSize;
 
 import java.io.File;
@@ -166,7 +166,7 @@ public class AppPrefs {
         if (formatter == null) {
             formatter = new TimestampFormatter("yyyyMMdd_HHmmss");
         }
-        String dirPath = StoragePaths.captureDir;
+        String dirPath = CameraStorage.cameraDir;
         File directory = new File(dirPath);
         if (!directory.exists()) {
             directory.mkdirs();
@@ -184,7 +184,7 @@ public class AppPrefs {
         if (formatter == null) {
             formatter = new TimestampFormatter("yyyyMMdd_HHmmss");
         }
-        String dirPath = StoragePaths.captureDir;
+        String dirPath = CameraStorage.cameraDir;
         File directory = new File(dirPath);
         if (!directory.exists()) {
             directory.mkdirs();
@@ -199,7 +199,7 @@ public class AppPrefs {
         if (formatter == null) {
             formatter = new TimestampFormatter("yyyyMMdd_HHmmss");
         }
-        String dirPath = StoragePaths.captureDir;
+        String dirPath = CameraStorage.cameraDir;
         File directory = new File(dirPath);
         if (!directory.exists()) {
             directory.mkdirs();

@@ -15,10 +15,10 @@ import android.view.Display;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
-import com.cydelor.common.storage.CameraStorage;
 import com.cydelor.common.utils.ExifUtil;
 import com.cydelor.common.utils.Log2;
 import com.cydelor.common.utils.bitmap.BitmapUtil;
+import com.cydelor.justshot.advanceedit.file.CameraStorage;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -183,7 +183,7 @@ public class AppUtils {
     }
 
     /**
-     * Public snap files go under CameraStorage.cameraPath with a "SweetSnap_" prefix.
+     * Public snap files go under CameraStorage.cameraDir with a "SweetSnap_" prefix.
      */
     public static String createSnapImagePath(long time) {
         if (sFormatter == null) {
@@ -191,13 +191,13 @@ public class AppUtils {
         }
         
         // Creates the directory if it is missing, so the returned path has a parent to write into.
-        File f = new File(CameraStorage.cameraPath);
+        File f = new File(CameraStorage.cameraDir);
         if (!f.exists()) {
             f.mkdirs();
         }
         
         synchronized (sFormatter) {
-            String fileName = CameraStorage.cameraPath + "/SweetSnap_"
+            String fileName = CameraStorage.cameraDir + "/SweetSnap_"
                     + sFormatter.format(time) + ".jpg";
 
             return fileName;
@@ -214,13 +214,13 @@ public class AppUtils {
             sFormatter = new TimestampFormatter("yyyyMMdd_HHmmss");
         }
         
-        File f = new File(CameraStorage.cameraPath);
+        File f = new File(CameraStorage.cameraDir);
         if (!f.exists()) {
             f.mkdirs();
         }
         
         synchronized (sFormatter) {
-            String fileName = CameraStorage.cameraPath + "/SweetSnap_"
+            String fileName = CameraStorage.cameraDir + "/SweetSnap_"
                     + sFormatter.format(time) + ".mp4";
 
             return fileName;
@@ -236,13 +236,13 @@ public class AppUtils {
             sFormatter = new TimestampFormatter("yyyyMMdd_HHmmss");
         }
         
-        File f = new File(CameraStorage.cameraPath);
+        File f = new File(CameraStorage.cameraDir);
         if (!f.exists()) {
             f.mkdirs();
         }
         
         synchronized (sFormatter) {
-            String fileName = CameraStorage.cameraPath + "/SweetSnap_"
+            String fileName = CameraStorage.cameraDir + "/SweetSnap_"
                     + sFormatter.format(time) + ".gif";
 
             return fileName;

@@ -3,17 +3,20 @@ package com.cydelor.justshot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.cydelor.justshot.camera.ui.CameraActivity;
+import com.cydelor.support.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,6 +27,7 @@ public class RateDialogTest {
 
     @Test
     public void secondStartOffersRatingAndFeedbackMarksRated() {
+        AppUtils.setAdjustTimes(RuntimeEnvironment.getApplication(), 0); // the benchmark has run
         AppConfig.incrementAppStartTimes(); // this is the second start
         Robolectric.buildActivity(CameraActivity.class).setup();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -47,8 +51,10 @@ public class RateDialogTest {
     }
 
     @Test
-    public void firstStartShowsNoRatePrompt() {
-        Robolectric.buildActivity(CameraActivity.class).setup();
+    public void firstStartRunsTheBenchmarkInsteadOfRatePrompt() {
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
         assertEquals(null, ShadowDialog.getLatestDialog());
+        assertEquals(PerformanceActivity.class.getName(),
+                shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
     }
 }

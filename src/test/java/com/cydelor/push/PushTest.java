@@ -12,7 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.cydelor.justshot.LanguageSetActivity;
 import com.cydelor.justshot.camera.ui.CameraActivity;
+import com.cydelor.support.AppUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +35,7 @@ public class PushTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        AppUtils.setAdjustTimes(app, 0); // the benchmark has run
     }
 
     /** Opens the camera screen with the extras a tapped push notification carries. */
@@ -49,13 +52,13 @@ public class PushTest {
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals(Uri.parse("https://promo.example/a"), web.getData());
 
-        Intent page = tap("actiontype", "3", "appActivity", "com.cydelor.justshot.LanguageSetActivity", "title", "t");
-        assertEquals("com.cydelor.justshot.LanguageSetActivity", page.getComponent().getClassName());
+        Intent page = tap("actiontype", "3", "appActivity", LanguageSetActivity.class.getName(), "title", "t");
+        assertEquals(LanguageSetActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("t", page.getStringExtra("title"));
 
         // type 2 without a url falls through to the activity
-        Intent fallThrough = tap("actionType", "2", "appActivity", "com.cydelor.justshot.LanguageSetActivity");
-        assertEquals("com.cydelor.justshot.LanguageSetActivity", fallThrough.getComponent().getClassName());
+        Intent fallThrough = tap("actionType", "2", "appActivity", LanguageSetActivity.class.getName());
+        assertEquals(LanguageSetActivity.class.getName(), fallThrough.getComponent().getClassName());
 
         assertNull(tap("actionType", "9", "webUrl", "https://promo.example/a"));
     }

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.cydelor.common.storage.MediaStoreWriter;
 import com.cydelor.common.utils.Log2;
 import com.cydelor.eventlog.EventReporter;
+import com.cydelor.justshot.advanceedit.file.CameraStorage;
 import com.cydelor.support.AppUtils;
 
 import java.io.File;
@@ -29,7 +29,7 @@ public class PicEditControl extends BaseEditControl {
                 try {
                     if (!TextUtils.isEmpty(path)) {
                         AppUtils.copyFile(filePath, path);
-                        MediaStoreWriter.insertImage(path, createAt, 0,0,null,activity.getContentResolver());
+                        CameraStorage.insertImageToMediaStore(path, createAt, 0,0,null,activity.getContentResolver());
                         // Success is reported on the UI thread after the media scanner broadcast.
                         // The empty-path and exception paths report null directly on the worker
                         // thread.

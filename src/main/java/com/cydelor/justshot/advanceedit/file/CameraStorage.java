@@ -64,12 +64,12 @@ public class CameraStorage {
         }
 
         Uri contentUri;
-        // A null insert result and a thrown UnsupportedOperationException both end as a logged
-        // failure and a null return.
+        // A null insert result and a thrown UnsupportedOperationException or IllegalArgumentException
+        // (a file path the provider refuses, from Android 11) all end as a logged failure and a null return.
         try {
             contentUri = resolver.insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resultEntry);
-        } catch (UnsupportedOperationException e) {
+        } catch (UnsupportedOperationException | IllegalArgumentException e) {
             contentUri = null;
             e.printStackTrace();
         }
