@@ -1,6 +1,7 @@
 package com.cydelor.justshot;
 
 import android.app.Application;
+import android.content.Context;
 import android.util.DisplayMetrics;
 
 import com.cydelor.app.MmkvHelper;
@@ -9,6 +10,7 @@ import com.cydelor.common.eventcollector.EventCollector;
 import com.cydelor.common.push.pushCore.PushManager;
 import com.cydelor.justshot.support.RemoteConfigManager;
 import com.cydelor.push.PushModule;
+import com.cydelor.support.LocaleUtil;
 
 public class MainApplication extends Application {
 
@@ -16,6 +18,11 @@ public class MainApplication extends Application {
 
     public static MainApplication getInstance() {
         return instance;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(LocaleUtil.wrapContext(base));
     }
 
     @Override
@@ -40,5 +47,6 @@ public class MainApplication extends Application {
         if (AppConfig.isVersionChanged(this)) {
             AppConfig.onAppVersionChanged(this);
         }
+        LocaleUtil.applyLanguage(this);
     }
 }
