@@ -7,7 +7,7 @@ import android.util.SparseArray;
 
 import com.cydelor.common.utils.DebugUtils;
 import com.cydelor.common.utils.LogUtils;
-import com.cydelor.render.param.MakeupParam;
+import com.cydelor.render.param.ParamMakeup;
 
 /**
  * 美妆相关的访问
@@ -16,7 +16,7 @@ import com.cydelor.render.param.MakeupParam;
 public final class MakeupSnippet {
 
     /**
-     * The makeup types that isMakeupEnabled() checks and setMakeup(MakeupParam) restores. Type 4
+     * The makeup types that isMakeupEnabled() checks and setMakeup(ParamMakeup) restores. Type 4
      * heads a chain of three items.
      */
     private static final int[] MODES = {0, 1, 2, 3, 4};
@@ -26,13 +26,13 @@ public final class MakeupSnippet {
     private final SnippetProvider mProvider;
 
     private final int mNativeId;
-    private final MakeupParam mParam;
+    private final ParamMakeup mParam;
 
     public MakeupSnippet(SnippetProvider provider) {
         this.mProvider = provider;
 
         mNativeId = provider.nativeIdOf(128);
-        mParam = (MakeupParam) provider.paramOf(mNativeId);
+        mParam = (ParamMakeup) provider.paramOf(mNativeId);
     }
 
     /**
@@ -47,15 +47,15 @@ public final class MakeupSnippet {
     /**
      * Walks the whole next chain. Regions are left as they are.
      */
-    private static void clearItem(MakeupParam.MakeupItem item) {
+    private static void clearItem(ParamMakeup.MakeupItem item) {
         item.name = null;
         item.strength = 0.f;
         if (null != item.next)
             clearItem(item.next);
     }
 
-    private static MakeupParam.MakeupItem newItem(int type) {
-        MakeupParam.MakeupItem item = MakeupParam.MakeupItem.create(type);
+    private static ParamMakeup.MakeupItem newItem(int type) {
+        ParamMakeup.MakeupItem item = ParamMakeup.MakeupItem.create(type);
         item.name = null;
         item.strength = 0.f;
         return item;
@@ -65,22 +65,22 @@ public final class MakeupSnippet {
      * create(4) must yield a chain of three items (shadow, light, lash), because next and
      * next.next are dereferenced.
      */
-    private static MakeupParam.MakeupItem newShadowItem() {
-        MakeupParam.MakeupItem item = MakeupParam.MakeupItem.create(4);
+    private static ParamMakeup.MakeupItem newShadowItem() {
+        ParamMakeup.MakeupItem item = ParamMakeup.MakeupItem.create(4);
         item.name = null;
         item.next.name = null;
         item.next.next.name = null;
         return item;
     }
 
-    private static void setShadowItem(MakeupParam.MakeupItem item, String shadow, String light,
+    private static void setShadowItem(ParamMakeup.MakeupItem item, String shadow, String light,
                                       String lash) {
         item.name = shadow;
         item.next.name = light;
         item.next.next.name = lash;
     }
 
-    private static void setShadowItem(MakeupParam.MakeupItem item, Rect shadow, Rect light, Rect lash) {
+    private static void setShadowItem(ParamMakeup.MakeupItem item, Rect shadow, Rect light, Rect lash) {
         item.region = shadow;
         item.next.region = light;
         item.next.next.region = lash;
@@ -99,7 +99,7 @@ public final class MakeupSnippet {
             final int type = makeups.keyAt(i);
             final IMakeup makeup = makeups.valueAt(i);
             if (null == makeup) continue;
-            MakeupParam.MakeupItem dstItem = mParam.getItem(type);
+            ParamMakeup.MakeupItem dstItem = mParam.getItem(type);
             if (4 == type) {
                 if (null == dstItem) dstItem = newShadowItem();
             } else if (null == dstItem) {
@@ -111,7 +111,7 @@ public final class MakeupSnippet {
         }
     }
 
-    MakeupParam getMakeup() {
+    ParamMakeup getMakeup() {
         return mParam;
     }
 
@@ -129,7 +129,7 @@ public final class MakeupSnippet {
     }
 
     public boolean isMakeupEnabled(int makeupType) {
-        MakeupParam.MakeupItem item = mParam.getItem(makeupType);
+        ParamMakeup.MakeupItem item = mParam.getItem(makeupType);
 
         // The literal string "null" counts as disabled, the same as a null or empty name.
         return null != item && !TextUtils.isEmpty(item.name) && !("null".equals(item.name));
@@ -145,7 +145,7 @@ public final class MakeupSnippet {
             float strength = makeup.getStrength();
             Log.d(TAG, "Makeup strength. type=" + type + ", strength=" + strength);
             if (4 == type) {
-                MakeupParam.MakeupItem dstItem = mParam.getItem(type);
+                ParamMakeup.MakeupItem dstItem = mParam.getItem(type);
                 if (null == dstItem) {
                     // A parameter-only update needs an existing item that already carries image
                     // paths. Without one, debug builds throw.
@@ -174,7 +174,7 @@ public final class MakeupSnippet {
                 mParam.setItem(dstItem);
                 mProvider.update(mNativeId);
             } else {
-                MakeupParam.MakeupItem dstItem = mParam.getItem(type);
+                ParamMakeup.MakeupItem dstItem = mParam.getItem(type);
                 if (null == dstItem) {
                     checkArguments(isParamOnly);
                     dstItem = newItem(type);
@@ -191,7 +191,7 @@ public final class MakeupSnippet {
         } else {
             // A null makeup clears the name and sets strength to 0, and keeps the region. For type
             // 4 all three chained names are cleared.
-            MakeupParam.MakeupItem dstItem = mParam.getItem(type);
+            ParamMakeup.MakeupItem dstItem = mParam.getItem(type);
             if (null == dstItem) {
                 dstItem = newItem(type);
             } else if (4 == type) {
@@ -208,14 +208,14 @@ public final class MakeupSnippet {
     /**
      * @param param 恢复的美妆参数
      */
-    void setMakeup(MakeupParam param) {
+    void setMakeup(ParamMakeup param) {
         // An empty param leaves the current state untouched. Otherwise each present type is set
         // and updated separately.
         if (param.isEmpty()) {
             return;
         }
         for (int mode : MODES) {
-            MakeupParam.MakeupItem item = param.getItem(mode);
+            ParamMakeup.MakeupItem item = param.getItem(mode);
             if (null != item) {
                 Log.d(TAG, "Restore. type=" + item.index + ", path=" + item.name + ", rect=" +
                         item.region + ",ratio=" + item.strength);

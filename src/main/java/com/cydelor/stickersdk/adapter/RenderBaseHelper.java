@@ -13,7 +13,7 @@ import com.cydelor.render.param.AnimStickerParam;
 import com.cydelor.render.param.ColorAdjustParam;
 import com.cydelor.render.param.EffectParam;
 import com.cydelor.render.param.FilterParam;
-import com.cydelor.render.param.GroupSceneParam;
+import com.cydelor.render.param.RenderParam2;
 import com.cydelor.render.param.LutParam;
 import com.cydelor.render.sticker.StickerListener;
 import com.cydelor.render.sticker.StickerState;
@@ -179,12 +179,12 @@ public class RenderBaseHelper implements SnippetProvider {
      */
     public void clearGroupScene() {
         int id = nativeIdOf(142);
-        GroupSceneParam param = (GroupSceneParam) paramOf(id);
+        RenderParam2 param = (RenderParam2) paramOf(id);
         if (TextUtils.isEmpty(param.path) || TextUtils.equals(param.path, "sticker/-1000.bundle")) {
             return;
         }
 
-        param.reload = true;
+        param.dirty = true;
         param.path = "sticker/-1000.bundle";
         param.enabled = true;
         update(id);
@@ -205,7 +205,7 @@ public class RenderBaseHelper implements SnippetProvider {
             return;
         }
 
-        param.reload = true;
+        param.dirty = true;
         param.path = "sticker/-1000.bundle";
         param.enabled = true;
         update(id);
@@ -235,7 +235,7 @@ public class RenderBaseHelper implements SnippetProvider {
         int bundleId = nativeIdOf(119);
         int groupSceneId = nativeIdOf(142);
         AnimStickerParam animParam = (AnimStickerParam) paramOf(bundleId);
-        GroupSceneParam groupParam = (GroupSceneParam) paramOf(groupSceneId);
+        RenderParam2 groupParam = (RenderParam2) paramOf(groupSceneId);
 
         // Returns a path only when exactly one of the sticker and the group scene is loaded. If
         // both are loaded or neither is, the result is the placeholder.
@@ -328,7 +328,7 @@ public class RenderBaseHelper implements SnippetProvider {
 
     @Override
     public EffectParam paramOf(int nativeId) {
-        return mBase.getParam(nativeId);
+        return mBase.getParamById(nativeId);
     }
 
     public void registerEffects() {
@@ -337,7 +337,7 @@ public class RenderBaseHelper implements SnippetProvider {
         int[] nativeIds = ComponentConfig.allEffects();
         for (int id : nativeIds) {
             int priority = ComponentConfig.priorityOf(id);
-            int nativeId = mBase.registerEffect(id, priority);
+            int nativeId = mBase.processFrame(id, priority);
             mNativeIds.put(id, nativeId);
 
             // 特殊处理,暗角与模糊使用同一id，加载完毕后再区分ID
@@ -352,10 +352,10 @@ public class RenderBaseHelper implements SnippetProvider {
 
         // Listeners are attached only after commit, and only for effects that were actually
         // registered.
-        mBase.commitEffects();
+        mBase.resetEngine();
         int id = nativeIdOf(142);
         if (id != NONE) {
-            mBase.getGroupSceneStateManager().registerListener(id, new GroupSceneListener() {
+            mBase.getGroupSceneStateManager().setTextureHandler(id, new GroupSceneListener() {
                 @Override
                 public void onGroupSceneInfoChanged(GroupSceneState groupSceneState, int[][] rectArray) {
                     for (GroupSceneListener l : mGroupSceneChangeListeners) {
@@ -384,7 +384,7 @@ public class RenderBaseHelper implements SnippetProvider {
 
         int stickerId = nativeIdOf(119);
         if (stickerId != NONE) {
-            mBase.getStickerStateManager().registerListener(stickerId, new StickerListener() {
+            mBase.getStickerStateManager().setListener(stickerId, new StickerListener() {
 
                 @Override
                 public void onStickerInit(String path, int num) {
@@ -412,12 +412,12 @@ public class RenderBaseHelper implements SnippetProvider {
         // Either manager may be null, and each one is skipped independently.
         StickerStateManager stickerStateManager = mBase.getStickerStateManager();
         if (stickerStateManager != null) {
-            stickerStateManager.setBgmVolume(volume);
+            stickerStateManager.setMusicVolume(volume);
         }
 
         GroupSceneStateManager groupSceneStateManager = mBase.getGroupSceneStateManager();
         if (groupSceneStateManager != null) {
-            groupSceneStateManager.setBgmVolume(volume);
+            groupSceneStateManager.setVolume(volume);
         }
     }
 
@@ -464,7 +464,7 @@ public class RenderBaseHelper implements SnippetProvider {
         mCurrentFilter = filter;
         int nativeId = nativeIdOf(107);
         FilterParam param = (FilterParam) paramOf(nativeId);
-        param.reload = TextUtils.isEmpty(param.path) || !param.path.equals(filter.getPath());
+        param.dirty = TextUtils.isEmpty(param.path) || !param.path.equals(filter.getPath());
         param.enabled = true;
         param.path = filter.getPath();
         param.strength = strength;
@@ -483,7 +483,7 @@ public class RenderBaseHelper implements SnippetProvider {
         if (TextUtils.isEmpty(param.path)) { // 未设置过滤镜, 不设置滤镜强度
             return;
         }
-        param.reload = false;
+        param.dirty = false;
         param.strength = strength;
         update(nativeId);
     }
@@ -534,14 +534,14 @@ public class RenderBaseHelper implements SnippetProvider {
         int[] excludeTools = getExcludeTools();
         Log.d(TAG, "Original." + status + " exclude=" + Arrays.toString(excludeTools));
         for (int excludeTool : excludeTools) {
-            mBase.setEffectEnabled(excludeTool, !status);
+            mBase.setToolStep(excludeTool, !status);
         }
         mOriginal = status;
     }
 
     public void showSticker(boolean show) {
         int id = nativeIdOf(119);
-        mBase.setEffectEnabled(id, show);
+        mBase.setToolStep(id, show);
     }
 
     public interface OverlayPrepareListener {
@@ -552,7 +552,7 @@ public class RenderBaseHelper implements SnippetProvider {
     public void update(int nativeId) {
         // When render requests are ignored, the param is pushed but the owner must trigger drawing
         // itself.
-        mBase.updateParam(nativeId);
+        mBase.setEngineMode(nativeId);
 
         if (mIgnoreRenderRequest) {
             return;
@@ -585,7 +585,7 @@ public class RenderBaseHelper implements SnippetProvider {
         // A reload is forced when nothing real is loaded, or when the stored path differs from
         // bundleRes.
         reset |= isStickerEmpty(param.path) || !param.path.equals(bundleRes);
-        param.reload = reset;
+        param.dirty = reset;
         param.rects = args;
         param.path = regulateStickerPath(bundleRes);
         // An empty bundleRes stores the placeholder and disables the effect.
@@ -608,9 +608,9 @@ public class RenderBaseHelper implements SnippetProvider {
 
     public void setGroupScene(String bundleRes, int[][] args, boolean reset) {
         int id = nativeIdOf(142);
-        GroupSceneParam param = (GroupSceneParam) paramOf(id);
+        RenderParam2 param = (RenderParam2) paramOf(id);
         reset |= isStickerEmpty(param.path) || !TextUtils.equals(param.path, bundleRes);
-        param.reload = reset;
+        param.dirty = reset;
         param.rects = args;
         param.path = regulateStickerPath(bundleRes);
         param.enabled = !TextUtils.isEmpty(bundleRes);

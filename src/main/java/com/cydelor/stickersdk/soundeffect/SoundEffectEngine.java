@@ -26,6 +26,7 @@ public class SoundEffectEngine {
     }
 
     public SoundEffectEngine(Context context, int effectId) {
+        mContext = context;
         mEffectId = effectId;
         mEffectBean = SoundEffectUtils.getEffectInfo(context, effectId);
     }

@@ -120,7 +120,7 @@ public class SoundEffectUtils {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                Log2.e(TAG, e);
+                Log2.e(TAG, String.valueOf(e));
             }
         }
 
