@@ -28,9 +28,12 @@ public class EditSession {
         return history;
     }
 
-    /** Records the current bitmap as a history step when a panel set it without doing so. */
+    /**
+     * Records the current bitmap as a history step when a panel set it without doing so; a
+     * bitmap the history already holds (one stepped to) is left as it is.
+     */
     public void commit() {
-        if (holder.getBitmap() != history.getBitmap(false)) {
+        if (!history.contains(holder.getBitmap())) {
             history.push(holder.getBitmap());
         }
     }

@@ -33,6 +33,10 @@ public class History {
         holder.setBitmap(bitmap);
     }
 
+    public boolean contains(Bitmap bitmap) {
+        return steps.contains(bitmap);
+    }
+
     public boolean canGoPrevious() {
         return index > 0;
     }
