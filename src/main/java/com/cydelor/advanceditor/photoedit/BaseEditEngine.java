@@ -29,7 +29,7 @@ public class BaseEditEngine implements EditEngine {
     protected Matrix displayMatrix = new Matrix();
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private boolean skipDraw = false;
-    private boolean showOriginal = false;
+    protected boolean showOriginal = false;
     private boolean widgetHidden = false;
 
     public BaseEditEngine(Context context, EditorConfig config) {

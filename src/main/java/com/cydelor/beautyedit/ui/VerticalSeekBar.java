@@ -14,7 +14,7 @@ import android.widget.SeekBar;
 public class VerticalSeekBar extends SeekBar {
 
     public interface StopListener{
-        public void animateOut();
+        public void onStop();
     }
 
     /**

@@ -102,7 +102,7 @@ public class BeautyEditorViewBase extends EditorViewBase {
 
     @Override
     public void refresh() {
-        super.refreshState();
+        super.refresh();
 
         // The apply button follows canApply, and onReady runs only when applying is possible.
         // canApply is evaluated twice.
