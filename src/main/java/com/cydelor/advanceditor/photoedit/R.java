@@ -328,6 +328,9 @@ public final class R {
       public static final int adedit_push_out = sweet.facecamera.selfie.R.anim.adedit_push_out;
    }
    public static final class id {
+      public static final int font_color_list = sweet.facecamera.selfie.R.id.font_color_list;
+      public static final int font_input = sweet.facecamera.selfie.R.id.font_input;
+      public static final int font_list = sweet.facecamera.selfie.R.id.font_list;
       public static final int editor_button_back = sweet.facecamera.selfie.R.id.editor_button_back;
       public static final int add_hint_view = sweet.facecamera.selfie.R.id.add_hint_view;
       public static final int btn_crop_16_9 = sweet.facecamera.selfie.R.id.btn_crop_16_9;
@@ -404,6 +407,7 @@ public final class R {
       public static final int tv_subscribe_banner = sweet.facecamera.selfie.R.id.tv_subscribe_banner;
    }
    public static final class layout {
+      public static final int adedit_editor_panel_font_bottom = sweet.facecamera.selfie.R.layout.adedit_editor_panel_font_bottom;
       public static final int adedit_editor_graffiti_view = sweet.facecamera.selfie.R.layout.adedit_editor_graffiti_view;
       public static final int adedit_editor_panel_afinar_bottom = sweet.facecamera.selfie.R.layout.adedit_editor_panel_afinar_bottom;
       public static final int adedit_editor_panel_blur_bottom = sweet.facecamera.selfie.R.layout.adedit_editor_panel_blur_bottom;

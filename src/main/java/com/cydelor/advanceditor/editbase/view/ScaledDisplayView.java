@@ -83,6 +83,10 @@ public class ScaledDisplayView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (engine != null && engine.dispatchTouchEvent(event)) {
+            invalidate();
+            return true;
+        }
         if (!enableScaled) {
             return false;
         }

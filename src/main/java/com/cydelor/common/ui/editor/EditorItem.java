@@ -13,7 +13,7 @@ import android.util.Log;
  * {@link #setText(String)}, {@link #setTypeface(Typeface)} and the like throw
  * unless a subclass overrides them.
  */
-public abstract class EditorItem
+public abstract class EditorItem implements EditWidget
 {
     private Context context = null;
     /*
@@ -319,6 +319,12 @@ public abstract class EditorItem
      * 
      * @return the matrix object.
      */
+    /** The item's own rect (0, 0, width, height); the matrix maps it onto the view. */
+    public RectF getBounds()
+    {
+        return new RectF(0, 0, getWidth(), getHeight());
+    }
+
     public Matrix getMatrix()
     {
         return this.matrix;

@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import com.cydelor.advanceditor.editbase.EditorConfig;
 import com.cydelor.advanceditor.editbase.util.Logger;
 import com.cydelor.advanceditor.photoedit.BaseEditEngine;
-import com.cydelor.advanceditor.photoedit.widget.base.EditInterface;
+import com.cydelor.advanceditor.photoedit.edit.text.EditInterface;
 import com.cydelor.advanceditor.photoedit.font.FontWidget;
 
 /*文字编辑*/
