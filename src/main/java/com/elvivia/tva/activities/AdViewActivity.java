@@ -547,7 +547,7 @@ public class AdViewActivity extends Activity implements PullBackLayout.PullBackC
                         }
                     } else if (newState != null && newState.equals(SlidingUpPanelLayout.PanelState.COLLAPSED)) {
                         panelExpanded = false;
-                        if (currentAd.videoClickThrough.isEmpty()) {
+                        if (currentAd.videoClickThrough == null || currentAd.videoClickThrough.isEmpty()) {
                             bottomBar.setVisibility(View.INVISIBLE);
                         } else {
                             bottomBar.setVisibility(View.VISIBLE);
@@ -877,7 +877,7 @@ public class AdViewActivity extends Activity implements PullBackLayout.PullBackC
     /**
      * Places the overlay over the source ad rectangle, scaled from its top-left corner, then
      * animates it to full size. The duration is 300 ms times DiscoverActivity.scale; a scale of 2
-     * gives 600 ms. When the move ends, the spinner appears unless the proxy cache's b check, the
+     * gives 600 ms. When the move ends, the spinner appears unless the proxy cache's isCached check, the
      * one loadVideo uses, holds for the ad's URL, and the player is revealed.
      */
     public void animateIn() {
@@ -888,7 +888,7 @@ public class AdViewActivity extends Activity implements PullBackLayout.PullBackC
         overlayLayout.setScaleY(scaleY);
         overlayLayout.setTranslationX(translationX);
         overlayLayout.setTranslationY(translationY);
-        overlayLayout.animate().setDuration(duration).scaleX(1).scaleY(1).translationX(1).translationY(1).setInterpolator(decelerateInterpolator).setListener(new Animator.AnimatorListener() {
+        overlayLayout.animate().setDuration(duration).scaleX(1).scaleY(1).translationX(0).translationY(0).setInterpolator(decelerateInterpolator).setListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 

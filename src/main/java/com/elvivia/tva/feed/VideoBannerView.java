@@ -381,8 +381,7 @@ public class VideoBannerView implements View.OnClickListener, VideoPlayer.Listen
 
     public void setTitleTextSize(int textSize) {
         if (titleView != null) {
-            int spToPx = AdIdProvider.spToPx(context, textSize);
-            titleView.setTextSize(spToPx);
+            titleView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, textSize);
         }
     }
 
@@ -462,8 +461,7 @@ public class VideoBannerView implements View.OnClickListener, VideoPlayer.Listen
 
     public void setDescTextSize(int textSize) {
         if (descView != null) {
-            int spToPx = AdIdProvider.spToPx(context, textSize);
-            descView.setTextSize(spToPx);
+            descView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, textSize);
         }
     }
 
