@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.elvivia.tva.R;
 import com.elvivia.tva.VideoAdTestServer;
 import com.elvivia.tva.activities.FullScreenVideoActivity;
 import com.elvivia.tva.vast.VideoData;
@@ -16,6 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -63,5 +69,36 @@ public class VideoAdManagerTest {
         VideoAdTestServer.waitFor(() -> server.requested("/unit/child"));
         assertTrue(server.requested("/unit/parent"));
         assertTrue(server.requested("/unit/child"));
+    }
+
+    /** V3 video feed: with an AdView set, a "Video In Feed" placement plays in the widget's feed. */
+    @Test
+    public void showsVideoFeedInAdView() throws Exception {
+        server = new VideoAdTestServer(folder.getRoot(), "Video In Feed");
+        Application app = RuntimeEnvironment.getApplication();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdView adView = new AdView(activity);
+        activity.setContentView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 900));
+        final List<String> events = new ArrayList<>();
+        VideoAdManager manager = new VideoAdManager(app, new VideoAdManager.AdListener() {
+            public void onAdReady(Boolean status) { }
+            public void onAdReadyForPlacement(Boolean status, String id) { events.add("placement " + status); }
+            public void onAdError(String message) { events.add("error " + message); }
+            public void onAdErrorForPlacement(String message, String id) { }
+            public void onAdShown(Boolean status) { events.add("shown " + status); }
+        });
+        manager.setAdView(adView);
+        manager.setPlacementId("P1");
+        manager.setPackageName("sweet.facecamera.selfie");
+        manager.setDynamicPlacement(false);
+        manager.initialize();
+        VideoAdTestServer.waitFor(() -> events.contains("placement true"));
+
+        manager.displayAds();
+        VideoAdTestServer.waitFor(() -> events.contains("shown true"));
+        assertTrue(events.toString(), events.contains("shown true"));
+        assertEquals(View.VISIBLE, adView.findViewById(R.id.video_feed_root).getVisibility());
+        assertEquals("Brand", ((TextView) adView.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Ad title", ((TextView) adView.findViewById(R.id.tv_desc)).getText().toString());
     }
 }
