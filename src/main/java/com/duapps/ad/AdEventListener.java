@@ -12,7 +12,7 @@ public interface AdEventListener {
     /**
      * 当广告动作发生时被回调
      */
-    public void onAdAction(AdInfo adInfo , InterstitialAction interstitialAction);
+    public void onAdAction(AdInfo adInfo , AdError adError);
 
     /**
      * 当广告关闭时被回调

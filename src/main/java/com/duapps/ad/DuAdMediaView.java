@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.duapps.ad.entity.data.AdData;
+import com.duapps.ad.entity.ad.AdData;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.MediaViewListener;
 import com.facebook.ads.NativeAd;
@@ -59,7 +59,7 @@ public class DuAdMediaView extends RelativeLayout {
         if (adData == null) {
             setVisibility(GONE);
         } else {
-            final Object ad = adData.getRawAd();
+            final Object ad = adData.getRealSource();
             if (ad == null) {
                 setVisibility(GONE);
             } else {

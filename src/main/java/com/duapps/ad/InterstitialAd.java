@@ -12,7 +12,7 @@ import android.view.View;
 import com.duapps.ad.base.AdLog;
 import com.duapps.ad.interstitial.AdManager;
 import com.duapps.ad.interstitial.InterstitialAction;
-import com.duapps.ad.internal.utils.DensityUtil;
+import com.duapps.ad.internal.util.DensityUtil;
 import com.duapps.ad.stats.AdStatsReporter;
 
 /**

@@ -27,7 +27,7 @@ import com.duapps.ad.base.image.ImageLoadListener;
 import com.duapps.ad.base.image.ImageLoader;
 import com.duapps.ad.entity.ad.AdData;
 import com.duapps.ad.interstitial.AdManager;
-import com.duapps.ad.interstitial.InterstitialBroadcast;
+import com.duapps.ad.interstitial.InterstitialAction;
 import com.duapps.ad.interstitial.RoundImageView;
 import com.duapps.ad.internal.util.DensityUtil;
 import com.duapps.ad.stats.AdStatsReporter;
@@ -94,7 +94,7 @@ public class InterstitialAdActivity extends Activity {
 
         // Sent only after the views are built. Listeners tell ads apart by pid through toAction.
         LocalBroadcastManager.getInstance(this)
-                .sendBroadcast(new Intent(InterstitialBroadcast.INTERSTITIAL_AD_PRESENT.toAction(pid)));
+                .sendBroadcast(new Intent(InterstitialAction.INTERSTITIAL_AD_PRESENT.getAction(pid)));
     }
 
     @Override
@@ -113,7 +113,7 @@ public class InterstitialAdActivity extends Activity {
 
         if (normalFinish) {
             LocalBroadcastManager.getInstance(this)
-                    .sendBroadcast(new Intent(InterstitialBroadcast.INTERSTITIAL_AD_DISMISSED.toAction(pid)));
+                    .sendBroadcast(new Intent(InterstitialAction.INTERSTITIAL_AD_DISMISSED.getAction(pid)));
         } else {
             AdLog.error("InterstitialAd", "internal error, ad fail to show.");
         }

@@ -1,6 +1,7 @@
 package com.duapps.ad;
 
 import com.duapps.ad.entity.ad.AdData;
+import com.duapps.ad.interstitial.InterstitialAction;
 
 /**
  * 插屏广告状态监听接口
