@@ -61,7 +61,7 @@ public class ActivityLifecycleDelegate {
             }
 
             if(this.adapter != null) {
-                this.adapter.onPause();
+                this.adapter.onResume();
             }
 
             // Registered on every resume, even when adapter is null.
@@ -76,7 +76,7 @@ public class ActivityLifecycleDelegate {
     public void onPause() {
         try {
             if(this.adapter != null) {
-                this.adapter.onResume();
+                this.adapter.onPause();
             }
 
             this.paused = false;

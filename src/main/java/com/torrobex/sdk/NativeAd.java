@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.elderix.sdk.NativeAdController;
-import com.elderix.sdk.handler.MainThreadHandler;
+import com.elderix.sdk.core.MainThreadHandler;
 import com.elderix.sdk.ui.view.OverlayView;
 import com.torrobex.sdk.log.SdkLog;
 
@@ -336,11 +336,12 @@ public class NativeAd extends BaseAd {
     }
 
     public String getDescription() {
-        return this.adManager.getCallToAction();
+        return this.adManager.getBody();
     }
 
     public String getIconUrl() {
-        return this.adManager.getBody();
+        AdSlot icon = this.adManager.getIcon();
+        return icon != null ? icon.getPlacement() : null;
     }
 
     public void release() {
@@ -380,7 +381,7 @@ public class NativeAd extends BaseAd {
             this.renderer.setFullScreenMode(mode);
         }
 
-        public void setTouchListener(OnTouchListener l) {
+        public void setTouchListener(View.OnTouchListener l) {
             this.renderer.setTouchListener(l);
         }
 
