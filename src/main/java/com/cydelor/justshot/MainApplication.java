@@ -1,12 +1,16 @@
 package com.cydelor.justshot;
 
 import android.app.Application;
+import android.content.Context;
 import android.util.DisplayMetrics;
 
 import com.cydelor.app.MmkvHelper;
 import com.cydelor.base.AppContext;
+import com.cydelor.common.eventcollector.EventCollector;
 import com.cydelor.common.push.pushCore.PushManager;
+import com.cydelor.justshot.support.RemoteConfigManager;
 import com.cydelor.push.PushModule;
+import com.cydelor.support.LocaleUtil;
 
 public class MainApplication extends Application {
 
@@ -14,6 +18,11 @@ public class MainApplication extends Application {
 
     public static MainApplication getInstance() {
         return instance;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(LocaleUtil.wrapContext(base));
     }
 
     @Override
@@ -29,12 +38,15 @@ public class MainApplication extends Application {
         config.screenHeight = metrics.heightPixels;
         AppContext.init(this);
         PushManager.mContext = this;
+        RemoteConfigManager.getInstance().init(this);
         PushModule.init(this, null);
+        EventCollector.init(this);
 
         AppConfig.incrementAppStartTimes();
         AppConfig.recordLaunch();
         if (AppConfig.isVersionChanged(this)) {
             AppConfig.onAppVersionChanged(this);
         }
+        LocaleUtil.applyLanguage(this);
     }
 }
