@@ -10,7 +10,7 @@ import com.cydelor.app.TaskExecutor;
 import com.cydelor.common.storage.DiskStorage;
 import com.cydelor.common.utils.ConnectivityUtil;
 import com.cydelor.common.utils.Logger;
-import com.cydelor.core.AppContext;
+import com.cydelor.base.AppContext;
 import com.cydelor.shop.server.response.Scene;
 import com.cydelor.shop.server.response.Sticker;
 
@@ -96,11 +96,11 @@ public class CacheManager {
     }
 
     public static long getParticleRequestTime() {
-        return getIntCache("request_particle_time_stamp", 0);
+        return getLongCache("request_particle_time_stamp", 0L);
     }
 
     public static long getSceneRequestTime() {
-        return getIntCache("request_scene_time_stamp", 0);
+        return getLongCache("request_scene_time_stamp", 0L);
     }
 
     public static String getSceneJson() {
@@ -111,7 +111,7 @@ public class CacheManager {
      * Returns -1 when no stamp has been stored for that state.
      */
     public static long getSceneTimeStamp(int state) {
-        return getIntCache("scene_time_stamp_" + state, -1);
+        return getLongCache("scene_time_stamp_" + state, -1L);
     }
 
     public static String getStickerJson(int sceneId) {
@@ -119,7 +119,7 @@ public class CacheManager {
     }
 
     public static long getStickerNewRequestTime() {
-        return getIntCache("request_sticker_new_time_stamp", 0);
+        return getLongCache("request_sticker_new_time_stamp", 0L);
     }
 
     /**
@@ -147,8 +147,8 @@ public class CacheManager {
         }
     }
 
-    private static int getIntCache(String key, int defaultVal) {
-        return (int) MmkvHelper.getValue(key, defaultVal, "cache_config");
+    private static long getLongCache(String key, long defaultVal) {
+        return (long) MmkvHelper.getValue(key, defaultVal, "cache_config");
     }
 
     private static String getStringCache(String key, String defaultVal) {

@@ -13,7 +13,7 @@ import com.cydelor.app.TaskExecutor;
 import com.cydelor.common.utils.Logger;
 import com.cydelor.common.utils.NetworkUtils;
 import com.cydelor.common.utils.StringUtils;
-import com.cydelor.context.AppContext;
+import com.cydelor.base.AppContext;
 import com.cydelor.shop.cache.CacheManager;
 import com.cydelor.shop.net.ResultCallback;
 import com.cydelor.shop.net.SceneApi;

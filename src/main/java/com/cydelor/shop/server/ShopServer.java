@@ -9,7 +9,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.cydelor.base.AppContext;
 import com.cydelor.common.utils.Log2;
-import com.cydelor.region.RegionUtil;
 import com.cydelor.shop.cache.CacheUtil;
 import com.cydelor.shop.server.api.ResultCallback;
 import com.cydelor.shop.server.api.ShopService;
@@ -18,6 +17,7 @@ import com.cydelor.shop.server.response.Scene;
 import com.cydelor.shop.server.response.ShareInfo;
 import com.cydelor.shop.server.response.Sticker;
 import com.cydelor.shop.server.response.StickerMessage;
+import com.cydelor.support.AppUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -75,7 +75,7 @@ public class ShopServer {
      */
     public ShopServer() {
         api = new Retrofit.Builder()
-                .baseUrl("https://sticker-api.example/")
+                .baseUrl(System.getProperty("cydelor.sticker.host", "https://sticker-api.example/"))
                 .addConverterFactory(CustomGsonConvertFactory.create())
                 .client(new OkHttpClient.Builder()
                         .connectTimeout(30, TimeUnit.SECONDS)
@@ -144,7 +144,7 @@ public class ShopServer {
         // getRecommendList both read and advance.
         params.put("lastStamp", cache.getStickerRequestTime() + "");
         params.put("eCode", "1");
-        params.put("country", RegionUtil.getCountryCode(context));
+        params.put("country", AppUtils.getCountryCode(context));
         params.put("type", lockType);
 
         api.fetchScene("getRecommendRes", params)
@@ -207,7 +207,7 @@ public class ShopServer {
         params.put("platform", "2");
         params.put("lastStamp", cache.getStickerRequestTime() + "");
         params.put("eCode", "1");
-        params.put("country", RegionUtil.getCountryCode(context));
+        params.put("country", AppUtils.getCountryCode(context));
         params.put("type", lockType);
 
         // Same endpoint as getRecommendRes, but here data is parsed as a list. A success in either
