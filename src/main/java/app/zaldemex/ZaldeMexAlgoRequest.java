@@ -3,8 +3,8 @@ package app.zaldemex;
 import android.content.Context;
 import android.util.Log;
 
-import app.cloudalgo.AlgoConfig;
-import app.cloudalgo.AlgoRequest;
+import algo.cloud.sdk.core.base.CloudAlgoHost;
+import algo.cloud.sdk.core.base.CloudAlgoTask;
 
 import com.cydelor.common.network.RetrofitUtil;
 
@@ -17,9 +17,9 @@ import org.json.JSONObject;
 import retrofit2.Call;
 
 /**
- * Configures AlgoRequest for the art-filter style endpoint.
+ * Configures CloudAlgoTask for the art-filter style endpoint.
  */
-public class ZaldeMexAlgoRequest extends AlgoRequest {
+public class ZaldeMexAlgoRequest extends CloudAlgoTask {
     protected ZaldeMexAlgoRequest(Context context) {
         super(context);
     }
@@ -30,15 +30,15 @@ public class ZaldeMexAlgoRequest extends AlgoRequest {
     }
 
     @Override
-    protected void initParams() {
+    protected void initAlgoParams() {
         // Creates the module object that putParam fills and createCall reads.
-        moduleParams.put("art-filter", new JSONObject());
+        algoParams.put("art-filter", new JSONObject());
     }
 
     @Override
-    protected Call<AlgoRequest.AlgoResponse<AlgoRequest.AlgoResult>> createCall() {
+    protected Call<CloudAlgoTask.Response<CloudAlgoTask.Result>> createCall() {
         // Needs putParam("art-filter", "styleParams", ...) first; opt returns null otherwise.
-        Object styleParams = moduleParams.get("art-filter").opt("styleParams");
+        Object styleParams = algoParams.get("art-filter").opt("styleParams");
         Log.d("ZaldeMexAlgo", styleParams.toString());
         JSONObject params = new JSONObject();
         try {
@@ -48,14 +48,14 @@ public class ZaldeMexAlgoRequest extends AlgoRequest {
         }
 
         // The endpoint host comes from ZaldeMexConfig, which throws if unset, but ifWise is
-        // taken from the AlgoConfig host.
+        // taken from the CloudAlgoHost host.
         ZaldeMexApi filterApi = RetrofitUtil.getRetrofit(ZaldeMexConfig.getInstance().getHost()).create(ZaldeMexApi.class);
         Log.d("ZaldeMexAlgo", "requestBody" + params.toString());
-        boolean ifWise = AlgoConfig.getInstance().getHost().contains("wise");
+        boolean ifWise = CloudAlgoHost.getInstance().getHost().contains("wise");
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), params.toString());
 
         return filterApi.requestStyle(
-                String.valueOf(timeStamp),
+                String.valueOf(timestamp),
                 cp,
                 String.valueOf(version),
                 platform,

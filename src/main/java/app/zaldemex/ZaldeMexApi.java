@@ -1,6 +1,6 @@
 package app.zaldemex;
 
-import app.cloudalgo.AlgoRequest;
+import algo.cloud.sdk.core.base.CloudAlgoTask;
 
 import okhttp3.RequestBody;
 
@@ -12,13 +12,13 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * POST relative to the configured host; the header values come from AlgoRequest's signing fields
+ * POST relative to the configured host; the header values come from CloudAlgoTask's signing fields
  * and the JSON body.
  */
 public interface ZaldeMexApi {
     @Headers("Content-Type: application/json")
     @POST("algo/v1/pic/style")
-    Call<AlgoRequest.AlgoResponse<AlgoRequest.AlgoResult>> requestStyle (
+    Call<CloudAlgoTask.Response<CloudAlgoTask.Result>> requestStyle (
             @Header("timeStamp") String timestamp,
             @Header("cp") String cp,
             @Header("version") String version,

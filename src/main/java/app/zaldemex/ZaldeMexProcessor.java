@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import app.cloudalgo.AlgoRequest;
+import algo.cloud.sdk.core.base.CloudAlgoTask;
 import app.cloudalgo.AlgoUtils;
 import app.cloudalgo.SizeUtils;
 
@@ -133,7 +133,7 @@ public class ZaldeMexProcessor {
         }
 
         ZaldeMexAlgoRequest algoRequest = new ZaldeMexAlgoRequest(context);
-        algoRequest.init();
+        algoRequest.prepare();
 
         // 图片压缩和上传image、style以及参数
         long currentTimeMillis = System.currentTimeMillis();
@@ -160,7 +160,7 @@ public class ZaldeMexProcessor {
             // Timestamp plus generation id keeps paths apart within one call; the same bitmap
             // passed twice maps to one path.
             tempPath = context.getFilesDir().getAbsolutePath() + "/temp" + currentTimeMillis + inputBitmap.getGenerationId() + ".jpg";
-            algoRequest.saveFile(compressBitmap, tempPath);
+            algoRequest.saveToFile(compressBitmap, tempPath);
 
             uploadImageArr[i] = tempPath;
 
@@ -172,11 +172,11 @@ public class ZaldeMexProcessor {
         List<String> bitmapUrlList = new ArrayList<>(imageUrls);
 
         JSONArray jsonArr = new JSONArray();
-        AlgoRequest.AlgoResult result = null;
+        CloudAlgoTask.Result result = null;
         // An empty URL list skips the request, leaves result null and makes this method return
         // null.
         if (!bitmapUrlList.isEmpty()) {
-            for (int i = 0; i < inputBitmapArr.length; i++) {
+            for (int i = 0; i < bitmapUrlList.size(); i++) {
                 JSONObject json = new JSONObject();
                 try {
                     json.put("index", i);
@@ -203,7 +203,7 @@ public class ZaldeMexProcessor {
             // 执行算法
             currentTimeMillis = System.currentTimeMillis();
 
-            result = (AlgoRequest.AlgoResult) algoRequest.execute();
+            result = (CloudAlgoTask.Result) algoRequest.execute();
         }
         Log.d("ZaldeMex", "请求艺术滤镜接口总耗时=" + (System.currentTimeMillis() - currentTimeMillis));
         // Temp files are deleted whether or not the request ran.
@@ -218,7 +218,7 @@ public class ZaldeMexProcessor {
      * Downloads every result in parallel; slot i holds result.data[i]. If a task throws, later
      * slots stay null and the partly filled array is still returned.
      */
-    private static Bitmap[] fetchBitmaps(AlgoRequest.AlgoResult result) {
+    private static Bitmap[] fetchBitmaps(CloudAlgoTask.Result result) {
         if (result == null) {
             return null;
         }
@@ -237,7 +237,7 @@ public class ZaldeMexProcessor {
                         String styleUrl = new Gson().toJsonTree(result.data.get(index)).getAsJsonObject()
                                 .getAsJsonObject("responseUrls").get("styleUrl").getAsString();
                         Log.d("ZaldeMex", "styleUrl : " + styleUrl);
-                        byte[] styleImageArr = AlgoUtils.download(styleUrl);
+                        byte[] styleImageArr = BitmapUtils.loadBytes(styleUrl);
                         Log.d("ZaldeMex", "end download image " + index);
                         if (styleImageArr != null) {
                             Log.d("ZaldeMex", "end decode image " + index);
@@ -287,7 +287,7 @@ public class ZaldeMexProcessor {
                 futureList.add(completionService.submit(new Callable<String>() {
                     @Override
                     public String call() throws Exception {
-                        return algoRequest.uploadImage(context, uploadImageArr[index]);
+                        return algoRequest.uploadFile(context, uploadImageArr[index]);
                     }
                 }));
             }

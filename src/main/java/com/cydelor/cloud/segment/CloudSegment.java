@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import algo.cloud.sdk.core.base.CloudAlgoTask;
-import algo.cloud.sdk.core.base.DownloadUtils;
 
 import com.google.gson.Gson;
 import com.cydelor.common.utils.bitmap.BitmapUtils;
@@ -129,7 +128,7 @@ public class CloudSegment {
                                 // field.
                                 String url = new Gson().toJsonTree(bodyRet.imageMasks.get(position)).getAsJsonObject().get("imageUrl").getAsString();
                                 Log.d(TAG, "imageUrl : " + url);
-                                byte[] bytes = DownloadUtils.download(url);
+                                byte[] bytes = BitmapUtils.loadBytes(url);
                                 Log.d(TAG, "end download image " + position);
                                 //解码Bitmap
                                 if (bytes != null) {
