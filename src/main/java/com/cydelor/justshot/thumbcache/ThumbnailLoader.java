@@ -102,13 +102,13 @@ public class ThumbnailLoader {
                             pendingCallbacks.remove(key);
                             pendingKeys.remove(key);
                         } else {
+                            // The pending entry is cleared so a later request loads again, and
+                            // before retrying so the stripped key starts its own load.
+                            pendingCallbacks.remove(key);
+                            pendingKeys.remove(key);
                             // retry with the original image when the sized thumbnail failed
                             if (ThumbUriHelper.hasSizeSuffix(key)) {
-                                // The pending entry is cleared before retrying so the stripped key
-                                // starts its own load. Only the callback of the first request is
-                                // carried over.
-                                pendingCallbacks.remove(key);
-                                pendingKeys.remove(key);
+                                // Only the callback of the first request is carried over.
                                 load(context, ThumbUriHelper.stripSizeSuffix(key), callback);
                             }
                         }

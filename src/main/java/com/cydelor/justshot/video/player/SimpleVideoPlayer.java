@@ -12,7 +12,6 @@ import android.view.Surface;
 import android.view.TextureView;
 
 import com.cydelor.common.utils.Log2;
-import com.cydelor.justshot.AppConfig;
 
 import java.io.IOException;
 
@@ -180,8 +179,8 @@ public class SimpleVideoPlayer implements MediaPlayer.OnBufferingUpdateListener,
      */
     private void applyTransform(int videoWidth, int videoHeight) {
         //内容
-        int viewWidth = AppConfig.getInstance().shootCount;
-        int viewHeight = AppConfig.getInstance().skinLevel;
+        int viewWidth = textureView.getWidth();
+        int viewHeight = textureView.getHeight();
 
         // This gives a centre-crop fill. For example, with a 1080x1920 view and a 1920x1080 video,
         // preScale undoes the stretch, preTranslate(-420, 420) centres the content, and postScale
