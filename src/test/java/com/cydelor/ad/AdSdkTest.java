@@ -37,7 +37,7 @@ public class AdSdkTest {
         assertNull(AdSdk.getInstance().getADItem(921));
 
         // switches: a pair the server lists as closed, one it lists open, one it does not list
-        assertTrue(SwitchManager.isClose(14, 1));
+        assertTrue(SwitchManager.isClose(13, 1));
         assertFalse(SwitchManager.isClose(1, 2));
         assertTrue(SwitchManager.isClose(21, 3));
 

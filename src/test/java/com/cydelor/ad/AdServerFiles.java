@@ -17,6 +17,9 @@ import java.util.function.BooleanSupplier;
  * started once against it (the SDK is a process-wide singleton).
  */
 final class AdServerFiles {
+    /** A 1x1 PNG. */
+    static final byte[] PNG = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR42mO4rK8PAAMKATI/39WkAAAAAElFTkSuQmCC");
     static File dir;
     static AdSlotServer server;
 
@@ -33,14 +36,33 @@ final class AdServerFiles {
                     + "{\"channelId\":1,\"advertiseKey\":\"fb-banner-643\",\"adTypeId\":2,\"unitNum\":0,\"unitTime\":0,\"cache\":0}]},"
                     + "{\"slotId\":700,\"enable\":true,\"showPeriod\":30,\"adInfoList\":["
                     + "{\"channelId\":14,\"advertiseKey\":\"house-700\",\"adTypeId\":1,\"unitNum\":2,\"unitTime\":1,\"cache\":60}]},"
+                    + "{\"slotId\":702,\"enable\":true,\"showPeriod\":0,\"adInfoList\":["
+                    + "{\"channelId\":14,\"advertiseKey\":\"house-702\",\"adTypeId\":1,\"unitNum\":0,\"unitTime\":0,\"cache\":0}]},"
+                    + "{\"slotId\":640,\"enable\":true,\"showPeriod\":60,\"adInfoList\":["
+                    + "{\"channelId\":3,\"advertiseKey\":\"admob-inter-640\",\"adTypeId\":3,\"unitNum\":0,\"unitTime\":0,\"cache\":0}]},"
                     + "{\"slotId\":534,\"enable\":false,\"showPeriod\":0,\"adInfoList\":[]}]}");
             write("ad_switch.json", "{\"code\":200,\"data\":["
                     + "{\"channel\":1,\"adTypeId\":2,\"openSwitch\":true},"
                     + "{\"channel\":3,\"adTypeId\":2,\"openSwitch\":true},"
-                    + "{\"channel\":14,\"adTypeId\":1,\"openSwitch\":false}]}");
+                    + "{\"channel\":3,\"adTypeId\":3,\"openSwitch\":true},"
+                    + "{\"channel\":13,\"adTypeId\":1,\"openSwitch\":false},"
+                    + "{\"channel\":14,\"adTypeId\":1,\"openSwitch\":true}]}");
             write("country_code.json", "{\"c\":200,\"d\":\"BR\"}");
             server = new AdSlotServer(dir).start();
             System.setProperty("cydelor.ad.host", server.url());
+            String base = server.url();
+            write("house_ad_house-700.json", "{\"code\":200,\"message\":\"ok\",\"data\":{"
+                    + "\"adTitle\":\"House title\",\"adContent\":\"House text\",\"adButton\":\"Open\","
+                    + "\"adSmallImg\":\"" + base + "img/icon.png\",\"adBigImg\":\"" + base + "img/big.png\","
+                    + "\"adHref\":\"" + base + "click\",\"adType\":1,"
+                    + "\"showUrls\":[\"" + base + "track/show?d={DEVICE_ID}&l={LANGUAGE}&c={COUNTRY_CODE}\"],"
+                    + "\"clickUrls\":[\"" + base + "track/click?l={LANGUAGE}\"]}}");
+            Files.copy(new File(dir, "house_ad_house-700.json").toPath(), new File(dir, "house_ad_house-702.json").toPath());
+            write("click.redirect", "/landing.html");
+            write("landing.html", "<html><body>landing</body></html>");
+            new File(dir, "img").mkdirs();
+            Files.write(new File(dir, "img/icon.png").toPath(), PNG);
+            Files.write(new File(dir, "img/big.png").toPath(), PNG);
         }
         return server;
     }
@@ -58,7 +80,7 @@ final class AdServerFiles {
             AdSdk.getInstance().setAdAppKey(1, "test-facebook-app");
             AdSdk.getInstance().init(app);
         }
-        waitFor(() -> AdSdk.getInstance().getADItem(700) != null && SwitchManager.isClose(14, 1));
+        waitFor(() -> AdSdk.getInstance().getADItem(700) != null && SwitchManager.isClose(13, 1));
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
