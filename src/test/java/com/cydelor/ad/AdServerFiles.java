@@ -40,11 +40,14 @@ final class AdServerFiles {
                     + "{\"channelId\":14,\"advertiseKey\":\"house-702\",\"adTypeId\":1,\"unitNum\":0,\"unitTime\":0,\"cache\":0}]},"
                     + "{\"slotId\":640,\"enable\":true,\"showPeriod\":60,\"adInfoList\":["
                     + "{\"channelId\":3,\"advertiseKey\":\"admob-inter-640\",\"adTypeId\":3,\"unitNum\":0,\"unitTime\":0,\"cache\":0}]},"
+                    + "{\"slotId\":921,\"enable\":true,\"showPeriod\":0,\"adInfoList\":["
+                    + "{\"channelId\":3,\"advertiseKey\":\"admob-open-921\",\"adTypeId\":7,\"unitNum\":0,\"unitTime\":0,\"cache\":0}]},"
                     + "{\"slotId\":534,\"enable\":false,\"showPeriod\":0,\"adInfoList\":[]}]}");
             write("ad_switch.json", "{\"code\":200,\"data\":["
                     + "{\"channel\":1,\"adTypeId\":2,\"openSwitch\":true},"
                     + "{\"channel\":3,\"adTypeId\":2,\"openSwitch\":true},"
                     + "{\"channel\":3,\"adTypeId\":3,\"openSwitch\":true},"
+                    + "{\"channel\":3,\"adTypeId\":7,\"openSwitch\":true},"
                     + "{\"channel\":13,\"adTypeId\":1,\"openSwitch\":false},"
                     + "{\"channel\":14,\"adTypeId\":1,\"openSwitch\":true}]}");
             write("country_code.json", "{\"c\":200,\"d\":\"BR\"}");
