@@ -328,6 +328,8 @@ public final class R {
       public static final int adedit_push_out = sweet.facecamera.selfie.R.anim.adedit_push_out;
    }
    public static final class id {
+      public static final int editor_fade_view = sweet.facecamera.selfie.R.id.editor_fade_view;
+      public static final int editor_title = sweet.facecamera.selfie.R.id.editor_title;
       public static final int font_color_list = sweet.facecamera.selfie.R.id.font_color_list;
       public static final int font_input = sweet.facecamera.selfie.R.id.font_input;
       public static final int font_list = sweet.facecamera.selfie.R.id.font_list;

@@ -66,6 +66,8 @@ public class EditorViewBase extends RelativeLayout {
     protected SeekBar strengthSeekBar;
     protected TextView strengthText;
     protected View contentView;
+    protected View fadeView;
+    protected TextView titleView;
 
     private int resultCode = -1;
     private boolean closed = false;
@@ -112,6 +114,8 @@ public class EditorViewBase extends RelativeLayout {
         strengthSeekBar = findViewById(R.id.editor_strength_seekbar);
         strengthText = findViewById(R.id.editor_strength_text);
         contentView = findViewById(R.id.editor_content_view);
+        fadeView = findViewById(R.id.editor_fade_view);
+        titleView = findViewById(R.id.editor_title);
         if (originalButton != null) {
             // Held down, the original photo shows; released, the edit shows again.
             originalButton.setOnTouchListener(new OnTouchListener() {
@@ -203,6 +207,24 @@ public class EditorViewBase extends RelativeLayout {
     protected boolean hasImage() {
         return editorEnv != null && editorEnv.getSession() != null
                 && editorEnv.getSession().getBitmapHolder().getBitmap() != null;
+    }
+
+    public void setTitle(int textRes) {
+        if (titleView != null) {
+            titleView.setText(textRes);
+        }
+    }
+
+    /** Lets the strength value fade out a moment after it changed. */
+    protected void fadeOutProgressText() {
+        if (strengthText == null) {
+            return;
+        }
+        android.view.animation.AlphaAnimation fade = new android.view.animation.AlphaAnimation(1, 0);
+        fade.setStartOffset(800);
+        fade.setDuration(400);
+        fade.setFillAfter(true);
+        strengthText.startAnimation(fade);
     }
 
     /** Lays out the shared controls; panels call it after filling the bottom panel. */

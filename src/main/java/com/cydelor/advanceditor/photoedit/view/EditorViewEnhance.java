@@ -217,7 +217,7 @@ public class EditorViewEnhance extends PhotoEditorViewBase
 
                 AlphaAnimation alphaAnim = new AlphaAnimation(0, 1);
                 alphaAnim.setDuration(300);
-                fadeLayer.startAnimation(alphaAnim);
+                fadeView.startAnimation(alphaAnim);
 
                 alphaAnim.setAnimationListener(new AlphaAnimation.AnimationListener() {
                     @Override
@@ -297,7 +297,7 @@ public class EditorViewEnhance extends PhotoEditorViewBase
                 // fade layer effect
                 AlphaAnimation alphaAnim = new AlphaAnimation(1, 0);
                 alphaAnim.setDuration(300);
-                fadeLayer.startAnimation(alphaAnim);
+                fadeView.startAnimation(alphaAnim);
 
                 // The caller's listener follows the fade, not the panel slide.
                 if (listener != null) {
@@ -356,8 +356,8 @@ public class EditorViewEnhance extends PhotoEditorViewBase
         levelValues.put(currentType, progress);
         applyCurrentValue();
 
-        this.progressText.clearAnimation();
-        this.progressText.setVisibility(View.VISIBLE);
+        strengthText.clearAnimation();
+        strengthText.setVisibility(View.VISIBLE);
 
         // Centred parameters show an offset from 50: 0 shows -50%, 50 shows 0%, 100 shows 50%. The
         // others show 0..100%.
@@ -371,7 +371,7 @@ public class EditorViewEnhance extends PhotoEditorViewBase
             builder.append(progress);
             builder.append("%");
         }
-        this.progressText.setText(builder.toString());
+        strengthText.setText(builder.toString());
         this.fadeOutProgressText();
     }
 
@@ -411,7 +411,7 @@ public class EditorViewEnhance extends PhotoEditorViewBase
         super.onResume();
         // Null-guarded so pausing or resuming never touches a missing filterView.
         if (filterView != null) {
-            filterView.resumeRender();
+            filterView.resume();
         }
     }
 
@@ -419,11 +419,10 @@ public class EditorViewEnhance extends PhotoEditorViewBase
     public void onPause() {
         super.onPause();
         if (filterView != null) {
-            filterView.pauseRender();
+            filterView.pause();
         }
     }
 
-    @Override
     public void applyEdit() {
         // With no changes, nothing is rendered or pushed, and the panel just closes.
         if (hasChanges()) {
@@ -437,10 +436,11 @@ public class EditorViewEnhance extends PhotoEditorViewBase
                     // calls must stay in this order. The result flag is not checked.
                     EditorViewEnhance.this.presenter.resetPreview(target);
                     EditorViewEnhance.this.presenter.getEditSession().getHistory().push(EditorViewEnhance.this.presenter.getImage().getBitmap());
+                    EditorViewEnhance.this.close(0);
                 }
             });
+        } else {
+            EditorViewEnhance.this.close(0);
         }
-        // Runs immediately; it does not wait for the save callback.
-        EditorViewEnhance.this.close(0);
     }
 }

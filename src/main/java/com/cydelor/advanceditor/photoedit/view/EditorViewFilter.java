@@ -458,7 +458,7 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
 
                 Animation dimAninmation = new AlphaAnimation((float) 0, (float) 1);
                 dimAninmation.setDuration(300);
-                dimView.startAnimation(dimAninmation);
+                fadeView.startAnimation(dimAninmation);
                 dimAninmation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -536,7 +536,7 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
 
                 Animation dimAninmation = new AlphaAnimation((float) 1, (float) 0);
                 dimAninmation.setDuration(300);
-                dimView.startAnimation(dimAninmation);
+                fadeView.startAnimation(dimAninmation);
                 if (listener != null) {
                     // The caller is told when the 300ms dim fade ends, not when the panels finish
                     // sliding.

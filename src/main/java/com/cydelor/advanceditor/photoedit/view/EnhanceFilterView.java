@@ -44,7 +44,7 @@ public class EnhanceFilterView extends EditRenderView {
     private void applyParam(int id, int effect, int value) {
         ColorAdjustParam param = (ColorAdjustParam) getParamById(id);
         param.type = effect;
-        param.value = value;
+        param.strength = value;
         setEngineMode(id);
         requestRender();
     }
