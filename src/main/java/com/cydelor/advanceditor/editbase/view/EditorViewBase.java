@@ -296,7 +296,7 @@ public class EditorViewBase extends RelativeLayout {
         return false;
     }
 
-    public boolean hasChanges() {
+    protected boolean hasChanges() {
         return isModified();
     }
 
