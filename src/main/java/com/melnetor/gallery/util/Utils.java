@@ -5,7 +5,6 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.WindowManager;
@@ -33,15 +32,12 @@ public class Utils {
 	}
 
 	/**
-	 * An image-capture intent whose EXTRA_OUTPUT is a new file in the pictures folder, shared
+	 * An image-capture intent whose EXTRA_OUTPUT is a new file in the app's files/camera folder, shared
 	 * through the app's FileProvider (authority "package.provider").
 	 */
 	public static Intent createCaptureIntent(Context context, TYPE type) {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-		if (dir == null) {
-			dir = context.getFilesDir();
-		}
+		File dir = new File(context.getFilesDir(), "camera");
 		dir.mkdirs();
 		File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
 		Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
