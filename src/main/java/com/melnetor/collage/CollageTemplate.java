@@ -4,6 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,6 +30,17 @@ public class CollageTemplate extends BufferedResource {
 
 	public CollageTemplate(Context c, String folder) {
 		super(c, folder);
+	}
+
+	/**
+	 * The template's folder, e.g. "collage/c_2", by which callers tell templates apart.
+	 */
+	public String getName() {
+		return folder;
+	}
+
+	public List<String> getExtraNames() {
+		return extraNames == null ? Collections.<String>emptyList() : Arrays.asList(extraNames);
 	}
 
 	public double getAspectRatio() {
