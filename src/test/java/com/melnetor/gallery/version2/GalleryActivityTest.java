@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 
@@ -163,6 +166,29 @@ public class GalleryActivityTest {
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
             assertEquals(1, c.getCount());
         }
+    }
+
+    @Test
+    public void videoTileShowsItsLengthAndBrowsesToItsFirstFrame() throws Exception {
+        File clip = TestMediaStore.addVideo(app, new File(app.getExternalFilesDir(null), "Movies"), "clip.mp4",
+                3, "Movies", System.currentTimeMillis() / 1000, 65000);
+        Bitmap frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 0, frame);
+        GalleryActivity a = open(new Intent(app, GalleryActivity.class));
+
+        View tile = (View) find(grid(a), PhotoView.class).get(0).getParent();
+        TextView length = tile.findViewById(R.id.tv_gallery_duration);
+        assertEquals(View.VISIBLE, length.getVisibility());
+        assertEquals("01:05", length.getText().toString());
+        assertEquals(64, ((BitmapDrawable) ((PhotoView) tile.findViewById(R.id.pv_gallery_photo)).getDrawable()).getBitmap().getWidth());
+
+        tile.findViewById(R.id.iv_gallery_expand).performClick();
+        pump();
+        assertEquals("1/4", ((TextView) a.findViewById(R.id.top_title)).getText().toString());
+        assertFalse(a.findViewById(R.id.ibtn_editor).isEnabled());
+        View play = find(a.findViewById(R.id.fm_touchviewpager_parent), View.class).stream()
+                .filter(v -> v.getId() == R.id.iv_control).findFirst().get();
+        assertEquals(View.VISIBLE, play.getVisibility());
     }
 
     @Test
