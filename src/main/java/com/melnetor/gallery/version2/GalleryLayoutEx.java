@@ -255,7 +255,7 @@ public class GalleryLayoutEx extends FrameLayout{
 	};
 
 	/**
-	 * The initial value of -1 forces the first loop iteration in launchForResult.
+	 * Request code of the last launch from launchForResult.
 	 */
 	int requestCode = -1;
 
