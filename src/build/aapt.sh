@@ -16,8 +16,7 @@ for aar in "$T"/aar/*.aar; do
     [ -f "$d/classes.jar" ] && { unzip -qo "$d/classes.jar" 'META-INF/*.kotlin_module' -d "$T/classes" 2>/dev/null || true; }
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$T/classes" -x 'META-INF/*'; done
   fi
-  # support library 28 res stand again, renamed, in its androidx successors: take those alone
-  case "$aar" in *-28.0.0.aar) ;; *) [ -d "$d/res" ] && [ -n "$(ls "$d/res")" ] && RES="$RES -S $d/res";; esac
+  [ -d "$d/res" ] && [ -n "$(ls "$d/res")" ] && RES="$RES -S $d/res"
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && PKGS="$PKGS:$p"
 done

@@ -2,8 +2,8 @@ package com.cydelor.imageloader;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v4.util.ArrayMap;
-import android.support.v4.util.LruCache;
+import androidx.collection.ArrayMap;
+import androidx.collection.LruCache;
 
 import com.cydelor.bean.AlbumConfig;
 import com.cydelor.bean.AlbumFile;

@@ -3,8 +3,8 @@ package com.cydelor.support;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SimpleItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import java.io.File;
 

@@ -3,7 +3,7 @@ package com.cydelor.stickersdk.particle;
 import android.content.Context;
 import android.graphics.PointF;
 import android.graphics.RectF;
-import android.support.v4.util.SparseArrayCompat;
+import androidx.collection.SparseArrayCompat;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
