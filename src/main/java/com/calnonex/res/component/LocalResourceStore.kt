@@ -75,7 +75,7 @@ class LocalResourceStore private constructor() {
     fun buildLocalResource(resTypeId:Int, resName:String):LocalResource? {
         val resPath = "$assetsRootPath$resTypeId/$resName"
         val resFile = File(resPath)
-        if (!resFile.exists() || resFile.endsWith(".json")) {
+        if (!resFile.exists() || resFile.name.endsWith(".json")) {
             return null
         }
 

@@ -69,11 +69,13 @@ class ZipFileManager private constructor(){
             ResourceStateManager.instance.applyDownloadState(context,fileName, ResourceDownloadState.SAVE_ZIP_FAILED)
             Log.d(TAG, "Save Zip FileNotFoundException : $fileName")
             callback?.onFail(ResourceDownloadState.SAVE_ZIP_FAILED,"Save Zip FileNotFoundException : " + fileName)
+            return null
         }catch (e: IOException) {
             e.printStackTrace()
             ResourceStateManager.instance.applyDownloadState(context,fileName, ResourceDownloadState.SAVE_ZIP_FAILED)
             Log.d(TAG, "Save Zip IOException : $fileName")
             callback?.onFail(ResourceDownloadState.SAVE_ZIP_FAILED,"Save Zip IOException : " + fileName)
+            return null
         }finally {
             // Both streams are closed whether the copy finished or threw. A close failure is only
             // printed.

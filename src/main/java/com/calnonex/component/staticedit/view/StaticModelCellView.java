@@ -458,7 +458,7 @@ public class StaticModelCellView extends FrameLayout implements IStaticCellView 
             rectF.left = (headLocationPointF[0] * 1.0f / parentWithoutLayoutPoint.x);
             rectF.top = (headLocationPointF[1]) * 1.0f / parentWithoutLayoutPoint.y;
             rectF.right = (headLocationPointF[0] + parentWidth * frontImageView.getScaleX()) * 1.0f / parentWithoutLayoutPoint.x;
-            rectF.bottom = (headLocationPointF[1] + parentHeight * frontImageView.getScaleX()) * 1.0f / parentWithoutLayoutPoint.y;
+            rectF.bottom = (headLocationPointF[1] + parentHeight * frontImageView.getScaleY()) * 1.0f / parentWithoutLayoutPoint.y;
 
             // Same corner without the cell's offset in the parent, so this crop is relative to the
             // cell.
@@ -1498,6 +1498,6 @@ public class StaticModelCellView extends FrameLayout implements IStaticCellView 
 
     @Override
     public float getFilterStrength() {
-        return 0;
+        return staticElement.getFilterStrength();
     }
 }

@@ -210,8 +210,8 @@ open class DynamicAnimatorManager(private val context: Context) {
                 )
                 info.left = x
                 info.top = lineInfo.top
-                info.right = x + shift
-                info.bottom = y
+                info.right = x + measureTextWidth(instance)
+                info.bottom = lineInfo.bottom
                 info.alpha = lineInfo.alpha
                 info.extra = lineInfo.extra
                 infos.add(info)

@@ -60,7 +60,9 @@ data class TextElement(
             textRotation = this@TextElement.textRotation
             parentWidth = this@TextElement.parentWidth
             parentHeight = this@TextElement.parentHeight
-            textMatrixValue = this@TextElement.textMatrixValue
+            textMatrixValue = this@TextElement.textMatrixValue.copyOf()
+            startTime = this@TextElement.startTime
+            duration = this@TextElement.duration
             isFromEditor = this@TextElement.isFromEditor
             textWidth = this@TextElement.textWidth
             needDecrypt = this@TextElement.needDecrypt
