@@ -18,6 +18,7 @@ public class FontManager {
         private val fontAliases = HashMap<String, String>()
 
 
+        @JvmField
         val fontNames = ArrayList<String>()
 
         /**
