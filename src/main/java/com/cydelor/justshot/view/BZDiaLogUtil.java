@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cydelor.bzmedia.utils.BZDensityUtil;
-import com.cydelor.bzmedia.utils.BZLogUtil;
+import com.cydelor.common.utils.DensityUtils;
+import com.cydelor.particlelib.util.BZLogUtil;
 
 import sweet.facecamera.selfie.R;
 
@@ -36,7 +36,7 @@ public class BZDiaLogUtil {
 
         final Dialog dialog = new Dialog(context, R.style.Theme_dialog);
 
-        dialog.setContentView(com.cydelor.voice.R.style.Base_Widget_AppCompat_TextView_SpinnerItem);
+        dialog.setContentView(R.layout.dialog_back);
 
         // The dialog cannot be cancelled, so only the two buttons close it, and each click fires
         // exactly one callback.
@@ -53,7 +53,7 @@ public class BZDiaLogUtil {
         TextView cancelBtn = (TextView) dialog.findViewById(R.id.back_dialog_cancel);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) confirmBtn.getLayoutParams();
         // The confirm button is forced to 120dp wide in every style.
-        layoutParams.width = (int) BZDensityUtil.dip2px(context, 120);
+        layoutParams.width = DensityUtils.dp2px(context, 120);
         confirmBtn.setLayoutParams(layoutParams);
 
 
