@@ -1,0 +1,7 @@
+package com.cydelor.base;
+
+/**
+ * An object to synchronize on.
+ */
+public class SyncLock {
+}
