@@ -90,7 +90,7 @@ public class ToastManager implements Handler.Callback {
 			// Drops any pending cancel for this same toast, so only the latest schedule fires.
 			handler.removeCallbacksAndMessages(toast);
 			android.os.Message message = android.os.Message.obtain(handler, 1, toast);
-			long delay = toast.getDuration();
+			long delay = toast.getDuration() == Toast.LENGTH_LONG ? 3500 : 2000;
 			handler.sendMessageDelayed(message, delay);
 		}
 	}
