@@ -24,7 +24,7 @@ public class EffectDispatcher {
     private void applyGroupEffects(FaceInfoParam faceInfoParam, boolean isFrontCamera, boolean isPortrait) {
         if (this.groupState == null) return;
 
-        if (this.groupState.needFace) {
+        if (this.groupState.isNeedFace) {
             // faceInfoParam is read only here, so it may be null only when needFace is false.
             if (faceInfoParam.faceCount <= 0) {
                 if (editListener != null)
@@ -40,7 +40,7 @@ public class EffectDispatcher {
             if (editListener != null) editListener.onEffectState(4096);
         }
 
-        if (this.groupState.needFrontCamera) {
+        if (this.groupState.isNeedFrontCam) {
             if (isFrontCamera) {
                 if (editListener != null)
                     editListener.onEffectState(4099);
@@ -53,7 +53,7 @@ public class EffectDispatcher {
 
         // With needFrontCamera also set, either camera fails one of the two checks and the call
         // ends there.
-        if (this.groupState.needBackCamera) {
+        if (this.groupState.isNeedBackCam) {
             if (isFrontCamera) {
                 if (editListener != null)
                     editListener.onEffectState(4100);
@@ -64,7 +64,7 @@ public class EffectDispatcher {
             }
         }
 
-        if (this.groupState.needLandscape) {
+        if (this.groupState.isNeedLandscape) {
             if (isPortrait) {
                 if (editListener != null)
                     editListener.onEffectState(4104);
@@ -76,7 +76,7 @@ public class EffectDispatcher {
         }
         // Likewise, with needLandscape also set, either orientation ends the call before the
         // face-count checks.
-        if (this.groupState.needPortrait) {
+        if (this.groupState.isNeedPortrait) {
             if (!isPortrait) {
                 if (editListener != null)
                     editListener.onEffectState(4102);
@@ -128,7 +128,7 @@ public class EffectDispatcher {
     private void applyStickerEffects(FaceInfoParam faceInfoParam, boolean isFrontCamera, boolean isPortrait) {
         if (this.stickerState == null) return;
 
-        if (this.stickerState.needFace) {
+        if (this.stickerState.isNeedFace) {
             if (faceInfoParam.faceCount <= 0) {
                 if (editListener != null)
                     editListener.onEffectState(4097);
@@ -141,7 +141,7 @@ public class EffectDispatcher {
             if (editListener != null) editListener.onEffectState(4096);
         }
 
-        if (this.stickerState.needFrontCamera) {
+        if (this.stickerState.isNeedFrontCam) {
             if (isFrontCamera) {
                 if (editListener != null)
                     editListener.onEffectState(4099);
@@ -152,7 +152,7 @@ public class EffectDispatcher {
             }
         }
 
-        if (this.stickerState.needBackCamera) {
+        if (this.stickerState.isNeedBackCam) {
             if (isFrontCamera) {
                 if (editListener != null)
                     editListener.onEffectState(4100);
@@ -163,7 +163,7 @@ public class EffectDispatcher {
             }
         }
 
-        if (this.stickerState.needLandscape) {
+        if (this.stickerState.isNeedLandscape) {
             if (isPortrait) {
                 if (editListener != null)
                     editListener.onEffectState(4104);
@@ -173,7 +173,7 @@ public class EffectDispatcher {
                     editListener.onEffectState(4105);
             }
         }
-        if (this.stickerState.needPortrait) {
+        if (this.stickerState.isNeedPortrait) {
             if (!isPortrait) {
                 if (editListener != null)
                     editListener.onEffectState(4102);
