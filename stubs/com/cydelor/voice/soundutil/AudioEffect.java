@@ -1,29 +1,28 @@
-// Stands in for the app's JNI bridge to the native SoX effects (delay, reverb): effects leave the
-// samples unchanged; mono to stereo doubles each sample.
+// Stand-in for the native voice library's SoX effects (AudioEffect, a .so): mono to stereo
+// duplicates each sample; delay and reverb hand the samples back unchanged.
 package com.cydelor.voice.soundutil;
 
 public class AudioEffect {
-
     public static void initdelay() {
     }
 
     public static void releaseSox() {
     }
 
-    public static short[] mono2stero(short[] mono) {
-        short[] stereo = new short[mono.length * 2];
-        for (int i = 0; i < mono.length; i++) {
-            stereo[2 * i] = mono[i];
-            stereo[2 * i + 1] = mono[i];
+    public static short[] delay(short[] data, String[] args) {
+        return data;
+    }
+
+    public static short[] reverb(short[] data, String[] args) {
+        return data;
+    }
+
+    public static short[] mono2stero(short[] data) {
+        short[] stereo = new short[data.length * 2];
+        for (int i = 0; i < data.length; i++) {
+            stereo[2 * i] = data[i];
+            stereo[2 * i + 1] = data[i];
         }
         return stereo;
-    }
-
-    public static short[] delay(short[] samples, String[] args) {
-        return samples;
-    }
-
-    public static short[] reverb(short[] samples, String[] args) {
-        return samples;
     }
 }

@@ -1,49 +1,55 @@
-// Stands in for the app's JNI bridge to the native SoundTouch (pitch) and Speex (denoise)
-// libraries: samples pass through unchanged.
+// Stand-in for the native voice library's SoundTouch/Speex binding (JNISoundTouch, a .so): keeps
+// its settings and hands the samples put in back unchanged.
 package com.cydelor.voice.soundutil;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class JNISoundTouch {
-
-    private static final JNISoundTouch instance = new JNISoundTouch();
-
-    private short[] pending = new short[0];
+    private static final JNISoundTouch INSTANCE = new JNISoundTouch();
+    public int sampleRate;
+    public int channels;
+    public float pitchSemiTones;
+    public final Map<Integer, Integer> settings = new HashMap<>();
+    private short[] samples = new short[0];
 
     public static JNISoundTouch getInstance() {
-        return instance;
+        return INSTANCE;
     }
 
     public void initSpeex() {
     }
 
     public void releaseSpeex() {
-        pending = new short[0];
+        samples = new short[0];
     }
 
     public void setSampleRate(int sampleRate) {
+        this.sampleRate = sampleRate;
     }
 
     public void setChannels(int channels) {
+        this.channels = channels;
     }
 
-    public void setPitchSemiTones(float semiTones) {
+    public void setPitchSemiTones(float pitchSemiTones) {
+        this.pitchSemiTones = pitchSemiTones;
     }
 
-    public void setSetting(int settingId, int value) {
+    public void setSetting(int key, int value) {
+        settings.put(key, value);
     }
 
-    public void speexDenose(short[] samples) {
+    public void speexDenose(short[] data) {
     }
 
-    public void putSamples(short[] samples, int count) {
-        short[] all = new short[pending.length + count];
-        System.arraycopy(pending, 0, all, 0, pending.length);
-        System.arraycopy(samples, 0, all, pending.length, count);
-        pending = all;
+    public void putSamples(short[] data, int count) {
+        samples = java.util.Arrays.copyOf(data, count);
     }
 
     public short[] receiveSamples() {
-        short[] out = pending;
-        pending = new short[0];
+        short[] out = samples;
+        samples = new short[0];
         return out;
     }
 }
