@@ -10,6 +10,7 @@ import com.cydelor.common.eventcollector.EventCollector;
 import com.cydelor.common.push.pushCore.PushManager;
 import com.cydelor.justshot.support.RemoteConfigManager;
 import com.cydelor.push.PushModule;
+import com.cydelor.shop.cache.CacheUtil;
 import com.cydelor.support.LocaleUtil;
 
 public class MainApplication extends Application {
@@ -38,6 +39,7 @@ public class MainApplication extends Application {
         config.screenHeight = metrics.heightPixels;
         AppContext.init(this);
         PushManager.mContext = this;
+        CacheUtil.getInstance().init(this);
         RemoteConfigManager.getInstance().init(this);
         PushModule.init(this, null);
         EventCollector.init(this);

@@ -1,0 +1,52 @@
+package com.cydelor.justshot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.cydelor.app.MmkvHelper;
+import com.cydelor.push.PushModule;
+import com.cydelor.shop.cache.CacheUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainApplicationTest {
+
+    @Test
+    public void startSetsUpConfigPushAndTheCatalogueCache() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        assertSame(app, MainApplication.getInstance());
+        assertSame(app, AppConfig.getInstance().context);
+        assertTrue(AppConfig.getInstance().screenWidth > 0);
+        assertSame(app, PushModule.getContext());
+        assertFalse(AppConfig.isVersionChanged(app));
+        // the bundled scene list seeds the catalogue cache in the background
+        long end = System.currentTimeMillis() + 5000;
+        while (CacheUtil.getInstance().getSceneJson().isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertFalse(CacheUtil.getInstance().getSceneJson().isEmpty());
+    }
+
+    @Test
+    public void legacyPreferencesMoveIntoTheirStoresOnce() {
+        Context app = RuntimeEnvironment.getApplication();
+        MmkvHelper.clearConfig("user_config");
+        app.getSharedPreferences("user_property_sp", Context.MODE_PRIVATE).edit().putString("gender", "f").commit();
+        MmkvHelper.migrateLegacyPrefs(app);
+        assertEquals("f", MmkvHelper.getValue("gender", "", "user_config"));
+        assertTrue(app.getSharedPreferences("user_property_sp", Context.MODE_PRIVATE).getAll().isEmpty());
+
+        // a store that already holds values is not filled again
+        app.getSharedPreferences("user_property_sp", Context.MODE_PRIVATE).edit().putString("gender", "m").commit();
+        MmkvHelper.migrateLegacyPrefs(app);
+        assertEquals("f", MmkvHelper.getValue("gender", "", "user_config"));
+    }
+}
