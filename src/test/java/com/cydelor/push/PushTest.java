@@ -92,19 +92,45 @@ public class PushTest {
     }
 
     @Test
-    public void customViewTypeCarriesItsLayoutAndUnknownTypeShowsNothing() {
+    public void customViewTypeCarriesItsLayoutAndUnknownTypeShowsNothing() throws Exception {
         Intent custom = new Intent("com.google.firebase.MESSAGING_EVENT")
                 .putExtra("gcm.notification.title", "Hi").putExtra("viewType", "2");
         Robolectric.buildService(MyFirebaseMessagingService.class, custom).create().startCommand(0, 1);
         Intent unknown = new Intent("com.google.firebase.MESSAGING_EVENT")
                 .putExtra("gcm.notification.title", "Hi").putExtra("viewType", "9");
         Robolectric.buildService(MyFirebaseMessagingService.class, unknown).create().startCommand(0, 2);
-        ShadowLooper.idleMainLooper();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        } while (shadowOf(nm).getAllNotifications().size() < 2 && System.currentTimeMillis() < end);
 
-        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        assertEquals(1, posted.size());
-        assertNotNull(posted.get(0).contentView);
-        assertEquals(sweet.facecamera.selfie.R.layout.push_notification_custom, posted.get(0).contentView.getLayoutId());
+        // the custom style posts again (id 4096) once Glide has drawn its icon; type 9 posts nothing
+        List<Notification> posted = shadowOf(nm).getAllNotifications();
+        assertEquals(2, posted.size());
+        for (Notification n : posted) {
+            assertNotNull(n.contentView);
+            assertEquals(sweet.facecamera.selfie.R.layout.push_notification_custom, n.contentView.getLayoutId());
+        }
+    }
+
+    @Test
+    public void iconStylePostsOnceItsIconHasLoaded() throws Exception {
+        Intent icon = new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("gcm.notification.title", "Hi").putExtra("gcm.notification.body", "New%20filters")
+                .putExtra("viewType", "4");
+        Robolectric.buildService(MyFirebaseMessagingService.class, icon).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(nm).getAllNotifications().isEmpty() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        // Android 12+ frames custom views: the compact expanded variant
+        assertEquals(sweet.facecamera.selfie.R.layout.push_notification_icon_big_alt, n.contentView.getLayoutId());
+        assertEquals(sweet.facecamera.selfie.R.layout.push_notification_icon_small, n.bigContentView.getLayoutId());
     }
 
     @Test
