@@ -1,21 +1,17 @@
 // Stand-in for the native GPU effect renderer (lurker NativePlayer, a .so): keeps the effects,
 // their parameters and the current input picture; "renders" by handing back the input picture
-// (an NV21 camera frame or the edit image) unchanged, so reads and captures give real pixels.
+// (an NV21 camera frame, turned to RGB, or the edit image) unchanged, so reads and captures give real pixels.
 package com.cydelor.lurker.player;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.graphics.Rect;
-import android.graphics.YuvImage;
 
 import com.cydelor.render.detect.NativeFaceInfo;
 import com.cydelor.render.overlay.VideoDecodeProvider;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
@@ -219,10 +215,22 @@ public class NativePlayer {
     }
 
     private Bitmap decodeNV21() {
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        new YuvImage(nv21, ImageFormat.NV21, nv21Width, nv21Height, null)
-                .compressToJpeg(new Rect(0, 0, nv21Width, nv21Height), 95, jpeg);
-        Bitmap frame = BitmapFactory.decodeByteArray(jpeg.toByteArray(), 0, jpeg.size());
+        int[] argb = new int[nv21Width * nv21Height];
+        int frameSize = nv21Width * nv21Height;
+        for (int j = 0; j < nv21Height; j++) {
+            for (int i = 0; i < nv21Width; i++) {
+                int y = (nv21[j * nv21Width + i] & 0xff) - 16;
+                int uv = frameSize + (j >> 1) * nv21Width + (i & ~1);
+                int v = (nv21[uv] & 0xff) - 128;
+                int u = (nv21[uv + 1] & 0xff) - 128;
+                int yy = 1192 * Math.max(y, 0);
+                int r = clamp((yy + 1634 * v) >> 10);
+                int g = clamp((yy - 833 * v - 400 * u) >> 10);
+                int b = clamp((yy + 2066 * u) >> 10);
+                argb[j * nv21Width + i] = 0xff000000 | (r << 16) | (g << 8) | b;
+            }
+        }
+        Bitmap frame = Bitmap.createBitmap(argb, nv21Width, nv21Height, Bitmap.Config.ARGB_8888);
         if (frame != null && (nv21Rotation != 0 || nv21Flip)) {
             Matrix matrix = new Matrix();
             matrix.postRotate(nv21Rotation);
@@ -230,6 +238,10 @@ public class NativePlayer {
             frame = Bitmap.createBitmap(frame, 0, 0, frame.getWidth(), frame.getHeight(), matrix, true);
         }
         return frame;
+    }
+
+    private static int clamp(int c) {
+        return Math.max(0, Math.min(255, c));
     }
 
     public synchronized boolean isEffectEnabled(int id) {

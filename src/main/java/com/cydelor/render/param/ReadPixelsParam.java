@@ -3,12 +3,11 @@ package com.cydelor.render.param;
 import android.graphics.Bitmap;
 
 /**
- * A read-back of the rendered frame: to memory (pixels) or to filePath; the capture fields say
- * where the result goes (savePath or, with renderToBitmap, bitmap) and how it is oriented.
+ * A read-back of the rendered frame: to memory (pixels) or to the file savePath (or, with
+ * renderToBitmap, into bitmap), with how the picture is oriented.
  */
 public class ReadPixelsParam {
     public boolean toMemory;
-    public String filePath;
     public int format;
     public byte[] pixels;
     public int width;

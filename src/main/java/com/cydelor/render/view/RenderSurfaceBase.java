@@ -201,7 +201,7 @@ public abstract class RenderSurfaceBase<RenderEngine extends AbsRenderEngine>
         // Invalid when param is null, or when it targets neither memory nor a non-empty filePath.
         // Failure is reported synchronously on the caller's thread, while results from the
         // readback itself are posted to the main thread.
-        boolean invalid = param == null || !(param.toMemory || !TextUtils.isEmpty(param.filePath));
+        boolean invalid = param == null || !(param.toMemory || !TextUtils.isEmpty(param.savePath));
         if (invalid) {
             if (callback != null) {
                 callback.onFlag(false);
@@ -234,7 +234,7 @@ public abstract class RenderSurfaceBase<RenderEngine extends AbsRenderEngine>
                     // result is 0.
                     ret = param.pixels == null ? -1 : 0;
                 } else {
-                    ret = nativePlayer.readPixelsToFile(param.filePath,
+                    ret = nativePlayer.readPixelsToFile(param.savePath,
                             param.format, param.bufferSize(), null);
                 }
 

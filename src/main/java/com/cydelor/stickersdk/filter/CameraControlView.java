@@ -13,7 +13,7 @@ import com.cydelor.facial.FacialShapeStrength;
 import com.cydelor.mediabridgelib.bean.Filter;
 import com.cydelor.mediabridgelib.detect.PrecisionType;
 import com.cydelor.render.e.BooleanCallback;
-import com.cydelor.render.groupScene.OnGroupSceneStateChangeListener;
+import com.cydelor.render.groupScene.GroupSceneListener;
 import com.cydelor.render.param.CameraParam;
 import com.cydelor.render.param.ReadPixelsParam;
 import com.cydelor.render.sticker.StickerListener;
@@ -39,6 +39,7 @@ public class CameraControlView extends CameraModuleView {
     private int faceNum = 0;
     private boolean faceCounting = false;
     private RenderProvider renderProvider;
+    private FacialShapeStrength facialShapeStrength;
 
 
     public CameraControlView(Context context) {
@@ -59,7 +60,7 @@ public class CameraControlView extends CameraModuleView {
         // Rotation passed to the provider: front camera uses (270 - pictureRotation) mod 360, back
         // camera uses (270 + pictureRotation) mod 360. With pictureRotation 90, front gives 180
         // and back gives 0.
-        int rotPic = cameraInfo.isFrontCamera() ? (360 - 90 - param.pictureRotation) % 360 : (360 - 90 + param.pictureRotation) % 360;
+        int rotPic = camParam.isFrontCamera() ? (360 - 90 - param.pictureRotation) % 360 : (360 - 90 + param.pictureRotation) % 360;
         // The provider draws into the bitmap in place.
         renderProvider.render(param.bitmap, isMirror, rotPic);
 
@@ -225,16 +226,16 @@ public class CameraControlView extends CameraModuleView {
             // the temp path is handed over and written directly.
             camParam.savePath = needRender ? null : path;
             camParam.renderToBitmap = needRender;
-            camParam.cameraRotation = cameraInfo.getRotCamera();
-            camParam.pictureRotation = cameraInfo.getRotPicture();
-            camParam.backCamera = !cameraInfo.isFrontCamera();
+            camParam.cameraRotation = this.camParam.getRotCamera();
+            camParam.pictureRotation = this.camParam.getRotPicture();
+            camParam.backCamera = !this.camParam.isFrontCamera();
             camParam.watermark = getWatermarkBitmap();
             camParam.faceInfo = faceInfo.snapshot();
             // Final copies captured by the callback below.
             final boolean isRender = needRender;
             // Mirroring applies only to the front camera, and only when AppPrefs.isMirror() is
             // false.
-            final boolean isMirror = cameraInfo.isFrontCamera() && !AppPrefs.isMirror();
+            final boolean isMirror = this.camParam.isFrontCamera() && !AppPrefs.isMirror();
 
             setSaveMirror(isMirror);
             applyParam(camParam, new BooleanCallback() {
@@ -281,8 +282,8 @@ public class CameraControlView extends CameraModuleView {
     }
 
     @Override
-    public void onFrameAnalyzed(byte[] data, int width, int height) {
-        super.onFrameAnalyzed(data, width, height);
+    public void onPreviewFrame(byte[] data, int width, int height) {
+        super.onPreviewFrame(data, width, height);
 
         // Keeps the largest face count seen while recording, not the latest one.
         if (faceCounting && faceInfo != null && faceInfo.faceCount > faceNum) {
@@ -324,11 +325,11 @@ public class CameraControlView extends CameraModuleView {
         param.savePath = needRender ? null : path;
         param.renderToBitmap = needRender;
         param.watermark = getWatermarkBitmap();
-        param.backCamera = !cameraInfo.isFrontCamera();
-        param.pictureRotation = cameraInfo.getRotPicture();
+        param.backCamera = !camParam.isFrontCamera();
+        param.pictureRotation = camParam.getRotPicture();
 
         final boolean isRender = needRender;
-        final boolean isMirror = cameraInfo.isFrontCamera() && !AppPrefs.isMirror();
+        final boolean isMirror = camParam.isFrontCamera() && !AppPrefs.isMirror();
         setSaveMirror(isMirror);
         saveFrameToFile(param, new BooleanCallback() {
             @Override
@@ -381,15 +382,18 @@ public class CameraControlView extends CameraModuleView {
     }
 
 
-    @Override
     public void stopRecording() {
-        super.stopRecording();
+        super.stopRecording3();
 
         faceCounting = false;
     }
 
 
     public void onCameraReset() {
+    }
+
+    private boolean hasFacePoints() {
+        return faceInfo != null && faceInfo.faceCount > 0;
     }
 
     public int getFaceNum() {
@@ -401,6 +405,7 @@ public class CameraControlView extends CameraModuleView {
      * @param params
      */
     public void setFacialShapeStrength(FacialShapeStrength params) {
+        facialShapeStrength = params;
         if (renderHelper != null) {
             renderHelper.setFacialParameters(params);
 
@@ -413,7 +418,7 @@ public class CameraControlView extends CameraModuleView {
     }
 
     public FacialShapeStrength getFacialShapeStrength() {
-        return lock;
+        return facialShapeStrength;
     }
 
     public void setBrightness(float strength) {
@@ -534,11 +539,11 @@ public class CameraControlView extends CameraModuleView {
     }
 
     /**
-     * 注册 {@link OnGroupSceneStateChangeListener} 到 {@link RenderBaseHelper} 中
+     * 注册 {@link GroupSceneListener} 到 {@link RenderBaseHelper} 中
      *
      * @param listener 群组场景状态监听
      */
-    public void addGroupSceneListener(OnGroupSceneStateChangeListener listener) {
+    public void addGroupSceneListener(GroupSceneListener listener) {
         renderHelper.addOnGroupSceneStateChangeListener(listener);
     }
 

@@ -30,7 +30,7 @@ import com.lanrovo.rttracker.detect.TrackerDetector;
 import com.cydelor.app.AppPrefs;
 import com.cydelor.app.DisplayConfig;
 import com.cydelor.app.FlashSettings;
-import com.cydelor.app.ScreenSize;
+import com.cydelor.support.ScreenSize;
 import com.cydelor.base.SyncLock;
 import com.cydelor.base.ValueProvider;
 import com.cydelor.bzmedia.recorder.VideoTacticsManager;
@@ -60,7 +60,7 @@ import java.util.Arrays;
 /**
  * Camera preview view fed from the camera's OES texture. It connects the camera controller, face
  * tracker, focus helper and video recorder. Call setViewHeightProvider before preview starts,
- * because beforeStartPreview and applyPreviewRatio read it without a null check.
+ * because onPreviewStarting and applyPreviewRatio read it without a null check.
  */
 public class CameraModuleView extends CamRenderView implements RenderViewBase.RenderPreparedCallback,
         CameraCallback, FrameCallback, FocusHelper.Callback,
@@ -386,7 +386,7 @@ public class CameraModuleView extends CamRenderView implements RenderViewBase.Re
     }
 
     @Override
-    public void beforeStartPreview() {
+    public void onPreviewStarting() {
         Size sizePreview;
         String tag = TAG;
         Log.v(tag, "beforeStartPreview");
@@ -456,7 +456,6 @@ public class CameraModuleView extends CamRenderView implements RenderViewBase.Re
     public void onFocusStarted() {
     }
 
-    @Override
     public void onCaptureFinished() {
         if (stateListener != null) {
             stateListener.onCaptureFinished();
@@ -472,7 +471,7 @@ public class CameraModuleView extends CamRenderView implements RenderViewBase.Re
     }
 
     @Override
-    public void onPreviewStarted() {
+    public void onPreviewAvailable() {
         previewing = true;
         if (stateListener != null) {
             stateListener.onPreviewStarted();
@@ -481,7 +480,6 @@ public class CameraModuleView extends CamRenderView implements RenderViewBase.Re
         startRender();
     }
 
-    @Override
     public void onOrientationChanged(int rotation) {
     }
 
@@ -508,7 +506,7 @@ public class CameraModuleView extends CamRenderView implements RenderViewBase.Re
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture) {
+    public void onSurfaceTextureCreated(SurfaceTexture surfaceTexture) {
         setSurfaceTexture(surfaceTexture);
     }
 
@@ -588,7 +586,7 @@ public class CameraModuleView extends CamRenderView implements RenderViewBase.Re
     }
 
     @Override
-    public void onRenderPrepared() {
+    public void onPrepared() {
         Log.e(TAG, "Render prepared!");
     }
 
@@ -605,7 +603,7 @@ public class CameraModuleView extends CamRenderView implements RenderViewBase.Re
     }
 
     @Override
-    public void onCameraParamUpdated(CamParam param) {
+    public void onOrientationChanged(CamParam param) {
         syncTrackerParams();
     }
 
@@ -614,7 +612,7 @@ public class CameraModuleView extends CamRenderView implements RenderViewBase.Re
     }
 
     @Override
-    public void onFocusRequested(PointF pointF) {
+    public void onManualFocus(PointF pointF) {
         // No null checks here. This relies on the controller and focusHelper both existing, which
         // holds once construction has finished.
         Rect cropRegion = cameraController.getFocusCropRegion();
@@ -623,7 +621,7 @@ public class CameraModuleView extends CamRenderView implements RenderViewBase.Re
     }
 
     @Override
-    public void onPreviewFrameData(byte[] nv21Buffer, int width, int height, int rotation) {
+    public void onPictureTaken(byte[] nv21Buffer, int width, int height, int rotation) {
         onRawFrame(nv21Buffer, width, height);
     }
 
@@ -666,7 +664,7 @@ public class CameraModuleView extends CamRenderView implements RenderViewBase.Re
     }
 
     @Override
-    public void onTextureUpdate(int textureId, int width, int height) {
+    public void onIntTriple(int width, int height, int textureId) {
         try {
             // A recording frame is cropped to the collage only when both a collage and cropUtil
             // exist. Every other frame is encoded at full texture size. collage and cropUtil are
@@ -880,8 +878,8 @@ public class CameraModuleView extends CamRenderView implements RenderViewBase.Re
     }
 
     @Override
-    public void resume() {
-        super.resume();
+    public void pause() {
+        super.pause();
         Log.d(TAG, "onPause.");
         trackerDetector.pause();
         closeCamera();
@@ -899,8 +897,8 @@ public class CameraModuleView extends CamRenderView implements RenderViewBase.Re
     }
 
     @Override
-    public void pause() {
-        super.pause();
+    public void resume() {
+        super.resume();
 
         Log.d(TAG, "onResume. pause=" + paused + ", first=" + firstResume);
         trackerDetector.setPaused(false);
