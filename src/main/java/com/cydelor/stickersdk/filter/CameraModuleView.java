@@ -34,7 +34,7 @@ import com.cydelor.support.ScreenSize;
 import com.cydelor.base.SyncLock;
 import com.cydelor.base.ValueProvider;
 import com.cydelor.bzmedia.recorder.VideoTacticsManager;
-import com.cydelor.mediabridgelib.bean.Collage;
+import com.melnetor.collage.CollageTemplate;
 import com.cydelor.mediabridgelib.bean.watermark.Watermark;
 import com.cydelor.mediabridgelib.detect.OnDetectListener;
 import com.cydelor.mediabridgelib.detect.PrecisionType;
@@ -72,7 +72,7 @@ public class CameraModuleView extends CamRenderView implements RenderViewBase.Re
 
     protected final SyncLock lock = new SyncLock();
     protected CamParam camParam;
-    private Collage collage = null;
+    private CollageTemplate collage = null;
     protected RenderBaseHelper renderHelper;
     // Inner state
     protected Handler handler;
@@ -758,7 +758,7 @@ public class CameraModuleView extends CamRenderView implements RenderViewBase.Re
      * cropUtil is created lazily on the queue and kept afterwards. Passing null only turns collage
      * cropping off.
      */
-    public void setCollage(final Collage newCollage) {
+    public void setCollage(final CollageTemplate newCollage) {
         queueEvent(new Runnable() {
             @Override
             public void run() {
@@ -911,7 +911,7 @@ public class CameraModuleView extends CamRenderView implements RenderViewBase.Re
         cameraController.onResume();
     }
 
-    private static boolean hasCollage(Collage collage) {
+    private static boolean hasCollage(CollageTemplate collage) {
         return collage != null;
     }
 
