@@ -64,7 +64,7 @@ public class ParticleResourceReader {
         InputStream inputStream = null;
         if (!TextUtils.isEmpty(path)) {
             File f = new File(path);
-            if (f.exists()) {
+            if (f.exists() || !path.startsWith("/")) {
                 try {
                     // Paths starting with "/" are read from the file system. All other paths are
                     // opened from the app assets.

@@ -71,9 +71,8 @@ public class StickerElement {
     }
 
     /**
-     * Expects the form "{x, y}". For example, "{1, -2}" gives [1.0, -2.0]. Each part is parsed as
-     * an integer, so "0.5" throws NumberFormatException. Parts after the second are ignored. Fewer
-     * than two parts gives null.
+     * Expects the form "{x, y}". For example, "{1, -0.5}" gives [1.0, -0.5]. Parts after the second
+     * are ignored. Fewer than two parts gives null.
      */
     private static float[] parseOffsets(String data) {
         float[] offsets = {0.f, 0.f};
@@ -85,10 +84,10 @@ public class StickerElement {
                 String left = ret[1];
 
                 rightString = rightString.substring(rightString.indexOf("{") + 1);
-                offsets[0] = Integer.valueOf(rightString.trim());
+                offsets[0] = Float.valueOf(rightString.trim());
 
                 left = left.substring(0, left.indexOf("}"));
-                offsets[1] = Integer.valueOf(left.trim());
+                offsets[1] = Float.valueOf(left.trim());
 
                 return offsets;
             }
