@@ -27,6 +27,8 @@ public class CatalogueCacheTest {
     public void initSeedsSceneAndStickerListsFromAssets() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         CacheUtil cache = CacheUtil.getInstance();
+        // The singleton may keep an earlier test's lists; an empty scene list is seeded again.
+        cache.clearAll();
         cache.init(context);
         await(() -> !cache.getSceneJson().isEmpty() && !cache.getStickerJson(-1000).isEmpty());
 

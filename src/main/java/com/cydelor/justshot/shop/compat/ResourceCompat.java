@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import com.cydelor.advanceditor.editbase.base.DownloadListener;
 import com.cydelor.advanceditor.editbase.base.ResourceInfo;
 import com.cydelor.advanceditor.editbase.util.Logger;
-import com.cydelor.advanceditor.shop.mvp.model.info.ShopResourcePackageV2;
 import com.cydelor.app.LocalizedText;
 import com.cydelor.editor.shop.resource.util.ShopResourcePaths;
+import com.cydelor.justshot.shop.extension.mode.info.ShopResourcePackageV2;
 
 import org.greenrobot.eventbus.EventBus;
 
-import shop.download.record.DownloadRecord;
+import shop.resource.record.ResourceRecord;
 
 /**
  * 资源商店兼容操作类
@@ -57,12 +57,12 @@ public class ResourceCompat {
             }
             if (!TextUtils.isEmpty(loadPath)) {
               // 记录在线资源是否下载过
-              DownloadRecord.save(shopPackage.getShoptype(),
+              ResourceRecord.record(shopPackage.getShoptype(),
                   shopPackage.getCategory(), loadPath);
             }
           } else {
             // 记录在线资源是否下载过
-            DownloadRecord.save(shopPackage.getShoptype(),
+            ResourceRecord.record(shopPackage.getShoptype(),
                 shopPackage.getCategory(),
                 shopPackage.getEventname());
           }

@@ -9,7 +9,7 @@ import com.cydelor.store.base.net.api.QueryParam;
 import com.cydelor.ad.utils.HttpUtil;
 import com.cydelor.common.utils.StringUtils;
 import com.cydelor.app.AppPrefs;
-import com.cydelor.app.AppUtils;
+import com.cydelor.support.PackageUtils;
 import com.cydelor.mediabridgelib.util.CommonUtil;
 
 import java.util.concurrent.TimeUnit;
@@ -125,7 +125,7 @@ public class ApiManager {
                 .append('&')
                 .append(new QueryParam("tipType", 1).toString())
                 .append('&')
-                .append(new QueryParam("appVersion", AppUtils.getVersionName(context)).toString())
+                .append(new QueryParam("appVersion", PackageUtils.getVersionName(context)).toString())
                 .append('&')
                 .append(new QueryParam("st", 1).toString())
                 ;

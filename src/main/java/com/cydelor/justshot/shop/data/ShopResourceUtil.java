@@ -144,7 +144,7 @@ public class ShopResourceUtil {
                     // name list.
                     result = all != null && all.length > 5;
                     if (!result) {
-                        String[] assetFiles = context.getResources().getStringArray(R.bool.abc_config_actionMenuItemAllCaps);
+                        String[] assetFiles = context.getResources().getStringArray(R.array.shop_makeup_assets);
                         if (assetFiles != null) {
                             for (String name : assetFiles) {
                                 // Bundled makeup names are matched case-insensitively.
