@@ -12,10 +12,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.cydelor.bzmedia.BZMedia;
-import com.cydelor.bzmedia.utils.BZLogUtil;
 import com.cydelor.bzmedia.widget.BZVideo4GifView;
-import com.cydelor.common.storage.MediaStoreWriter;
 import com.cydelor.common.utils.Log2;
+import com.cydelor.justshot.advanceedit.file.CameraStorage;
+import com.cydelor.particlelib.util.BZLogUtil;
 import com.cydelor.support.AppHelper;
 import com.cydelor.support.AppUtils;
 import com.cydelor.support.ViewHelper;
@@ -56,7 +56,7 @@ public class GifEditControl extends BaseEditControl {
                 try {
                     if (!TextUtils.isEmpty(path)) {
                         saveGifWithWater(path, fb);
-                        MediaStoreWriter.insertImage(path, createAt, 0,0,null,activity.getContentResolver());
+                        CameraStorage.insertImageToMediaStore(path, createAt, 0,0,null,activity.getContentResolver());
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -73,7 +73,7 @@ public class BeautyListItemView extends RelativeLayout {
      * 初始化布局，要重写须调用 super
      */
     protected void initView() {
-        RelativeLayout.inflate(context, com.cydelor.voice.R.style.TextAppearance_AppCompat_Large, this);
+        RelativeLayout.inflate(context, R.layout.item_beauty_list, this);
 
         this.beautyIcon = findViewById(R.id.iv_beauty_icon);
         this.changedView = findViewById(R.id.iv_beauty_changed);
