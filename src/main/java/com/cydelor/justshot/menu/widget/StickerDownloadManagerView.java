@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydelor.analytics.Analytics;
+import com.cydelor.common.eventcollector.EventCollector;
 import com.cydelor.justshot.AppConfig;
 import com.cydelor.shop.server.response.Sticker;
 
@@ -63,7 +63,7 @@ public class StickerDownloadManagerView extends RelativeLayout implements View.O
 	}
 
 	private void initViews() {
-		inflate(getContext(), com.cydelor.voice.R.style.Widget_AppCompat_SearchView_ActionBar, this);
+		inflate(getContext(), R.layout.sticker_download_manager, this);
 		// This must run after inflation because it looks up rl_del_root in the inflated views.
 		adjustDeleteRootHeight();
 		
@@ -171,7 +171,7 @@ public class StickerDownloadManagerView extends RelativeLayout implements View.O
 			setSelectCountTxt(allSelected);
 			setDeleteIconStatus(allSelected);
 			allSelected = !allSelected;
-			Analytics.onEvent(getContext().getApplicationContext(), "stickerManage_selectAll_click");
+			EventCollector.onEvent(getContext().getApplicationContext(), "stickerManage_selectAll_click");
 			break;
 			
 		case R.id.delete_select_iv:
