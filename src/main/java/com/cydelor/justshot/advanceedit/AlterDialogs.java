@@ -21,7 +21,7 @@ public class AlterDialogs {
                                            View.OnClickListener confirmclicklistener,
                                            final View.OnClickListener cancelclicklistener) {
         Dialog dialog = new Dialog(activity, theme);
-        dialog.setContentView(R.style.Base_Theme_AppCompat_DialogWhenLarge);
+        dialog.setContentView(R.layout.dialog_alter);
         // Only outside touches are disabled; Back can still cancel the dialog.
         dialog.setCanceledOnTouchOutside(false);
         TextView tv_confirm = (TextView) dialog.findViewById(sweet.facecamera.selfie.R.id.alter_dialog_confirm);

@@ -85,7 +85,7 @@ public class FilterLoader {
         }
 
         Filter filter = new Filter(context, "filters/"+filterPath);
-        if(TextUtils.isEmpty(filter.getVertextShader())|| TextUtils.isEmpty(filter.getFragmentShader())){
+        if(TextUtils.isEmpty(filter.getVertexShader())|| TextUtils.isEmpty(filter.getFragmentShader())){
             return null;
         }
         return filter;
