@@ -229,6 +229,10 @@ public class CacheManager {
         putStringCache("list_particle_json", particle);
     }
 
+    public static void setParticleRequestTime(long time) {
+        putLongCache("request_particle_time_stamp", time);
+    }
+
     public static void setSceneRequestTime(long time) {
         putLongCache("request_scene_time_stamp", time);
     }

@@ -209,6 +209,12 @@ public class CacheUtil {
         return getConfigPrefs() != null ? getConfigPrefs().getLong("request_sticker_new_time_stamp", 0) : 0;
     }
 
+    public void setParticleRequestTime(final long time) {
+        if (getConfigPrefs() != null) {
+            getConfigPrefs().edit().putLong("request_particle_time_stamp", time).apply();
+        }
+    }
+
     public long getParticleRequestTime() {
         return getConfigPrefs() != null ? getConfigPrefs().getLong("request_particle_time_stamp", 0) : 0;
     }
