@@ -10,7 +10,7 @@ import com.plugin.ad.core.AdController;
 import com.plugin.ad.core.AdLibManager;
 import com.plugin.ad.core.NativeAdCache;
 import com.plugin.pluginoutad.R;
-import com.cydelor.ad.net.DisplayUtil;
+import com.cydelor.common.utils.DensityUtils;
 import com.cydelor.ad.nativead.NativeAdHolder;
 
 /**
@@ -92,7 +92,7 @@ public abstract class AbsPluginActivity extends Activity {
         float padding = 12.0F;
         // Cover width is the screen width minus 12dp on each side, and height keeps a 1.9:1 ratio.
         // For example, a 1080px screen at 3x density gives w = 1080 - 72 = 1008 and height 530.
-        int w = getWindowManager().getDefaultDisplay().getWidth() - DisplayUtil.dp2px(getApplicationContext(), padding) * 2;
+        int w = getWindowManager().getDefaultDisplay().getWidth() - DensityUtils.dp2px(getApplicationContext(), padding) * 2;
         View coverImage = rootView.findViewById(R.id.native_coverImage);
         coverImage.getLayoutParams().height = (int) (w * 1.0f / 1.9);
 

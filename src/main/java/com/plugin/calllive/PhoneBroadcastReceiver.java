@@ -64,7 +64,7 @@ public class PhoneBroadcastReceiver extends BroadcastReceiver {
                 //呼叫或接电话过程中的状态
             } else if (TelephonyManager.EXTRA_STATE_IDLE.equals(callState)) {
                 if (CallLogHelper.isSimReady(context)) {
-                    if (stateChecker.isCallLiveOn() && PermissionHelper.hasPermissions(new String[]{Manifest.permission.READ_CALL_LOG}, context)) {
+                    if (stateChecker.isCallLiveEnabled() && PermissionHelper.hasPermissions(new String[]{Manifest.permission.READ_CALL_LOG}, context)) {
                         // Opens the call record screen 500ms after the line goes idle, but only if
                         // the feature is on and READ_CALL_LOG is granted.
                         handler.postDelayed(launchRecordTask, 500);

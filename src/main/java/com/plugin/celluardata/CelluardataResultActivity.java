@@ -54,7 +54,7 @@ public class CelluardataResultActivity extends AbsPluginActivity {
 
     @Override
     public void onBackPressed() {
-        // While an exit is pending, further back presses are ignored, so prepareExit, showAd and
+        // While an exit is pending, further back presses are ignored, so launchMainActivity, showAd and
         // the delayed finish run once per exit.
         if (backPressEnabled) {
             exitWithAnimation();
@@ -63,7 +63,7 @@ public class CelluardataResultActivity extends AbsPluginActivity {
 
     private void exitWithAnimation() {
         backPressEnabled = false;
-        prepareExit();
+        launchMainActivity();
         showAd(true);
         if (exitAnimEnabled)
             overridePendingTransition(R.anim.anim_show, R.anim.anim_stay);

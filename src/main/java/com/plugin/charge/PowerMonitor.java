@@ -11,7 +11,7 @@ import com.plugin.baseabs.receiver.BaseReceiverController;
 import com.plugin.baseabs.support.EventMessage;
 import com.cydelor.common.eventcollector.EventCollector;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * While plugged in, every ACTION_BATTERY_CHANGED is received. While unplugged, it polls instead,
@@ -46,7 +46,7 @@ public class PowerMonitor extends BaseReceiverController {
                 // Every battery change received while plugged is recorded as charging, whatever
                 // EXTRA_STATUS says, and then the update-power-status message is sent.
                 updateBatteryState(13361);
-                c.a().c(new EventMessage("intent.action.update.power.status"));
+                EventBus.getDefault().post(new EventMessage("intent.action.update.power.status"));
             }
         }
     };
@@ -74,7 +74,7 @@ public class PowerMonitor extends BaseReceiverController {
                 updateBatteryState(561);
                 refreshEnabled = true;
                 scheduleDelayedRefresh();
-                c.a().c(new EventMessage("intent.action.update.power.status"));
+                EventBus.getDefault().post(new EventMessage("intent.action.update.power.status"));
                 break;
             case Intent.ACTION_BATTERY_LOW:
             case Intent.ACTION_BATTERY_OKAY:

@@ -60,7 +60,7 @@ public class CpuAnimActivity extends AbsPluginActivity {
                 // and the ad target sits beneath it.
                 finish();
                 Intent[] intents = new Intent[2];
-                intents[0] = AppUtils.createAdIntent(CpuAnimActivity.this, AdLibManager.getInstance().getConfig().getLaunchTarget());
+                intents[0] = AppUtils.createIntent(CpuAnimActivity.this, AdLibManager.getInstance().getConfig().getLaunchTarget());
                 intents[1] = new Intent(CpuAnimActivity.this, CpuResultActivity.class);
                 startActivities(intents);
             }

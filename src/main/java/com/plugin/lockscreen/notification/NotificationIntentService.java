@@ -13,6 +13,7 @@ import com.plugin.memory.MemoryStats;
 import com.plugin.pluginoutad.R;
 import com.plugin.util.util.AppUtils;
 import com.cydelor.common.eventcollector.EventCollector;
+import com.cydelor.common.utils.UmengUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -109,7 +110,7 @@ public class NotificationIntentService extends JobIntentService {
     public void showNotification(Notification.Builder builder, int id, String key) {
         // The channel id is the channel name plus "_" plus the key, for example
         // "<name>_plugin_cpu". It is also used as the channel's visible name.
-        String channelId = AppUtils.getChannelName(appContext) + "_" + key;
+        String channelId = UmengUtils.getChannel(appContext) + "_" + key;
         NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(NOTIFICATION_SERVICE);
         if (notificationManager != null) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {

@@ -66,8 +66,8 @@ public class LockerService extends BaseForegroundService {
     return START_STICKY;
   }
 
-  @Override protected void startLockNotification() {
-    Notification notification = NotificationBuilders.buildLockNotification(this);
+  @Override protected void doStartWork() {
+    Notification.Builder notification = NotificationBuilders.buildLockNotification(this);
     int NOTIFICATION_LOCKER_ID = 152;
     showNotification(NOTIFICATION_LOCKER_ID, notification);
   }

@@ -70,9 +70,9 @@ public class LockActivity extends Activity {
             lockManager = new LockSettings(this);
         }
 
-        // When getEditor() returns false, the activity finishes at once and never builds the
+        // When isStatusEnabled() returns false, the activity finishes at once and never builds the
         // layout, so later code must treat lockLayout as possibly null.
-        if (!lockManager.getEditor()) {
+        if (!lockManager.isStatusEnabled()) {
             forceFinish = true;
             finish();
         } else {
@@ -265,7 +265,7 @@ public class LockActivity extends Activity {
             lockManager = new LockSettings(context);
         }
         if (OverlayPermissionChecker.getInstance().canDrawOverlays(context)) {
-            if (lockManager.getEditor()) {
+            if (lockManager.isStatusEnabled()) {
                 Intent intent = new Intent(context, LockActivity.class);
                 // Required because the context may not be an Activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -21,7 +21,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.plugin.pluginoutad.R;
 import com.plugin.util.util.AppIconUtils;
-import com.plugin.util.util.DisplayUtil;
+import com.cydelor.common.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -135,10 +135,10 @@ public class RadarView extends View {
     }
 
     private void initSizes() {
-        rectSmallHalfWidth = DisplayUtil.dpToPx(getContext(), 19);
-        rectMediumHalfHeight = DisplayUtil.dpToPx(getContext(), 28);
-        rectLargeHalfWidth = DisplayUtil.dpToPx(getContext(), 32);
-        rectHalfSize = DisplayUtil.dpToPx(getContext(), 38);
+        rectSmallHalfWidth = DensityUtils.dpToPx(getContext(), 19);
+        rectMediumHalfHeight = DensityUtils.dpToPx(getContext(), 28);
+        rectLargeHalfWidth = DensityUtils.dpToPx(getContext(), 32);
+        rectHalfSize = DensityUtils.dpToPx(getContext(), 38);
         iconRect = new Rect();
         initDimens();
         initPaints();
@@ -162,18 +162,18 @@ public class RadarView extends View {
 
     private void initDimens(){
 
-        maxRadius = DisplayUtil.dpToPx(getContext(), 140);
-        initialRadius = DisplayUtil.dpToPx(getContext(), 72);
-        centerRadius = DisplayUtil.dpToPx(getContext(), 68);
-        arcRadius = DisplayUtil.dpToPx(getContext(), 62);
-        dotRadius = DisplayUtil.dpToPx(getContext(), 3);
-        scanRadius = DisplayUtil.dpToPx(getContext(), 120);
+        maxRadius = DensityUtils.dpToPx(getContext(), 140);
+        initialRadius = DensityUtils.dpToPx(getContext(), 72);
+        centerRadius = DensityUtils.dpToPx(getContext(), 68);
+        arcRadius = DensityUtils.dpToPx(getContext(), 62);
+        dotRadius = DensityUtils.dpToPx(getContext(), 3);
+        scanRadius = DensityUtils.dpToPx(getContext(), 120);
 
-        firstIconRadius = DisplayUtil.dpToPx(getContext(), 16);
-        secondIconRadius = DisplayUtil.dpToPx(getContext(), 26);
-        thirdIconRadius = DisplayUtil.dpToPx(getContext(), 15);
-        fourthIconRadius = DisplayUtil.dpToPx(getContext(), 20);
-        fifthIconRadius = DisplayUtil.dpToPx(getContext(), 26);
+        firstIconRadius = DensityUtils.dpToPx(getContext(), 16);
+        secondIconRadius = DensityUtils.dpToPx(getContext(), 26);
+        thirdIconRadius = DensityUtils.dpToPx(getContext(), 15);
+        fourthIconRadius = DensityUtils.dpToPx(getContext(), 20);
+        fifthIconRadius = DensityUtils.dpToPx(getContext(), 26);
     }
 
     private void initPaints(){
@@ -188,12 +188,12 @@ public class RadarView extends View {
 
         arcPaint = new Paint();
         arcPaint.setStyle(Paint.Style.STROKE);
-        arcPaint.setStrokeWidth(DisplayUtil.dpToPx(getContext(), 3));
+        arcPaint.setStrokeWidth(DensityUtils.dpToPx(getContext(), 3));
         arcPaint.setAntiAlias(true);
 
         dotPaint = new Paint();
         dotPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        dotPaint.setStrokeWidth(DisplayUtil.dpToPx(getContext(), 2));
+        dotPaint.setStrokeWidth(DensityUtils.dpToPx(getContext(), 2));
 
 
         ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -282,8 +282,8 @@ public class RadarView extends View {
 
     // Draws one app icon, fading out as the sweep moves from beginAngle to endAngle
     private void drawIcon(Canvas canvas, int beginAngle, int endAngle, int offsetXDp, int offsetYDp, int radius, int iconIndex) {
-        int offsetX = DisplayUtil.dpToPx(getContext(), offsetXDp) + centerX;
-        int offsetY = DisplayUtil.dpToPx(getContext(), offsetYDp) + centerY;
+        int offsetX = DensityUtils.dpToPx(getContext(), offsetXDp) + centerX;
+        int offsetY = DensityUtils.dpToPx(getContext(), offsetYDp) + centerY;
         int range = endAngle - beginAngle;
         // Integer division sets the fade step. Example: the window 40 to 160 gives 255/120 = 2 per
         // degree, so alpha drops from 253 at 41 to 15 at 160.

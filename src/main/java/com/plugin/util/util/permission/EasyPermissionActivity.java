@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.plugin.baseabs.support.EventMessage;
 import com.plugin.pluginoutad.R;
@@ -33,6 +33,7 @@ public class EasyPermissionActivity extends AppCompatActivity implements EasyPer
         }
         if (permissions == null) {
             finish();
+            return;
         }
         checkAndRequest();
     }
@@ -103,10 +104,10 @@ public class EasyPermissionActivity extends AppCompatActivity implements EasyPer
 
     /**
      * Closes the screen and passes an EventMessage tagged "result_permission_denied" to the
-     * default EventBus through c.
+     * default EventBus.
      */
     private void finishWithDenied() {
         finish();
-        EventBus.getDefault().c(new EventMessage("result_permission_denied"));
+        EventBus.getDefault().post(new EventMessage("result_permission_denied"));
     }
 }
