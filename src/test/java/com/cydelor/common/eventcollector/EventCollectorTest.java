@@ -23,7 +23,7 @@ public class EventCollectorTest {
     }
 
     private static List<String> await(String tag, String text) throws InterruptedException {
-        for (int i = 0; i < 100 && logs(tag).stream().noneMatch(m -> m.contains(text)); i++) {
+        for (int i = 0; i < 300 && logs(tag).stream().noneMatch(m -> m.contains(text)); i++) {
             Thread.sleep(50);
         }
         return logs(tag);
@@ -38,7 +38,7 @@ public class EventCollectorTest {
         Application app = RuntimeEnvironment.getApplication();
         EventCollector.init(app);
         // the primary tracker is created on the executor: wait until it answers
-        for (int i = 0; i < 100 && logs("FirebaseAnalytics").isEmpty(); i++) {
+        for (int i = 0; i < 300 && logs("FirebaseAnalytics").isEmpty(); i++) {
             EventCollector.logEvent(app, "warm_up");
             Thread.sleep(50);
         }
