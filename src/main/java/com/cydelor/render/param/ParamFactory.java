@@ -6,8 +6,12 @@ package com.cydelor.render.param;
 public class ParamFactory {
     public static EffectParam createParam(int type) {
         switch (type) {
+            case 105:
+                return new TallerParam();
             case 107:
                 return new FilterParam();
+            case 108:
+                return new SexyParams();
             case 111:
                 return new LightParam();
             case 112:
@@ -18,6 +22,9 @@ public class ParamFactory {
                 return new HaloParam();
             case 116:
                 return new BeautyParam();
+            case 117:
+            case 133:
+                return new SlimParams();
             case 118:
                 return new FacialShapeParam();
             case 119:
@@ -32,6 +39,10 @@ public class ParamFactory {
                 return new ColorAdjustParam();
             case 135:
                 return new AlphaMixParam();
+            case 136:
+                return new ParamBlurAlphaMix();
+            case 137:
+                return new RenderParam();
             case 138:
                 return new MagicMirrorParam();
             case 142:

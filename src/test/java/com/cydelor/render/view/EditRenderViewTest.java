@@ -13,6 +13,11 @@ import android.os.Looper;
 
 import com.cydelor.render.e.BooleanCallback;
 import com.cydelor.render.param.FilterParam;
+import com.cydelor.render.param.ParamBlurAlphaMix;
+import com.cydelor.render.param.RenderParam;
+import com.cydelor.render.param.SexyParams;
+import com.cydelor.render.param.SlimParams;
+import com.cydelor.render.param.TallerParam;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +69,17 @@ public class EditRenderViewTest {
         assertEquals(Color.RED, out.getPixel(100, 50));
         assertFalse(param.dirty);
         assertTrue(view.isRenderDisabled(filterId));
+    }
+
+    @Test
+    public void editorEffectsKeepTheParamsTheirPanelsWrite() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EditRenderView view = new EditRenderView(activity);
+        assertTrue(view.getParamById(view.processFrame(105, 0)) instanceof TallerParam);
+        assertTrue(view.getParamById(view.processFrame(108, 0)) instanceof SexyParams);
+        assertTrue(view.getParamById(view.processFrame(117, 0)) instanceof SlimParams);
+        assertTrue(view.getParamById(view.processFrame(133, 0)) instanceof SlimParams);
+        assertTrue(view.getParamById(view.processFrame(136, 0)) instanceof ParamBlurAlphaMix);
+        assertTrue(view.getParamById(view.processFrame(137, 0)) instanceof RenderParam);
     }
 }
