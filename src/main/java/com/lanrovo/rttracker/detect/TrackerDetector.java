@@ -170,6 +170,15 @@ public class TrackerDetector {
         }
     }
 
+    /**
+     * Forgets the last result (no faces) until the next frame is tracked.
+     */
+    public synchronized void clearResult() {
+        faceCount = 0;
+        faceIds = new int[0];
+        facePoints = yawRotations = rollRotations = pitchRotations = moveX = moveY = scales = new float[0];
+    }
+
     public synchronized int getOrientation() {
         return orientation;
     }

@@ -74,10 +74,10 @@ public class EditorStickerView extends EditRenderView {
     private void resetGroupScene() {
         // Skips a null or empty path and one already reset, so repeated resets trigger no extra
         // refresh.
-        if (!TextUtils.isEmpty(groupSceneParam.resPath)
-                && !TextUtils.equals(groupSceneParam.resPath, "sticker/-1000.bundle")) {
-            groupSceneParam.needUpdate = true;
-            groupSceneParam.resPath = "sticker/-1000.bundle";
+        if (!TextUtils.isEmpty(groupSceneParam.path)
+                && !TextUtils.equals(groupSceneParam.path, "sticker/-1000.bundle")) {
+            groupSceneParam.dirty = true;
+            groupSceneParam.path = "sticker/-1000.bundle";
             groupSceneParam.enabled = true;
             refreshScene(groupSceneId);
         }
@@ -87,10 +87,10 @@ public class EditorStickerView extends EditRenderView {
 
     //重置贴纸亮相（移除贴纸）
     private void resetSticker() {
-        if (!TextUtils.isEmpty(stickerParam.resPath)
-                && !TextUtils.equals(stickerParam.resPath, "sticker/-1000.bundle")) {
-            stickerParam.needUpdate = true;
-            stickerParam.resPath = "sticker/-1000.bundle";
+        if (!TextUtils.isEmpty(stickerParam.path)
+                && !TextUtils.equals(stickerParam.path, "sticker/-1000.bundle")) {
+            stickerParam.dirty = true;
+            stickerParam.path = "sticker/-1000.bundle";
             stickerParam.enabled = true;
             refreshScene(stickerSceneId);
         }
@@ -192,15 +192,15 @@ public class EditorStickerView extends EditRenderView {
         // This must be computed before resPath is overwritten, because it compares the incoming
         // path with the previous one. The pass flag forces a reload even when the path is
         // unchanged.
-        groupSceneParam.needUpdate = (RenderBaseHelper.isStickerEmpty(groupSceneParam.resPath)
-                || (!TextUtils.equals(groupSceneParam.resPath, resPath)) || pass);
-        groupSceneParam.groupIndexes = groupIndexes;
-        groupSceneParam.resPath = fixBundlePath(resPath);
+        groupSceneParam.dirty = (RenderBaseHelper.isStickerEmpty(groupSceneParam.path)
+                || (!TextUtils.equals(groupSceneParam.path, resPath)) || pass);
+        groupSceneParam.rects = groupIndexes;
+        groupSceneParam.path = fixBundlePath(resPath);
         // A null or empty path disables the group scene instead of loading it.
         groupSceneParam.enabled = !TextUtils.isEmpty(resPath);
         if (groupIndexes != null) {
-            groupSceneParam.useGroupScene = true;
-            groupSceneParam.useGroupSceneRes = true;
+            groupSceneParam.rectsEnabled = true;
+            groupSceneParam.rectsChanged = true;
             int index = 0;
             for (int[] groupIndex : groupIndexes) {
                 Log.d("EditorStickerView", "GroupScene. index[" + (index++)
@@ -221,14 +221,14 @@ public class EditorStickerView extends EditRenderView {
 
     //设置并执行贴纸美颜亮相，返回贴纸是否为空
     private boolean applyStickerRes(String sticker, int[][] groupIndexes, boolean pass) {
-        stickerParam.needUpdate = (RenderBaseHelper.isStickerEmpty(stickerParam.resPath)
-                || (!stickerParam.resPath.equals(sticker)) || pass);
-        stickerParam.groupIndexes = groupIndexes;
-        stickerParam.resPath = fixBundlePath(sticker);
+        stickerParam.dirty = (RenderBaseHelper.isStickerEmpty(stickerParam.path)
+                || (!stickerParam.path.equals(sticker)) || pass);
+        stickerParam.rects = groupIndexes;
+        stickerParam.path = fixBundlePath(sticker);
         stickerParam.enabled = !TextUtils.isEmpty(sticker);
         if (groupIndexes != null) {
-            stickerParam.useGroupScene = true;
-            stickerParam.useGroupSceneRes = true;
+            stickerParam.rectsEnabled = true;
+            stickerParam.rectsChanged = true;
             int index = 0;
             for (int[] groupIndex : groupIndexes) {
                 Log.d("EditorStickerView", "Sticker. index[" + (index++)
@@ -244,7 +244,7 @@ public class EditorStickerView extends EditRenderView {
             pendingApply = true;
         }
         // Reports emptiness of the stored path after fixBundlePath, not of the argument.
-        return RenderBaseHelper.isStickerEmpty(stickerParam.resPath);
+        return RenderBaseHelper.isStickerEmpty(stickerParam.path);
     }
 
 
@@ -261,16 +261,16 @@ public class EditorStickerView extends EditRenderView {
 
     //获得人脸检测信息传递给RenderView
     private void updateFaceInfo() {
-        faceInfo.info1 = faceDetector.getInfo1();
-        faceInfo.info2 = faceDetector.getInfo2();
-        faceInfo.info3 = faceDetector.getInfo3();
-        faceInfo.info4 = faceDetector.getInfo4();
-        faceInfo.info5 = faceDetector.getInfo5();
-        faceInfo.info6 = faceDetector.getInfo6();
-        faceInfo.info7 = faceDetector.getInfo7();
-        faceInfo.info8 = faceDetector.getInfo8();
-        faceInfo.info9 = faceDetector.getInfo9();
-        faceInfo.info10 = faceDetector.getInfo10();
+        faceInfo.orientation = faceDetector.getOrientation();
+        faceInfo.faceIds = faceDetector.getFaceIds();
+        faceInfo.faceCount = faceDetector.getFaceCount();
+        faceInfo.facePoints = faceDetector.getFacePoints();
+        faceInfo.yawRotations = faceDetector.getYawRotations();
+        faceInfo.rollRotations = faceDetector.getRollRotations();
+        faceInfo.pitchRotations = faceDetector.getPitchRotations();
+        faceInfo.moveX = faceDetector.getMoveX();
+        faceInfo.moveY = faceDetector.getMoveY();
+        faceInfo.scales = faceDetector.getScales();
         // When normalized points are set, they replace the raw detector data. faceInfo is still
         // filled either way.
         if (normalizedFaceInfo != null) {
