@@ -12,6 +12,7 @@ import com.cydelor.justshot.support.RemoteConfigManager;
 import com.cydelor.push.PushModule;
 import com.cydelor.shop.cache.CacheUtil;
 import com.cydelor.support.LocaleUtil;
+import com.cydelor.support.ResourceInitializer;
 
 public class MainApplication extends Application {
 
@@ -39,6 +40,7 @@ public class MainApplication extends Application {
         config.screenHeight = metrics.heightPixels;
         AppContext.init(this);
         PushManager.mContext = this;
+        ResourceInitializer.initResourceDirs(this);
         CacheUtil.getInstance().init(this);
         RemoteConfigManager.getInstance().init(this);
         PushModule.init(this, null);

@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainApplicationTest {
 
@@ -27,6 +29,11 @@ public class MainApplicationTest {
         assertTrue(AppConfig.getInstance().screenWidth > 0);
         assertSame(app, PushModule.getContext());
         assertFalse(AppConfig.isVersionChanged(app));
+        // sticker, particle and recommendation folders under filesDir
+        assertEquals(new File(app.getFilesDir(), "StickerNew").getAbsolutePath(), AppConfig.sPrefKeyOne);
+        assertTrue(new File(AppConfig.sPrefKeyOne).isDirectory());
+        assertTrue(new File(AppConfig.sPrefKeyTwo).isDirectory());
+        assertTrue(new File(AppConfig.sPrefKeyThree).isDirectory());
         // the bundled scene list seeds the catalogue cache in the background
         long end = System.currentTimeMillis() + 5000;
         while (CacheUtil.getInstance().getSceneJson().isEmpty() && System.currentTimeMillis() < end) {
