@@ -37,8 +37,8 @@ public class StickerPaths {
 
     public static boolean isBuiltInSticker(int id) {
         // Returns false while builtInStickerIds is null.
-        if (StickerMenu.builtInStickerIds != null
-                && StickerMenu.builtInStickerIds.contains(id)) {
+        if (StickerMenu.builtinStickerIds != null
+                && StickerMenu.builtinStickerIds.contains(id)) {
             return true;
         }
         return false;        
