@@ -158,7 +158,7 @@ public class NativeAdController extends AbstractAdController {
                 @Override
                 public void onAdLoaded(ErrorCode errorCode) {
                     try {
-                        listener.onAdLoaded(errorCode);
+                        listener.onAdError(errorCode);
                     } catch (Exception e) {
                         Logger.error(e);
                     }
@@ -168,7 +168,7 @@ public class NativeAdController extends AbstractAdController {
                 @Override
                 public void onAdStarted() {
                     try {
-                        listener.onAdStarted();
+                        listener.onAdLoaded();
                     } catch (Exception e) {
                         Logger.error(e);
                     }
@@ -221,7 +221,7 @@ public class NativeAdController extends AbstractAdController {
                 public void onVideoStarted() {
                     if(NativeAdController.this.hasVideoStart) {
                         try {
-                            listener.onVideoStarted();
+                            listener.onAdStarted();
                         } catch (Exception e) {
                             Logger.error(e);
                         }
@@ -233,7 +233,7 @@ public class NativeAdController extends AbstractAdController {
                 public void onVideoEnded() {
                     if(NativeAdController.this.hasVideoStart) {
                         try {
-                            listener.onVideoEnded();
+                            listener.onAdCompleted();
                         } catch (Exception e) {
                             Logger.error(e);
                         }
@@ -245,7 +245,7 @@ public class NativeAdController extends AbstractAdController {
                 public void onProgress(int currentPosition, int duration) {
                     if(NativeAdController.this.hasVideoStart) {
                         try {
-                            listener.onProgress(currentPosition, duration);
+                            listener.onAdProgress(currentPosition, duration);
                         } catch (Exception e) {
                             Logger.error(e);
                         }

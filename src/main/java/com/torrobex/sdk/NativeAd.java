@@ -73,7 +73,7 @@ public class NativeAd extends BaseAd {
      */
     public void setAdListener(final AdListener listener) {
         if (listener != null) {
-            AdEventCallback adAgent = new AdEventCallback() {
+            AdCallback adAgent = new AdCallback() {
                 @Override
                 public void onAdError(final ErrorCode error) {
                     // timeout is read when the event fires. Once loadAd has set a non-zero
