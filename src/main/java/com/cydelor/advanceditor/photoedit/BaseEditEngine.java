@@ -29,7 +29,7 @@ public class BaseEditEngine implements EditEngine {
     protected Matrix displayMatrix = new Matrix();
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private boolean skipDraw = false;
-    private boolean showOriginal = false;
+    protected boolean showOriginal = false;
     private boolean widgetHidden = false;
 
     public BaseEditEngine(Context context, EditorConfig config) {
@@ -72,6 +72,19 @@ public class BaseEditEngine implements EditEngine {
         getImage().setBitmap(bitmap);
         computeRects();
         return true;
+    }
+
+    /** Records the session's current bitmap in the history if a panel set it without doing so. */
+    public void sync() {
+        if (getEditSession() != null) {
+            getEditSession().commit();
+        }
+    }
+
+    /** Shows the bitmap as the preview, refitted to the view. */
+    public void resetPreview(Bitmap bitmap) {
+        updateImage(bitmap);
+        showOriginal = false;
     }
 
     /** Drops the panel's transient state (display fit) after the bitmap changed. */
