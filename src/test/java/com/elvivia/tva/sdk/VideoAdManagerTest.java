@@ -66,7 +66,7 @@ public class VideoAdManagerTest {
         ArrayList<VideoData> ads = (ArrayList<VideoData>) started.getSerializableExtra("VIDEO_AD_DATA");
         assertEquals(server.base() + "/video/1.mp4", ads.get(0).videoUrl);
         assertTrue(events.contains("shown true"));
-        VideoAdTestServer.waitFor(() -> server.requested("/unit/child"));
+        VideoAdTestServer.waitFor(() -> server.requested("/unit/child") && server.requested("/unit/parent"));
         assertTrue(server.requested("/unit/parent"));
         assertTrue(server.requested("/unit/child"));
     }
