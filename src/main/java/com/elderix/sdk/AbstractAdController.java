@@ -120,13 +120,13 @@ public abstract class AbstractAdController {
 
         if( request != null ) {
             if( ConfigFlags.DEBUG ) {
-                if( (this.placementId != null) && !this.placementId.equals(request.getPlacementId()) ) {
-                    Logger.log("Request info's placement is different previous placement. Current: " + request.getPlacementId() + " Previous: " + this.placementId, new Object[0]);
+                if( (this.placementId != null) && !this.placementId.equals(request.getPlacement()) ) {
+                    Logger.log("Request info's placement is different previous placement. Current: " + request.getPlacement() + " Previous: " + this.placementId, new Object[0]);
                 }
             }
 
             // A missing placement id becomes "", so cache keys and lookups never carry null.
-            this.placementId = (request.getPlacementId() != null) ? request.getPlacementId() : "";
+            this.placementId = (request.getPlacement() != null) ? request.getPlacement() : "";
             Placement p = this.adManager.getPlacement(this.placementId);
             // An unknown placement leaves placementType as it was.
             if( p != null ) {
@@ -765,6 +765,10 @@ public abstract class AbstractAdController {
 
     protected void reportViewAttached() {
         fireEvent(AdEvent.VIEW_ATTACHED);
+    }
+
+    protected void reportViewDetached() {
+        fireEvent(AdEvent.VIEW_DETACHED);
     }
 
     protected boolean reportAdError(String errMsg) {

@@ -123,7 +123,7 @@ public class NativeAdController extends AbstractAdController {
      */
     private void requestAd(AdRequest adRequest, AdDisplayRule adOptions, long startTime) {
         if(this.adLoader != null && !this.adLoader.isClosed()) {
-            String placementId = adRequest != null?adRequest.getPlacementId():null;
+            String placementId = adRequest != null?adRequest.getPlacement():null;
             this.adLoader.request(placementId, adOptions, startTime, this.requestInfo);
         }
 

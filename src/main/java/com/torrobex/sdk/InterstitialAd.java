@@ -353,7 +353,7 @@ public class InterstitialAd extends BaseAd {
         if (processedOptions == null) {
             processedOptions = new AdRequest();
             processedOptions.setTimeout(0);
-            processedOptions.setPlacement(this.adCore.getPlacement());
+            processedOptions.setPlacement(this.adCore.getPlacementId());
         }
 
         // Must come before startPlayback, because callbacks fired during playback read timeout to
