@@ -19,6 +19,7 @@ public class AdManager {
     private boolean useLocation;
     private boolean testMode;
     private String userId;
+    private Object activeAdapter;
 
     private AdManager(Context context) {
         this.context = context.getApplicationContext();
@@ -46,6 +47,13 @@ public class AdManager {
 
     public boolean isReady() {
         return ready;
+    }
+
+    /**
+     * The lifecycle adapter of the ad screen in front (null when none).
+     */
+    public void setActiveAdapter(Object adapter) {
+        this.activeAdapter = adapter;
     }
 
     public void shutdown() {

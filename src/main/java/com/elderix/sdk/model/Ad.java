@@ -1,0 +1,127 @@
+package com.elderix.sdk.model;
+
+import com.elderix.sdk.model.asset.AdAsset;
+import com.elderix.sdk.model.asset.AdImage;
+import com.elderix.sdk.model.asset.AdImageSlot;
+import com.elderix.sdk.model.asset.AdVideo;
+import com.elderix.sdk.model.asset.Asset;
+import com.elderix.sdk.model.asset.TextAsset;
+import com.elderix.sdk.tracking.AdEvent;
+
+import java.util.EnumMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One ad as the ad server sends it (JSON). toString() gives that JSON back, so the ad can travel
+ * in an Intent (InterstitialAd's PROFILE extra) and be read again with fromJson.
+ */
+public class Ad {
+    public enum AdState { SHOW, DISMISS, REPLAY }
+
+    private final JSONObject json;
+    private final Map<AdImageSlot, Asset> assets = new EnumMap<>(AdImageSlot.class);
+    private final Set<AdEvent> repeatable = new HashSet<>();
+
+    private Ad(JSONObject json) throws JSONException {
+        this.json = json;
+        JSONObject slots = json.optJSONObject("assets");
+        if (slots != null) {
+            for (Iterator<String> it = slots.keys(); it.hasNext(); ) {
+                String name = it.next();
+                AdImageSlot slot = AdImageSlot.valueOf(name);
+                JSONObject value = slots.getJSONObject(name);
+                if (value.has("text")) {
+                    assets.put(slot, new TextAsset(value.getString("text")));
+                } else if (slot == AdImageSlot.VIDEO) {
+                    assets.put(slot, new AdVideo(value));
+                } else {
+                    assets.put(slot, new AdImage(value));
+                }
+            }
+        }
+        JSONArray events = json.optJSONArray("repeatable");
+        for (int i = 0; events != null && i < events.length(); i++) {
+            repeatable.add(AdEvent.valueOf(events.getString(i)));
+        }
+    }
+
+    /**
+     * Null for text that is not an ad object.
+     */
+    public static Ad fromJson(String text) {
+        try {
+            return new Ad(new JSONObject(text));
+        } catch (JSONException | IllegalArgumentException | NullPointerException e) {
+            return null;
+        }
+    }
+
+    public String getId() {
+        return json.optString("id", null);
+    }
+
+    public String getAltId() {
+        return json.optString("alt_id", getId());
+    }
+
+    public String getPlacement() {
+        return json.optString("placement", null);
+    }
+
+    public String getKeyPrefix() {
+        return json.optString("key_prefix", "");
+    }
+
+    public int getCreativeId() {
+        return json.optInt("creative_id");
+    }
+
+    public AdType getAdType() {
+        return AdType.of(json.optString("type"));
+    }
+
+    public int getTemplateType() {
+        return json.optInt("template");
+    }
+
+    public int getForceImpression() {
+        return json.optInt("force_impression");
+    }
+
+    public boolean isReusable() {
+        return json.optBoolean("reusable");
+    }
+
+    public boolean isRepeatable(AdEvent event) {
+        return repeatable.contains(event);
+    }
+
+    public JSONObject getJsonExtra() {
+        return json.optJSONObject("extra");
+    }
+
+    public Asset getAsset(AdImageSlot slot) {
+        return assets.get(slot);
+    }
+
+    public boolean hasSlot(AdImageSlot slot) {
+        return assets.get(slot) instanceof AdAsset;
+    }
+
+    public AdAsset getSlot(AdImageSlot slot) {
+        Asset asset = assets.get(slot);
+        return asset instanceof AdAsset ? (AdAsset) asset : null;
+    }
+
+    @Override
+    public String toString() {
+        return json.toString();
+    }
+}
