@@ -3,6 +3,7 @@ package com.elderix.sdk;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 
@@ -42,6 +43,21 @@ public class WebViewBridge {
     private double viewableRatio;
     private Context context;
 
+    /**
+     * A bridge between the native SDK and the stream-ad page shown in container. jsObjectName is
+     * the page's SDK object the native side calls; placement is the name this bridge is known by
+     * in the page (it receives the viewable ratio).
+     */
+    public WebViewBridge(Context context, AdContainer container, String jsObjectName, String placement, AdStreamListener adListener, VideoEventListener videoListener) {
+        this.context = context;
+        this.webViewRef = new WeakReference<>(container);
+        this.handler = new Handler(Looper.getMainLooper());
+        this.jsObjectName = jsObjectName;
+        this.placement = placement;
+        this.adListener = adListener;
+        this.videoListener = videoListener;
+    }
+
     public void start2() {
         if (!ViewUtils.isInactive(context)) {
             evaluateScript(jsObjectName + ".start(" + quotedToken() + ");");
@@ -64,7 +80,7 @@ public class WebViewBridge {
         boolean result;
 
         if (attachCheckEnabled) {
-            if (DebugConfig.enabled) {
+            if (DebugConfig.isDebug) {
                 Logger.debug("WindowVisibility[" + view.getWindowVisibility() + "] isAttached[" + view.isAttachedToWindow() + "] hasWindowFocus[" + view.hasWindowFocus() + "]");
             }
             // All conditions must hold: visible window, attached, and window focus.
