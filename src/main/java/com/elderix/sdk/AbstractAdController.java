@@ -191,9 +191,9 @@ public abstract class AbstractAdController {
 
         AdDisplayRule displayRule = (adLoader != null) ? adLoader.getDisplayRule() : null;
         // Source fields are -1 when no display rule is available.
-        this.sourceType = (displayRule != null) ? displayRule.getSourceType() : -1;
-        this.sourceId = (displayRule != null) ? displayRule.getSourceId() : -1;
-        this.sourceCategory = (displayRule != null && displayRule.getCategory() != null) ? displayRule.getCategory().getValue() : -1;
+        this.sourceType = (displayRule != null) ? displayRule.getMode() : -1;
+        this.sourceId = (displayRule != null) ? displayRule.resolveDelay() : -1;
+        this.sourceCategory = (displayRule != null && displayRule.getParams() != null) ? displayRule.getParams().getType() : -1;
 
         Logger.log(logTag, this + "loadAd timeout: %s", new Object[]{String.valueOf(timeO)});
         if( this.adManager.isReady() ) {

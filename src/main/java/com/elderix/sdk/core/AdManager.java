@@ -3,7 +3,25 @@ package com.elderix.sdk.core;
 import android.app.Activity;
 import android.content.Context;
 
+import com.elderix.sdk.callback.AdReadyCallback;
+import com.elderix.sdk.config.data.AdMetadata;
+import com.elderix.sdk.core.event.AdEventInfo;
+import com.elderix.sdk.model.AdType;
+import com.elderix.sdk.model.Placement;
+import com.elderix.sdk.storage.AdCache;
+import com.elderix.sdk.util.ConfigManager;
+import com.elderix.sdk.util.Logger;
+import com.torrobex.sdk.InternalRequestInfo;
+
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The SDK's one manager per process. create() starts it with the app's settings (location use,
@@ -20,6 +38,10 @@ public class AdManager {
     private boolean testMode;
     private String userId;
     private Object activeAdapter;
+    private final List<AdReadyCallback> readyCallbacks = new ArrayList<>();
+    private final Map<String, Placement> placements = new ConcurrentHashMap<>();
+    private final Map<String, Integer> positions = new ConcurrentHashMap<>();
+    private final AdCache adCache = new AdCache();
 
     private AdManager(Context context) {
         this.context = context.getApplicationContext();
@@ -38,7 +60,133 @@ public class AdManager {
         manager.testMode = testMode != 0;
         manager.userId = userId;
         manager.ready = true;
+        manager.runReadyCallbacks();
         return manager;
+    }
+
+    /**
+     * Runs at once when ready, else when create() makes the manager ready.
+     */
+    public void addReadyCallback(AdReadyCallback callback) {
+        synchronized (readyCallbacks) {
+            if (!ready) {
+                readyCallbacks.add(callback);
+                return;
+            }
+        }
+        callback.onReady();
+    }
+
+    private void runReadyCallbacks() {
+        List<AdReadyCallback> callbacks;
+        synchronized (readyCallbacks) {
+            callbacks = new ArrayList<>(readyCallbacks);
+            readyCallbacks.clear();
+        }
+        for (AdReadyCallback callback : callbacks) {
+            callback.onReady();
+        }
+    }
+
+    public boolean isTestMode() {
+        return testMode;
+    }
+
+    /** Prefix of this app's ad cache keys. */
+    public String getKeyPrefix() {
+        return context.getPackageName();
+    }
+
+    /** Null when the placement was never registered. */
+    public Placement getPlacement(String placementId) {
+        return placements.get(placementId);
+    }
+
+    public void registerPlacement(String placementId) {
+        if (!placements.containsKey(placementId)) {
+            placements.put(placementId, new Placement(placementId, null));
+        }
+    }
+
+    /** Audience tags of this session for each request: none. */
+    public List<String> getSessionInfo() {
+        return null;
+    }
+
+    public String getRequestId() {
+        return UUID.randomUUID().toString();
+    }
+
+    /** Ads come from the SDK's own server, not through a mediation. */
+    public String getMediationName() {
+        return null;
+    }
+
+    /** How many loads the placement had before this one. */
+    public int getAdPosition(String placementId) {
+        Integer position = positions.get(placementId);
+        positions.put(placementId, position == null ? 1 : position + 1);
+        return position == null ? 0 : position;
+    }
+
+    /** No expiry: a fetched ad stays until handed out. */
+    public long getCacheTtl() {
+        return -1;
+    }
+
+    public boolean isHibernating() {
+        return false;
+    }
+
+    public boolean isInGuardTime(String placementId) {
+        return false;
+    }
+
+    public boolean isViewable(String placementId, AdType adType) {
+        return true;
+    }
+
+    public AdCache getAdCache() {
+        return adCache;
+    }
+
+    /** The server sends no metadata for placements. */
+    public AdMetadata getAdMetadata(String placementId) {
+        return null;
+    }
+
+    public void trackLoad(long cacheTtl, String placementId, String adInfo, long time, int count, InternalRequestInfo info) {
+        Logger.debug("AdManager", "load " + placementId + " " + adInfo);
+    }
+
+    public void trackEvent(String requestId, String placementId, int adFormat, int series, long time, int adPosition, String mediationName, long cacheTtl, int formatType, int sourceType, long sourceId, InternalRequestInfo info) {
+        Logger.debug("AdManager", "event " + series + " " + placementId + " " + requestId);
+    }
+
+    /**
+     * Reports an ad event to the ad server (ConfigManager.baseUrl + "event?..."), when it is to
+     * be sent: the first time, or again for the events the ad repeats.
+     */
+    public void sendEvent(final String requestId, final AdEventInfo info) {
+        final String base = ConfigManager.getInstance(context).getBaseUrl();
+        if (!info.shouldSend || base == null) {
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String url = base + "event?type=" + info.event + "&placement=" + URLEncoder.encode(String.valueOf(info.placementId), "UTF-8")
+                            + "&request=" + URLEncoder.encode(String.valueOf(requestId), "UTF-8")
+                            + "&ad=" + URLEncoder.encode(info.ad != null ? String.valueOf(info.ad.getId()) : "", "UTF-8");
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.getResponseCode();
+                    connection.disconnect();
+                } catch (Exception e) {
+                    Logger.logException(e);
+                }
+            }
+        }, "AdManager-event").start();
     }
 
     public void setActivity(Activity activity) {

@@ -18,7 +18,6 @@ import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Fetches ads for a placement from the ad server (ConfigManager.baseUrl + "ads/<placement>.json")
@@ -33,7 +32,7 @@ public class AdStorage {
     public static final int TIMEOUT = 9;
     public static final int NETWORK_ERROR = 10;
 
-    private static final Map<String, Ad> ads = new ConcurrentHashMap<>();
+    private static final Map<String, Ad> ads = AdCache.ads;
 
     private final Context context;
     private final boolean debug;
