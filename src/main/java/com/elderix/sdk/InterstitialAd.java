@@ -6,14 +6,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.elderix.sdk.c.AdManager;
-import com.elderix.sdk.c.MainThreadHandler;
+import com.elderix.sdk.core.AdManager;
+import com.elderix.sdk.core.MainThreadHandler;
 import com.elderix.sdk.h.d.AdContent;
 import com.elderix.sdk.h.d.StaticContent;
 import com.elderix.sdk.h.d.VideoContent;
-import com.elderix.sdk.j.AdEvent;
-import com.elderix.sdk.k.ConfigManager;
-import com.elderix.sdk.k.Logger;
+import com.elderix.sdk.tracking.AdEvent;
+import com.elderix.sdk.util.ConfigManager;
+import com.elderix.sdk.util.Logger;
 import com.elderix.sdk.ui.view.ad.BaseAdView;
 import com.elderix.sdk.ui.view.ad.ViewFactory.PlayerCallback;
 import com.torrobex.sdk.AdDisplayRule;
@@ -45,18 +45,18 @@ public class InterstitialAd extends AbstractAdController {
         this.context = context;
 
         if (this.context != null) {
-            sessionId = ConfigManager.a(context).a();
-            adManager = AdManager.a(context);
+            sessionId = ConfigManager.getInstance(context).getSessionId();
+            adManager = AdManager.getInstance(context);
             adFormat = 1;
-            keyPrefix = adManager.j();
-            testMode = adManager.z();
+            keyPrefix = adManager.getKeyPrefix();
+            testMode = adManager.isTestMode();
             // Field initializers have already run here, so this first request always goes out with
             // a null display rule and zero delay; in the three-argument constructor, extras is
             // still null at this point.
             requestAd(request, adConfig, loadDelay);
-            Logger.a(logTag, this + "Interstitial Ad init");
+            Logger.debug(logTag, this + "Interstitial Ad init");
         } else {
-            Logger.a(logTag, this + "init context is null");
+            Logger.debug(logTag, this + "init context is null");
         }
     }
 
@@ -69,23 +69,23 @@ public class InterstitialAd extends AbstractAdController {
 
     private void requestAd(AdRequest request, AdDisplayRule adConfig, long loadDelay) {
         if (adLoader != null) {
-            // The request goes out only when a loader exists and its f() returns false; otherwise
+            // The request goes out only when a loader exists and is not closed; otherwise
             // the call does nothing.
-            if (!adLoader.f()) {
-                adLoader.a(request != null ? request.getPlacement() : null, adConfig, loadDelay, requestInfo);
+            if (!adLoader.isClosed()) {
+                adLoader.request(request != null ? request.getPlacement() : null, adConfig, loadDelay, requestInfo);
             }
         }
     }
 
     public void setAdListener(InternalAdListener listener) {
-        Logger.a(logTag, this + "setAdListener is null " + (listener == null));
+        Logger.debug(logTag, this + "setAdListener is null " + (listener == null));
         adListener = listener;
 
         // A listener set after the ad has already loaded is told at once, so setting it late does
         // not miss the loaded callback.
         if (ad != null) {
             if (adListener != null) {
-                adListener.a();
+                adListener.onAdLoaded();
             }
         }
     }
@@ -103,14 +103,14 @@ public class InterstitialAd extends AbstractAdController {
     @Override
     protected void renderAd() {
         if (adListener != null) {
-            adListener.a();
+            adListener.onAdLoaded();
         }
     }
 
     @Override
     protected void onLoadError(ErrorCode errorCode) {
         if (adListener != null) {
-            adListener.a(errorCode);
+            adListener.onAdError(errorCode);
         }
     }
 
@@ -133,21 +133,21 @@ public class InterstitialAd extends AbstractAdController {
             loadAd2(requestTimeout, useAsyncLoad, timeout);
 
         } catch (Throwable t) {
-            Logger.a(t);
+            Logger.error(t);
         }
     }
 
     public void canLoad() {
-        Logger.a(logTag, this + " show " + (ad != null && context != null));
+        Logger.debug(logTag, this + " show " + (ad != null && context != null));
 
         if (ad != null && context != null) {
             if (adListener != null) {
-                AdManager.a(context).b(adListener);
+                AdManager.getInstance(context).addAdListener(adListener);
             }
 
             // With content attached, the ad is rendered in place; without content, it is shown in
             // InterstitialAdActivity.
-            AdContent adContent = ad.T();
+            AdContent adContent = ad.getContent();
             if (adContent != null) {
                 // A fresh set on every show, so the impression below is reported once per show,
                 // not once per object.
@@ -156,10 +156,10 @@ public class InterstitialAd extends AbstractAdController {
 
                 if (adContent instanceof StaticContent) {
                     StaticContent staticContent = (StaticContent) adContent;
-                    staticContent.g();
+                    staticContent.show();
                 } else if (adContent instanceof VideoContent) {
                     VideoContent videoContent = (VideoContent) adContent;
-                    videoContent.g();
+                    videoContent.show();
                 }
             } else {
                 // No content to render in place: show the ad in its own activity
@@ -232,29 +232,29 @@ public class InterstitialAd extends AbstractAdController {
                 if (adListener != null) {
                     // Undoes the registration made in canLoad, and runs before the field is
                     // cleared so the same listener object is removed.
-                    AdManager.a(context).c(adListener);
+                    AdManager.getInstance(context).removeAdListener(adListener);
                 }
             }
 
             adListener = null;
 
             if (ad != null) {
-                AdContent adContent = ad.T();
+                AdContent adContent = ad.getContent();
                 if (adContent != null) {
-                    // Emptying the set stops the impression branch in d() from firing again for
+                    // Emptying the set stops the impression branch in onShow() from firing again for
                     // this content.
                     if (firedEvents != null) {
                         firedEvents.clear();
                     }
-                    adContent.c();
+                    adContent.release();
                     // Detaching the content means a repeated destroy skips this release step.
-                    ad.a((AdContent)null);
+                    ad.setContent((AdContent)null);
                 }
             }
             // The base class is torn down last, after this class's content is released.
             super.destroy();
         } catch (Throwable t) {
-            Logger.a(t);
+            Logger.error(t);
         }
     }
 
@@ -270,97 +270,97 @@ public class InterstitialAd extends AbstractAdController {
         PlayerCallback callback = new PlayerCallback() {
 
             @Override
-            public void a() {
+            public void onStart() {
                 try {
-                    Logger.a(logTag, InterstitialAd.this + "Start");
+                    Logger.debug(logTag, InterstitialAd.this + "Start");
                     onAdLoaded();
                 } catch (Exception e) {
-                    Logger.a(e);
+                    Logger.error(e);
                 }
             }
 
             @Override
-            public void b() {
+            public void onStop() {
                 try {
-                    Logger.a(logTag, InterstitialAd.this + "Stop");
+                    Logger.debug(logTag, InterstitialAd.this + "Stop");
                     onAdDestroyed();
                 } catch (Exception e) {
-                    Logger.a(e);
+                    Logger.error(e);
                 }
             }
 
             @Override
-            public void a(String clickKey) {
+            public void onClick(String clickKey) {
                 try {
-                    Logger.a(logTag, InterstitialAd.this + "Click");
+                    Logger.debug(logTag, InterstitialAd.this + "Click");
                     // The listener hears of the click only when the report returns true; the same
                     // holds for mute and unmute below.
                     if (reportClick(clickKey)) {
                         if (adListener != null) {
-                            adListener.d();
+                            adListener.onAdClicked();
                         }
                     }
                 } catch (Exception e) {
-                    Logger.a(e);
+                    Logger.error(e);
                 }
             }
 
             @Override
-            public void b(String muteKey) {
+            public void onMute(String muteKey) {
                 try {
-                    Logger.a(logTag, InterstitialAd.this + "Mute");
+                    Logger.debug(logTag, InterstitialAd.this + "Mute");
                     if (reportMute(muteKey)) {
                         if (adListener != null) {
-                            adListener.f();
+                            adListener.onAdMuted();
                         }
                     }
                 } catch (Exception e) {
-                    Logger.a(e);
+                    Logger.error(e);
                 }
             }
 
             @Override
-            public void c(String unmuteKey) {
+            public void onUnmute(String unmuteKey) {
                 try {
-                    Logger.a(logTag, InterstitialAd.this + "Unmute");
+                    Logger.debug(logTag, InterstitialAd.this + "Unmute");
                     if (reportUnmute(unmuteKey)) {
                         if (adListener != null) {
-                            adListener.g();
+                            adListener.onAdUnmuted();
                         }
                     }
                 } catch (Exception e) {
-                    Logger.a(e);
+                    Logger.error(e);
                 }
             }
 
             @Override
-            public void d(String replayKey) {
+            public void onReplay(String replayKey) {
                 try {
-                    Logger.a(logTag, InterstitialAd.this + "Replay");
+                    Logger.debug(logTag, InterstitialAd.this + "Replay");
                     reportReplay(replayKey);
                 } catch (Exception e) {
-                    Logger.a(e);
+                    Logger.error(e);
                 }
             }
 
             @Override
-            public void c() {
+            public void onClose() {
                 try {
-                    Logger.a(logTag, InterstitialAd.this + "Dismiss");
+                    Logger.debug(logTag, InterstitialAd.this + "Dismiss");
                     if (adListener != null) {
-                        adListener.c();
+                        adListener.onAdClosed();
                     }
                 } catch (Exception e) {
-                    Logger.a(e);
+                    Logger.error(e);
                 }
             }
 
             @Override
-            public void d() {
+            public void onShow() {
                 try {
-                    Logger.a(logTag, InterstitialAd.this + "Show");
+                    Logger.debug(logTag, InterstitialAd.this + "Show");
                     if (adListener != null) {
-                        adListener.b();
+                        adListener.onAdStarted();
                     }
 
                     // The event is marked before reporting, so a report that returns false is not
@@ -368,205 +368,205 @@ public class InterstitialAd extends AbstractAdController {
                     if (firedEvents != null && !firedEvents.contains(AdEvent.IMPRESSION)) {
                         firedEvents.add(AdEvent.IMPRESSION);
 
-                        // Impression reporting is driven from this show callback; f(String) below
+                        // Impression reporting is driven from this show callback; onImpression below
                         // only logs.
                         if (reportImpression(impressionKey)) {
                             if (adListener != null) {
-                                adListener.e();
+                                adListener.onAdImpression();
                             }
                         }
                     }
                 } catch (Exception e) {
-                    Logger.a(e);
+                    Logger.error(e);
                 }
             }
 
             @Override
-            public void e() {
+            public void onHide() {
 
             }
 
             @Override
-            public void f() {
+            public void onPlaybackStart() {
                 try {
                     reportStart();
                 } catch (Exception e) {
-                    Logger.a(e);
+                    Logger.error(e);
                 }
             }
 
             @Override
-            public void g() {
+            public void onFirstQuartile() {
                 try {
                     reportFirstQuartile();
                 } catch (Exception e) {
-                    Logger.a(e);
+                    Logger.error(e);
                 }
             }
 
             @Override
-            public void h() {
+            public void onMidpoint() {
                 try {
                     reportMidpoint();
                 } catch (Exception e) {
-                    Logger.a(e);
+                    Logger.error(e);
                 }
             }
 
             @Override
-            public void i() {
+            public void onThirdQuartile() {
                 try {
                     reportThirdQuartile();
                 } catch (Exception e) {
-                    Logger.a(e);
+                    Logger.error(e);
                 }
             }
 
             @Override
-            public void j() {
+            public void onComplete() {
                 try {
                     reportComplete();
                 } catch (Exception e) {
-                    Logger.a(e);
+                    Logger.error(e);
                 }
             }
 
             @Override
-            public void k() {
+            public void onSkip() {
                 try {
                     reportSkip();
                 } catch (Exception e) {
-                    Logger.a(e);
+                    Logger.error(e);
                 }
             }
 
             @Override
-            public void l() {
+            public void onVideoStarted() {
                 try {
-                    Logger.a(logTag, InterstitialAd.this + "Video Start");
+                    Logger.debug(logTag, InterstitialAd.this + "Video Start");
                     if (adListener != null) {
-                        adListener.h();
+                        adListener.onVideoStarted();
                     }
                 } catch (Exception e) {
-                    Logger.a(e);
+                    Logger.error(e);
                 }
             }
 
             @Override
-            public void m() {
+            public void onVideoEnded() {
                 try {
-                    Logger.a(logTag, InterstitialAd.this + "Video End");
+                    Logger.debug(logTag, InterstitialAd.this + "Video End");
                     if (adListener != null) {
-                        adListener.i();
+                        adListener.onAdCompleted();
                     }
                 } catch (Exception e) {
-                    Logger.a(e);
+                    Logger.error(e);
                 }
             }
 
             @Override
-            public void a(int width, int height) {
+            public void onProgress(int width, int height) {
                 try {
                     if (adListener != null) {
-                        adListener.a(width, height);
+                        adListener.onAdProgress(width, height);
                     }
 
                 } catch (Exception e) {
-                    Logger.a(e);
+                    Logger.error(e);
                 }
             }
 
             @Override
-            public void n() {
+            public void onRewind() {
                 try {
                     reportRewind();
                 } catch (Exception e) {
-                    Logger.a(e);
+                    Logger.error(e);
                 }
             }
 
             @Override
-            public void a(List<String> progressCpptList) {
+            public void onProgressTrackers(List<String> progressCpptList) {
                 try {
                     reportProgress(progressCpptList);
                 } catch (Exception e) {
-                    Logger.a(e);
+                    Logger.error(e);
                 }
             }
 
             @Override
-            public void o() {
+            public void onPause() {
                 try {
                     reportPause();
                 } catch (Exception e) {
-                    Logger.a(e);
+                    Logger.error(e);
                 }
             }
 
             @Override
-            public void p() {
+            public void onResume() {
                 try {
                     reportResume();
                 } catch (Exception e) {
-                    Logger.a(e);
+                    Logger.error(e);
                 }
             }
 
             @Override
-            public void e(String message) {
+            public void onError(String message) {
                 try {
                     reportAdError(message);
                 } catch (Exception e) {
-                    Logger.a(e);
+                    Logger.error(e);
                 }
             }
 
             @Override
-            public void q() {
+            public void onRewarded() {
                 try {
-                    Logger.a(logTag, InterstitialAd.this + "Rewarded");
+                    Logger.debug(logTag, InterstitialAd.this + "Rewarded");
                     if (adListener != null) {
-                        adListener.j();
+                        adListener.onAdRewarded();
                     }
                 } catch (Exception e) {
-                    Logger.a(e);
+                    Logger.error(e);
                 }
             }
 
             @Override
-            public void f(String token) {
+            public void onImpression(String token) {
                 try {
-                    Logger.a(logTag, InterstitialAd.this + "Impression");
+                    Logger.debug(logTag, InterstitialAd.this + "Impression");
                 } catch (Exception e) {
-                    Logger.a(e);
+                    Logger.error(e);
                 }
             }
 
             @Override
-            public void g(String token) {
+            public void onViewableImpression(String token) {
                 try {
-                    Logger.a(logTag, InterstitialAd.this + "Viewable Impression");
+                    Logger.debug(logTag, InterstitialAd.this + "Viewable Impression");
                     reportViewableImpression(token);
                 } catch (Exception e) {
-                    Logger.a(e);
+                    Logger.error(e);
                 }
             }
 
             @Override
-            public void r() {
+            public void onViewAttached() {
                 try {
                     reportViewAttached();
                 } catch (Exception e) {
-                    Logger.a(e);
+                    Logger.error(e);
                 }
             }
 
             @Override
-            public void s() {
+            public void onViewDetached() {
                 try {
                     reportViewDetached();
                 } catch (Exception e) {
-                    Logger.a(e);
+                    Logger.error(e);
                 }
             }
         };

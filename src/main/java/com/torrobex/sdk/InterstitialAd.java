@@ -426,5 +426,18 @@ public class InterstitialAd extends BaseAd {
         public void onAdResumed();
 
         void onAdDestroyed();
+
+        // Reported by the core with no AdListener counterpart.
+        default void onAdMuted() {
+        }
+
+        default void onAdUnmuted() {
+        }
+
+        default void onVideoStarted() {
+        }
+
+        default void onAdRewarded() {
+        }
     }
 }
