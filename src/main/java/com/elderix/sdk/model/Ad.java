@@ -6,6 +6,8 @@ import com.elderix.sdk.model.asset.AdImageSlot;
 import com.elderix.sdk.model.asset.AdVideo;
 import com.elderix.sdk.model.asset.Asset;
 import com.elderix.sdk.model.asset.TextAsset;
+import com.elderix.sdk.model.param.AdParam;
+import com.elderix.sdk.model.type.MediaFormat;
 import com.elderix.sdk.tracking.AdEvent;
 
 import java.util.EnumMap;
@@ -101,6 +103,21 @@ public class Ad {
 
     public boolean isRepeatable(AdEvent event) {
         return repeatable.contains(event);
+    }
+
+    public MediaFormat getFormat() {
+        return MediaFormat.of(json.optString("format"));
+    }
+
+    public boolean hasParam(AdParam param) {
+        JSONObject params = json.optJSONObject("params");
+        return params != null && params.has(param.name());
+    }
+
+    /** The parameter's value, 0 when absent. */
+    public long getParam(AdParam param) {
+        JSONObject params = json.optJSONObject("params");
+        return params != null ? params.optLong(param.name()) : 0;
     }
 
     public JSONObject getJsonExtra() {

@@ -40,7 +40,7 @@ public class ImageCardView extends CardView {
 
     @Override
     public int computeContentHeight() {
-        AdImage item = ((AdImage) adData.getImageSlot(AdImageSlot.IMAGE1));
+        AdImage item = ((AdImage) adData.getSlot(AdImageSlot.IMAGE1));
         int imgW = item.getWidth(), imgH = item.getHeight();
 
         // Returns 0 when both dimensions are zero.

@@ -91,7 +91,7 @@ public class SlideshowView extends CardView {
 
     @Override
     public int computeContentHeight() {
-        AdImage item = ((AdImage) adData.getImageSlot(AdImageSlot.IMAGE1));
+        AdImage item = ((AdImage) adData.getSlot(AdImageSlot.IMAGE1));
         int imgW = item.getWidth(), imgH = item.getHeight();
         if(!(imgW == 0 && imgH == 0)) {
             // Scales the image height to contentWidth, keeping its aspect ratio. A 600x400 image
