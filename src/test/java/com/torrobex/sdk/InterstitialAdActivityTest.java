@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -30,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
@@ -49,6 +54,10 @@ public class InterstitialAdActivityTest {
         Files.write(ad.toPath(), ("{\"id\":\"a1\",\"type\":\"INTERSTITIAL\",\"placement\":\"P1\",\"assets\":{"
                 + "\"TITLE1\":{\"text\":\"Ad title\"},\"DESC1\":{\"text\":\"Ad body\"},"
                 + "\"IMAGE1\":{\"path\":\"img1.png\",\"w\":320,\"h\":240}}}").getBytes(StandardCharsets.UTF_8));
+        Bitmap bitmap = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(new File(folder.getRoot(), "img1.png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         server = new VideoAdServer(folder.getRoot());
         ConfigManager.baseUrl = server.getBaseUrl() + "/";
     }
@@ -83,7 +92,7 @@ public class InterstitialAdActivityTest {
         return result[0];
     }
 
-    /** E4/E5: the served ad, passed as InterstitialAd.canLoad passes it, shows full screen and closes by its button. */
+    /** E4/E5: the served ad, passed as InterstitialAd.canLoad passes it, shows full screen (texts, served image) and closes by its button. */
     @Test
     public void showsServedAdAndCloses() throws Exception {
         Ad ad = load("P1");
@@ -97,6 +106,13 @@ public class InterstitialAdActivityTest {
         LinearLayout root = (LinearLayout) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("Ad title", ((TextView) root.getChildAt(1)).getText().toString());
         assertEquals("Ad body", ((TextView) root.getChildAt(2)).getText().toString());
+        ImageView image = (ImageView) root.getChildAt(3);
+        for (int i = 0; i < 300 && image.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(image.getDrawable());
+        assertTrue(server.getRequests().contains("GET /img1.png"));
 
         activity.onBackPressed();
         assertFalse(activity.isFinishing());

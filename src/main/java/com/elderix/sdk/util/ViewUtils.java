@@ -1,16 +1,26 @@
 package com.elderix.sdk.util;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.util.LruCache;
 import android.view.View;
+import android.widget.ImageView;
+
+import java.io.InputStream;
+import java.net.URL;
 
 /**
  * View and thread helpers of the SDK.
  */
 public class ViewUtils {
+    private static final LruCache<String, Bitmap> images = new LruCache<>(16);
 
     public static boolean isMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
@@ -37,5 +47,44 @@ public class ViewUtils {
     public static float getVisiblePercentage(View view, Rect visible) {
         long area = (long) view.getWidth() * view.getHeight();
         return area > 0 ? 100f * visible.width() * visible.height() / area : 0f;
+    }
+
+    /**
+     * Shows the image at url in the view (an ImageView's image, else its background). It is
+     * fetched off the main thread and kept under cacheKey; reload fetches it again even when kept.
+     */
+    public static void loadImageIntoView(Context context, final Handler handler, final String url, final View view, final String cacheKey, final boolean reload) {
+        Bitmap kept = reload ? null : images.get(cacheKey);
+        if (kept != null) {
+            showBitmap(view, kept);
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try (InputStream in = new URL(url).openStream()) {
+                    final Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    if (bitmap != null) {
+                        images.put(cacheKey, bitmap);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                showBitmap(view, bitmap);
+                            }
+                        });
+                    }
+                } catch (Exception e) {
+                    Logger.logException(e);
+                }
+            }
+        }, "ViewUtils-image").start();
+    }
+
+    private static void showBitmap(View view, Bitmap bitmap) {
+        if (view instanceof ImageView) {
+            ((ImageView) view).setImageBitmap(bitmap);
+        } else {
+            view.setBackground(new BitmapDrawable(view.getResources(), bitmap));
+        }
     }
 }

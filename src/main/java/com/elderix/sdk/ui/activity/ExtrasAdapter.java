@@ -4,21 +4,27 @@ import android.app.Activity;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elderix.sdk.ActivityLifecycleListener;
 import com.elderix.sdk.model.Ad;
+import com.elderix.sdk.model.asset.AdAsset;
 import com.elderix.sdk.model.asset.AdImageSlot;
 import com.elderix.sdk.model.asset.Asset;
 import com.elderix.sdk.model.asset.TextAsset;
+import com.elderix.sdk.util.ConfigManager;
+import com.elderix.sdk.util.ViewUtils;
 
 /**
- * Shows the ad that InterstitialAd.canLoad put in the Intent (PROFILE) full screen, with its title,
- * body and a close button. Back does not close it (the delegate hands back presses to onRestart).
+ * Shows the ad that InterstitialAd.canLoad put in the Intent (PROFILE) full screen: a close button,
+ * its title, body and main image (IMAGE1, else COVER, from the ad server). Back does not close it (the delegate hands back presses to onRestart).
  */
 public class ExtrasAdapter implements ActivityLifecycleListener {
     private final Activity activity;
@@ -50,6 +56,14 @@ public class ExtrasAdapter implements ActivityLifecycleListener {
         root.addView(close, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         addText(root, AdImageSlot.TITLE1, 22);
         addText(root, AdImageSlot.DESC1, 16);
+        AdAsset image = ad.hasSlot(AdImageSlot.IMAGE1) ? ad.getSlot(AdImageSlot.IMAGE1) : ad.getSlot(AdImageSlot.COVER);
+        String base = ConfigManager.getInstance(activity).getBaseUrl();
+        if (image != null && base != null) {
+            ImageView imageView = new ImageView(activity);
+            imageView.setAdjustViewBounds(true);
+            root.addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            ViewUtils.loadImageIntoView(activity, new Handler(Looper.getMainLooper()), base + image.getFileName(), imageView, ad.getKeyPrefix() + "_" + image.getFileName(), false);
+        }
         activity.setContentView(root);
     }
 
