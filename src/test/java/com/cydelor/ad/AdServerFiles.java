@@ -77,12 +77,7 @@ final class AdServerFiles {
     /** Starts the SDK once; returns when the server's ad list and switches are in. */
     static void initSdk(Application app) throws Exception {
         start();
-        if (!AdSdk.getInstance().hasInited()) {
-            // as AdSdkManager.init sets it up (AdSdkManager waits for CameraStateHelper)
-            AdSdk.getInstance().setAdAppKey(3, "test-admob-app");
-            AdSdk.getInstance().setAdAppKey(1, "test-facebook-app");
-            AdSdk.getInstance().init(app);
-        }
+        AdSdkManager.getInstance().init(app);
         waitFor(() -> AdSdk.getInstance().getADItem(700) != null && SwitchManager.isClose(13, 1));
     }
 
