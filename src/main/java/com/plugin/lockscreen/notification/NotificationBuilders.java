@@ -129,7 +129,7 @@ public class NotificationBuilders {
         // CLEAR_TASK together with NEW_TASK empties the target's task before the activity starts.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // FLAG_UPDATE_CURRENT replaces the extras of an existing matching PendingIntent.
-        return PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static PendingIntent createBroadcastPendingIntent(Context context, int requestCode, String action) {
@@ -138,6 +138,6 @@ public class NotificationBuilders {
         intent.putExtra("type", requestCode);
         // Broadcasts for different types share the same component and action. Using the type as
         // requestCode keeps their PendingIntents apart, so each keeps its own "type" extra.
-        return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }

@@ -75,6 +75,7 @@ public class LockerReceiverController extends BaseReceiverController {
     // registered in code, as here.
     filter = new IntentFilter();
     filter.setPriority(1000);
+    filter.addAction(Intent.ACTION_SCREEN_OFF);
     filter.addAction(Intent.ACTION_TIME_TICK);
     filter.addAction(Intent.ACTION_TIME_CHANGED);
     filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);

@@ -98,7 +98,9 @@ public class LockActivity extends Activity {
                 finish();
             }
 
-            registerFinishReceiver();
+            if (!forceFinish) {
+                registerFinishReceiver();
+            }
         }
     }
 
@@ -375,7 +377,12 @@ public class LockActivity extends Activity {
     private void registerFinishReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("finish_lock");
-        registerReceiver(finishReceiver, filter);
+        // From Android 13 a receiver for app broadcasts must say whether other apps may reach it.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(finishReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(finishReceiver, filter);
+        }
     }
   
     @Override

@@ -192,10 +192,11 @@ public class LockLayout extends FrameLayout {
         timeText.setText(TimeUtils.getCurrentTime(getContext()));
 
         // Clicking the first notice reports its type, then promotes the second notice, and then
-        // opens the feature for the promoted type.
+        // opens the feature for the clicked type.
         firstNoticeJump.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                int clickedType = firstNoticeType;
                 reportNoticeClick(firstNoticeType);
                 if (secondNoticeType != -1){
                     firstNoticeType = secondNoticeType;
@@ -203,15 +204,16 @@ public class LockLayout extends FrameLayout {
                 }else {
                     firstNoticeType = -1;
                 }
-                openFeature(firstNoticeType);
+                openFeature(clickedType);
             }
         });
         secondNoticeJump.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                reportNoticeClick(firstNoticeType);
+                int clickedType = secondNoticeType;
+                reportNoticeClick(secondNoticeType);
                 secondNoticeType = -1;
-                openFeature(secondNoticeType);
+                openFeature(clickedType);
             }
         });
         // The settings screen is started by class name, and the lock screen is closed right after
@@ -428,6 +430,7 @@ public class LockLayout extends FrameLayout {
      * there is no second.
      */
     private void advanceNotices() {
+        final int swipedType = firstNoticeType;
         if (secondNoticeType != -1){
             firstNoticeType = secondNoticeType;
             secondNoticeType = -1;
@@ -441,7 +444,7 @@ public class LockLayout extends FrameLayout {
             @Override
             public void run() {
                 setSecondNoticeContent(secondNoticeType);
-                openFeature(firstNoticeType);
+                openFeature(swipedType);
             }
         }, 500);
     }
@@ -602,6 +605,7 @@ public class LockLayout extends FrameLayout {
                     noticeDashed.bringToFront();
                 }
             }
+            noticeManager.setLockShowTime();
 
         }
     }
@@ -629,7 +633,7 @@ public class LockLayout extends FrameLayout {
                 firstNoticeContent.setText(R.string.str_hibernate_the_apps_to_stop_battery_draining);
                 firstNoticeJump.setText(R.string.str_save);
                 firstNoticeJump.setBackgroundResource(R.drawable.shape_lockscreen_rectangle_blue_normal);
-                reportNoticeShow("Batter");
+                reportNoticeShow("Battery");
                 break;
             case 2:
                 firstNoticeIcon.setImageResource(R.drawable.lockscreen_notice_flow);
@@ -747,6 +751,8 @@ public class LockLayout extends FrameLayout {
             batteryFinishTime.setVisibility(View.VISIBLE);
             batteryAnimView.setVisibility(View.VISIBLE);
             // Checking isRunning avoids restarting the frame animation on each charging update.
+            // The full state may have swapped the animation out of the background.
+            batteryAnimView.setBackground(batteryAnimation);
             if (!batteryAnimation.isRunning()){
                 batteryAnimation.start();
             }
