@@ -16,8 +16,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.cydelor.analytics.Analytics;
 import com.cydelor.app.AppPrefs;
+import com.cydelor.common.eventcollector.EventCollector;
 import com.cydelor.app.NullUtils;
 import com.cydelor.fx.camera.DefaultOverlayProvider;
 import com.cydelor.fx.view.FxMenu;
@@ -27,6 +27,7 @@ import com.cydelor.fxcapture.contract.ResourceInfo2;
 import com.cydelor.render.overlay.VideoDecodeProvider;
 import com.cydelor.view.MyRotateTextView;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 public class FxCaptureViewModel {
@@ -133,7 +134,7 @@ public class FxCaptureViewModel {
         }
 
         if (NullUtils.notNull(mActivity)) {
-            Analytics.logEventParam(mActivity, "Fx_camera_pre_show", "template", mResId);
+            EventCollector.onEventWithParams(mActivity, "Fx_camera_pre_show", Collections.singletonMap("template", mResId));
         }
 
         // Closes any loading dialog that onPause left showing through stopRecord().
@@ -178,7 +179,7 @@ public class FxCaptureViewModel {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("template", mResId);
                     map.put("click", "example");
-                    Analytics.logEvent(mActivity, "Fx_camera_pre_click", map);
+                    EventCollector.onEventWithParams(mActivity, "Fx_camera_pre_click", map);
                 }
             }
 
@@ -189,7 +190,7 @@ public class FxCaptureViewModel {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("template", mResId);
                     map.put("click", "timing");
-                    Analytics.logEvent(mActivity, "Fx_camera_pre_click", map);
+                    EventCollector.onEventWithParams(mActivity, "Fx_camera_pre_click", map);
                 }
             }
 
@@ -205,7 +206,7 @@ public class FxCaptureViewModel {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("template", mResId);
                     map.put("click", "switch");
-                    Analytics.logEvent(mActivity, "Fx_camera_pre_click", map);
+                    EventCollector.onEventWithParams(mActivity, "Fx_camera_pre_click", map);
                 }
             }
 
@@ -219,7 +220,7 @@ public class FxCaptureViewModel {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("template", mResId);
                     map.put("click", "ligthtning");
-                    Analytics.logEvent(mActivity, "Fx_camera_pre_click", map);
+                    EventCollector.onEventWithParams(mActivity, "Fx_camera_pre_click", map);
                 }
             }
         });
@@ -255,38 +256,38 @@ public class FxCaptureViewModel {
             }
 
             @Override
-            public String getVideoUrl() {
+            public String getFallbackPath() {
                 return mVideoUrl;
             }
 
             @Override
-            public Point getScreenSize() {
+            public Point getPreviewSize() {
                 return new Point(AppPrefs.getScreenSize(activity).getWidth(), AppPrefs.getScreenSize(activity).getHeight());
             }
 
             @Override
-            public VideoDecodeProvider getOverlayProvider() {
+            public VideoDecodeProvider getVideoProvider() {
                 return new DefaultOverlayProvider();
             }
 
             @Override
-            public boolean isOverlayEnabled() {
+            public boolean isAssetPath() {
                 return true;
             }
         });
         mFxCaptureView.setStatusChangedListener(new FxCaptureView.StatusListener() {
             @Override
-            public void onZoom(boolean zoomed) {
+            public void onFxChanged(boolean zoomed) {
                 if (NullUtils.notNull(mActivity)) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("template", mResId);
                     map.put("click", "zoom");
-                    Analytics.logEvent(mActivity, "Fx_camera_pre_click", map);
+                    EventCollector.onEventWithParams(mActivity, "Fx_camera_pre_click", map);
                 }
             }
 
             @Override
-            public void onRecordFinished(String filePath) {
+            public void onSaveSuccess(String filePath) {
                 dismissDialog();
 
                 if (mFinishListener != null) {
@@ -297,12 +298,12 @@ public class FxCaptureViewModel {
             }
 
             @Override
-            public void onRecordFailed(String message) {
+            public void onError(String message) {
                 dismissDialog();
             }
 
             @Override
-            public void onRecordStop() {
+            public void onRecordFinish() {
                 stopRecord();
             }
         });
@@ -317,7 +318,7 @@ public class FxCaptureViewModel {
 
         // The horizontal tips are shown only after the first tips are dismissed, through
         // hideFirstTips, so the two overlays never appear together.
-        if (AppPrefs.shouldShowFirstTips()) {
+        if (AppPrefs.consumeFirstUseFx()) {
             ViewStub viewStub = (ViewStub) activity.findViewById(R.id.vb_first_tips);
             RelativeLayout layout = (RelativeLayout) viewStub.inflate().findViewById(R.id.rl_foreGround);
             layout.findViewById(R.id.iv_got_it).setOnClickListener(view -> hideFirstTips(layout, activity, orientation, view));
@@ -349,7 +350,7 @@ public class FxCaptureViewModel {
             return;
         }
 
-        if (AppPrefs.shouldShowHorizontalTips()) {
+        if (AppPrefs.consumeFirstUseHorFx()) {
             ViewStub viewStub = (ViewStub) activity.findViewById(R.id.vb_first_hor_tips);
             RelativeLayout layout = viewStub.inflate().findViewById(R.id.rl_hor_foreGround);
             layout.findViewById(R.id.tv_confirm).setOnClickListener(view -> layout.setVisibility(View.GONE));
@@ -367,7 +368,7 @@ public class FxCaptureViewModel {
             HashMap<String, String> map = new HashMap<>();
             map.put("template", mResId);
             map.put("click", "close");
-            Analytics.logEvent(mActivity, "Fx_camera_pre_click", map);
+            EventCollector.onEventWithParams(mActivity, "Fx_camera_pre_click", map);
             mActivity.finish();
         }
     }
@@ -397,7 +398,7 @@ public class FxCaptureViewModel {
             HashMap<String, String> map = new HashMap<>();
             map.put("template", mResId);
             map.put("click", "shoot");
-            Analytics.logEvent(mActivity, "Fx_camera_pre_click", map);
+            EventCollector.onEventWithParams(mActivity, "Fx_camera_pre_click", map);
         }
     }
 
@@ -409,10 +410,10 @@ public class FxCaptureViewModel {
         if (NullUtils.notNull(mActivity, mFxCaptureView, mDelayLayout)) {
             mDelayLayout.setVisibility(View.GONE);
             // The output path is taken from AppPrefs each time a recording starts.
-            String path = AppPrefs.getVideoOutputPath(mActivity.getApplicationContext());
+            String path = AppPrefs.getTempVideoPath(mActivity.getApplicationContext());
             mFxCaptureView.startRecording(path);
             if (NullUtils.notNull(mActivity)) {
-                Analytics.logEventParam(mActivity, "Fx_shooting", "template", mResId);
+                EventCollector.onEventWithParams(mActivity, "Fx_shooting", Collections.singletonMap("template", mResId));
             }
         }
     }

@@ -15,15 +15,16 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.VideoView;
 
-import com.cydelor.analytics.Analytics;
+import com.cydelor.common.eventcollector.EventCollector;
 import com.cydelor.common.utils.Logger;
 import com.cydelor.fx.view.CancelDialog;
 import com.cydelor.app.AppPrefs;
-import com.cydelor.app.FileUtils;
+import com.cydelor.common.utils.FileUtils;
 import com.cydelor.util.ObjectUtils;
 import com.cydelor.app.TaskExecutor;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -118,7 +119,7 @@ public class FxPreviewViewModel {
             HashMap<String, String> eventParam = new HashMap<>();
             eventParam.put("click", "back");
             eventParam.put("template", mFileName);
-            Analytics.onEvent(mActivity, "Fx_result_preview_click", eventParam);
+            EventCollector.onEventWithParams(mActivity, "Fx_result_preview_click", eventParam);
 
         }
     }
@@ -274,7 +275,7 @@ public class FxPreviewViewModel {
             HashMap<String, String> eventParam = new HashMap<>();
             eventParam.put("click", "save");
             eventParam.put("template", mFileName);
-            Analytics.onEvent(mActivity, "Fx_result_preview_click", eventParam);
+            EventCollector.onEventWithParams(mActivity, "Fx_result_preview_click", eventParam);
         }
 
         // The file is named from the current time in milliseconds, so each save writes a new file.
@@ -311,7 +312,7 @@ public class FxPreviewViewModel {
         resumeVideo();
 
         if(ObjectUtils.areNotNull(mActivity)) {
-            Analytics.onEventWithParam(mActivity, "Fx_result_preview_show", "template", mFileName);
+            EventCollector.onEventWithParams(mActivity, "Fx_result_preview_show", Collections.singletonMap("template", mFileName));
         }
     }
 

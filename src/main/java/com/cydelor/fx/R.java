@@ -6,6 +6,26 @@ public final class R {
 
     private R() {}
 
+    public static final class layout {
+        public static final int dialog_fx_loading = sweet.facecamera.selfie.R.layout.dialog_fx_loading;
+        public static final int dialog_fx_preview_cancel = sweet.facecamera.selfie.R.layout.dialog_fx_preview_cancel;
+        public static final int layout_fx_menu = sweet.facecamera.selfie.R.layout.layout_fx_menu;
+    }
+
+    public static final class id {
+        public static final int cv_content = sweet.facecamera.selfie.R.id.cv_content;
+        public static final int tv_cancel = sweet.facecamera.selfie.R.id.tv_cancel;
+        public static final int tv_remake = sweet.facecamera.selfie.R.id.tv_remake;
+        public static final int iv_delay = sweet.facecamera.selfie.R.id.iv_delay;
+        public static final int iv_switch = sweet.facecamera.selfie.R.id.iv_switch;
+        public static final int iv_flash = sweet.facecamera.selfie.R.id.iv_flash;
+        public static final int iv_video = sweet.facecamera.selfie.R.id.iv_video;
+    }
+
+    public static final class style {
+        public static final int Theme_FxDialog = sweet.facecamera.selfie.R.style.Theme_FxDialog;
+    }
+
     /** Resource strings. */
     public static final class string {
         public static final int Ad_text = 0x7f110000;

@@ -378,9 +378,9 @@ public class FxForegroundView extends RelativeLayout implements FxCaptureView2 {
     @Override
     public void setEffect(String effectPath) {
         if (isNotNull(renderView) && isNotNull(renderParam)) {
-            renderParam.effectPath = effectPath;
-            renderParam.effectChanged = true;
-            renderParam.resourceEnabled = resourceEnabled;
+            renderParam.path = effectPath;
+            renderParam.dirty = true;
+            renderParam.encrypt = resourceEnabled;
             renderView.resetEngine();
         }
     }
@@ -402,7 +402,7 @@ public class FxForegroundView extends RelativeLayout implements FxCaptureView2 {
     public void reset() {
         if (isNotNull(lottieTip)) {
             lottieTip.setVisibility(GONE);
-            lottieTip.k();
+            lottieTip.cancelAnimation();
         }
     }
 
@@ -515,7 +515,7 @@ public class FxForegroundView extends RelativeLayout implements FxCaptureView2 {
     public void onRecordStart() {
         if (isNotNull(lottieTip)) {
             lottieTip.setVisibility(VISIBLE);
-            lottieTip.u();
+            lottieTip.playAnimation();
         }
     }
 
@@ -665,7 +665,7 @@ public class FxForegroundView extends RelativeLayout implements FxCaptureView2 {
      */
     public void setResource(ResourceInfo2 info) {
         if (isNotNull(player)) {
-            resourceEnabled = info.isEnabled();
+            resourceEnabled = info.isAssetPath();
             player.setResPath(info);
         }
     }

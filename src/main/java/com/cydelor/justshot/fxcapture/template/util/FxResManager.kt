@@ -34,7 +34,7 @@ object FxResManager {
         val appConfig = AppConfig.getInstance()
         // VIP users get FREE for every position, even when the list is empty or the position is
         // out of range.
-        if (appConfig.vipAds) return RESTYPE.FREE
+        if (appConfig.isVipAds) return RESTYPE.FREE
         if (resourceList.isEmpty()) return RESTYPE.FREE
         if (position in 0 until resourceList.size) {
             // Only chargeLevel 1 is FREE; any other value, 0 included, is PRO. Out-of-range
