@@ -7,12 +7,34 @@ public final class R {
     private R() {}
 
     public static final class layout {
+        public static final int activity_fx_capture = sweet.facecamera.selfie.R.layout.activity_fx_capture;
+        public static final int activity_fx_preview = sweet.facecamera.selfie.R.layout.activity_fx_preview;
         public static final int dialog_fx_loading = sweet.facecamera.selfie.R.layout.dialog_fx_loading;
         public static final int dialog_fx_preview_cancel = sweet.facecamera.selfie.R.layout.dialog_fx_preview_cancel;
         public static final int layout_fx_menu = sweet.facecamera.selfie.R.layout.layout_fx_menu;
     }
 
     public static final class id {
+        public static final int fx_menu = sweet.facecamera.selfie.R.id.fx_menu;
+        public static final int iv_record = sweet.facecamera.selfie.R.id.iv_record;
+        public static final int tv_delay_time = sweet.facecamera.selfie.R.id.tv_delay_time;
+        public static final int fl_delay = sweet.facecamera.selfie.R.id.fl_delay;
+        public static final int iv_close = sweet.facecamera.selfie.R.id.iv_close;
+        public static final int fl_fxcapture = sweet.facecamera.selfie.R.id.fl_fxcapture;
+        public static final int fl_function = sweet.facecamera.selfie.R.id.fl_function;
+        public static final int vb_first_tips = sweet.facecamera.selfie.R.id.vb_first_tips;
+        public static final int rl_foreGround = sweet.facecamera.selfie.R.id.rl_foreGround;
+        public static final int iv_got_it = sweet.facecamera.selfie.R.id.iv_got_it;
+        public static final int vb_first_hor_tips = sweet.facecamera.selfie.R.id.vb_first_hor_tips;
+        public static final int rl_hor_foreGround = sweet.facecamera.selfie.R.id.rl_hor_foreGround;
+        public static final int tv_confirm = sweet.facecamera.selfie.R.id.tv_confirm;
+        public static final int pb_horizontal = sweet.facecamera.selfie.R.id.pb_horizontal;
+        public static final int pb_vertical = sweet.facecamera.selfie.R.id.pb_vertical;
+        public static final int iv_play = sweet.facecamera.selfie.R.id.iv_play;
+        public static final int vv_player = sweet.facecamera.selfie.R.id.vv_player;
+        public static final int fl_video = sweet.facecamera.selfie.R.id.fl_video;
+        public static final int ll_preview_back = sweet.facecamera.selfie.R.id.ll_preview_back;
+        public static final int ll_preview_save = sweet.facecamera.selfie.R.id.ll_preview_save;
         public static final int cv_content = sweet.facecamera.selfie.R.id.cv_content;
         public static final int tv_cancel = sweet.facecamera.selfie.R.id.tv_cancel;
         public static final int tv_remake = sweet.facecamera.selfie.R.id.tv_remake;

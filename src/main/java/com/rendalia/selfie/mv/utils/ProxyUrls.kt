@@ -10,7 +10,7 @@ import com.cydelor.proxy.SnapMediaProxy
 import java.io.File
 
 fun String.addProxyListener(context: Context, listener: (String, Int) -> Unit): String {
-    SnapMediaProxy.getHttpProxyCacheServer(context).p(object : CacheListener {
+    SnapMediaProxy.getHttpProxyCacheServer(context).registerCacheListener(object : CacheListener {
         override fun onCacheAvailable(file: File?, url: String?, percentsAvailable: Int) {
             // Throws if the cache reports a null url.
             listener (url!!, percentsAvailable)
