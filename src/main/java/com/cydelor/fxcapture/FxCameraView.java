@@ -57,12 +57,12 @@ public class FxCameraView extends CamRenderView {
     }
 
     private void initCamera(Facing facing) {
-        camera = CameraFactory.createCamera(context, CameraType.cam1);
+        camera = CameraFactory.create(context, CameraType.cam1);
         camera.setFacing(facing);
         camera.setFrameCallback((data, width, height) -> onFrame(data, width, height));
         camera.setCameraCallback(new CameraCallback() {
             @Override
-            public void onCamParamUpdated(CamParam camParam) {
+            public void onOrientationChanged(CamParam camParam) {
 
             }
 
@@ -77,27 +77,26 @@ public class FxCameraView extends CamRenderView {
             }
 
             @Override
-            public void onCameraIdChanged(int cameraId) {
+            public void onCameraSwitched(int cameraId) {
 
             }
 
             @Override
-            public void onPreviewStarted() {
+            public void onPreviewAvailable() {
                 startRender();
             }
 
             @Override
-            public void onCameraError() {
+            public void onCameraOpenFailed() {
 
             }
 
-            @Override
             public void onCameraSwitched() {
 
             }
 
             @Override
-            public void beforeStartPreview() {
+            public void onPreviewStarting() {
                 Log.d(TAG, String.format("beforeStartPreview mViewWidth: %d , mViewHeight: %d", viewWidth, viewHeight));
                 // Swaps x and y of the stored screen size before computing the display viewport.
                 Point screenShowSize = new Point(screenSize.y, screenSize.x);
@@ -145,12 +144,12 @@ public class FxCameraView extends CamRenderView {
             }
 
             @Override
-            public void onPictureData(byte[] data, int width, int height, int rotation) {
+            public void onPictureTaken(byte[] data, int width, int height, int rotation) {
 
             }
 
             @Override
-            public void onFocusPoint(PointF pointF) {
+            public void onManualFocus(PointF pointF) {
 
             }
         });
