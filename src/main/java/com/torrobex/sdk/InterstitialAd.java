@@ -353,7 +353,7 @@ public class InterstitialAd extends BaseAd {
         if (processedOptions == null) {
             processedOptions = new AdRequest();
             processedOptions.setTimeout(0);
-            processedOptions.setPlacement(this.adCore.getPlacement());
+            processedOptions.setPlacement(this.adCore.getPlacementId());
         }
 
         // Must come before startPlayback, because callbacks fired during playback read timeout to
@@ -426,5 +426,18 @@ public class InterstitialAd extends BaseAd {
         public void onAdResumed();
 
         void onAdDestroyed();
+
+        // Reported by the core with no AdListener counterpart.
+        default void onAdMuted() {
+        }
+
+        default void onAdUnmuted() {
+        }
+
+        default void onVideoStarted() {
+        }
+
+        default void onAdRewarded() {
+        }
     }
 }
