@@ -3,7 +3,7 @@ package com.cydelor.advanceditor.photoedit.font;
 import android.graphics.Typeface;
 
 import com.cydelor.advanceditor.editbase.base.ResourceInfo;
-import com.cydelor.common.utils.bitmap.BitmapServerUtil;
+import com.cydelor.ad.utils.BitmapServerUtil;
 import com.cydelor.mediabridgelib.util.ScreenSizeUtil;
 
 /**
@@ -28,7 +28,7 @@ public class FontResourceItem implements FontItem {
         if (resourceInfo != null) {
             // The thumbnail URL is requested resized to the screen width. With no record set, the
             // thumbnail is null.
-            return BitmapServerUtil.getResizedUrl(resourceInfo.getThumburl(), ScreenSizeUtil.getScreenWidth());
+            return BitmapServerUtil.getResizeBitmapUri(resourceInfo.getThumburl(), ScreenSizeUtil.getScreenWidth());
         }
         return null;
     }
