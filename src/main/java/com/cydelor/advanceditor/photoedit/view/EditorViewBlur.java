@@ -152,8 +152,8 @@ public class EditorViewBlur extends PhotoEditorViewBase implements View.OnClickL
     }
 
     @Override
-    protected void refresh() {
-        super.refreshView();
+    public void refresh() {
+        super.refresh();
     }
 
     @Override
@@ -269,18 +269,20 @@ public class EditorViewBlur extends PhotoEditorViewBase implements View.OnClickL
             // Output is ARGB_8888 at source size; a 1080x1440 source gives a 1080x1440 frame.
             final Bitmap bitmap = Bitmap.createBitmap(sourceBitmap.getWidth(),
                     sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            // Saving is asynchronous. The presenter and listener get the new bitmap in the
-            // callback, while close(0) below runs without waiting for it.
+            // Saving is asynchronous. The presenter gets the new bitmap in the callback, and the
+            // panel closes once it has.
             renderView.saveFrameToBitmap(bitmap, new BooleanCallback() {
 
                 @Override
                 public void onFlag(boolean result) {
-                    presenter.updateBitmap(bitmap);
-                    presenter.getEditor().getListener().onBitmapChanged(presenter.getImage().getBitmap());
+                    presenter.updateImage(bitmap);
+                    presenter.onBitmapUpdated(presenter.getImage().getBitmap());
+                    close(0);
                 }
             });
+        } else {
+            close(0);
         }
-        close(0);
     }
 
     @Override

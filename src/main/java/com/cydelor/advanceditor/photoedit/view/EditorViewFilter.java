@@ -42,7 +42,7 @@ import com.cydelor.advanceditor.photoedit.filter.FilterEditListView;
 import com.cydelor.advanceditor.photoedit.filter.FilterEditRecyclerAdapter;
 import com.cydelor.advanceditor.photoedit.filter.RotateImageTextView;
 import com.cydelor.advanceditor.photoedit.filter.TouchControlView;
-import com.cydelor.advanceditor.shop.mvp.model.info.ShopResourcePackageV2;
+import com.cydelor.justshot.shop.extension.mode.info.ShopResourcePackageV2;
 import com.cydelor.base.common.filter.FilterPreference;
 import com.cydelor.base.shop.data.callback.ShopResourceListener;
 import com.cydelor.base.shop.data.loader.ShopResourceLoader;

@@ -38,7 +38,7 @@ import com.cydelor.advanceditor.photoedit.R;
 import com.cydelor.advanceditor.photoedit.util.EditorChecks;
 import com.cydelor.advanceditor.photoedit.graffiti.GraffitiView;
 import com.cydelor.advanceditor.photoedit.graffiti.GraffitiAdapter;
-import com.cydelor.advanceditor.shop.mvp.model.info.ShopResourcePackageV2;
+import com.cydelor.justshot.shop.extension.mode.info.ShopResourcePackageV2;
 import com.cydelor.common.eventcollector.EventCollector;
 
 import org.greenrobot.eventbus.EventBus;

@@ -24,7 +24,7 @@ import com.cydelor.advanceditor.editbase.util.ToastUtil;
 import com.cydelor.advanceditor.photoedit.R;
 import com.cydelor.advanceditor.photoedit.particle.ParticleAdapter;
 import com.cydelor.advanceditor.photoedit.particle.ParticleController;
-import com.cydelor.advanceditor.shop.mvp.model.info.ShopResourcePackageV2;
+import com.cydelor.justshot.shop.extension.mode.info.ShopResourcePackageV2;
 import com.cydelor.particlelib.bean.ParticleImageEditInfo;
 import com.cydelor.shopsdk.core.data.util.ShopStateUtil;
 

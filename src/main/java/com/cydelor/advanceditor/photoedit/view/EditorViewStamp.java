@@ -43,7 +43,7 @@ import com.cydelor.advanceditor.photoedit.stamp.StampCategoryAdapter;
 import com.cydelor.advanceditor.photoedit.stamp.dialog.EraserCourseDialog;
 import com.cydelor.advanceditor.photoedit.stamp.helper.StampHelper;
 import com.cydelor.advanceditor.photoedit.stamp.presenter.StampPresenter;
-import com.cydelor.advanceditor.shop.mvp.model.info.ShopResourcePackageV2;
+import com.cydelor.justshot.shop.extension.mode.info.ShopResourcePackageV2;
 import com.cydelor.common.eventcollector.EventCollector;
 import com.cydelor.mediabridgelib.util.CommonUtil;
 import com.cydelor.resource.manager.callback.download.DownloadCallback;
