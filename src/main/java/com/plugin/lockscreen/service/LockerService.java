@@ -10,6 +10,7 @@ import androidx.core.app.NotificationCompat;
 import com.plugin.alive.service.BaseForegroundService;
 import com.plugin.charge.PowerMonitor;
 import com.plugin.lockscreen.notification.NotificationBuilders;
+import com.plugin.pluginoutad.R;
 
 /**
  * Foreground service that owns the lock-screen broadcast controller and the power monitor for as
@@ -28,6 +29,8 @@ public class LockerService extends BaseForegroundService {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       String CHANNELID = "LockerService";
       NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNELID);
+      // A foreground notification without a small icon is rejected by the system.
+      builder.setSmallIcon(R.drawable.notify_thumb_small_foreground);
       NotificationManager notificationManager =
           (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
       NotificationChannel channel =
