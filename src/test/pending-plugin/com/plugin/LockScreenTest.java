@@ -1,6 +1,7 @@
 package com.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +11,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.plugin.alive.AliveManager;
+import com.plugin.calllive.CallLivePrefs;
 import com.plugin.baseabs.support.EventMessage;
 import com.plugin.charge.BatteryState;
 import com.plugin.lockscreen.service.LockerService;
@@ -31,6 +35,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +74,20 @@ public class LockScreenTest {
         // a time tick brings up the first notice card
         EventBus.getDefault().post(new EventMessage("intent.action.lock.update.time"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_lock_notice_first).getVisibility());
+
+        // dragging the screen right past half its width unlocks
+        View layout = activity.findViewById(R.id.lock_context_rl);
+        View slide = activity.findViewById(R.id.tv_ad_facebook_todo);
+        float y = slide.getTop() + slide.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int x = 40; x <= layout.getWidth() * 3 / 4; x += 30) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, layout.getWidth() * 3 / 4, y, 0));
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, layout.getVisibility());
+        assertFalse(new CallLivePrefs(app).isLockscreenOpen());
 
         activity.findViewById(R.id.iv_lock_memory).performClick();
         Intent feature = shadowOf(activity).getNextStartedActivity();
