@@ -87,5 +87,17 @@ public class FxForegroundViewTest {
         view.prepare();
         assertFalse(view.isRecording());
     }
-}
 
+    @Test
+    public void templateWithoutGuideVideoCannotRecordFromTheTinyPlayer() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String root = FxResTest.writeTemplate(activity.getApplication(), 1);
+        new java.io.File(root, "course.mp4").delete();
+
+        FxForegroundView view = new FxForegroundView(activity);
+        view.setResource(resource(root));
+        assertFalse(view.isPlaying());
+        assertEquals(View.INVISIBLE, view.findViewById(R$id.fl_tiny).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R$id.iv_vertical_extend).getVisibility());
+    }
+}

@@ -73,6 +73,18 @@ public class FxResTest {
     }
 
     @Test
+    public void folderWithoutConfigGivesTheDefaults() {
+        Application app = RuntimeEnvironment.getApplication();
+        FxResModel model = new FxResModel();
+        model.setPath(app, app.getFilesDir() + "/fx/none", false);
+        assertNull(model.getBGM());
+        assertEquals("back", model.getCameraId());
+        assertEquals(1, model.getOrientation());
+        assertEquals(model.getNullEffect(), model.getEffectPath());
+        assertEquals(0, model.getDuration().length);
+    }
+
+    @Test
     public void templateListChargeLevels() {
         ResourceRepo.ResourceBean free = new ResourceRepo.ResourceBean(1, new ResourceRepo.ExtraObject("sky"));
         ResourceRepo.ResourceBean pro = new ResourceRepo.ResourceBean(0, new ResourceRepo.ExtraObject("rain"));
