@@ -119,6 +119,19 @@ public class FontWidget {
         }
     }
 
+    /** Removes one text; the last remaining one becomes current. */
+    public void removeItem(TextItem item) {
+        int index = items.indexOf(item);
+        if (index < 0) {
+            return;
+        }
+        items.remove(index);
+        current = items.isEmpty() ? null : items.get(items.size() - 1);
+        if (listener != null) {
+            listener.onDeleted(index);
+        }
+    }
+
     /** Removes every text. */
     public void reset() {
         items.clear();

@@ -15,6 +15,7 @@ import com.cydelor.advanceditor.editbase.engine.EditEngine;
 import com.cydelor.advanceditor.editbase.util.Logger;
 import com.cydelor.advanceditor.photoedit.edit.text.EditInterface;
 import com.cydelor.advanceditor.photoedit.edit.text.TextItem;
+import com.cydelor.advanceditor.photoedit.font.FontWidget;
 import com.cydelor.beautyedit.edit.EditBitmap;
 import com.cydelor.common.ui.editor.EditWidget;
 
@@ -22,7 +23,7 @@ public class PreviewFontEngine implements EditEngine {
 
     protected Context context;
     // Widget绘制
-    private final FontEditor editor;
+    private final FontWidget editor;
     protected Matrix matrix = null;
     // View范围
     protected RectF viewBounds = null;
@@ -37,7 +38,7 @@ public class PreviewFontEngine implements EditEngine {
     public PreviewFontEngine(Context context) {
         this.context = context;
         matrix = new Matrix();
-        editor = new FontEditor(context);
+        editor = new FontWidget(context);
     }
 
     private void refreshWidgetSize() {
@@ -46,8 +47,8 @@ public class PreviewFontEngine implements EditEngine {
             return;
         }
 
-        editor.setBounds(viewBounds);
-        editor.setDisplayBounds(viewBounds);
+        editor.setViewRect(viewBounds);
+        editor.setImageRect(viewBounds);
         Logger.b("PreviewFontEngine", "refreshWidgetSize normal ----->");
     }
 
@@ -110,13 +111,13 @@ public class PreviewFontEngine implements EditEngine {
 
     @Override
     public void destroy() {
-        editor.release();
+        editor.destroy();
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         // An unhandled touch shows the text again.
-        if (!editor.handleTouch(event)) {
+        if (!editor.handleTouchEvent(event)) {
             setHidden(false);
             return false;
         }
@@ -153,7 +154,7 @@ public class PreviewFontEngine implements EditEngine {
 
     @Override
     public void moveBy(float dx, float dy) {
-        editor.shift(dx, dy);
+        editor.translate(dx, dy);
     }
 
     public void removeWidget() {
@@ -210,12 +211,12 @@ public class PreviewFontEngine implements EditEngine {
         canvas.setMatrix(matrix);
         // Forces the text visible for the capture. The editor stays in that state afterwards, as
         // setHidden(false) would leave it.
-        editor.setStates(false, false);
+        editor.setActiveState(false, false);
         editor.draw(canvas);
     }
 
     public void setColor(int color) {
-        editor.setColor(color);
+        editor.setTextColor(color);
     }
 
     public void setTypeface(Typeface typeface) {
@@ -257,13 +258,13 @@ public class PreviewFontEngine implements EditEngine {
     }
 
     public void setEditListener(EditInterface.Listener listener) {
-        editor.setEditListener(listener);
+        editor.setListener(listener);
     }
 
     public void setHidden(boolean hidden) {
         // This drives the editor state only. The hidden field, set by setSkipDraw, separately
         // decides whether draw() runs.
-        editor.setStates(hidden, hidden);
+        editor.setActiveState(hidden, hidden);
     }
 
     // ================================ Text ================================
@@ -274,7 +275,7 @@ public class PreviewFontEngine implements EditEngine {
             TextItem item = editor.getCurrentItem();
             if (item == null) {
                 // 添加文字
-                bApply = editor.createItem(text, 1.0f);
+                bApply = editor.addText(text, 1.0f);
             } else {
                 item.setText(text);
             }
