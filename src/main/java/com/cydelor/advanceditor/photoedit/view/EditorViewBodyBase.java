@@ -28,6 +28,8 @@ public abstract class EditorViewBodyBase extends PhotoEditorViewBase {
     protected View contentView;
     protected int effectId = 0;
     private int loadCounter = 0;
+    private boolean renderPrepared;
+    private boolean busy;
     protected boolean rotateEnabled = false;
     protected boolean scaleEnabled = false;
 
@@ -74,6 +76,21 @@ public abstract class EditorViewBodyBase extends PhotoEditorViewBase {
     }
 
     protected abstract void applyEdit();
+
+    /** True while a confirmed edit is being saved. */
+    protected boolean isBusy() {
+        return busy;
+    }
+
+    /** True until the renderer is ready for the effect. */
+    protected boolean isRenderPending() {
+        return !renderPrepared;
+    }
+
+    /** The original button shows once there is an edit to compare. */
+    protected void refreshOriginalButton() {
+        originalButton.setVisibility(hasChanges() ? View.VISIBLE : View.INVISIBLE);
+    }
 
     @SuppressLint("ShowToast")
     private void initBase(Context context) {
@@ -185,6 +202,7 @@ public abstract class EditorViewBodyBase extends PhotoEditorViewBase {
 
                 @Override
                 public void onPrepared() {
+                    renderPrepared = true;
                     // Runs from the render view's prepared callback, so parameter work that needs
                     // a live renderer fits here.
                     onRenderPrepared();
@@ -273,9 +291,10 @@ public abstract class EditorViewBodyBase extends PhotoEditorViewBase {
 
     @Override
     public void onConfirm() {
-        if (this.isModified()) {
+        if (this.isModified() || hasChanges()) {
             // A modified edit returns after applyEdit without calling finish here. close(0) runs
             // only when nothing changed.
+            busy = true;
             this.applyEdit();
             return;
         }

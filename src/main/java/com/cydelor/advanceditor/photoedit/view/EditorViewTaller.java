@@ -117,7 +117,7 @@ public class EditorViewTaller extends EditorViewBodyBase implements CenterSeekBa
         findViewById(R.id.editor_button_cancel).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(final View v) {
-                if (isProcessing()) {
+                if (isBusy()) {
                     return;
                 }
                 close(-1);
@@ -132,10 +132,10 @@ public class EditorViewTaller extends EditorViewBodyBase implements CenterSeekBa
         findViewById(R.id.editor_button_confirm).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(final View v) {
-                if (isProcessing()) {
+                if (isBusy()) {
                     return;
                 }
-                saveEdit();
+                onConfirm();
             }
         });
 
@@ -265,7 +265,7 @@ public class EditorViewTaller extends EditorViewBodyBase implements CenterSeekBa
 
     @Override
     public void onStopTrackingTouch(CenterSeekBar seekBar) {
-        dismissTip();
+        fadeOutProgressText();
         contentView.setEnabled(true);
         refreshOriginalButton();
     }
@@ -281,9 +281,9 @@ public class EditorViewTaller extends EditorViewBodyBase implements CenterSeekBa
                 public void onFlag(boolean b) {
                     if (b) {
                         if (presenter != null && resultBitmap != null) {
-                            presenter.setResultBitmap(resultBitmap);
-                            presenter.getEditContext().getBitmapHolder().setBitmap(presenter.getImage().getBitmap());
-                            presenter.commit();
+                            presenter.updateImage(resultBitmap);
+                            presenter.getEditSession().getBitmapHolder().setBitmap(presenter.getImage().getBitmap());
+                            presenter.sync();
                         }
                     }
                     close(0);
