@@ -124,7 +124,7 @@ public class ParticleResourceManager {
                         if (!TextUtils.isEmpty(json)) {
                             // The timestamp and raw JSON are cached before parsing, so the next
                             // load can rebuild from them without the network.
-                            CacheManager.setStickerNewRequestTime(response.body().getTimestamp());
+                            CacheManager.setParticleRequestTime(response.body().getTimestamp());
                             CacheManager.setParticleJson(json);
                             Gson gson = new Gson();
                             List<Particle> particles = gson.fromJson(json, new TypeToken<List<Particle>>() {

@@ -4,6 +4,9 @@ import android.app.Application;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import com.calnonex.component.base.ComponentFactory;
+import com.calnonex.component.base.EnumComponentType;
+import com.calnonex.component.base.ModuleInitializer;
 import com.cydelor.app.MmkvHelper;
 import com.cydelor.base.AppContext;
 import com.cydelor.common.eventcollector.EventCollector;
@@ -11,6 +14,7 @@ import com.cydelor.common.push.pushCore.PushManager;
 import com.cydelor.justshot.support.RemoteConfigManager;
 import com.cydelor.push.PushModule;
 import com.cydelor.shop.cache.CacheUtil;
+import com.cydelor.stickersdk.StickerSdk;
 import com.cydelor.support.LocaleUtil;
 import com.cydelor.support.ResourceInitializer;
 
@@ -42,9 +46,22 @@ public class MainApplication extends Application {
         PushManager.mContext = this;
         ResourceInitializer.initResourceDirs(this);
         CacheUtil.getInstance().init(this);
+        StickerSdk.init(this, false);
         RemoteConfigManager.getInstance().init(this);
         PushModule.init(this, null);
         EventCollector.init(this);
+        ModuleInitializer.ModuleRegistry.Companion.register(EnumComponentType.TEXT,
+                EnumComponentType.STATIC_EDIT, EnumComponentType.BLUR, EnumComponentType.SEGMENT);
+        for (String name : ModuleInitializer.ModuleRegistry.Companion.getApplicationNames()) {
+            try {
+                ModuleInitializer module = (ModuleInitializer) Class.forName(name).newInstance();
+                module.initModuleApp(this);
+                module.initModuleData(this);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(name, e);
+            }
+        }
+        ComponentFactory.Companion.getInstance().initFactory(this);
 
         AppConfig.incrementAppStartTimes();
         AppConfig.recordLaunch();

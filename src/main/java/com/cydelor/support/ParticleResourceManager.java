@@ -199,7 +199,7 @@ public class ParticleResourceManager {
                                         // launch can merge the remote list without waiting for the
                                         // network.
                                         CacheUtil.getInstance()
-                                                .setStickerRequestTime(response.body().getTimestamp());
+                                                .setParticleRequestTime(response.body().getTimestamp());
                                         CacheUtil.getInstance().setParticleJson(particleContent);
                                         Gson gson = new Gson();
                                         List<Particle> webParticles = gson.fromJson(particleContent,

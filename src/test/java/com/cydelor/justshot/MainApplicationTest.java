@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.calnonex.component.base.ComponentFactory;
+import com.calnonex.component.blur.BlurComponent;
+import com.calnonex.text.component.widget.DynamicTextComponent;
+
 import com.cydelor.app.MmkvHelper;
 import com.cydelor.push.PushModule;
 import com.cydelor.shop.cache.CacheUtil;
@@ -29,6 +33,9 @@ public class MainApplicationTest {
         assertTrue(AppConfig.getInstance().screenWidth > 0);
         assertSame(app, PushModule.getContext());
         assertFalse(AppConfig.isVersionChanged(app));
+        // the registered modules put their components in place of the empty ones
+        assertTrue(ComponentFactory.Companion.getInstance().getTextComponent() instanceof DynamicTextComponent);
+        assertTrue(ComponentFactory.Companion.getInstance().getBlurComponent() instanceof BlurComponent);
         // sticker, particle and recommendation folders under filesDir
         assertEquals(new File(app.getFilesDir(), "StickerNew").getAbsolutePath(), AppConfig.sPrefKeyOne);
         assertTrue(new File(AppConfig.sPrefKeyOne).isDirectory());

@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * README command 2. Starts the launcher (or -Dscreen=ActivityClass with -Dextras="key=value ..."),
+ * README command 2. Starts the launcher (or -Dscreen=ActivityClass with -Dextras="key=value ...", key='2' for a string),
  * takes it through create/start/resume, prints each visible view and writes target/screens/NAME.png.
  * -Dpress=idName presses that view and shows the screen it starts. With the other tests it checks
  * that the launcher comes up.
@@ -48,7 +48,8 @@ public class StartTest {
         for (String pair : System.getProperty("extras", "").trim().split("\\s+")) {
             if (!pair.contains("=")) continue;
             String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
-            if (value.matches("-?\\d{1,9}")) intent.putExtra(key, Integer.parseInt(value));
+            if (value.length() > 1 && value.startsWith("'") && value.endsWith("'")) intent.putExtra(key, value.substring(1, value.length() - 1));
+            else if (value.matches("-?\\d{1,9}")) intent.putExtra(key, Integer.parseInt(value));
             else if (value.equals("true") || value.equals("false")) intent.putExtra(key, Boolean.parseBoolean(value));
             else intent.putExtra(key, value);
         }
