@@ -400,6 +400,20 @@ public static final class drawable {
   private drawable() {}
 }
 
+public static final class string {
+  public static final int text_not_installed_browser_app = 0x7f1102f6;
+
+  public static final int text_not_installed_market_app = 0x7f1102f7;
+
+  public static final int tt_native_banner_call = 0x7f11033d;
+
+  public static final int tt_native_banner_download = 0x7f11033e;
+
+  public static final int tt_native_banner_view = 0x7f11033f;
+
+  private string() {}
+}
+
 public static final class style {
   public static final int Theme_dialog = sweet.facecamera.selfie.R.style.Theme_dialog;
 

@@ -17,7 +17,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.cydelor.advanceditor.editbase.util.NetworkUtils;
 import com.cydelor.common.utils.ToastUtils;
 import com.cydelor.statistics.AdStats;
-import com.cydelor.statistics.Analytics;
+import com.cydelor.common.eventcollector.EventCollector;
 
 import java.util.HashMap;
 
@@ -160,7 +160,7 @@ public class InterstitialGiftBox implements View.OnClickListener {
     }
 
     private void loadAds(Activity activity) {
-        Analytics.logEvent(mActivity.getApplicationContext(), "ad_giftbox_request", "ad_layer", "1");
+        EventCollector.onEventWithParams(mActivity.getApplicationContext(), "ad_giftbox_request", java.util.Collections.singletonMap("ad_layer", "1"));
 
         // Only one ad object exists at a time, so callbacks from an earlier request stop once it
         // is destroyed.
@@ -186,7 +186,7 @@ public class InterstitialGiftBox implements View.OnClickListener {
                         }
                     }
                 }
-                Analytics.logEvent(mActivity.getApplicationContext(), "ad_giftbox_load_succeed", "ad_layer", "1");
+                EventCollector.onEventWithParams(mActivity.getApplicationContext(), "ad_giftbox_load_succeed", java.util.Collections.singletonMap("ad_layer", "1"));
             }
 
             @Override
@@ -248,7 +248,7 @@ public class InterstitialGiftBox implements View.OnClickListener {
             // A new dialog is built on every tap, before the network check.
             initLoadingDialog();
             boolean networkConnected = NetworkUtils.isNetworkConnected(mActivity.getApplicationContext());
-            Analytics.logEvent(mActivity.getApplicationContext(), "ad_giftbox_click", "ad_network_state", networkConnected ? "on" : "off");
+            EventCollector.onEventWithParams(mActivity.getApplicationContext(), "ad_giftbox_click", java.util.Collections.singletonMap("ad_network_state", networkConnected ? "on" : "off"));
             if (!networkConnected) {
                 ToastUtils.show(mActivity, R.string.common_network_error);
                 return;
@@ -264,7 +264,7 @@ public class InterstitialGiftBox implements View.OnClickListener {
             // Analytics failures are swallowed so they never block the ad request.
             try {
                 HashMap<String, String> map = new HashMap<>();
-                Analytics.logMapEvent(mActivity, "giftbox_button_click", map);
+                EventCollector.logEvent(mActivity, "giftbox_button_click", map);
             } catch (Exception e){}
 
             loadAds(mActivity);

@@ -2,7 +2,7 @@ package com.cydelor.justshot.fxcapture.template.ad
 
 import android.app.Activity
 import com.applovin.mediation.MaxRewardedAdListener
-import com.cydelor.analytics.Analytics
+import com.cydelor.common.eventcollector.EventCollector as Analytics
 
 /**
  * Holds one ad item per ad unit id. Only loadAd and loadAndShow add entries, and only destroyAd
