@@ -25,10 +25,14 @@ public class AliveManager {
         this.context = context.getApplicationContext();
     }
 
+    /**
+     * One manager per application: a new Application (a new start) gets a manager of its own.
+     */
     public static AliveManager getInstance(Context context) {
-        if (instance == null) {
+        Context app = context.getApplicationContext();
+        if (instance == null || instance.context != app) {
             synchronized (AliveManager.class) {
-                if (instance == null) {
+                if (instance == null || instance.context != app) {
                     instance = new AliveManager(context);
                 }
             }

@@ -8,6 +8,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -22,6 +24,7 @@ final class AdServerFiles {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR42mO4rK8PAAMKATI/39WkAAAAAElFTkSuQmCC");
     static File dir;
     static AdSlotServer server;
+    private static boolean sdkStarted;
 
     private AdServerFiles() {
     }
@@ -77,6 +80,20 @@ final class AdServerFiles {
     /** Starts the SDK once; returns when the server's ad list and switches are in. */
     static void initSdk(Application app) throws Exception {
         start();
+        if (!sdkStarted) {
+            // The app's start (MainApplication) already ran the once-per-process ad SDK start,
+            // against the closed port the test run sets; start it anew, as a new process would,
+            // now that the server is up.
+            Field inited = AdSdkManager.class.getDeclaredField("isAdSdkInited");
+            inited.setAccessible(true);
+            inited.setBoolean(null, false);
+            Field sdk = Class.forName(AdSdk.class.getName() + "$AdSdkHolder").getDeclaredField("instance");
+            sdk.setAccessible(true);
+            Constructor<AdSdk> fresh = AdSdk.class.getDeclaredConstructor();
+            fresh.setAccessible(true);
+            sdk.set(null, fresh.newInstance());
+            sdkStarted = true;
+        }
         AdSdkManager.getInstance().init(app);
         waitFor(() -> AdSdk.getInstance().getADItem(700) != null && SwitchManager.isClose(13, 1));
     }

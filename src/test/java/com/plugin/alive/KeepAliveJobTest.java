@@ -23,10 +23,13 @@ public class KeepAliveJobTest {
     @Test
     public void theKeepAliveJobStartsTheLockerServiceAndStaysScheduled() {
         Application app = RuntimeEnvironment.getApplication();
+        // the app's start has already started both; the job must do it again on its own
+        shadowOf(app).clearStartedServices();
+        app.getSystemService(JobScheduler.class).cancelAll();
         JobTaskService job = Robolectric.buildService(JobTaskService.class).create().get();
         assertFalse(job.onStartJob(null));
         assertEquals(LockerService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        JobInfo pending = ((JobScheduler) app.getSystemService(JobScheduler.class)).getAllPendingJobs().get(0);
+        JobInfo pending = app.getSystemService(JobScheduler.class).getAllPendingJobs().get(0);
         assertEquals(JobTaskService.class.getName(), pending.getService().getClassName());
     }
 }

@@ -63,17 +63,7 @@ public class ShopResourceServer {
         });
 
 
-        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel(NetworkUtils.isDebugMode() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
-
-        // baseUrl is read only here, so setBaseUrl has no effect once the singleton has been
-        // built.
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(baseUrl)
-                .addConverterFactory(CustomGsonConvertFactory.create())
-                .client(new OkHttpClient.Builder().addInterceptor(httpLoggingInterceptor).connectTimeout(30, TimeUnit.SECONDS).build())
-                .build();
-        service = retrofit.create(SceneApi.class);
+        service = createService();
         // getVersionName needs AppContext, so getInstance must have initialised it before the
         // first construction.
         version = getVersionName(AppContext.getContext());
@@ -81,6 +71,18 @@ public class ShopResourceServer {
         // The country code is read once, so later changes are not sent until the singleton is
         // rebuilt.
         country = AppPrefs.getCountryCode();
+    }
+
+    private static SceneApi createService() {
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+        httpLoggingInterceptor.setLevel(NetworkUtils.isDebugMode() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(CustomGsonConvertFactory.create())
+                .client(new OkHttpClient.Builder().addInterceptor(httpLoggingInterceptor).connectTimeout(30, TimeUnit.SECONDS).build())
+                .build();
+        return retrofit.create(SceneApi.class);
     }
 
     /**
@@ -103,15 +105,19 @@ public class ShopResourceServer {
     }
 
     /**
-     * Empty or null URLs are ignored and the previous base URL is kept.
+     * Empty or null URLs are ignored and the previous base URL is kept. A server already built
+     * moves to the new URL.
      */
     public static void setBaseUrl(String url) {
         if (!StringUtils.isEmpty(url)) {
             baseUrl = url;
+            if (instance != null) {
+                instance.service = createService();
+            }
         }
     }
 
-    private static String baseUrl = "https://shop-api.example/";
+    private static String baseUrl = System.getProperty("cydelor.shop.host", "https://shop-api.example/");
 
     private String country;
 

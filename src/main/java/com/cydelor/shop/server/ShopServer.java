@@ -48,6 +48,7 @@ public class ShopServer {
      */
     private static volatile ShopServer instance;
     private String appVersion;
+    private final String host = host();
 
     /**
      * AppContext is re-initialised on every call with a non-null context, even after the instance
@@ -59,9 +60,10 @@ public class ShopServer {
             AppContext.init(context);
         }
 
-        if (instance == null) {
+        // A changed host setting gets a server built for the new host.
+        if (instance == null || !instance.host.equals(host())) {
             synchronized (ShopServer.class) {
-                if (instance == null) {
+                if (instance == null || !instance.host.equals(host())) {
                     instance = new ShopServer();
                 }
             }
@@ -75,7 +77,7 @@ public class ShopServer {
      */
     public ShopServer() {
         api = new Retrofit.Builder()
-                .baseUrl(System.getProperty("cydelor.sticker.host", "https://sticker-api.example/"))
+                .baseUrl(host)
                 .addConverterFactory(CustomGsonConvertFactory.create())
                 .client(new OkHttpClient.Builder()
                         .connectTimeout(30, TimeUnit.SECONDS)
@@ -83,6 +85,10 @@ public class ShopServer {
                 .build()
                 .create(ShopService.class);
         appVersion = getVersionName(AppContext.get());
+    }
+
+    private static String host() {
+        return System.getProperty("cydelor.sticker.host", "https://sticker-api.example/");
     }
 
     /**

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.net.Uri;
+
 import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
 import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
 import org.junit.Rule;
@@ -11,6 +14,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -67,5 +71,13 @@ public class UtilsTest {
         assertTrue(FileUtils.deleteFile(dir.getPath()));
         assertFalse(dir.exists());
         assertFalse(FileUtils.fileExists(new File(dir, "a/b/c.png").getPath()));
+    }
+
+    @Test
+    public void pathOfAnAppProviderUriIsItsFile() {
+        // the uri FileProvider gives the gallery's camera tile for files/camera/IMG_1.jpg
+        Context ctx = RuntimeEnvironment.getApplication();
+        Uri uri = Uri.parse("content://" + ctx.getPackageName() + ".provider/files/camera/IMG_1.jpg");
+        assertEquals(new File(ctx.getFilesDir(), "camera/IMG_1.jpg").getPath(), UriUtils.getPath(ctx, uri));
     }
 }
