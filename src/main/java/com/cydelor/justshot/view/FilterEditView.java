@@ -67,9 +67,9 @@ public class FilterEditView extends EditRenderView {
         }
 
         filterParam.path = filter.getPath();
-        filterParam.needUpdate = true;
+        filterParam.dirty = true;
         filterParam.strength = opacity;
-        filterParam.enable = true;
+        filterParam.enabled = true;
         setEngineMode(filterParamId);
 
         if (maskParamId != -1) {
@@ -78,8 +78,8 @@ public class FilterEditView extends EditRenderView {
             // mix bitmap, or when invert must flip. invert always holds the negation of
             // reverseMask.
             if (originImage == null || maskParam.invert != !reverseMask) {
-                maskParam.mixBitmap = originImage == null ? image : originImage;
-                maskParam.needUpdate = true;
+                maskParam.bitmap = originImage == null ? image : originImage;
+                maskParam.dirty = true;
                 maskParam.invert = !reverseMask;
 
                 setEngineMode(maskParamId);
@@ -133,8 +133,8 @@ public class FilterEditView extends EditRenderView {
         originImage = origin;
 
         if (maskParamId != -1) {
-            maskParam.mixBitmap = origin;
-            maskParam.needUpdate = true;
+            maskParam.bitmap = origin;
+            maskParam.dirty = true;
             maskParam.invert = false;
             setEngineMode(maskParamId);
         }

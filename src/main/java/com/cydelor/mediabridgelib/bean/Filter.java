@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.cydelor.mediabridgelib.bean.template.GlBaseTempLate;
 
+import java.util.Locale;
+
 /**
  * A colour filter the user can pick: its resource folder (shaders and params, see GlBaseTempLate),
  * names (shown and English), the group it belongs to, default strength (0~1) and kind.
@@ -22,6 +24,20 @@ public class Filter extends GlBaseTempLate {
      */
     public Filter(Context context, String path) {
         super(context, path);
+    }
+
+    /**
+     * The English name for an English UI, otherwise the shown name.
+     */
+    public String getName(String language) {
+        return Locale.ENGLISH.getLanguage().equals(language) ? getEnglishName() : getName();
+    }
+
+    /**
+     * The thumbnail picture in the filter's folder (read like the shaders: disk or assets).
+     */
+    public String getThumbnail() {
+        return mPath == null ? null : mPath + "/thumb.jpg";
     }
 
     public String getParentName() {
