@@ -119,4 +119,11 @@ public class BZFileUtils {
         }
         return new File(localFile, fileName);
     }
+
+    /**
+     * Deletes the file at filePath; false when it is missing or cannot be deleted.
+     */
+    public static boolean deleteFile(String filePath) {
+        return filePath != null && new File(filePath).delete();
+    }
 }
