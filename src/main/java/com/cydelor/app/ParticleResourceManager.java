@@ -10,15 +10,16 @@ import com.google.gson.reflect.TypeToken;
 import com.cydelor.bzmedia.BZMedia;
 import com.cydelor.bzmedia.bean.ParticleAttribute;
 import com.cydelor.bzmedia.bean.ParticleBean;
-import com.cydelor.bzmedia.utils.BZFileUtils;
-import com.cydelor.bzmedia.utils.BZLogUtil;
-import com.cydelor.bzmedia.utils.TextResourceReader;
 import com.cydelor.common.utils.Logger;
 import com.cydelor.justshot.AppConfig;
 import com.cydelor.justshot.bean.ParticleInfoWarp;
 import com.cydelor.justshot.bean.PhotoParticleBean;
 import com.cydelor.particlelib.bean.ImageParticleAttribute;
+import com.cydelor.particlelib.util.BZFileUtils;
+import com.cydelor.particlelib.util.BZLogUtil;
+import com.cydelor.particlelib.util.TextResourceReader;
 import com.cydelor.shop.cache.CacheManager;
+import com.cydelor.support.AppHelper;
 import com.cydelor.shop.resource.ShopResourceServer;
 import com.cydelor.shop.server.response.BaseResponse;
 import com.cydelor.shop.server.response.Particle;
@@ -289,13 +290,13 @@ public class ParticleResourceManager {
         info.setThumbnailLessSelectedPath(AppConfig.getInstance().sPrefKeyTwo + "/" + name + "/Scene/thumb/shan.png");
         info.setParticleConfig(AppConfig.getInstance().sPrefKeyTwo + "/" + name + "/Scene/config.json");
 
-        ParticleBean particleBean = new Gson().fromJson(AdUiUtil.readFileAsString(info.getParticleConfig()), ParticleBean.class);
+        ParticleBean particleBean = new Gson().fromJson(AppHelper.readFileToString(info.getParticleConfig()), ParticleBean.class);
 
         if (particleBean == null) {
             return false;
         }
 
-        PhotoParticleBean photoParticleBean = new Gson().fromJson(AdUiUtil.readFileAsString(info.getParticleConfig()), PhotoParticleBean.class);
+        PhotoParticleBean photoParticleBean = new Gson().fromJson(AppHelper.readFileToString(info.getParticleConfig()), PhotoParticleBean.class);
         // 粒子效果的图片地址
         List<ParticleAttribute> particleAttribute = particleBean.getParticleAttribute();
         List<ImageParticleAttribute> particleAttributeList = photoParticleBean.getParticleAttribute();
@@ -337,7 +338,6 @@ public class ParticleResourceManager {
      */
     public void initResource(Context context, ParticleLoadListener listener) {
         BZLogUtil.d(TAG, "initResource");
-        initializing = false;
         particleInfos.clear();
         particleNames.clear();
         if (TextUtils.isEmpty(AppConfig.getInstance().sPrefKeyTwo)) {

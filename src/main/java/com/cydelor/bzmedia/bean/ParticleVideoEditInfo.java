@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 /**
  * A particle effect as offered for video: its name, thumbnails, config path and parsed config.
+ * The pictures are decoded at run time (transient: not part of the JSON lists).
  */
 public class ParticleVideoEditInfo {
     private String name;
@@ -12,9 +13,9 @@ public class ParticleVideoEditInfo {
     private String thumbnailLessSelectedPath;
     private String particleConfig;
     private ParticleBean particleBean;
-    private Bitmap thumbnailBitmapLessNormal;
-    private Bitmap thumbnailBitmapLessSelected;
-    private Bitmap iconBitmap;
+    private transient Bitmap thumbnailBitmapLessNormal;
+    private transient Bitmap thumbnailBitmapLessSelected;
+    private transient Bitmap iconBitmap;
 
     public String getName() {
         return name;

@@ -6,7 +6,7 @@ import java.util.List;
  * A particle config.json as parsed by Gson: its list of emitters.
  */
 public class ImageParticleBean {
-    private List<ImageParticleAttribute> particleAttribute;
+    protected List<ImageParticleAttribute> particleAttribute;
 
     public List<ImageParticleAttribute> getParticleAttribute() {
         return particleAttribute;
