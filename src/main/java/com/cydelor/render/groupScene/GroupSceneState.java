@@ -24,6 +24,15 @@ public class GroupSceneState {
     public boolean isFourGrid = false;
     public boolean isBgm = false;
     public boolean isMagic = false;
+    /**
+     * Face-count and touch requirements of the effect and whether the frame meets them, read by
+     * EffectDispatcher.
+     */
+    public boolean needSingleFace;
+    public boolean singleFaceMatched;
+    public boolean needTwoFaces;
+    public boolean twoFacesMatched;
+    public boolean touchEnabled;
 
     @Override
     public String toString() {

@@ -23,6 +23,15 @@ public class StickerState {
     public boolean isFourGrid;
     public boolean isBgm;
     public boolean isMagic;
+    /**
+     * Face-count and touch requirements of the effect and whether the frame meets them, read by
+     * EffectDispatcher.
+     */
+    public boolean needSingleFace;
+    public boolean singleFaceMatched;
+    public boolean needTwoFaces;
+    public boolean twoFacesMatched;
+    public boolean touchEnabled;
 
     @Override
     public String toString() {
