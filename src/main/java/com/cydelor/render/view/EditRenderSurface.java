@@ -40,6 +40,8 @@ public class EditRenderSurface extends RenderSurfaceBase<CamEngine> {
     @Override
     public void onDrawFrame(GL10 gl) {
         renderEngine.reapplyAll();
+        // Each drawn frame reports its size, as the renderer's output does.
+        notifyFrameSize(imageWidth, imageHeight);
     }
 
     public void setImage(Bitmap image) {
@@ -47,7 +49,6 @@ public class EditRenderSurface extends RenderSurfaceBase<CamEngine> {
         imageHeight = image == null ? 0 : image.getHeight();
         setTextureSize(imageWidth, imageHeight);
         nativePlayer.setImage(image);
-        notifyFrameSize(imageWidth, imageHeight);
         requestRender();
     }
 

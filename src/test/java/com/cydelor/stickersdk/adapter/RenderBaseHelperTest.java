@@ -50,8 +50,11 @@ public class RenderBaseHelperTest {
         assertEquals(1f, helper.getBlur(), 0f);
 
         helper.showOriginal(true);
-        for (int i = 0; i < 50 && !view.isRenderDisabled(helper.nativeIdOf(107)); i++) {
-            Thread.sleep(20);
+        // The effects are switched off one by one on the render thread.
+        for (int id : helper.getExcludeTools()) {
+            for (int i = 0; i < 50 && !view.isRenderDisabled(id); i++) {
+                Thread.sleep(20);
+            }
         }
         for (int id : helper.getExcludeTools()) {
             assertTrue(view.isRenderDisabled(id));
