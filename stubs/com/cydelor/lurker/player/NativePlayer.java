@@ -142,6 +142,26 @@ public class NativePlayer {
         set(id, "hairColor", color);
     }
 
+    public void setStretchPoints(int id, float[][] points) {
+        set(id, "stretch", points);
+    }
+
+    public void setEnlargePoints(int id, float[][] points) {
+        set(id, "enlarge", points);
+    }
+
+    public void setDragSlim(int id, float x, float y, float radius, int touchState) {
+        set(id, "slim", new float[]{x, y, radius, touchState});
+    }
+
+    public void setMaskBitmap(int id, Bitmap mask, boolean enabled) {
+        set(id, "blurMask", enabled ? mask : null);
+    }
+
+    public void setFrameStyle(int id, int type, int value) {
+        set(id, "frame", new int[]{type, value});
+    }
+
     public synchronized void setStickerCallback(int id, Object callback) {
         Effect effect = effects.get(id);
         if (effect != null) effect.callback = callback;

@@ -25,9 +25,14 @@ import com.cydelor.render.param.HaloParam;
 import com.cydelor.render.param.LightParam;
 import com.cydelor.render.param.LutParam;
 import com.cydelor.render.param.MagicMirrorParam;
+import com.cydelor.render.param.ParamBlurAlphaMix;
 import com.cydelor.render.param.ParamMakeup;
+import com.cydelor.render.param.RenderParam;
 import com.cydelor.render.param.RenderParam2;
+import com.cydelor.render.param.SexyParams;
 import com.cydelor.render.param.SkinColorParam;
+import com.cydelor.render.param.SlimParams;
+import com.cydelor.render.param.TallerParam;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -410,6 +415,29 @@ public final class CamEngine extends AbsRenderEngine {
             applySticker(item.id, param, k);
         } else if (item.type == 147) {
             applyHairColor(item.id, param, k);
+        } else if (item.type == 105 || item.type == 108 || item.type == 117 || item.type == 133
+                || item.type == 136 || item.type == 137) {
+            applyEditParam(item, param);
+        }
+    }
+
+    /**
+     * The photo editor's effects. Their panels either push the param (delayed apply) or only
+     * request a render, so the values are sent on every apply.
+     */
+    private void applyEditParam(EffectItem item, EffectParam param) {
+        if (param instanceof TallerParam) {
+            player.setStretchPoints(item.id, ((TallerParam) param).getPoints().toArray(new float[0][]));
+        } else if (param instanceof SexyParams) {
+            player.setEnlargePoints(item.id, ((SexyParams) param).getPoints().toArray(new float[0][]));
+        } else if (param instanceof SlimParams) {
+            SlimParams p = (SlimParams) param;
+            player.setDragSlim(item.id, p.center.x, p.center.y, p.radius, p.touchState);
+        } else if (param instanceof ParamBlurAlphaMix) {
+            ParamBlurAlphaMix p = (ParamBlurAlphaMix) param;
+            player.setMaskBitmap(item.id, p.mask, p.enabled);
+        } else if (param instanceof RenderParam) {
+            player.setFrameStyle(item.id, ((RenderParam) param).d, ((RenderParam) param).e);
         }
     }
 

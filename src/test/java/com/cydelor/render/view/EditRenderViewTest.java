@@ -1,7 +1,9 @@
 package com.cydelor.render.view;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.Looper;
 
+import com.cydelor.lurker.player.NativePlayer;
 import com.cydelor.render.e.BooleanCallback;
 import com.cydelor.render.param.FilterParam;
 import com.cydelor.render.param.ParamBlurAlphaMix;
@@ -72,14 +75,47 @@ public class EditRenderViewTest {
     }
 
     @Test
-    public void editorEffectsKeepTheParamsTheirPanelsWrite() {
+    public void editorEffectParamsReachTheRenderer() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         EditRenderView view = new EditRenderView(activity);
-        assertTrue(view.getParamById(view.processFrame(105, 0)) instanceof TallerParam);
-        assertTrue(view.getParamById(view.processFrame(108, 0)) instanceof SexyParams);
-        assertTrue(view.getParamById(view.processFrame(117, 0)) instanceof SlimParams);
-        assertTrue(view.getParamById(view.processFrame(133, 0)) instanceof SlimParams);
-        assertTrue(view.getParamById(view.processFrame(136, 0)) instanceof ParamBlurAlphaMix);
-        assertTrue(view.getParamById(view.processFrame(137, 0)) instanceof RenderParam);
+        activity.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+        view.setImage(Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888));
+
+        // The taller panel only requests a render; its stretch is sent with the frame.
+        int taller = view.processFrame(105, 0);
+        TallerParam tallerParam = view.getParamById(taller);
+        tallerParam.getPoints().add(new float[]{0.2f, 0.8f, 1.5f});
+        view.requestRender();
+        // The slim, sexy, blur and frame panels push their params.
+        int slim = view.processFrame(117, 0);
+        SlimParams slimParam = view.getParamById(slim);
+        slimParam.center.set(0.5f, 0.25f);
+        slimParam.radius = 0.1f;
+        slimParam.touchState = 1;
+        view.setEngineMode(slim);
+        int sexy = view.processFrame(108, 0);
+        ((SexyParams) view.getParamById(sexy)).points.add(new float[]{0.1f, 0.5f, 0.3f, 0.3f});
+        view.setEngineMode(sexy);
+        int blur = view.processFrame(136, 0);
+        ParamBlurAlphaMix blurParam = view.getParamById(blur);
+        blurParam.mask = Bitmap.createBitmap(20, 10, Bitmap.Config.ALPHA_8);
+        blurParam.enabled = true;
+        view.setEngineMode(blur);
+        int frame = view.processFrame(137, 0);
+        RenderParam frameParam = view.getParamById(frame);
+        frameParam.d = 2;
+        frameParam.e = 5;
+        view.setEngineMode(frame);
+
+        NativePlayer player = view.surface.nativePlayer;
+        for (int i = 0; i < 50 && !player.effects.get(taller).values.containsKey("stretch"); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(1.5f, ((float[][]) player.effects.get(taller).values.get("stretch"))[0][2], 0f);
+        assertArrayEquals(new float[]{0.5f, 0.25f, 0.1f, 1f}, (float[]) player.effects.get(slim).values.get("slim"), 0f);
+        assertEquals(0.3f, ((float[][]) player.effects.get(sexy).values.get("enlarge"))[0][3], 0f);
+        assertSame(blurParam.mask, player.effects.get(blur).values.get("blurMask"));
+        assertArrayEquals(new int[]{2, 5}, (int[]) player.effects.get(frame).values.get("frame"));
     }
 }
