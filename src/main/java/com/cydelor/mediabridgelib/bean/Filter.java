@@ -37,7 +37,7 @@ public class Filter extends GlBaseTempLate {
      * The thumbnail picture in the filter's folder (read like the shaders: disk or assets).
      */
     public String getThumbnail() {
-        return mPath == null ? null : mPath + "/thumb.jpg";
+        return mRoot == null ? null : mRoot + "/thumb.jpg";
     }
 
     public String getParentName() {

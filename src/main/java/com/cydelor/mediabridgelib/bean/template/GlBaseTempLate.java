@@ -13,7 +13,7 @@ import org.json.JSONArray;
  */
 public class GlBaseTempLate {
     protected Context mContext;
-    protected String mPath;
+    public String mRoot;
     protected String mName;
     protected String mEnglishName;
     protected String mVertexShader;
@@ -22,7 +22,7 @@ public class GlBaseTempLate {
 
     public GlBaseTempLate(Context context, String path) {
         mContext = context;
-        mPath = path;
+        mRoot = path;
         if (path != null) {
             mName = path.substring(path.lastIndexOf('/') + 1);
             mEnglishName = mName;
@@ -38,19 +38,19 @@ public class GlBaseTempLate {
     }
 
     public String getPath() {
-        return mPath;
+        return mRoot;
     }
 
     public String getVertexShader() {
-        if (mVertexShader == null && mPath != null) {
-            mVertexShader = TextFileLoader.loadText(mContext, mPath + "/vertex.glsl");
+        if (mVertexShader == null && mRoot != null) {
+            mVertexShader = TextFileLoader.loadText(mContext, mRoot + "/vertex.glsl");
         }
         return mVertexShader;
     }
 
     public String getFragmentShader() {
-        if (mFragmentShader == null && mPath != null) {
-            mFragmentShader = TextFileLoader.loadText(mContext, mPath + "/fragment.glsl");
+        if (mFragmentShader == null && mRoot != null) {
+            mFragmentShader = TextFileLoader.loadText(mContext, mRoot + "/fragment.glsl");
         }
         return mFragmentShader;
     }
