@@ -86,7 +86,6 @@ public class FilterEditView extends EditRenderView {
                 Log.d("FilterEditView", "Update mask.");
             }
         }
-        requestRender();
 
         // frameReady turns true only after the queued event runs. Frame-size callbacks arriving
         // before that just request another render instead of saving.
@@ -120,6 +119,8 @@ public class FilterEditView extends EditRenderView {
                 });
             }
         });
+        // Requested once the callback is in place, so the frame it waits for cannot pass unseen.
+        requestRender();
     }
 
     public void setOrigin(Bitmap origin) {

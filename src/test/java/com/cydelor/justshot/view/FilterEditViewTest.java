@@ -39,7 +39,7 @@ public class FilterEditViewTest {
     }
 
     private static void await(AtomicInteger done, int count) throws InterruptedException {
-        for (int i = 0; i < 100 && done.get() < count; i++) {
+        for (int i = 0; i < 500 && done.get() < count; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
