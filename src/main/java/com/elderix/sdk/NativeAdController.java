@@ -10,8 +10,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.elderix.sdk.config.AdSettings;
 import com.elderix.sdk.core.MainThreadHandler;
-import com.elderix.sdk.mediation.content.AdContent;
+import com.elderix.sdk.media.content.AdContent;
 import com.elderix.sdk.mediation.content.CustomEventContent;
 import com.elderix.sdk.model.AdType;
 import com.elderix.sdk.model.asset.AdImage;
@@ -38,6 +39,8 @@ import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONObject;
 
 /**
  * Controller for one native ad. It loads through the inherited loader and exposes title, body,
@@ -68,6 +71,10 @@ public class NativeAdController extends AbstractAdController {
      * resets it.
      */
     private boolean hasVideoStart = false;
+
+    private AdSettings settings = null;
+    private JSONObject nativeConfig = null;
+    private JSONObject placementConfig = null;
 
     interface AdEventListener {
         void onAdStarted();
@@ -100,6 +107,7 @@ public class NativeAdController extends AbstractAdController {
             this.sessionId = ConfigManager.getInstance(this.context).getSessionId();
             this.clickListener = new ClickListener();
             this.adFormat = 1;
+            this.settings = this.adManager.getSettings();
             this.nativeConfig = this.settings.getNativeConfig();
             this.placementConfig = this.settings.getPlacementConfig();
             this.requestAd(adRequest, this.adOptions, this.startTime);
@@ -306,6 +314,28 @@ public class NativeAdController extends AbstractAdController {
             Logger.error(e);
         }
 
+    }
+
+    public long getDefaultTimeout() {
+        return 60000L;
+    }
+
+    /**
+     * The bound view started showing the ad; the manager keeps when, for the placement.
+     */
+    void start() {
+        if(this.adManager != null) {
+            this.adManager.recordShowTime(this.placementId, System.currentTimeMillis());
+        }
+    }
+
+    /**
+     * The bound view stopped showing it.
+     */
+    void stop() {
+        if(this.adManager != null) {
+            this.adManager.recordShowTime(this.placementId, -1L);
+        }
     }
 
     private void bindClickListeners(View view) {

@@ -345,7 +345,7 @@ public class NativeAd extends BaseAd {
     }
 
     public void release() {
-        this.adManager.release();
+        this.adManager.destroy();
     }
 
     /**

@@ -4,15 +4,20 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.elderix.sdk.callback.AdReadyCallback;
+import com.elderix.sdk.config.AdSettings;
 import com.elderix.sdk.config.data.AdMetadata;
 import com.elderix.sdk.core.event.AdEventInfo;
+import com.elderix.sdk.model.Ad;
 import com.elderix.sdk.model.AdType;
 import com.elderix.sdk.model.Placement;
 import com.elderix.sdk.storage.AdCache;
+import com.elderix.sdk.ui.tracking.AdEvents;
 import com.elderix.sdk.util.ConfigManager;
 import com.elderix.sdk.util.Logger;
 import com.torrobex.sdk.InternalRequestInfo;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -22,6 +27,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONObject;
 
 /**
  * The SDK's one manager per process. create() starts it with the app's settings (location use,
@@ -42,6 +49,12 @@ public class AdManager {
     private final Map<String, Placement> placements = new ConcurrentHashMap<>();
     private final Map<String, Integer> positions = new ConcurrentHashMap<>();
     private final AdCache adCache = new AdCache();
+    private volatile AdSettings settings = new AdSettings(new JSONObject());
+    private final AdSpec touchGate = new AdSpec(this);
+    private final VisibilityMonitor visibilityMonitor = new VisibilityMonitor();
+    private final Map<String, Long> trackingTimes = new ConcurrentHashMap<>();
+    private final Map<String, Long> showTimes = new ConcurrentHashMap<>();
+    private int visibleAds = 0;
 
     private AdManager(Context context) {
         this.context = context.getApplicationContext();
@@ -60,8 +73,85 @@ public class AdManager {
         manager.testMode = testMode != 0;
         manager.userId = userId;
         manager.ready = true;
+        manager.loadSettings();
         manager.runReadyCallbacks();
         return manager;
+    }
+
+    /**
+     * Fetches the app's settings from the ad server (ConfigManager.baseUrl + "settings.json");
+     * the empty settings stay when it has none.
+     */
+    private void loadSettings() {
+        final String base = ConfigManager.getInstance(context).getBaseUrl();
+        if (base == null) {
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(base + "settings.json").openConnection();
+                    try {
+                        if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                            ByteArrayOutputStream out = new ByteArrayOutputStream();
+                            try (InputStream in = connection.getInputStream()) {
+                                byte[] buffer = new byte[4096];
+                                for (int n; (n = in.read(buffer)) > 0; ) {
+                                    out.write(buffer, 0, n);
+                                }
+                            }
+                            settings = new AdSettings(new JSONObject(out.toString("UTF-8")));
+                        }
+                    } finally {
+                        connection.disconnect();
+                    }
+                } catch (Exception e) {
+                    Logger.logException(e);
+                }
+            }
+        }, "AdManager-settings").start();
+    }
+
+    public AdSettings getSettings() {
+        return settings;
+    }
+
+    /** The renderer an earlier view of the slot left to reuse: views here keep their own. */
+    public AdEvents getRenderer(String slotId) {
+        return null;
+    }
+
+    public AdSpec getTouchGate() {
+        return touchGate;
+    }
+
+    /** The id of the native verification partner; the server names none. */
+    public String getVerificationId() {
+        return null;
+    }
+
+    public VisibilityMonitor getVisibilityMonitor() {
+        return visibilityMonitor;
+    }
+
+    /** How many ad views are on a window now. */
+    public synchronized void onAdVisibility(boolean visible, Ad ad) {
+        visibleAds = Math.max(0, visibleAds + (visible ? 1 : -1));
+    }
+
+    /** When an ad of the placement last started showing; a negative time clears it. */
+    public void recordShowTime(String placementId, long time) {
+        if (time < 0) {
+            showTimes.remove(placementId);
+        } else {
+            showTimes.put(placementId, time);
+        }
+    }
+
+    /** When the view keyed trackingKey first started. */
+    public void recordTrackingTime(String trackingKey, long time) {
+        trackingTimes.put(trackingKey, time);
     }
 
     /**

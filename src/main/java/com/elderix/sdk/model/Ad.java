@@ -1,5 +1,6 @@
 package com.elderix.sdk.model;
 
+import com.elderix.sdk.media.content.AdContent;
 import com.elderix.sdk.model.asset.AdAsset;
 import com.elderix.sdk.model.asset.AdImage;
 import com.elderix.sdk.model.asset.AdImageSlot;
@@ -30,6 +31,7 @@ public class Ad {
     private final JSONObject json;
     private final Map<AdImageSlot, Asset> assets = new EnumMap<>(AdImageSlot.class);
     private final Set<AdEvent> repeatable = new HashSet<>();
+    private AdContent content = null;
 
     private Ad(JSONObject json) throws JSONException {
         this.json = json;
@@ -65,12 +67,22 @@ public class Ad {
         }
     }
 
-    public String getId() {
-        return json.optString("id", null);
+    /** -1 when the ad has none. */
+    public int getId() {
+        return json.optInt("id", -1);
     }
 
-    public String getAltId() {
-        return json.optString("alt_id", getId());
+    public int getAltId() {
+        return json.optInt("alt_id", -1);
+    }
+
+    /** Null for the ads of this SDK's server, which the SDK's own layouts show. */
+    public AdContent getContent() {
+        return content;
+    }
+
+    public void setContent(AdContent content) {
+        this.content = content;
     }
 
     public String getPlacement() {

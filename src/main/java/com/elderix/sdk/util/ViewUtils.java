@@ -1,5 +1,8 @@
 package com.elderix.sdk.util;
 
+import com.elderix.sdk.resource.CacheManager;
+import com.elderix.sdk.ui.view.VisibilityState;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -85,6 +88,42 @@ public class ViewUtils {
             ((ImageView) view).setImageBitmap(bitmap);
         } else {
             view.setBackground(new BitmapDrawable(view.getResources(), bitmap));
+        }
+    }
+
+    /** A view id no other view of the app uses. */
+    public static int generateId() {
+        return View.generateViewId();
+    }
+
+    /** Enough of the view is on screen: at least percentage percent by its last measure. */
+    public static boolean isViewableEnough(VisibilityState state, int percentage) {
+        return state != null && state.percentage >= percentage;
+    }
+
+    public static boolean isVisibleOnScreen(View view) {
+        return view != null && view.isShown() && getScreenRect(view) != null;
+    }
+
+    /** Shows the app's asset image in the view, when the app has it. */
+    public static void loadAsset(Handler handler, final View view, CacheManager cache, String name) {
+        final Bitmap bitmap = cache.getAsset(name);
+        if (bitmap != null && handler != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    showBitmap(view, bitmap);
+                }
+            });
+        }
+    }
+
+    /** Sets the visibility of each view given that exists. */
+    public static void setVisibility(int visibility, View... views) {
+        for (View view : views) {
+            if (view != null) {
+                view.setVisibility(visibility);
+            }
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.elderix.sdk.config.data;
 
+import com.elderix.sdk.config.report.TrackingEvent;
+import com.elderix.sdk.model.type.EventType;
+
 import org.json.JSONObject;
 
 /**
@@ -14,6 +17,13 @@ public class AdMetadata {
 
     public Info getInfo() {
         return info;
+    }
+
+    /** The placement's rule for the moment (its info's "rules"), null when it has none. */
+    public TrackingEvent getTrackingEvent(EventType event) {
+        JSONObject rules = info.json.optJSONObject("rules");
+        JSONObject rule = rules != null ? rules.optJSONObject(event.name()) : null;
+        return rule != null ? new TrackingEvent(rule) : null;
     }
 
     public static class Info {

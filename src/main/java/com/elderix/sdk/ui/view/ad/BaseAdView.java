@@ -23,10 +23,10 @@ import android.widget.TextView;
 import com.elderix.compat.view.ViewAlpha;
 import com.elderix.sdk.config.AdSettings;
 import com.elderix.sdk.config.ConfigFlags;
-import com.elderix.sdk.config.report.AdMetadata;
+import com.elderix.sdk.config.data.AdMetadata;
 import com.elderix.sdk.config.report.TrackingEvent;
-import com.elderix.sdk.content.view.AdContent;
-import com.elderix.sdk.content.view.ContentListener;
+import com.elderix.sdk.media.content.AdContent;
+import com.elderix.sdk.media.content.ContentListener;
 import com.elderix.sdk.core.AdManager;
 import com.elderix.sdk.core.AdSpec;
 import com.elderix.sdk.core.MainThreadHandler;
@@ -69,7 +69,7 @@ import java.util.Random;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public abstract class BaseAdView extends AdViewBase {
+public abstract class BaseAdView implements AdLifecycle {
 
 	// Common view ID
 	public final static int CONTENT_VIEW_ID = ViewUtils.generateId();
@@ -187,7 +187,7 @@ public abstract class BaseAdView extends AdViewBase {
 
 	public static void initMoatTracking(Application application){
 		if (MoatTracker.isEnabled()) {
-			MoatTracker.init(application, AdManager.getInstance(application).getConfig());
+			MoatTracker.init(application, AdManager.getInstance(application).getSettings());
 		}
 	}
 
@@ -298,7 +298,7 @@ public abstract class BaseAdView extends AdViewBase {
 				}
 
 				if (moatEnabled) {
-					MoatTracker.init(application, AdManager.getInstance(ctx).getConfig());
+					MoatTracker.init(application, AdManager.getInstance(ctx).getSettings());
 				}
 			}
 			else {
@@ -1847,6 +1847,52 @@ public abstract class BaseAdView extends AdViewBase {
 			Logger.error(t);
 		}
 
+	}
+
+
+	// What the controller's ad events carry about this view.
+	public int getSequence() {
+		return playCount;
+	}
+
+	public int getLastQuartile() {
+		return completed ? 4 : 0;
+	}
+
+	public int getMetaphor() {
+		return volume;
+	}
+
+	public int getMediaIntelSampling() {
+		return endPosition;
+	}
+
+	public int getVoc() {
+		return startPosition;
+	}
+
+	public long getPosition() {
+		return playedTime;
+	}
+
+	public int getAutoPlay() {
+		return autoPlay ? 1 : 0;
+	}
+
+	public long getDuration() {
+		return totalDuration;
+	}
+
+	/** The next pending event queued under key, as JSON text; null when none is. */
+	public String getEventParams(String key) {
+		JSONObject event = pollJsonEvent(key);
+		return event != null ? event.toString() : null;
+	}
+
+	/** Takes this view's touch handling off a view registered for interaction. */
+	public void unregisterView(View view) {
+		view.setOnClickListener(null);
+		view.setOnTouchListener(null);
 	}
 
 }

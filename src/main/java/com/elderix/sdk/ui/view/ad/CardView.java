@@ -9,15 +9,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.elderix.sdk.config.layout.LayoutDimension;
+import com.elderix.sdk.resource.ScreenInfo.LayoutDimension;
 import com.elderix.sdk.util.ViewUtils;
 import com.elderix.sdk.model.Ad;
 import com.elderix.sdk.model.AdType;
-import com.elderix.sdk.model.media.AdImage;
-import com.elderix.sdk.model.media.AdImageSlot;
-import com.elderix.sdk.model.media.AdMedia;
-import com.elderix.sdk.model.media.AdVideo;
+import com.elderix.sdk.model.asset.AdAsset;
+import com.elderix.sdk.model.asset.AdImage;
+import com.elderix.sdk.model.asset.AdImageSlot;
+import com.elderix.sdk.model.asset.AdVideo;
 import com.elderix.sdk.ui.view.InnerView;
+import com.elderix.sdk.ui.view.OverlayView;
 import com.torrobex.sdk.AdSize;
 
 import java.util.ArrayList;
@@ -51,6 +52,7 @@ public class CardView extends BaseAdView {
     protected boolean isCompact = false;
     protected InnerView innerView = null;
     protected boolean isMediaReady = false;
+    protected View contentView = null;
 
     public CardView(Context context, AdType adType, Ad adData, ViewFactory.PlayerCallback callback) {
         super(context, adType, adData, callback);
@@ -92,15 +94,15 @@ public class CardView extends BaseAdView {
         return cardHeight;
     }
 
-    protected int getScaledHeight(AdImageSlot slot) {
+    protected int getImageHeight(AdImageSlot slot) {
         int adW = 0;
         int adH = 0;
 
-        AdMedia adImage = adData.getMedia(slot);
-        if (adImage.getType() == AdMedia.MediaType.IMAGE) {
+        AdAsset adImage = adData.getSlot(slot);
+        if (adImage.getKind() == AdAsset.Kind.IMAGE) {
             adW = ((AdImage) adImage).getWidth();
             adH = ((AdImage) adImage).getHeight();
-        } else if (adImage.getType() == AdMedia.MediaType.VIDEO) {
+        } else if (adImage.getKind() == AdAsset.Kind.VIDEO) {
             adW = ((AdVideo) adImage).getWidth();
             adH = ((AdVideo) adImage).getHeight();
         } else {
@@ -163,7 +165,46 @@ public class CardView extends BaseAdView {
         resizing = false;
     }
 
+    /**
+     * The host is known: the card lays itself out in it.
+     */
+    @Override
+    public void setEventListener(OverlayView eventSource) {
+        super.setEventListener(eventSource);
+        buildCard();
+    }
+
+    /**
+     * Lays the card out in its host: the media (IMAGE1, else COVER) as the content view, the ad
+     * mark at its top right and the sponsor mark at its bottom left. A tap on the card is a click.
+     */
+    protected void buildCard() {
+        computeContentHeight();
+        container = new RelativeLayout(context);
+        container.setBackgroundColor(backgroundColor);
+        container.setOnTouchListener(touchListener != null ? touchListener : createTouchForwarder());
+        iconView = new ImageView(context);
+        iconView.setId(CONTENT_VIEW_ID);
+        showImageFor(adData.hasSlot(AdImageSlot.IMAGE1) ? AdImageSlot.IMAGE1 : AdImageSlot.COVER, iconView);
+        container.addView(iconView, createCenteredParams());
+        if (!hideAdIcon) {
+            topRightView = createAdIcon(false, CONTENT_VIEW_ID);
+            container.addView(topRightView);
+        }
+        if (!hideAdSponsorIcon) {
+            int size = screenInfo.getDimension(LayoutDimension.AD_ICON_SIZE);
+            bottomLeftView = createSponsorIcon(size, size, padding, false, CONTENT_VIEW_ID, false, true);
+            container.addView(bottomLeftView);
+        }
+        rootView.addView(container, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getCardHeight()));
+    }
+
     protected void onWidthChanged(int width) {
+    }
+
+    /** The card's content height; the layouts compute it from their image. */
+    public int computeContentHeight() {
+        return contentHeight;
     }
 
     // Hides the overlays when the view is narrower than half the screen width

@@ -3,7 +3,7 @@ package com.elderix.sdk.ui.view.host.layout;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import com.elderix.sdk.resource.dimension.LayoutDimension;
+import com.elderix.sdk.resource.ScreenInfo.LayoutDimension;
 import com.elderix.sdk.model.Ad;
 import com.elderix.sdk.model.AdType;
 import com.elderix.sdk.model.asset.AdImageSlot;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.elderix.nineoldandroids.animation.Animator;
 import com.elderix.nineoldandroids.view.ViewPropertyAnimator;
-import com.elderix.sdk.resource.dimension.LayoutDimension;
+import com.elderix.sdk.resource.ScreenInfo.LayoutDimension;
 import com.elderix.sdk.model.Ad;
 import com.elderix.sdk.model.AdType;
 import com.elderix.sdk.model.asset.AdImage;
@@ -17,6 +17,8 @@ import com.elderix.sdk.ui.view.ad.BaseAdView;
 import com.elderix.sdk.ui.view.ad.CardView;
 import com.elderix.sdk.ui.view.ad.ViewController;
 import com.elderix.sdk.ui.view.ad.ViewFactory;
+
+import java.util.ArrayList;
 
 /**
  * Cycles through the image views, cross-fading one into the next. Times are in milliseconds, and
@@ -28,7 +30,7 @@ public class SlideshowView extends CardView {
     /**
      * lastTickTime of -1 marks that no tick has happened yet.
      */
-    protected int currentIndex = -1;
+    protected int currentIndex = 0;
     protected long lastTickTime = -1;
     protected long elapsedTime = 0;
     protected long displayDuration = 3000;
@@ -50,6 +52,26 @@ public class SlideshowView extends CardView {
         }
         if(displayDuration < 0) {
             displayDuration = 0;
+        }
+    }
+
+    /**
+     * Adds the slides (IMAGE1 to IMAGE3, those the ad has) over the card's media; the first shows.
+     */
+    @Override
+    protected void buildCard() {
+        super.buildCard();
+        primaryView = iconView;
+        childViews = new ArrayList<>();
+        for (AdImageSlot slot : imageTypes) {
+            if (adData.hasSlot(slot)) {
+                ImageView slide = new ImageView(context);
+                showImageFor(slot, slide);
+                slide.setAlpha(childViews.isEmpty() ? 1f : 0f);
+                slide.setVisibility(childViews.isEmpty() ? View.VISIBLE : View.INVISIBLE);
+                container.addView(slide, computeContentRect());
+                childViews.add(slide);
+            }
         }
     }
 
