@@ -8,9 +8,9 @@ import android.os.Looper;
 
 import com.elderix.sdk.core.AdManager;
 import com.elderix.sdk.core.MainThreadHandler;
-import com.elderix.sdk.h.d.AdContent;
-import com.elderix.sdk.h.d.StaticContent;
-import com.elderix.sdk.h.d.VideoContent;
+import com.elderix.sdk.media.content.AdContent;
+import com.elderix.sdk.media.content.StaticContent;
+import com.elderix.sdk.media.content.VideoContent;
 import com.elderix.sdk.tracking.AdEvent;
 import com.elderix.sdk.util.ConfigManager;
 import com.elderix.sdk.util.Logger;

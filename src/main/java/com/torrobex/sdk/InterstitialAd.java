@@ -363,11 +363,11 @@ public class InterstitialAd extends BaseAd {
     }
 
     public void stop() {
-        this.adCore.canLoad();
+        this.adCore.destroy();
     }
 
     public void start() {
-        this.adCore.destroy();
+        this.adCore.canLoad();
     }
 
     /**

@@ -15,6 +15,7 @@ import com.elderix.sdk.ui.tracking.AdEvents;
 import com.elderix.sdk.util.ConfigManager;
 import com.elderix.sdk.util.Logger;
 import com.torrobex.sdk.InternalRequestInfo;
+import com.torrobex.sdk.InterstitialAd;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -27,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
@@ -54,6 +56,7 @@ public class AdManager {
     private final VisibilityMonitor visibilityMonitor = new VisibilityMonitor();
     private final Map<String, Long> trackingTimes = new ConcurrentHashMap<>();
     private final Map<String, Long> showTimes = new ConcurrentHashMap<>();
+    private final List<InterstitialAd.InternalAdListener> adListeners = new CopyOnWriteArrayList<>();
     private int visibleAds = 0;
 
     private AdManager(Context context) {
@@ -138,6 +141,22 @@ public class AdManager {
     /** How many ad views are on a window now. */
     public synchronized void onAdVisibility(boolean visible, Ad ad) {
         visibleAds = Math.max(0, visibleAds + (visible ? 1 : -1));
+    }
+
+    /** The listener of an interstitial being shown, until it is destroyed. */
+    public void addAdListener(InterstitialAd.InternalAdListener listener) {
+        adListeners.add(listener);
+    }
+
+    public void removeAdListener(InterstitialAd.InternalAdListener listener) {
+        adListeners.remove(listener);
+    }
+
+    /** The interstitial's screen closed: the listeners of the shown interstitials hear it. */
+    public void onAdClosed() {
+        for (InterstitialAd.InternalAdListener listener : new ArrayList<>(adListeners)) {
+            listener.onAdClosed();
+        }
     }
 
     /** When an ad of the placement last started showing; a negative time clears it. */

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elderix.sdk.ActivityLifecycleListener;
+import com.elderix.sdk.core.AdManager;
 import com.elderix.sdk.model.Ad;
 import com.elderix.sdk.model.asset.AdAsset;
 import com.elderix.sdk.model.asset.AdImageSlot;
@@ -80,6 +81,7 @@ public class ExtrasAdapter implements ActivityLifecycleListener {
 
     private void close() {
         activity.finish();
+        AdManager.getInstance(activity).onAdClosed();
     }
 
     @Override

@@ -64,6 +64,7 @@ public interface ViewFactory {
         default void onReady() {}
         default void onViewAttached() {}
         default void onViewDetached() {}
+        default void onRewarded() {}
 
         default void onAdIconClick() {}
         default void onEvent(String event) {}
