@@ -200,4 +200,61 @@ public class NativeAdTest {
         assertEquals(1, events.size());
         assertTrue(events.get(0), events.get(0).startsWith("error "));
     }
+
+    private int impressionsOnBind(ActivityController<Activity> controller, NativeAd ad) throws Exception {
+        NativeAd.MediaView media = new NativeAd.MediaView(controller.get());
+        controller.get().setContentView(media, new ViewGroup.LayoutParams(300, 150));
+        controller.windowFocusChanged(true);
+        events.clear();
+        media.setNativeAd(ad);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        media.release();
+        return Collections.frequency(events, "impression");
+    }
+
+    /** A bound ad shows again in a new media view only when the server marks it reusable. */
+    @Test
+    public void aSecondBindShowsOnlyAReusableAd() throws Exception {
+        serve("{\"click_url\":\"\"}");
+        write("ads/R1.json", "{\"id\":8,\"type\":\"NATIVE\",\"placement\":\"R1\",\"format\":\"NATIVE_IMAGE\",\"reusable\":true,"
+                + "\"repeatable\":[\"IMPRESSION\"],\"assets\":{\"IMAGE1\":{\"path\":\"native1.png\",\"w\":600,\"h\":300}}}");
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+
+        NativeAd once = load(controller.get(), "N1");
+        assertEquals(1, impressionsOnBind(controller, once));
+        assertEquals(0, impressionsOnBind(controller, once));
+
+        events.clear();
+        NativeAd reusable = load(controller.get(), "R1");
+        assertEquals(1, impressionsOnBind(controller, reusable));
+        assertEquals(1, impressionsOnBind(controller, reusable));
+    }
+
+    /** A slideshow ad (template 1) shows its first image, then fades to the next after its display time. */
+    @Test
+    public void aSlideshowMovesToItsNextImage() throws Exception {
+        serve("{\"click_url\":\"\"}");
+        write("ads/S1.json", "{\"id\":5,\"type\":\"NATIVE\",\"placement\":\"S1\",\"template\":1,\"format\":\"NATIVE_IMAGE\","
+                + "\"params\":{\"DISPLAY_TIME\":300,\"TRANSITION_TIME\":100},\"assets\":{"
+                + "\"IMAGE1\":{\"path\":\"native1.png\",\"w\":600,\"h\":300},\"IMAGE2\":{\"path\":\"native1.png\",\"w\":600,\"h\":300}}}");
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        NativeAd ad = load(controller.get(), "S1");
+        NativeAd.MediaView media = new NativeAd.MediaView(controller.get());
+        controller.get().setContentView(media, new ViewGroup.LayoutParams(300, 150));
+        controller.windowFocusChanged(true);
+        media.setNativeAd(ad);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        ViewGroup card = (ViewGroup) media.getChildAt(0);
+        View first = card.getChildAt(card.getChildCount() - 2);
+        View second = card.getChildAt(card.getChildCount() - 1);
+        assertEquals(View.VISIBLE, first.getVisibility());
+        assertEquals(View.INVISIBLE, second.getVisibility());
+        for (int i = 0; i < 40 && first.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(View.INVISIBLE, first.getVisibility());
+        assertEquals(View.VISIBLE, second.getVisibility());
+    }
 }
