@@ -67,9 +67,9 @@ public class FilterEditView extends EditRenderView {
         }
 
         filterParam.path = filter.getPath();
-        filterParam.needUpdate = true;
+        filterParam.dirty = true;
         filterParam.strength = opacity;
-        filterParam.enable = true;
+        filterParam.enabled = true;
         setEngineMode(filterParamId);
 
         if (maskParamId != -1) {
@@ -78,15 +78,14 @@ public class FilterEditView extends EditRenderView {
             // mix bitmap, or when invert must flip. invert always holds the negation of
             // reverseMask.
             if (originImage == null || maskParam.invert != !reverseMask) {
-                maskParam.mixBitmap = originImage == null ? image : originImage;
-                maskParam.needUpdate = true;
+                maskParam.bitmap = originImage == null ? image : originImage;
+                maskParam.dirty = true;
                 maskParam.invert = !reverseMask;
 
                 setEngineMode(maskParamId);
                 Log.d("FilterEditView", "Update mask.");
             }
         }
-        requestRender();
 
         // frameReady turns true only after the queued event runs. Frame-size callbacks arriving
         // before that just request another render instead of saving.
@@ -120,6 +119,8 @@ public class FilterEditView extends EditRenderView {
                 });
             }
         });
+        // Requested once the callback is in place, so the frame it waits for cannot pass unseen.
+        requestRender();
     }
 
     public void setOrigin(Bitmap origin) {
@@ -133,8 +134,8 @@ public class FilterEditView extends EditRenderView {
         originImage = origin;
 
         if (maskParamId != -1) {
-            maskParam.mixBitmap = origin;
-            maskParam.needUpdate = true;
+            maskParam.bitmap = origin;
+            maskParam.dirty = true;
             maskParam.invert = false;
             setEngineMode(maskParamId);
         }
