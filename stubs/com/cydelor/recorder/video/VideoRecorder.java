@@ -1,6 +1,7 @@
 // Stand-in for the video encoder (MediaCodec/BZMedia recorder over GL): runs each frame through
 // the watermark processor and counts it; the file it writes holds the frame count and settings,
-// not playable video.
+// not playable video. The frame count at the frame rate is the recorded time: it is reported to the
+// callback after each frame, and reaching the maximum duration stops the recording.
 package com.cydelor.recorder.video;
 
 import android.content.Context;
@@ -16,12 +17,22 @@ public class VideoRecorder {
     private int width, height, frameRate, rotation;
     private int frames;
     private boolean paused;
+    private long maxDuration;
+    private VideoRecorderCallback callback;
 
     public VideoRecorder(Context context) {
     }
 
     public void setWaterMarkController(TextureProcessor processor) {
         waterMarkController = processor;
+    }
+
+    public void setMaxRecordDuration(long maxDuration) {
+        this.maxDuration = maxDuration;
+    }
+
+    public void setRecorderCallback(VideoRecorderCallback callback) {
+        this.callback = callback;
     }
 
     public void start(String path, int width, int height, int frameRate, int rotation) {
@@ -42,6 +53,13 @@ public class VideoRecorder {
             waterMarkController.gl_process(textureId, width, height);
         }
         frames++;
+        long time = frames * 1000L / frameRate;
+        if (callback != null) {
+            callback.onProcess(time);
+        }
+        if (maxDuration > 0 && time >= maxDuration) {
+            stop();
+        }
     }
 
     public void pause() {
@@ -57,7 +75,15 @@ public class VideoRecorder {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        String file = path;
         path = null;
+        if (callback != null) {
+            callback.onVideoStop(file);
+        }
+    }
+
+    /** The caller is done with the stopped file; this stand-in holds nothing of it by then. */
+    public void finishRecord() {
     }
 
     public void release() {

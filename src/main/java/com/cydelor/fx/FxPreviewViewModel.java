@@ -20,7 +20,7 @@ import com.cydelor.common.utils.Logger;
 import com.cydelor.fx.view.CancelDialog;
 import com.cydelor.app.AppPrefs;
 import com.cydelor.common.utils.FileUtils;
-import com.cydelor.util.ObjectUtils;
+import com.cydelor.app.NullUtils;
 import com.cydelor.app.TaskExecutor;
 
 import java.io.File;
@@ -87,14 +87,14 @@ public class FxPreviewViewModel {
      * The dialog is built once and reused. v may be null when this is called from onBackPressed.
      */
     private void handelCancelClick(View v) {
-        if (ObjectUtils.isNull(mCancelDialog)) {
+        if (NullUtils.isNull(mCancelDialog)) {
             mCancelDialog = CancelDialog.create(mActivity, mIsVertical);
             mCancelDialog.setCancelListener(new CancelDialog.CancelListener() {
                 @Override
                 public void onRemake() {
                     // Remake deletes the temporary clip before closing the screen.
                     FileUtils.deleteFile(mVideoPath);
-                    if (ObjectUtils.areNotNull(mActivity) && !mActivity.isFinishing()) {
+                    if (NullUtils.notNull(mActivity) && !mActivity.isFinishing()) {
                         mCancelDialog.dismiss();
                         mActivity.finish();
                     }
@@ -102,7 +102,7 @@ public class FxPreviewViewModel {
 
                 @Override
                 public void onCancel() {
-                    if (ObjectUtils.areNotNull(mActivity, mCancelDialog) && !mActivity.isFinishing()) {
+                    if (NullUtils.notNull(mActivity, mCancelDialog) && !mActivity.isFinishing()) {
                         mCancelDialog.dismiss();
                         resumeVideo();
                     }
@@ -110,7 +110,7 @@ public class FxPreviewViewModel {
             });
         }
 
-        if (ObjectUtils.areNotNull(mActivity) && !mActivity.isFinishing()) {
+        if (NullUtils.notNull(mActivity) && !mActivity.isFinishing()) {
             mCancelDialog.show();
             // Showing the play button here means a later onCancel can call resumeVideo, which
             // hides it again.
@@ -217,7 +217,7 @@ public class FxPreviewViewModel {
 
                 //保存成功
                 mIsSaving = false;
-                if (ObjectUtils.areNotNull(mShareListener)) {
+                if (NullUtils.notNull(mShareListener)) {
                     mShareListener.onVideoSaved(videoPath);
                 }
             }
@@ -234,7 +234,7 @@ public class FxPreviewViewModel {
      * onPause passes false so that a pause caused by the lifecycle does not show the play button.
      */
     private void pauseVideo(boolean showPlayBtn) {
-        if (ObjectUtils.areNotNull(mVideoPlayer, mPlayBtn, mValueAnimator)) {
+        if (NullUtils.notNull(mVideoPlayer, mPlayBtn, mValueAnimator)) {
             mPaused = true;
             mVideoPlayer.pause();
             mValueAnimator.pause();
@@ -246,7 +246,7 @@ public class FxPreviewViewModel {
     }
 
     private void resumeVideo() {
-        if (ObjectUtils.areNotNull(mVideoPlayer, mPlayBtn, mValueAnimator)) {
+        if (NullUtils.notNull(mVideoPlayer, mPlayBtn, mValueAnimator)) {
             mPaused = false;
             mVideoPlayer.start();
             mValueAnimator.resume();
@@ -271,7 +271,7 @@ public class FxPreviewViewModel {
         }
         mIsSaving = true;
 
-        if (ObjectUtils.areNotNull(mActivity)) {
+        if (NullUtils.notNull(mActivity)) {
             HashMap<String, String> eventParam = new HashMap<>();
             eventParam.put("click", "save");
             eventParam.put("template", mFileName);
@@ -284,7 +284,7 @@ public class FxPreviewViewModel {
     }
 
     public void onCreate(String path, boolean isCameraOne, String fxName) {
-        if (ObjectUtils.areNotNull(mActivity)) {
+        if (NullUtils.notNull(mActivity)) {
             mActivity.setContentView(R.layout.activity_fx_preview);
 
             mVideoPath = path;
@@ -296,7 +296,7 @@ public class FxPreviewViewModel {
     }
 
     public void onDestroy() {
-        if (ObjectUtils.areNotNull(mVideoPlayer, mValueAnimator)) {
+        if (NullUtils.notNull(mVideoPlayer, mValueAnimator)) {
             mVideoPlayer.stopPlayback();
             mValueAnimator.cancel();
         }
@@ -311,7 +311,7 @@ public class FxPreviewViewModel {
     public void onResume() {
         resumeVideo();
 
-        if(ObjectUtils.areNotNull(mActivity)) {
+        if(NullUtils.notNull(mActivity)) {
             EventCollector.onEventWithParams(mActivity, "Fx_result_preview_show", Collections.singletonMap("template", mFileName));
         }
     }

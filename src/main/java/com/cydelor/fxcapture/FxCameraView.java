@@ -17,7 +17,7 @@ import com.lanrovo.camerabase.config.ScreenConfig;
 import com.lanrovo.camerabase.options.Facing;
 import com.lanrovo.camerabase.options.Flash;
 import com.lanrovo.camerabase.options.SessionType;
-import com.cydelor.recorder.video.RecordController;
+import com.cydelor.recorder.video.RecorderController;
 import com.cydelor.recorder.video.VideoRecorder;
 import com.cydelor.recorder.video.VideoRecorderCallback;
 import com.cydelor.render.constant.SrcType;
@@ -35,7 +35,7 @@ public class FxCameraView extends CamRenderView {
     private int[] viewport;
     private Flash flashMode = Flash.OFF;
 
-    private RecordController recordController;
+    private RecorderController recordController;
 
     private final Point screenSize = new Point(0, 0);
     private final Size viewSize = new Size(0, 0);
@@ -157,12 +157,12 @@ public class FxCameraView extends CamRenderView {
     }
 
     private void initRecordController() {
-        recordController = new RecordController(getContext());
+        recordController = new RecorderController(getContext());
         VideoRecorder recorder = new VideoRecorder(getContext());
         // The argument is 60 * 1000 = 60000.
         recorder.setMaxRecordDuration(60 * 1000);
         recordController.setRecorder(recorder);
-        setOnTextureUpdateListener((textureId, width, height) -> onTextureUpdate(textureId, width, height));
+        setOnTextureUpdateListener((width, height, textureId) -> onTextureUpdate(textureId, width, height));
 
     }
 
@@ -171,7 +171,7 @@ public class FxCameraView extends CamRenderView {
     }
 
     private void startRecordInternal(int orientation, String tempFile) {
-        recordController.setOrientation(orientation);
+        recordController.setRotation(orientation);
         recordController.startRecord(tempFile);
     }
 
@@ -194,7 +194,7 @@ public class FxCameraView extends CamRenderView {
 
     private void onTextureUpdate(int texture, int width, int height) {
         try {
-            recordController.updateTexture(texture, width, height);
+            recordController.encodeFrame(texture, width, height);
         } catch (NullPointerException pointerEx) {
             pointerEx.printStackTrace();
         }

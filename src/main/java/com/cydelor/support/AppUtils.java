@@ -1002,4 +1002,12 @@ public class AppUtils {
             return ret;
         }
     }
+
+    /**
+     * On Huawei devices (the camera's other compat path) a paused player resumes by reloading
+     * its source.
+     */
+    public static boolean useSafePlayback() {
+        return BrandCompat.isHuaweiDevice();
+    }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.cydelor.fx.R;
-import com.cydelor.util.ObjectUtils;
+import com.cydelor.app.NullUtils;
 
 /**
  * Camera option buttons. Each click advances a counter, and the counter modulo the array length
@@ -82,7 +82,7 @@ public class FxMenu extends FrameLayout implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         // With no listener, clicks change neither the indices nor the icons.
-        if (ObjectUtils.isNull(menuListener)) {
+        if (NullUtils.isNull(menuListener)) {
             return;
         }
 

@@ -4,7 +4,7 @@ import android.graphics.SurfaceTexture
 import android.media.MediaPlayer
 import android.util.Log
 import android.view.Surface
-import com.cydelor.app.AppUtils
+import com.cydelor.support.AppUtils
 
 class FxPreviewMediaController {
     private val player = MediaPlayer()
