@@ -26,7 +26,7 @@ import java.util.Arrays;
 public class FxResTest {
 
     /** Writes a template as its package unzips: config.json and the files its clip names. */
-    static String writeTemplate(Application app, int orientation) throws Exception {
+    public static String writeTemplate(Application app, int orientation) throws Exception {
         String root = FxPathUtil.getPackagePath(app, "dl", "https://cdn.example/common/package/sky_UF12.zip");
         new File(root, "fx1").mkdirs();
         write(new File(root, "config.json"), "{\"version\":1,\"orientation\":" + orientation + ",\"ratio\":\"9:16\",\"clips\":[{"
@@ -37,7 +37,7 @@ public class FxResTest {
         return root;
     }
 
-    static void write(File file, String text) throws Exception {
+    public static void write(File file, String text) throws Exception {
         try (FileWriter writer = new FileWriter(file)) {
             writer.write(text);
         }

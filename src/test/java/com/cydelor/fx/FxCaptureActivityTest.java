@@ -1,0 +1,100 @@
+package com.cydelor.fx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cydelor.fxcapture.FxCameraView;
+import com.cydelor.fxcapture.FxResTest;
+import com.lanrovo.camerabase.base.AbsCameraController;
+import com.lanrovo.camerabase.base.Size;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class FxCaptureActivityTest {
+
+    /** Runs the screen's tasks one by one while its camera delivers a preview frame before each. */
+    static void runUntil(FxCaptureActivity activity, Callable<Boolean> done) throws Exception {
+        FxCameraView cameraView = cameraView(activity);
+        Field field = FxCameraView.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        AbsCameraController camera = (AbsCameraController) field.get(cameraView);
+        Camera device = Camera.open(0);
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Size size = camera.getCamParam().getSizePreview();
+            ((Camera.PreviewCallback) camera).onPreviewFrame(new byte[size.mWidth * size.mHeight * 3 / 2], device);
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+    }
+
+    static FxCameraView cameraView(FxCaptureActivity activity) {
+        return (FxCameraView) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.fl_fxcapture)).getChildAt(0)).getChildAt(0);
+    }
+
+    @Test
+    public void recordsTheTemplateClipWithItsMusicAndOpensThePreview() throws Exception {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(0, front);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        String root = FxResTest.writeTemplate(app, 1);
+        FxResTest.write(new File(root, "fx1/bgm.m4a"), "music");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(root + "/course.mp4")),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+
+        ActivityController<FxCaptureActivity> controller = Robolectric.buildActivity(FxCaptureActivity.class,
+                new Intent(app, FxCaptureActivity.class).putExtra("root_path", root).putExtra("res_id", "sky")).setup();
+        FxCaptureActivity activity = controller.get();
+
+        // first use: the tips cover the screen until "got it"
+        View tips = activity.findViewById(R.id.rl_foreGround);
+        assertEquals(View.VISIBLE, tips.getVisibility());
+        activity.findViewById(R.id.iv_got_it).performClick();
+        assertEquals(View.GONE, tips.getVisibility());
+
+        // record: the 3 s countdown (the menu's default) hides the controls, then the clip records
+        activity.findViewById(R.id.iv_record).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.fl_function).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_delay).getVisibility());
+        assertEquals("3", ((TextView) activity.findViewById(R.id.tv_delay_time)).getText().toString());
+        runUntil(activity, () -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FxPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertTrue(preview.getBooleanExtra("is_vertical", false));
+        assertEquals("sky", preview.getStringExtra("fx_name"));
+        // the recorded clip (the encoder stand-in writes what it was given), upright, at the rendered size
+        String video = new String(Files.readAllBytes(new File(preview.getStringExtra("video_path")).toPath()));
+        FxCameraView cameraView = cameraView(activity);
+        assertTrue(video, video.endsWith(" size=" + cameraView.getOutFrameWidth() + "x" + cameraView.getOutFrameHeight()
+                + " fps=30 rotation=0"));
+    }
+}
