@@ -1,6 +1,7 @@
 package com.cydelor.fx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.cydelor.fxcapture.FxCameraView;
 import com.cydelor.fxcapture.FxResTest;
 import com.lanrovo.camerabase.base.AbsCameraController;
 import com.lanrovo.camerabase.base.Size;
+import com.lanrovo.camerabase.options.CameraState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,16 +41,25 @@ public class FxCaptureActivityTest {
 
     /** Runs the screen's tasks one by one while its camera delivers a preview frame before each. */
     static void runUntil(FxCaptureActivity activity, Callable<Boolean> done) throws Exception {
+        runUntil(activity, done, true);
+    }
+
+    static void runUntil(FxCaptureActivity activity, Callable<Boolean> done, boolean runTasks) throws Exception {
         FxCameraView cameraView = cameraView(activity);
         Field field = FxCameraView.class.getDeclaredField("camera");
         field.setAccessible(true);
         AbsCameraController camera = (AbsCameraController) field.get(cameraView);
         Camera device = Camera.open(0);
         for (int i = 0; i < 500 && !done.call(); i++) {
-            Size size = camera.getCamParam().getSizePreview();
-            ((Camera.PreviewCallback) camera).onPreviewFrame(new byte[size.mWidth * size.mHeight * 3 / 2], device);
+            // a camera delivers frames once its preview has started
+            if (camera.getCamParam().getCameraState() == CameraState.STATE_IDLE) {
+                Size size = camera.getCamParam().getSizePreview();
+                ((Camera.PreviewCallback) camera).onPreviewFrame(new byte[size.mWidth * size.mHeight * 3 / 2], device);
+            }
             Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).runOneTask();
+            if (runTasks) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
         }
     }
 
@@ -56,8 +67,8 @@ public class FxCaptureActivityTest {
         return (FxCameraView) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.fl_fxcapture)).getChildAt(0)).getChildAt(0);
     }
 
-    @Test
-    public void recordsTheTemplateClipWithItsMusicAndOpensThePreview() throws Exception {
+    /** Opens the capture screen by intent on a portrait template, as the template list does. */
+    static ActivityController<FxCaptureActivity> open() throws Exception {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         front.orientation = 270;
@@ -69,9 +80,13 @@ public class FxCaptureActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(root + "/course.mp4")),
                 new ShadowMediaPlayer.MediaInfo(3000, 0));
 
-        ActivityController<FxCaptureActivity> controller = Robolectric.buildActivity(FxCaptureActivity.class,
+        return Robolectric.buildActivity(FxCaptureActivity.class,
                 new Intent(app, FxCaptureActivity.class).putExtra("root_path", root).putExtra("res_id", "sky")).setup();
-        FxCaptureActivity activity = controller.get();
+    }
+
+    @Test
+    public void recordsTheTemplateClipWithItsMusicAndOpensThePreview() throws Exception {
+        FxCaptureActivity activity = open().get();
 
         // first use: the tips cover the screen until "got it"
         View tips = activity.findViewById(R.id.rl_foreGround);
@@ -96,5 +111,46 @@ public class FxCaptureActivityTest {
         FxCameraView cameraView = cameraView(activity);
         assertTrue(video, video.endsWith(" size=" + cameraView.getOutFrameWidth() + "x" + cameraView.getOutFrameHeight()
                 + " fps=30 rotation=0"));
+    }
+
+    @Test
+    public void pausingStopsTheCountdownOrDropsTheClipBeingRecorded() throws Exception {
+        ActivityController<FxCaptureActivity> controller = open();
+        FxCaptureActivity activity = controller.get();
+        activity.findViewById(R.id.iv_got_it).performClick();
+
+        // paused during the countdown: nothing records, and resuming brings the controls back
+        activity.findViewById(R.id.iv_record).performClick();
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        assertEquals(View.GONE, activity.findViewById(R.id.fl_delay).getVisibility());
+        controller.resume();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_function).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(com.cydelor.fxcapture.R$id.lottie_tip).getVisibility());
+
+        // no delay (3, 5, 10, then 0 s): recording starts at once; paused mid-clip, the clip is dropped
+        int[] frames = {0};
+        runUntil(activity, () -> frames[0]++ == 20);
+        for (int i = 0; i < 3; i++) {
+            activity.findViewById(R.id.iv_delay).performClick();
+        }
+        activity.findViewById(R.id.iv_record).performClick();
+        View tip = activity.findViewById(com.cydelor.fxcapture.R$id.lottie_tip);
+        runUntil(activity, () -> tip.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.fl_delay).getVisibility());
+        // frames come in while the clip records, then the screen is paused before the clip ends
+        frames[0] = 0;
+        runUntil(activity, () -> frames[0]++ == 10, false);
+        controller.pause();
+        for (int i = 0; i < 200 && recordedClips(activity).length > 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, recordedClips(activity).length);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    static File[] recordedClips(FxCaptureActivity activity) {
+        return activity.getFilesDir().listFiles((dir, name) -> name.startsWith("temp_"));
     }
 }
