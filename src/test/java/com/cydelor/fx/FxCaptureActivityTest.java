@@ -67,15 +67,15 @@ public class FxCaptureActivityTest {
         return (FxCameraView) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.fl_fxcapture)).getChildAt(0)).getChildAt(0);
     }
 
-    /** Opens the capture screen by intent on a portrait template, as the template list does. */
-    static ActivityController<FxCaptureActivity> open() throws Exception {
+    /** Opens the capture screen by intent on a template (orientation 1 portrait, 0 landscape). */
+    static ActivityController<FxCaptureActivity> open(int orientation) throws Exception {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         front.orientation = 270;
         ShadowCamera.addCameraInfo(0, front);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        String root = FxResTest.writeTemplate(app, 1);
+        String root = FxResTest.writeTemplate(app, orientation);
         FxResTest.write(new File(root, "fx1/bgm.m4a"), "music");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(root + "/course.mp4")),
                 new ShadowMediaPlayer.MediaInfo(3000, 0));
@@ -86,7 +86,7 @@ public class FxCaptureActivityTest {
 
     @Test
     public void recordsTheTemplateClipWithItsMusicAndOpensThePreview() throws Exception {
-        FxCaptureActivity activity = open().get();
+        FxCaptureActivity activity = open(1).get();
 
         // first use: the tips cover the screen until "got it"
         View tips = activity.findViewById(R.id.rl_foreGround);
@@ -115,7 +115,7 @@ public class FxCaptureActivityTest {
 
     @Test
     public void pausingStopsTheCountdownOrDropsTheClipBeingRecorded() throws Exception {
-        ActivityController<FxCaptureActivity> controller = open();
+        ActivityController<FxCaptureActivity> controller = open(1);
         FxCaptureActivity activity = controller.get();
         activity.findViewById(R.id.iv_got_it).performClick();
 
@@ -148,6 +148,19 @@ public class FxCaptureActivityTest {
         }
         assertEquals(0, recordedClips(activity).length);
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void landscapeTemplateTurnsTheControlsAndShowsItsTipsAfterTheFirstOnes() throws Exception {
+        FxCaptureActivity activity = open(0).get();
+        assertEquals(90f, activity.findViewById(R.id.iv_record).getRotation(), 0f);
+        assertEquals(90f, activity.findViewById(R.id.iv_delay).getRotation(), 0f);
+        assertNull(activity.findViewById(R.id.rl_hor_foreGround));
+        activity.findViewById(R.id.iv_got_it).performClick();
+        View horizontalTips = activity.findViewById(R.id.rl_hor_foreGround);
+        assertEquals(View.VISIBLE, horizontalTips.getVisibility());
+        activity.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(View.GONE, horizontalTips.getVisibility());
     }
 
     static File[] recordedClips(FxCaptureActivity activity) {

@@ -10,6 +10,7 @@ import com.cydelor.justshot.AppConfig;
 import com.cydelor.justshot.fxcapture.template.http.model.ResourceRepo;
 import com.cydelor.justshot.fxcapture.template.util.FxPathUtil;
 import com.cydelor.justshot.fxcapture.template.util.FxResManager;
+import com.rendalia.selfie.mv.utils.ProxyUrlsKt;
 
 import org.junit.After;
 import org.junit.Test;
@@ -88,7 +89,10 @@ public class FxResTest {
     public void templateListChargeLevels() {
         ResourceRepo.ResourceBean free = new ResourceRepo.ResourceBean(1, new ResourceRepo.ExtraObject("sky"));
         ResourceRepo.ResourceBean pro = new ResourceRepo.ResourceBean(0, new ResourceRepo.ExtraObject("rain"));
-        FxResManager.INSTANCE.setResourceList(new ArrayList<>(Arrays.asList(free, pro)));
+        // the server's groups flatten into one list, the higher priority group first
+        FxResManager.INSTANCE.setResourceList(new ArrayList<>(ProxyUrlsKt.flattenResources(new ArrayList<>(Arrays.asList(
+                new ResourceRepo.GroupInfo(1, Arrays.asList(pro)), new ResourceRepo.GroupInfo(5, Arrays.asList(free)))))));
+        assertEquals("sky", FxResManager.INSTANCE.getFileName(0));
 
         assertEquals("rain", FxResManager.INSTANCE.getFileName(1));
         assertEquals("", FxResManager.INSTANCE.getFileName(2));
