@@ -20,6 +20,7 @@ import com.cydelor.fxcapture.FxResTest;
 import com.lanrovo.camerabase.base.AbsCameraController;
 import com.lanrovo.camerabase.base.Size;
 import com.lanrovo.camerabase.options.CameraState;
+import com.lanrovo.camerabase.options.Flash;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,10 +46,7 @@ public class FxCaptureActivityTest {
     }
 
     static void runUntil(FxCaptureActivity activity, Callable<Boolean> done, boolean runTasks) throws Exception {
-        FxCameraView cameraView = cameraView(activity);
-        Field field = FxCameraView.class.getDeclaredField("camera");
-        field.setAccessible(true);
-        AbsCameraController camera = (AbsCameraController) field.get(cameraView);
+        AbsCameraController camera = camera(activity);
         Camera device = Camera.open(0);
         for (int i = 0; i < 500 && !done.call(); i++) {
             // a camera delivers frames once its preview has started
@@ -61,6 +59,13 @@ public class FxCaptureActivityTest {
                 shadowOf(Looper.getMainLooper()).runOneTask();
             }
         }
+    }
+
+    /** The camera device of the screen's camera view. */
+    static AbsCameraController camera(FxCaptureActivity activity) throws Exception {
+        Field field = FxCameraView.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        return (AbsCameraController) field.get(cameraView(activity));
     }
 
     static FxCameraView cameraView(FxCaptureActivity activity) {
@@ -134,9 +139,13 @@ public class FxCaptureActivityTest {
         for (int i = 0; i < 3; i++) {
             activity.findViewById(R.id.iv_delay).performClick();
         }
+        // the torch chosen in the menu lights while recording, and goes off when it stops
+        activity.findViewById(R.id.iv_flash).performClick();
+        assertEquals(Flash.OFF, camera(activity).getCamParam().getFlash());
         activity.findViewById(R.id.iv_record).performClick();
         View tip = activity.findViewById(com.cydelor.fxcapture.R$id.lottie_tip);
         runUntil(activity, () -> tip.getVisibility() == View.VISIBLE);
+        assertEquals(Flash.TORCH, camera(activity).getCamParam().getFlash());
         assertEquals(View.GONE, activity.findViewById(R.id.fl_delay).getVisibility());
         // frames come in while the clip records, then the screen is paused before the clip ends
         frames[0] = 0;
@@ -147,6 +156,7 @@ public class FxCaptureActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(0, recordedClips(activity).length);
+        assertEquals(Flash.OFF, camera(activity).getCamParam().getFlash());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
