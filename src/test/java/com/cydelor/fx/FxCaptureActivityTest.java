@@ -90,7 +90,7 @@ public class FxCaptureActivityTest {
     }
 
     @Test
-    public void recordsTheTemplateClipWithItsMusicAndOpensThePreview() throws Exception {
+    public void recordsTheTemplateClipAndOpensThePreviewWithIt() throws Exception {
         FxCaptureActivity activity = open(1).get();
 
         // first use: the tips cover the screen until "got it"
@@ -135,7 +135,7 @@ public class FxCaptureActivityTest {
 
         // no delay (3, 5, 10, then 0 s): recording starts at once; paused mid-clip, the clip is dropped
         int[] frames = {0};
-        runUntil(activity, () -> frames[0]++ == 20);
+        runUntil(activity, () -> camera(activity).getCamParam().isPreviewAvailable() && frames[0]++ == 5);
         for (int i = 0; i < 3; i++) {
             activity.findViewById(R.id.iv_delay).performClick();
         }
