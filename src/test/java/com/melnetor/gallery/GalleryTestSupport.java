@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -19,7 +21,7 @@ import java.util.List;
 
 /**
  * Shared set-up of the gallery screen tests: storage granted, a fresh media store, singletons
- * dropped, AsyncTasks run in place.
+ * dropped (FileProvider's roots too), AsyncTasks run in place.
  */
 public class GalleryTestSupport {
 
@@ -32,6 +34,10 @@ public class GalleryTestSupport {
         f.setAccessible(true);
         f.set(null, null);
         GalleryUtil.instance = null;
+        // FileProvider keeps each authority's roots statically; each test has a new files folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         return app;
     }
