@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 
 import com.cydelor.advanceditor.editbase.session.EditSession;
 import com.cydelor.advanceditor.editbase.session.History;
+import com.cydelor.frame.resource.helper.FrameHelper;
 
 import java.util.Locale;
 
@@ -27,6 +28,9 @@ public class EditorConfig {
     private int mode;
     /** Name of the stamp last picked in the stamp panel. */
     public String selectedStamp;
+    /** Name of the frame last picked in the frame panel, for its confirm event. */
+    public String frameName;
+    private FrameHelper frameHelper;
 
     public static synchronized EditorConfig getInstance() {
         if (instance == null) {
@@ -52,6 +56,13 @@ public class EditorConfig {
 
     public EditSession getSession() {
         return session;
+    }
+
+    public FrameHelper getFrameHelper() {
+        if (frameHelper == null) {
+            frameHelper = new FrameHelper(this);
+        }
+        return frameHelper;
     }
 
     public History getHistory() {

@@ -47,6 +47,21 @@ public class BaseEditEngine implements EditEngine {
         return session == null ? null : session.getBitmapHolder();
     }
 
+    /** The editing's shared parameters (frame name, frame helper). */
+    public EditorConfig getEditParams() {
+        return config;
+    }
+
+    /** Drops a framed bitmap saved earlier and not applied. */
+    public void clearCache() {
+        config.getFrameHelper().setFrameBitmap(null);
+    }
+
+    /** Keeps the renderer's framed bitmap until the frame helper applies it. */
+    public void setFrameBitmap(Bitmap bitmap) {
+        config.getFrameHelper().setFrameBitmap(bitmap);
+    }
+
     public void setShowOriginal(boolean original) {
         showOriginal = original;
     }

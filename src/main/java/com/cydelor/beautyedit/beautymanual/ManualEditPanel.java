@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cydelor.advanceditor.editbase.EditorConfig;
-import com.cydelor.advanceditor.editbase.base.ResultCallback;
+import com.cydelor.callback.ResultCallback;
 import com.cydelor.beautyedit.R;
 import com.cydelor.beautyedit.manual.course.CourseDialog;
 import com.cydelor.facetune.gles.EffectRender;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cydelor.advanceditor.editbase.stats.StatUtil;
+import com.cydelor.advanceditor.editbase.event.EventHelper;
 import com.cydelor.beautyedit.R;
 import com.cydelor.beautyedit.manual.course.CourseReshapeActivity;
 import com.cydelor.facetune.gles.BSWork;
@@ -109,7 +109,7 @@ public class ReshapeManualPanel extends ManualEditPanel {
         }
 
         if (!TextUtils.isEmpty(modeStr))
-            StatUtil.onEvent(context, "edit_beautymanual_mode_click", "mode", modeStr);
+            EventHelper.onEvent(context, "edit_beautymanual_mode_click", "mode", modeStr);
     }
 
     @Override

@@ -18,7 +18,7 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydelor.shared.frame.helper.FrameHelper;
+import com.cydelor.frame.resource.helper.FrameHelper;
 import com.cydelor.advanceditor.editbase.EditorConfig;
 import com.cydelor.advanceditor.editbase.EditorConfig;
 import com.cydelor.advanceditor.editbase.base.AnimationListenerAdapter;
@@ -361,13 +361,13 @@ public class EditorViewFrame extends PhotoEditorViewBase {
                 }
             }
             if (!hasImage()) {
-                setLoadState(-1);
+                setResult(-1);
             }
         } catch (Exception e1) {
         }
         // Marks the load as failed when the image is still missing after polling.
         if (!hasImage()) {
-            setLoadState(-1);
+            setResult(-1);
         }
         renderView.setDebugMode(true);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -500,9 +500,9 @@ public class EditorViewFrame extends PhotoEditorViewBase {
     }
 
     @Override
-    protected void saveFrame() {
+    protected void onConfirm() {
 
-        prepare();
+        presenter.sync();
         int w = renderView.getImageWidth();
         int h = renderView.getImageHeight();
         // The output is a square whose side is the longer image edge. For example, 1200x800 gives
@@ -520,7 +520,7 @@ public class EditorViewFrame extends PhotoEditorViewBase {
                     presenter.getEditParams().getFrameHelper().apply(presenter.getImage().getBitmap());
                 }
                 // The result code is set whether or not the save succeeded.
-                setResultCode(0);
+                close(0);
                 try {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("isScaling", "" + FrameState.lastCropped);
