@@ -441,6 +441,8 @@ public final class R {
       public static final int adedit_edt_lbl_stamp = sweet.facecamera.selfie.R.string.adedit_edt_lbl_stamp;
       public static final int adedit_edt_tst_stamp_exceed_limit = sweet.facecamera.selfie.R.string.adedit_edt_tst_stamp_exceed_limit;
       public static final int adedit_file_save_failed = sweet.facecamera.selfie.R.string.adedit_file_save_failed;
+      public static final int adedit_sexy_course = sweet.facecamera.selfie.R.string.adedit_sexy_course;
+      public static final int adedit_slim_course = sweet.facecamera.selfie.R.string.adedit_slim_course;
       public static final int adedit_taller_course = sweet.facecamera.selfie.R.string.adedit_taller_course;
    }
 }

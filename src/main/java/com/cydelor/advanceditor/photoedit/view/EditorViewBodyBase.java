@@ -238,7 +238,8 @@ public abstract class EditorViewBodyBase extends PhotoEditorViewBase {
 
     @Override
     public boolean isModified() {
-        return renderView.isRenderDisabled(effectId) || super.isModified();
+        // loadCounter counts the edits finished so far (a drag or a slider release).
+        return renderView.isRenderDisabled(effectId) || loadCounter > 0 || super.isModified();
     }
 
     protected void startRender() {

@@ -29,7 +29,7 @@ import com.cydelor.advanceditor.photoedit.course.SexyCourseActivity;
 import com.cydelor.render.e.BooleanCallback;
 import com.cydelor.render.param.SexyParams;
 
-public class EditorViewSexy extends EditorViewBodyBase implements CenterSeekBar.SeekBarListener, View.OnClickListener, View.OnTouchListener {
+public class EditorViewSexy extends EditorViewBodyBase implements CenterSeekBar.OnSeekBarChangeListener, View.OnClickListener, View.OnTouchListener {
 
     private CenterSeekBar centerSeekBar;
     private Bitmap sourceBitmap;
@@ -84,7 +84,7 @@ public class EditorViewSexy extends EditorViewBodyBase implements CenterSeekBar.
         findViewById(R.id.iv_sexy_guide).setOnClickListener(this);
 
         initPanel();
-        setupButtons();
+        initButtons();
         renderView.getScaleView().setMaxScaleFactor(4f);
         renderView.getScaleView().setOnTouchListener(this);
 
@@ -108,7 +108,7 @@ public class EditorViewSexy extends EditorViewBodyBase implements CenterSeekBar.
     }
 
     private void loadImage() {
-        sourceBitmap = engine.getImage().getBitmap();
+        sourceBitmap = presenter.getImage().getBitmap();
         renderView.setImage(sourceBitmap);
         // Texture size and then the overlay's width/height ratio come from the bitmap, e.g.
         // 800x1200 gives a ratio of about 0.667.
@@ -152,7 +152,7 @@ public class EditorViewSexy extends EditorViewBodyBase implements CenterSeekBar.
     }
 
     @Override
-    protected void setupButtons() {
+    protected void initButtons() {
         View cancel = findViewById(R.id.editor_button_cancel);
         cancel.setOnClickListener(new OnClickListener() {
             @Override
@@ -173,7 +173,7 @@ public class EditorViewSexy extends EditorViewBodyBase implements CenterSeekBar.
             @Override
             public void onClick(View v) {
                 if (!isBusy()) {
-                    confirmEdit();
+                    onConfirm();
                 }
             }
         });
@@ -270,7 +270,7 @@ public class EditorViewSexy extends EditorViewBodyBase implements CenterSeekBar.
         ((ReshapeAdjustView) contentView).setEnabled(true);
         // After the slider is released the overlay is re-enabled, the render refreshed and the
         // load counter bumped.
-        refreshRender();
+        startRender();
         incrementLoadCounter();
     }
 
@@ -279,16 +279,16 @@ public class EditorViewSexy extends EditorViewBodyBase implements CenterSeekBar.
         // The output bitmap matches the source size in ARGB_8888.
         Bitmap resultBitmap = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         if (null != resultBitmap) {
-            renderView.saveToBitmap(resultBitmap, new BooleanCallback() {
+            renderView.saveFrameToBitmap(resultBitmap, new BooleanCallback() {
                 @Override
                 public void onFlag(boolean arg) {
                     // On success the engine bitmap and the record item are replaced; close(0)
                     // runs whether saving succeeded or not.
                     if (arg) {
-                        if (null != editEngine && null != resultBitmap) {
-                            editEngine.updateBitmap(resultBitmap);
-                            editEngine.getEditRecord().getRecordItem().setBitmap(editEngine.getImage().getBitmap());
-                            editEngine.notifyChanged();
+                        if (null != presenter && null != resultBitmap) {
+                            presenter.updateImage(resultBitmap);
+                            presenter.getEditSession().getBitmapHolder().setBitmap(presenter.getImage().getBitmap());
+                            presenter.sync();
                         }
                     }
                     close(0);

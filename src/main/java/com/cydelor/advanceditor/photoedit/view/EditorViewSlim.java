@@ -28,7 +28,7 @@ import com.cydelor.advanceditor.photoedit.course.SlimCourseActivity;
 import com.cydelor.render.e.BooleanCallback;
 import com.cydelor.render.param.SlimParams;
 
-public class EditorViewSlim extends EditorViewBodyBase implements OnClickListener, SeekBar.OnSeekBarChangeListener, View.OnTouchListener {
+public class EditorViewSlim extends EditorViewBodyBase implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, View.OnTouchListener {
 
     private SeekBar seekBar;
     private Bitmap sourceBitmap;
@@ -75,7 +75,7 @@ public class EditorViewSlim extends EditorViewBodyBase implements OnClickListene
         findViewById(R.id.iv_slim_guide).setOnClickListener(this);
         strength = 0.1f;
         initPanel();
-        setupButtons();
+        initButtons();
         // Zoom is capped at 4, matching the 1..4 clamp used when computing the radius.
         renderView.getScaleView().setMaxScaleFactor(4f);
         renderView.getScaleView().setOnTouchListener(this);
@@ -97,7 +97,7 @@ public class EditorViewSlim extends EditorViewBodyBase implements OnClickListene
     }
 
     private void loadImage() {
-        sourceBitmap = editEngine.getImage().getBitmap();
+        sourceBitmap = presenter.getImage().getBitmap();
         renderView.setImage(sourceBitmap);
 
         imageWidth = sourceBitmap.getWidth();
@@ -192,7 +192,7 @@ public class EditorViewSlim extends EditorViewBodyBase implements OnClickListene
     }
 
     @Override
-    protected void setupButtons() {
+    protected void initButtons() {
         View cancel = findViewById(R.id.editor_button_cancel);
         cancel.setOnClickListener(new OnClickListener() {
             @Override
@@ -212,7 +212,7 @@ public class EditorViewSlim extends EditorViewBodyBase implements OnClickListene
                 if (isBusy()) {
                     return;
                 }
-                confirmEdit();
+                onConfirm();
             }
         });
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
@@ -281,17 +281,17 @@ public class EditorViewSlim extends EditorViewBodyBase implements OnClickListene
     @Override
     protected void applyEdit() {
         // The effect is prepared again before the render is saved.
-        renderView.prepareEffect(effectId);
+        updateRenderEffect();
         Bitmap resultBitmap = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         if (null != resultBitmap) {
-            renderView.saveToBitmap(resultBitmap, new BooleanCallback() {
+            renderView.saveFrameToBitmap(resultBitmap, new BooleanCallback() {
                 @Override
                 public void onFlag(boolean arg) {
                     if (arg) {
-                        if (null != editEngine && null != resultBitmap) {
-                            editEngine.updateBitmap(resultBitmap);
-                            editEngine.getEditRecord().getRecordItem().setBitmap(editEngine.getImage().getBitmap());
-                            editEngine.notifyChanged();
+                        if (null != presenter && null != resultBitmap) {
+                            presenter.updateImage(resultBitmap);
+                            presenter.getEditSession().getBitmapHolder().setBitmap(presenter.getImage().getBitmap());
+                            presenter.sync();
                         }
                     }
                     close(0);
