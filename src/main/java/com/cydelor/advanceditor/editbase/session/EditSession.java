@@ -3,6 +3,13 @@ package com.cydelor.advanceditor.editbase.session;
 import android.graphics.Bitmap;
 
 import com.cydelor.advanceditor.editbase.EditorConfig;
+import com.cydelor.advanceditor.editbase.base.ResourceInfo;
+import com.cydelor.justshot.shop.data.ShopResourceUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** One editing of a photo: its current bitmap and its history. */
 public class EditSession {
@@ -22,6 +29,21 @@ public class EditSession {
 
     public BitmapHolder getBitmapHolder() {
         return holder;
+    }
+
+    /** The graffiti brushes on the device (category 14): one folder each under graffitiDir. */
+    public List<ResourceInfo> getResourceList() {
+        List<ResourceInfo> list = new ArrayList<>();
+        File[] dirs = ShopResourceUtil.graffitiDir == null ? null : new File(ShopResourceUtil.graffitiDir).listFiles();
+        if (dirs != null) {
+            Arrays.sort(dirs);
+            for (File dir : dirs) {
+                if (dir.isDirectory()) {
+                    list.add(new ResourceInfo(14, dir.getName()));
+                }
+            }
+        }
+        return list;
     }
 
     public History getHistory() {

@@ -24,15 +24,15 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydelor.store.resource.mvp.util.ShopResourceUtils;
-import com.cydelor.store.resource.mvp.loader.ShopResourceLoader;
-import com.cydelor.store.resource.mvp.callback.ShopResourceCallback;
+import com.cydelor.justshot.shop.data.ShopResourceUtil;
+import com.cydelor.justshot.shop.loader.RecommendShopLoader;
+import com.cydelor.justshot.shop.listener.ShopLoadCallback;
 import com.cydelor.advanceditor.editbase.base.ResourceCallback;
 import com.cydelor.advanceditor.editbase.base.ResourceHelper;
 import com.cydelor.advanceditor.editbase.base.ResourceInfo;
 import com.cydelor.advanceditor.editbase.base.ResourceListener;
 import com.cydelor.advanceditor.editbase.EditorConfig;
-import com.cydelor.advanceditor.editbase.category.ResourceCategoryUtils;
+import com.cydelor.advanceditor.editbase.event.EventHelper;
 import com.cydelor.common.utils.DensityUtils;
 import com.cydelor.advanceditor.photoedit.R;
 import com.cydelor.advanceditor.photoedit.util.EditorChecks;
@@ -107,10 +107,10 @@ public class EditorViewGraffiti extends PhotoEditorViewBase {
     private void loadGraffitiResources() {
         // load(14) is called before graffitiAdapter is assigned further down, so the callback has
         // to cope with an adapter that does not exist yet.
-        ShopResourceLoader resourceLoader = new ShopResourceLoader((Activity) context);
-        resourceLoader.setCallback(new ShopResourceCallback() {
+        RecommendShopLoader resourceLoader = new RecommendShopLoader((Activity) context);
+        resourceLoader.setListener(new ShopLoadCallback() {
             @Override
-            public void onResourcesLoaded(List<ShopResourcePackageV2> resources, final int category) {
+            public void onShopLoaded(List<ShopResourcePackageV2> resources, final int category) {
                 // A null or empty reply keeps the list the adapter got from the edit context.
                 if (resources == null || resources.isEmpty()) {
                     return;
@@ -121,7 +121,7 @@ public class EditorViewGraffiti extends PhotoEditorViewBase {
                         for (ShopResourcePackageV2 t : resources) {
                             // Packages whose status is 2 are left out of the list passed to the
                             // adapter.
-                            if (ShopResourceUtils.getPackageStatus(context, t) == 2) {
+                            if (ShopResourceUtil.checkResourceStatus(context, t) == 2) {
                                 continue;
                             }
                             resourceList.add(t.getResourceInfo());
@@ -156,7 +156,7 @@ public class EditorViewGraffiti extends PhotoEditorViewBase {
                 }
             }
         });
-        resourceLoader.load(14);
+        resourceLoader.loadRecommendAsync(14);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -173,7 +173,7 @@ public class EditorViewGraffiti extends PhotoEditorViewBase {
         });
         // Seeding from the edit context lets the list show items before the loader replies; if the
         // selected item has thumbnails, the canvas starts with that brush.
-        graffitiAdapter.setResources(presenter.getEditContext().getResourceList());
+        graffitiAdapter.setResources(presenter.getEditSession().getResourceList());
         Bitmap[] bitmaps = graffitiAdapter.getThumbs(graffitiAdapter.getSelectedIndex());
         if (bitmaps != null) {
             graffitiView.setMode(graffitiAdapter.getGraffitiMode(graffitiAdapter.getSelectedIndex()));
@@ -199,12 +199,12 @@ public class EditorViewGraffiti extends PhotoEditorViewBase {
             @Override
             public void onShowButtonChanged(boolean showButton) {
                 Log.d("EditorViewGraffiti", "-----showButton--- " + showButton);
-                // bottomButtons may be null, in which case visibility changes are ignored.
-                if (null != bottomButtons) {
+                // bottomBarView may be null, in which case visibility changes are ignored.
+                if (null != bottomBarView) {
                     if (showButton) {
-                        bottomButtons.setVisibility(VISIBLE);
+                        bottomBarView.setVisibility(VISIBLE);
                     } else {
-                        bottomButtons.setVisibility(GONE);
+                        bottomBarView.setVisibility(GONE);
                     }
                 }
             }
@@ -292,8 +292,8 @@ public class EditorViewGraffiti extends PhotoEditorViewBase {
             }
         }
 
-        // The canvas gets its bitmap and callback here only when isGraffitiEnabled returns true.
-        if (isGraffitiEnabled()) {
+        // The canvas gets its bitmap and callback here only when there is a photo.
+        if (hasImage()) {
             initGraffitiView();
         }
 
@@ -344,8 +344,8 @@ public class EditorViewGraffiti extends PhotoEditorViewBase {
         // and only then does close(0) close the panel; a null bitmap skips all of it.
         if (bitmap != null) {
             presenter.getEditSession().getHistory().push(bitmap);
-            presenter.prepareUpdate();
-            presenter.updateBitmap(bitmap);
+            presenter.resetState();
+            presenter.updateImage(bitmap);
             close(0);
         }
     }
