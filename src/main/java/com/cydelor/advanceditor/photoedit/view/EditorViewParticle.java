@@ -19,14 +19,16 @@ import com.cydelor.advanceditor.editbase.EditorConfig;
 import com.cydelor.advanceditor.editbase.base.ItemClickListener;
 import com.cydelor.advanceditor.editbase.base.ResourceInfo;
 import com.cydelor.advanceditor.editbase.base.ResourceListener;
-import com.cydelor.advanceditor.editbase.base.ShopTypeUtil;
+import com.cydelor.advanceditor.editbase.base.ResourceHelper;
 import com.cydelor.advanceditor.editbase.util.ToastUtil;
 import com.cydelor.advanceditor.photoedit.R;
 import com.cydelor.advanceditor.photoedit.particle.ParticleAdapter;
 import com.cydelor.advanceditor.photoedit.particle.ParticleController;
 import com.cydelor.justshot.shop.extension.mode.info.ShopResourcePackageV2;
 import com.cydelor.particlelib.bean.ParticleImageEditInfo;
-import com.cydelor.shopsdk.core.data.util.ShopStateUtil;
+import com.cydelor.justshot.shop.data.ShopResourceUtil;
+import com.cydelor.justshot.shop.listener.ShopLoadCallback;
+import com.cydelor.justshot.shop.loader.RecommendShopLoader;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -140,10 +142,10 @@ public class EditorViewParticle extends PhotoEditorViewBase implements GLSurface
 
     private void initResourceList() {
         // The cast requires the context field to hold an Activity.
-        com.cydelor.shopsdk.core.data.loader.ShopResourceLoader shopResourceLoader = new com.cydelor.shopsdk.core.data.loader.ShopResourceLoader((Activity) context);
-        shopResourceLoader.setCallback(new com.cydelor.shopsdk.core.data.callback.ShopResourceCallback() {
+        RecommendShopLoader shopResourceLoader = new RecommendShopLoader((Activity) context);
+        shopResourceLoader.setListener(new ShopLoadCallback() {
             @Override
-            public void onResourcesLoaded(final List<ShopResourcePackageV2> shopResourcePackageList, final int type) {
+            public void onShopLoaded(final List<ShopResourcePackageV2> shopResourcePackageList, final int type) {
                 // On a null or empty result the adapter keeps only the local items.
                 if ((shopResourcePackageList == null) || shopResourcePackageList.isEmpty()) {
                     return;
@@ -153,7 +155,7 @@ public class EditorViewParticle extends PhotoEditorViewBase implements GLSurface
                     case 17:
                         final List<ResourceInfo> resources = new ArrayList<>();
                         for (ShopResourcePackageV2 shopResource : shopResourcePackageList) {
-                            int shopState = ShopStateUtil.getResourceState(context, shopResource);
+                            int shopState = ShopResourceUtil.checkResourceStatus(context, shopResource);
                             // Packages in shop state 2 are left out of the list.
                             if (shopState == 2) {
                                 continue;
@@ -193,7 +195,7 @@ public class EditorViewParticle extends PhotoEditorViewBase implements GLSurface
                 }
             }
         });
-        shopResourceLoader.loadResources(17);
+        shopResourceLoader.loadRecommendAsync(17);
 
         recyclerView = (RecyclerView) findViewById(R.id.particle_recyclerview);
         LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(context);
@@ -212,10 +214,10 @@ public class EditorViewParticle extends PhotoEditorViewBase implements GLSurface
      * callback never fires.
      */
     private void saveEditedImage() {
-        if (!com.cydelor.advanceditor.photoedit.util.ClickUtil.isClickAllowed()) {
+        if (!com.cydelor.advanceditor.photoedit.util.EditorChecks.isEditAllowed()) {
             return;
         }
-        captureBitmap(new com.cydelor.advanceditor.photoedit.particle.ResultCallback<Bitmap>() {
+        captureBitmap(new com.cydelor.callback.ResultCallback<Bitmap>() {
             @Override
             public void onResult(Bitmap targetBitmap) {
                 // A recycled bitmap counts as a failure, the same as null.
@@ -355,7 +357,7 @@ public class EditorViewParticle extends PhotoEditorViewBase implements GLSurface
                         filbaltMap.put("category", com.cydelor.advanceditor.editbase.event.EventHelper.getCategoryName(17));
                         filbaltMap.put("particle", name);
                         com.cydelor.common.eventcollector.EventCollector.onEventWithParams(context, "editpage_resource_save", filbaltMap);
-                        int isPurchase = ShopTypeUtil.getShopType(17, name);
+                        int isPurchase = ResourceHelper.getShopType(17, name);
                         if (isPurchase == 3) {
                             usedPurchases.put(name, isPurchase);
                             hasPurchasedParticle = true;
@@ -459,7 +461,7 @@ public class EditorViewParticle extends PhotoEditorViewBase implements GLSurface
     }
 
     @Override
-    public void onItemSelected(View view, int position, ParticleImageEditInfo info) {
+    public void onItemClick(View view, int position, ParticleImageEditInfo info) {
         // This is stored even without a renderer. A later initParticleRenderer call overwrites it
         // with item 0 when the list is not empty.
         selectedInfo = info;
@@ -470,7 +472,7 @@ public class EditorViewParticle extends PhotoEditorViewBase implements GLSurface
     }
 
     @SuppressWarnings("unchecked")
-    public void captureBitmap(com.cydelor.advanceditor.photoedit.particle.ResultCallback<Bitmap> bitmapCallback) {
+    public void captureBitmap(com.cydelor.callback.ResultCallback<Bitmap> bitmapCallback) {
         if (particleRenderer != null) {
             particleRenderer.requestBitmap(bitmapCallback);
         }
@@ -512,7 +514,8 @@ public class EditorViewParticle extends PhotoEditorViewBase implements GLSurface
     }
 
     @Override
-    public void onDestroyRenderer() {
+    public void onDestroy() {
+        super.onDestroy();
         if (particleRenderer != null) particleRenderer.onDestroy();
     }
 
