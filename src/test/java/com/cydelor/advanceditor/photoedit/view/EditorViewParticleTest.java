@@ -126,6 +126,8 @@ public class EditorViewParticleTest {
         right.performClick();
         assertTrue(left.isEnabled());
 
+        // a confirm right after another edit's is taken as a double tap: let a second pass
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         panel.findViewById(R.id.editor_button_confirm).performClick();
         for (int i = 0; i < 100 && closed[0] == 99; i++) {
             Thread.sleep(10);
