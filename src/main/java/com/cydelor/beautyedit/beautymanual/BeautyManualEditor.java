@@ -98,7 +98,7 @@ public class BeautyManualEditor extends ManualEditPanel {
                                 // The current drawState is passed first, then set to 1, so only
                                 // the first teeth-white run after a reset passes a different
                                 // value.
-                                renderer.setBrushMode(BTType.TeethWhite, BSWork.Paint, 0, drawState);
+                                renderer.setBrush(BTType.TeethWhite, BSWork.Paint, 0, drawState);
                                 drawState = 1;
                             }
                         }
@@ -113,7 +113,7 @@ public class BeautyManualEditor extends ManualEditPanel {
                         @Override
                         public void run() {
                             if (null != renderer) {
-                                renderer.setBrushMode(BTType.NONE, BSWork.Erase, 0, 0);
+                                renderer.setBrush(BTType.NONE, BSWork.Erase, 0, 0);
                             }
                         }
                     });
