@@ -3,6 +3,8 @@ package com.cydelor.advanceditor.photoedit.graffiti;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -80,17 +82,25 @@ public class GraffitiAdapter extends RecyclerView.Adapter<GraffitiAdapter.Holder
         notifyDataSetChanged();
     }
 
-    /** Adds the shop's brushes of the category that the list does not hold yet. */
-    public void updateResources(List<ResourceInfo> list, int category) {
+    /**
+     * Adds the shop's brushes of the category that the list does not hold yet; on the UI thread,
+     * as the shop loader answers from its own.
+     */
+    public void updateResources(final List<ResourceInfo> list, int category) {
         if (list == null || category != 14) {
             return;
         }
-        for (ResourceInfo info : list) {
-            if (indexOf(info.getResourceName()) < 0) {
-                resources.add(info);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (ResourceInfo info : list) {
+                    if (indexOf(info.getResourceName()) < 0) {
+                        resources.add(info);
+                    }
+                }
+                notifyDataSetChanged();
             }
-        }
-        notifyDataSetChanged();
+        });
     }
 
     private int indexOf(String name) {

@@ -2,6 +2,8 @@ package com.cydelor.advanceditor.photoedit.particle;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -70,14 +72,22 @@ public class ParticleAdapter extends RecyclerView.Adapter<ParticleAdapter.Holder
         itemClickListener = listener;
     }
 
-    /** Lists the shop's effects of the category (17) after the device's. */
-    public void addShopResources(List<ResourceInfo> resources, int category) {
+    /**
+     * Lists the shop's effects of the category (17) after the device's; on the UI thread, as the
+     * shop loader answers from its own.
+     */
+    public void addShopResources(final List<ResourceInfo> resources, int category) {
         if (resources == null || category != 17) {
             return;
         }
-        shopResources.clear();
-        shopResources.addAll(resources);
-        notifyDataSetChanged();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                shopResources.clear();
+                shopResources.addAll(resources);
+                notifyDataSetChanged();
+            }
+        });
     }
 
     public int getSelectedPosition() {
