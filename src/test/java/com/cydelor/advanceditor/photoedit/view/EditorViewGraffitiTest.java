@@ -59,7 +59,7 @@ public class EditorViewGraffitiTest {
     }
 
     @Test
-    public void brushStrokeIsDrawnUndoneRedoneAndSavedOnConfirm() throws Exception {
+    public void brushStrokeIsDrawnUndoneRedoneErasedAndSavedOnConfirm() throws Exception {
         // a brush on the device: one red picture
         File brush = folder.newFolder("graffiti", "hearts");
         Bitmap heart = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
@@ -108,6 +108,10 @@ public class EditorViewGraffitiTest {
         // undo, then redo through the history buttons
         panel.findViewById(R.id.editor_button_previous).performClick();
         panel.findViewById(R.id.editor_button_next).performClick();
+        // the eraser paints the photo back where it goes
+        panel.findViewById(R.id.erase).performClick();
+        touch(canvas, MotionEvent.ACTION_DOWN, 240, y);
+        touch(canvas, MotionEvent.ACTION_UP, 240, y);
 
         panel.findViewById(R.id.editor_button_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -115,6 +119,7 @@ public class EditorViewGraffitiTest {
         Bitmap result = config.getSession().getBitmapHolder().getBitmap();
         // the view is 400 wide, the photo 200: view x 200 is photo x 100
         assertEquals(Color.RED, result.getPixel(100, 100));
+        assertEquals(Color.WHITE, result.getPixel(120, 100));
         assertEquals(Color.WHITE, result.getPixel(10, 10));
         assertEquals(1, config.getHistory().getHistoryCount());
     }
