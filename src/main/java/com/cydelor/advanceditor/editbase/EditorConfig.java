@@ -30,6 +30,10 @@ public class EditorConfig {
     public String selectedStamp;
     /** Name of the frame last picked in the frame panel, for its confirm event. */
     public String frameName;
+    /** Index of the filter last picked in the filter panel. */
+    public int filterPosition;
+    /** English name of the filter last saved by the filter panel. */
+    public String filterName;
     private FrameHelper frameHelper;
 
     public static synchronized EditorConfig getInstance() {
@@ -115,6 +119,11 @@ public class EditorConfig {
 
     public String getLanguage() {
         return Locale.getDefault().getLanguage();
+    }
+
+    /** Whether an optional feature was switched on ("feature_" flags in "adedit_config"). */
+    public boolean isFeatureEnabled(String feature) {
+        return context != null && prefs().getBoolean("feature_" + feature, false);
     }
 
     private SharedPreferences prefs() {

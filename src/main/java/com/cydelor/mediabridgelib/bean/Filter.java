@@ -44,6 +44,10 @@ public class Filter extends GlBaseTempLate {
         return parentName;
     }
 
+    public void setParentName(String parentName) {
+        this.parentName = parentName;
+    }
+
     public float getPercent() {
         return percent;
     }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cydelor.advanceditor.editbase.base.DownloadCallback;
 import com.cydelor.advanceditor.editbase.base.ItemWrapper;
 import com.cydelor.advanceditor.editbase.base.ResourceInfo;
-import com.cydelor.advanceditor.editbase.base.ResourceUsageRecorder;
 import com.cydelor.advanceditor.editbase.filter.FilterCategory;
 import com.cydelor.advanceditor.editbase.filter.FilterRepository;
 import com.cydelor.advanceditor.editbase.util.Logger;
@@ -26,11 +25,11 @@ import com.cydelor.advanceditor.photoedit.R;
 import com.cydelor.advanceditor.photoedit.stamp.StampManager;
 import com.cydelor.common.eventcollector.EventCollector;
 import com.cydelor.common.utils.DensityUtils;
-import com.cydelor.common.utils.bitmap.BitmapServerUtil;
+import com.cydelor.ad.utils.BitmapServerUtil;
+import com.cydelor.base.common.filter.FilterPreference;
 import com.cydelor.mediabridgelib.bean.Filter;
 import com.cydelor.mediabridgelib.util.CommonUtil;
 import com.cydelor.mediabridgelib.util.ScreenSizeUtil;
-import com.cydelor.shop.resource.helper.FilterSelectionRecorder;
 import com.cydelor.shop.resource.helper.ShopResourceHelper;
 
 import java.util.ArrayList;
@@ -38,6 +37,8 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+
+import shop.resource.record.ResourceRecord;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -361,7 +362,7 @@ public class FilterEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         String shopPackageName = ShopResourceHelper.isShopResource(activity, resourceInfo) ? ShopResourceHelper.getShopCategoryName(resourceInfo) : ShopResourceHelper.getLocalCategoryName(resourceInfo);
                         // Usage is recorded only when a category name could be resolved.
                         if (!TextUtils.isEmpty(shopPackageName)) {
-                            ResourceUsageRecorder.record(resourceInfo.getShoptype(), resourceInfo.getCategory(), shopPackageName);
+                            ResourceRecord.record(resourceInfo.getShoptype(), resourceInfo.getCategory(), shopPackageName);
                         }
                     }
                 }
@@ -422,7 +423,12 @@ public class FilterEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     public void handleShopResources(List<ResourceInfo> resources, int operationType) {
-        if (resources != null && !resources.isEmpty() && operationType != 4) {
+        if (resources != null && !resources.isEmpty() && operationType == 4) {
+            // The recommended packs come first, so the selection moves by the change in their
+            // number.
+            int offset = resources.size() - shopResources.size();
+            shopResources = new ArrayList<>(resources);
+            refreshWithOffset(offset);
         }
     }
 
@@ -558,7 +564,7 @@ public class FilterEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                     item = items.get(position);
                     filterName = ((ResourceInfo) item.getData()).getTitle();
                     vh.listItemView.setShopResourcePackageV2(((ResourceInfo) item.getData()));
-                    vh.listItemView.setThumb(BitmapServerUtil.buildThumbUrl(((ResourceInfo) item.getData()).getThumburl(),
+                    vh.listItemView.setThumb(BitmapServerUtil.getResizeBitmapUri(((ResourceInfo) item.getData()).getThumburl(),
                             ScreenSizeUtil.getScreenWidth()));
                     vh.listItemView.setFavorite(false);
                     break;
@@ -649,7 +655,7 @@ public class FilterEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                             actionListener.onFilterSelected(view.getId(), filter);
                         }
                         // Saved after every filter click, even when the selection did not change.
-                        FilterSelectionRecorder.getInstance(activity).saveSelectedIndex(getLocalSelectedIndex());
+                        FilterPreference.getInstance(activity).saveSelectedIndex(getLocalSelectedIndex());
                     } else {
                         // Resource rows need a network connection to start a download.
                         if (!CommonUtil.isNetworkAvailable(activity)) { // 无网路连接
@@ -742,7 +748,7 @@ public class FilterEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         preSize = items.indexOf(tmpItem);
                         // An index of -1 keeps the current selection.
                         selectedPosition = preSize < 0 ? selectedPosition : preSize;
-                        FilterSelectionRecorder.getInstance(activity).saveSelectedIndex(getLocalSelectedIndex());
+                        FilterPreference.getInstance(activity).saveSelectedIndex(getLocalSelectedIndex());
                         if (actionListener != null) {
                             actionListener.onFilterSelected(getLocalSelectedIndex(), getFilterAt(getLocalSelectedIndex()));
                         }

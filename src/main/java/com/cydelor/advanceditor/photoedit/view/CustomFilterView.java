@@ -57,8 +57,8 @@ public class CustomFilterView extends EditRenderView {
         this.filter = filter;
         // This is compared before path is overwritten below. It is true when no path was set yet
         // or the new filter's path differs; "a" followed by "a" gives false.
-        params.pathChanged = TextUtils.isEmpty(params.path) || !params.path.equals(this.filter.getPath());
-        params.filterEnabled = true;
+        params.dirty = TextUtils.isEmpty(params.path) || !params.path.equals(this.filter.getPath());
+        params.enabled = true;
         params.path = this.filter.getPath();
         params.strength = strength;
         // Before onPrepared the change is only flagged. It is applied once when the callback

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
@@ -25,11 +26,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydelor.advanceditor.editbase.EditorConfig;
 import com.cydelor.advanceditor.editbase.EditorConfig;
-import com.cydelor.advanceditor.editbase.base.ResourceCallback;
+import com.cydelor.advanceditor.editbase.base.DownloadCallback;
 import com.cydelor.advanceditor.editbase.base.ResourceInfo;
-import com.cydelor.advanceditor.editbase.base.ResourceItem;
+import com.cydelor.advanceditor.editbase.base.ItemWrapper;
 import com.cydelor.advanceditor.editbase.base.ResourceListener;
-import com.cydelor.advanceditor.editbase.base.ResourceTypes;
+import com.cydelor.advanceditor.editbase.base.ResourceHelper;
 import com.cydelor.advanceditor.editbase.base.UnlockCallback;
 import com.cydelor.advanceditor.editbase.filter.FilterResourceUtils;
 import com.cydelor.advanceditor.editbase.event.EventHelper;
@@ -41,12 +42,12 @@ import com.cydelor.advanceditor.photoedit.filter.FilterAdapterHost;
 import com.cydelor.advanceditor.photoedit.filter.FilterEditListView;
 import com.cydelor.advanceditor.photoedit.filter.FilterEditRecyclerAdapter;
 import com.cydelor.advanceditor.photoedit.filter.RotateImageTextView;
-import com.cydelor.advanceditor.photoedit.filter.TouchControlView;
+import com.cydelor.justshot.camera.TouchControlView;
 import com.cydelor.justshot.shop.extension.mode.info.ShopResourcePackageV2;
 import com.cydelor.base.common.filter.FilterPreference;
-import com.cydelor.base.shop.data.callback.ShopResourceListener;
-import com.cydelor.base.shop.data.loader.ShopResourceLoader;
-import com.cydelor.base.shop.data.util.ResourceItemUtil;
+import com.cydelor.justshot.shop.data.ShopResourceUtil;
+import com.cydelor.justshot.shop.listener.ShopLoadCallback;
+import com.cydelor.justshot.shop.loader.RecommendShopLoader;
 import com.cydelor.common.eventcollector.EventCollector;
 import com.cydelor.mediabridgelib.bean.Filter;
 import com.cydelor.render.e.BooleanCallback;
@@ -79,7 +80,7 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
     private TouchControlView touchControlView = null;
     private Filter currentFilter = null;
     public FilterEditRecyclerAdapter filterAdapter = null;
-    private EditConfig filterRecord = EditorConfig.getInstance();
+    private EditorConfig filterRecord = EditorConfig.getInstance();
 
     private TextView subscribeBanner = null;
 
@@ -133,11 +134,15 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
         touchControlView = new TouchControlView(context);
         touchControlView.setTouchControlListener(new TouchControlView.TouchControlListener() {
             @Override
-            public void onTouchStart() {
+            public void onTouchDown(MotionEvent ev) {
             }
 
             @Override
-            public void onSlide(int action) {
+            public void onTapAt(float x, float y) {
+            }
+
+            @Override
+            public void onHorizontalSwipe(int action) {
                 // The sign of action gives the direction. switchFilter wraps an index that runs
                 // past either end of the local list.
                 int position = filterAdapter.getLocalSelectedIndex() + action;
@@ -145,7 +150,7 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
             }
 
             @Override
-            public void onTouchEnd() {
+            public void onTouchUp(MotionEvent ev) {
             }
         });
         addView(touchControlView, 0, lp);
@@ -161,7 +166,7 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
      * and its shop type is 3. Expects subscribeBanner and resourceListener to be set already.
      */
     private void updateSubscribeBanner(Filter filter) {
-        int shopType = ResourceTypes.getShopType(4,
+        int shopType = ResourceHelper.getShopType(4,
                 FilterResourceUtils.getResourceName(filter));
         if (resourceListener.isSupported(editType, 2)) {
             if (!PurchaseUtil.isPurchased(context, filter.getEnglishName())) {
@@ -197,19 +202,19 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
                 newFilterNamelist, new FilterEditRecyclerAdapter.FilterActionListener() {
 
             @Override
-            public void onRequestResource(ResourceInfo resourceInfo, ResourceCallback callback) {
+            public void requestDownload(ResourceInfo resourceInfo, DownloadCallback callback) {
                 if (resourceListener != null) {
                     resourceListener.requestResource(resourceInfo, callback);
                 }
             }
 
             @Override
-            public void onListUpdated() {
+            public void onFavoritesChanged() {
                 filterListView.refreshList();
             }
 
             @Override
-            public void onStoreEntryClick() {
+            public void onNoneClicked() {
                 EventHelper.onEvent(
                         context, "filterlist_storeentry_click",
                         "from",
@@ -222,11 +227,11 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
             }
 
             @Override
-            public void onLoadShopResources(FilterAdapterHost host) {
-                ShopResourceLoader mFilterShopLoader = new ShopResourceLoader((Activity) context);
-                mFilterShopLoader.setListener(new ShopResourceListener() {
+            public void registerAdapter(FilterAdapterHost host) {
+                RecommendShopLoader mFilterShopLoader = new RecommendShopLoader((Activity) context);
+                mFilterShopLoader.setListener(new ShopLoadCallback() {
                     @Override
-                    public void onResourceLoaded(List<ShopResourcePackageV2> dataPackages, int resourceType) {
+                    public void onShopLoaded(List<ShopResourcePackageV2> dataPackages, int resourceType) {
                         // An empty or null load changes nothing in the adapter.
                         if (dataPackages == null || dataPackages.isEmpty()) {
                             return;
@@ -236,7 +241,7 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
                                     List<ResourceInfo> shopResource = new ArrayList<>();
                                     for (ShopResourcePackageV2 resourcePackage : dataPackages) {
                                         // Packages in state 2 are left out of the list.
-                                        if (ResourceItemUtil.getResourceState(context,
+                                        if (ShopResourceUtil.checkResourceStatus(context,
                                                 resourcePackage)
                                                 == 2) {
                                             continue;
@@ -251,13 +256,13 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
                                             @Override
                                             public void run() {
                                                 if (filterAdapter != null) {
-                                                    filterAdapter.addShopResources(shopResource,
+                                                    filterAdapter.handleShopResources(shopResource,
                                                             resourceType);
                                                 }
                                             }
                                         }, 300);
                                     } else {
-                                        filterAdapter.addShopResources(shopResource,
+                                        filterAdapter.handleShopResources(shopResource,
                                                 resourceType);
                                     }
                                     break;
@@ -265,11 +270,11 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
                         }
                     }
                 });
-                mFilterShopLoader.load(4);
+                mFilterShopLoader.loadRecommendAsync(4);
             }
 
             @Override
-            public void onFilterClick(int position, Filter filter) {
+            public void onFilterSelected(int position, Filter filter) {
                 filterRecord.filterPosition = position;
                 float per = filter.getPercent();
                 filterView.setFilterAndStrength(filter, per);
@@ -303,7 +308,7 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
                 filterAdapter.getFavoriteFilters());
         filterAdapter.setListChangeListener(new FilterEditRecyclerAdapter.FilterListChangeListener() {
             @Override
-            public void onListChanged(List<ResourceItem> items, List<Filter> favoritedFilters) {
+            public void onItemsChanged(List<ItemWrapper> items, List<Filter> favoritedFilters) {
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -374,7 +379,7 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             filterListView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
-        renderView.setEnableScaled(false);
+        editView.setEnableScaled(false);
 
         initButtons();
 
@@ -467,7 +472,7 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        // The preview switches from renderView to filterView only after the 300ms
+                        // The preview switches from editView to filterView only after the 300ms
                         // dim fade ends.
                         post(new Runnable() {
                             @Override
@@ -475,11 +480,11 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
                                 topPanel.setVisibility(VISIBLE);
                                 bottomPanel.setVisibility(VISIBLE);
                                 filterView.setVisibility(View.VISIBLE);
-                                renderView.setVisibility(View.GONE);
+                                editView.setVisibility(View.GONE);
 
                                 Animation animation = new AlphaAnimation(1.0f, 0.99f);
                                 animation.setDuration(600);
-                                renderView.startAnimation(animation);
+                                editView.startAnimation(animation);
                             }
                         });
                     }
@@ -503,7 +508,7 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
             @Override
             public void run() {
                 filterView.setVisibility(View.GONE);
-                renderView.setVisibility(View.VISIBLE);
+                editView.setVisibility(View.VISIBLE);
                 Animation topAnimation = new TranslateAnimation(0, 0, 0, -topPanel.getHeight());
                 topAnimation.setDuration(300);
                 topPanel.startAnimation(topAnimation);
@@ -532,7 +537,7 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
                     strengthPanel.startAnimation(bottomAnimation);
                 }
 
-                renderView.resetDisplay();
+                editView.resetScale();
 
                 Animation dimAninmation = new AlphaAnimation((float) 1, (float) 0);
                 dimAninmation.setDuration(300);
@@ -578,7 +583,7 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
                         context, "editpage_resource_save", params);
                 // Shop type 0 applies directly. For any nonzero type the name and type are
                 // recorded for getUsedPurchaseResourceInfoList before branching.
-                int shopType = ResourceTypes.getShopType(4,
+                int shopType = ResourceHelper.getShopType(4,
                         FilterResourceUtils.getResourceName(filter));
                 if (shopType != 0 && resourceListener != null) {
                     pendingResourceName = filter.getEnglishName();
@@ -616,11 +621,11 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
         bottomPanel.setVisibility(VISIBLE);
         filterView.setVisibility(View.VISIBLE);
         strengthSeekBar.setVisibility(VISIBLE);
-        // renderView is hidden 300ms later, so the filter view is already showing when it goes.
+        // editView is hidden 300ms later, so the filter view is already showing when it goes.
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                renderView.setVisibility(View.GONE);
+                editView.setVisibility(View.GONE);
             }
         }, 300);
     }
@@ -721,7 +726,7 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
         strengthText.setVisibility(VISIBLE);
         String strftext = progress + "%";
         strengthText.setText(strftext);
-        onStrengthChanged();
+        fadeOutProgressText();
     }
 
     @Override
@@ -785,7 +790,6 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
         }
     }
 
-    @Override
     public void applyFilter() {
         Bitmap bmp = presenter.getImage().getBitmap();
         // A blank ARGB_8888 bitmap the same size as the current image, which the filter view's
@@ -797,9 +801,9 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
             public void onFlag(boolean flag) {
                 // The result is stored only when the save reports success.
                 if (flag && presenter != null && result != null) {
-                    presenter.setResultBitmap(result);
-                    presenter.getEditState().getPreview().setBitmap(presenter.getImage().getBitmap());
-                    presenter.getEditState().filterName = currentFilter.getEnglishName();
+                    presenter.onBitmapUpdated(result);
+                    presenter.resetPreview(presenter.getImage().getBitmap());
+                    presenter.getEditParams().filterName = currentFilter.getEnglishName();
                 }
                 // The editor finishes with 0 whether or not the save succeeded.
                 close(0);
