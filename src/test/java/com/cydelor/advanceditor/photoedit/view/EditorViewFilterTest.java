@@ -1,0 +1,200 @@
+package com.cydelor.advanceditor.photoedit.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydelor.advanceditor.editbase.EditorConfig;
+import com.cydelor.advanceditor.editbase.base.ResourceCallback;
+import com.cydelor.advanceditor.editbase.base.ResourceInfo;
+import com.cydelor.advanceditor.editbase.base.ResourceListener;
+import com.cydelor.advanceditor.editbase.base.UnlockCallback;
+import com.cydelor.advanceditor.editbase.view.EditorViewBase;
+import com.cydelor.advanceditor.photoedit.R;
+import com.cydelor.justshot.shop.data.ApiManager;
+import com.cydelor.justshot.shop.data.ShopResourceUtil;
+import com.cydelor.lurker.player.NativePlayer;
+import com.cydelor.render.view.RenderSurfaceBase;
+import com.cydelor.render.view.RenderViewBase;
+import com.cydelor.shop.server.ShopApiServer;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditorViewFilterTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private ShopApiServer server;
+    private final int[] closed = {99};
+
+    @After
+    public void tearDown() {
+        ShopResourceUtil.filterDir = null;
+        server.stop();
+    }
+
+    private void filter(File pack, String name) throws Exception {
+        File dir = new File(pack, name);
+        dir.mkdirs();
+        Files.write(new File(dir, "vertex.glsl").toPath(), "void main(){}".getBytes("UTF-8"));
+        Files.write(new File(dir, "fragment.glsl").toPath(), "void main(){}".getBytes("UTF-8"));
+        Bitmap thumb = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "thumb.jpg"))) {
+            thumb.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The host's shop side: it offers the shop (capability 3) and no paid routes. */
+    private static final ResourceListener HOST = new ResourceListener() {
+        @Override
+        public boolean isSupported(int editType, int capability) {
+            return capability == 3;
+        }
+
+        @Override
+        public void requestResource(ResourceInfo info, ResourceCallback callback) {
+        }
+
+        @Override
+        public void openShop(int type) {
+        }
+
+        @Override
+        public void openSubscribe() {
+        }
+
+        @Override
+        public void showRewardAd(boolean show, UnlockCallback callback) {
+        }
+
+        @Override
+        public void showSubscribe(boolean show, ResourceCallback callback) {
+        }
+
+        @Override
+        public void showPurchase(ResourceInfo info, ResourceCallback callback) {
+        }
+    };
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static NativePlayer.Effect filterEffect(CustomFilterView view) throws Exception {
+        Field surfaceField = RenderViewBase.class.getDeclaredField("surface");
+        surfaceField.setAccessible(true);
+        Object surface = surfaceField.get(view);
+        Field playerField = RenderSurfaceBase.class.getDeclaredField("nativePlayer");
+        playerField.setAccessible(true);
+        NativePlayer player = (NativePlayer) playerField.get(surface);
+        synchronized (player) {
+            for (NativePlayer.Effect effect : player.effects.values()) {
+                if (effect.type == 107) {
+                    return effect;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static CustomFilterView findFilterView(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof CustomFilterView) {
+                return (CustomFilterView) group.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pickedFilterReachesTheRendererAndIsSavedOnConfirm() throws Exception {
+        // one filter pack on the device with two filters; the shop recommends one more pack
+        File packs = folder.newFolder("filters");
+        File warm = new File(packs, "warm");
+        filter(warm, "amber");
+        filter(warm, "sunny");
+        ShopResourceUtil.filterDir = packs.getPath() + File.separator;
+        File shop = folder.newFolder("shop");
+        Files.write(new File(shop, "shop_list_4.json").toPath(),
+                "{\"code\":200,\"shoplist\":[{\"id\":7,\"eventname\":\"retro\",\"title\":\"Retro\",\"isRecommended\":1}]}".getBytes("UTF-8"));
+        server = new ShopApiServer(shop);
+        server.start();
+        ApiManager.setBaseUrl(server.getHost());
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        EditorConfig config = EditorConfig.getInstance();
+        config.init(activity, photo);
+        EditorViewFilter panel = new EditorViewFilter(activity, config, null);
+        panel.setOnCloseListener(new EditorViewBase.OnCloseListener() {
+            @Override
+            public void onClose(EditorViewBase view, int resultCode) {
+                closed[0] = resultCode;
+            }
+        });
+        panel.setResourceListener(HOST);
+        activity.setContentView(panel, new ViewGroup.LayoutParams(400, 800));
+        panel.animateIn();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // shop entry, the recommended pack, then the pack's filters
+        RecyclerView list = panel.filterListView.getmRecyclerView();
+        idleUntil(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals(4, list.getAdapter().getItemCount());
+        idleUntil(() -> list.findViewHolderForAdapterPosition(3) != null);
+
+        // the row's view takes its position as id when bound
+        View sunny = ((ViewGroup) list.findViewHolderForAdapterPosition(3).itemView).getChildAt(0);
+        sunny.performClick();
+        CustomFilterView filterView = findFilterView(panel);
+        assertEquals("sunny", filterView.getFilter().getName());
+        idleUntil(() -> {
+            try {
+                NativePlayer.Effect effect = filterEffect(filterView);
+                return effect != null && effect.resource != null && effect.resource.endsWith("sunny");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        NativePlayer.Effect effect = filterEffect(filterView);
+        assertEquals(new File(warm, "sunny").getPath(), effect.resource);
+        assertEquals(1f, (Float) effect.values.get("strength"), 0f);
+
+        panel.findViewById(R.id.editor_button_confirm).performClick();
+        idleUntil(() -> closed[0] != 99);
+        assertEquals(0, closed[0]);
+        Bitmap result = config.getSession().getBitmapHolder().getBitmap();
+        assertNotSame(photo, result);
+        assertEquals(200, result.getWidth());
+        assertEquals(1, config.getHistory().getHistoryCount());
+        assertEquals("sunny", config.filterName);
+    }
+}
