@@ -19,7 +19,8 @@ import java.util.Map;
 /**
  * The filters on the device, grouped by pack (DataPackManager): each sub-folder of a pack is one
  * filter, its parent name the pack's folder name. A pack is read once, so its Filter objects stay
- * the same for the favourites and the list rows. Favourites live for the process.
+ * the same for the favourites and the list rows while it is installed. Favourites live for the
+ * process.
  */
 public class FilterRepository {
     private static final Map<String, FilterCategory> categories = new LinkedHashMap<>();
@@ -27,7 +28,14 @@ public class FilterRepository {
 
     private static synchronized void load() {
         Context context = AppContext.get();
-        for (DataPack pack : DataPackManager.getInstalledPacks()) {
+        List<DataPack> packs = DataPackManager.getInstalledPacks();
+        // A pack no longer on the device leaves the list.
+        List<String> names = new ArrayList<>();
+        for (DataPack pack : packs) {
+            names.add(pack.getName());
+        }
+        categories.keySet().retainAll(names);
+        for (DataPack pack : packs) {
             if (categories.containsKey(pack.getName())) {
                 continue;
             }

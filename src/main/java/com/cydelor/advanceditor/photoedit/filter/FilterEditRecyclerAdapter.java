@@ -436,9 +436,9 @@ public class FilterEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
      * 根据本地素材列表的索引选择
      */
     public void selectPosition(int position) {
-        // The position counts from the first row after the hot resources. For example, with 2
-        // resources, 3 maps to 5.
-        selectedPosition = position + shopResources.size();
+        // The position counts from the first row after the shop entry and the hot resources. For
+        // example, with the entry and 2 resources, 3 maps to 6.
+        selectedPosition = position + leadingRowCount();
         notifyDataSetChanged();
     }
 
@@ -851,8 +851,8 @@ public class FilterEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     public int getLocalSelectedIndex() {
-        // For example, with 2 hot resources, selection 5 gives local index 3.
-        return selectedPosition - shopResources.size();
+        // For example, with the shop entry and 2 hot resources, selection 5 gives local index 2.
+        return selectedPosition - leadingRowCount();
     }
 
     public List<Filter> getFavoriteFilters() {
@@ -886,8 +886,8 @@ public class FilterEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     public int getLocalItemCount() {
-        // Subtracts only the hot resources; the shop entry, if shown, is still counted.
-        return items.size() - shopResources.size();
+        // Favourites and local filters: the rows after the shop entry and the hot resources.
+        return items.size() - leadingRowCount();
     }
 
     protected int getItemLayoutId() {
@@ -896,7 +896,12 @@ public class FilterEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
     public int toItemPosition(int localPos) {
         // This is the inverse of getLocalSelectedIndex.
-        return localPos + shopResources.size();
+        return localPos + leadingRowCount();
+    }
+
+    /** Rows before the favourites: the shop entry, when shown, and the hot resources. */
+    private int leadingRowCount() {
+        return (showShopEntry ? 1 : 0) + shopResources.size();
     }
 
     public boolean isFilterType(int itemType) {

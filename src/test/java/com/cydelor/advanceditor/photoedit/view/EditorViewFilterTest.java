@@ -1,6 +1,8 @@
 package com.cydelor.advanceditor.photoedit.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,6 +24,7 @@ import com.cydelor.advanceditor.editbase.base.ResourceListener;
 import com.cydelor.advanceditor.editbase.base.UnlockCallback;
 import com.cydelor.advanceditor.editbase.view.EditorViewBase;
 import com.cydelor.advanceditor.photoedit.R;
+import com.cydelor.justshot.camera.TouchControlView;
 import com.cydelor.justshot.shop.data.ApiManager;
 import com.cydelor.justshot.shop.data.ShopResourceUtil;
 import com.cydelor.lurker.player.NativePlayer;
@@ -133,11 +138,14 @@ public class EditorViewFilterTest {
         return null;
     }
 
-    @Test
-    public void pickedFilterReachesTheRendererAndIsSavedOnConfirm() throws Exception {
-        // one filter pack on the device with two filters; the shop recommends one more pack
+    private File warm;
+    private EditorConfig config;
+    private Bitmap photo;
+
+    /** The filter panel on a red photo, with one pack of two filters and one recommended pack. */
+    private EditorViewFilter openPanel() throws Exception {
         File packs = folder.newFolder("filters");
-        File warm = new File(packs, "warm");
+        warm = new File(packs, "warm");
         filter(warm, "amber");
         filter(warm, "sunny");
         ShopResourceUtil.filterDir = packs.getPath() + File.separator;
@@ -149,9 +157,9 @@ public class EditorViewFilterTest {
         ApiManager.setBaseUrl(server.getHost());
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
-        EditorConfig config = EditorConfig.getInstance();
+        config = EditorConfig.getInstance();
         config.init(activity, photo);
         EditorViewFilter panel = new EditorViewFilter(activity, config, null);
         panel.setOnCloseListener(new EditorViewBase.OnCloseListener() {
@@ -164,16 +172,37 @@ public class EditorViewFilterTest {
         activity.setContentView(panel, new ViewGroup.LayoutParams(400, 800));
         panel.animateIn();
         shadowOf(Looper.getMainLooper()).idle();
+        return panel;
+    }
 
+    /** The filter row at an adapter position, once the list has bound it. */
+    private static View row(RecyclerView list, int position) throws Exception {
+        idleUntil(() -> list.getAdapter().getItemCount() == 4
+                && list.findViewHolderForAdapterPosition(position) != null);
+        // the row's view takes its position as id when bound
+        return ((ViewGroup) list.findViewHolderForAdapterPosition(position).itemView).getChildAt(0);
+    }
+
+    private static void fling(View view, float fromX, float toX) {
+        long t = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        float[] xs = {fromX, (fromX * 2 + toX) / 3, (fromX + toX * 2) / 3, toX};
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(t, t + i * 10, action, xs[i], y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    @Test
+    public void pickedFilterReachesTheRendererAndIsSavedOnConfirm() throws Exception {
+        EditorViewFilter panel = openPanel();
         // shop entry, the recommended pack, then the pack's filters
         RecyclerView list = panel.filterListView.getmRecyclerView();
-        idleUntil(() -> list.getAdapter().getItemCount() == 4);
+        row(list, 3).performClick();
         assertEquals(4, list.getAdapter().getItemCount());
-        idleUntil(() -> list.findViewHolderForAdapterPosition(3) != null);
-
-        // the row's view takes its position as id when bound
-        View sunny = ((ViewGroup) list.findViewHolderForAdapterPosition(3).itemView).getChildAt(0);
-        sunny.performClick();
         CustomFilterView filterView = findFilterView(panel);
         assertEquals("sunny", filterView.getFilter().getName());
         idleUntil(() -> {
@@ -196,5 +225,26 @@ public class EditorViewFilterTest {
         assertEquals(200, result.getWidth());
         assertEquals(1, config.getHistory().getHistoryCount());
         assertEquals("sunny", config.filterName);
+    }
+
+    @Test
+    public void swipingBackFromTheLastFilterPicksThePreviousOneAndHighlightsIt() throws Exception {
+        EditorViewFilter panel = openPanel();
+        RecyclerView list = panel.filterListView.getmRecyclerView();
+        row(list, 3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TouchControlView swipeArea = null;
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            if (panel.getChildAt(i) instanceof TouchControlView) {
+                swipeArea = (TouchControlView) panel.getChildAt(i);
+            }
+        }
+        // a fling to the right goes back one filter
+        fling(swipeArea, 50, 350);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("amber", findFilterView(panel).getFilter().getName());
+        assertTrue(row(list, 2).isSelected());
+        assertFalse(row(list, 3).isSelected());
     }
 }
