@@ -14,4 +14,16 @@ public class ResourceHelper {
         return AppContext.get().getSharedPreferences("resource_record", Context.MODE_PRIVATE)
                 .getInt(category + "_" + name, 0);
     }
+
+    /** Records the version of a category's pack that came to the device. */
+    public static void markDownloaded(int version, int category, String name) {
+        AppContext.get().getSharedPreferences("resource_version", Context.MODE_PRIVATE).edit()
+                .putInt(category + "_" + name, version).apply();
+    }
+
+    /** The version recorded by markDownloaded, -1 when none. */
+    public static int getDownloadedVersion(int category, String name) {
+        return AppContext.get().getSharedPreferences("resource_version", Context.MODE_PRIVATE)
+                .getInt(category + "_" + name, -1);
+    }
 }

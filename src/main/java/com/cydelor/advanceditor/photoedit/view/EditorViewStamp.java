@@ -21,12 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydelor.advanceditor.editbase.EditorConfig;
 import com.cydelor.advanceditor.editbase.EditorConfig;
-import com.cydelor.advanceditor.editbase.base.OnItemClickListener;
+import com.cydelor.advanceditor.editbase.base.ItemClickListener;
 import com.cydelor.advanceditor.editbase.base.ResourceCallback;
 import com.cydelor.advanceditor.editbase.base.ResourceHelper;
 import com.cydelor.advanceditor.editbase.base.ResourceInfo;
 import com.cydelor.advanceditor.editbase.base.ResourceListener;
-import com.cydelor.advanceditor.editbase.mvp.Presenter;
+import com.cydelor.advanceditor.editbase.engine.EditEngine;
 import com.cydelor.advanceditor.editbase.event.EventHelper;
 import com.cydelor.advanceditor.editbase.util.Logger;
 import com.cydelor.advanceditor.editbase.util.MarkUtil;
@@ -48,9 +48,9 @@ import com.cydelor.common.eventcollector.EventCollector;
 import com.cydelor.mediabridgelib.util.CommonUtil;
 import com.cydelor.resource.manager.callback.download.DownloadCallback;
 import com.cydelor.resource.manager.download.DownloadManager;
-import com.cydelor.resource.manager.shop.listener.OnShopResourceLoadedListener;
-import com.cydelor.resource.manager.shop.loader.ShopCategoryLoader;
-import com.cydelor.resource.manager.shop.util.ShopResourceUtil;
+import com.cydelor.justshot.shop.listener.ShopLoadCallback;
+import com.cydelor.justshot.shop.loader.RecommendShopLoader;
+import com.cydelor.justshot.shop.data.ShopResourceUtil;
 import com.cydelor.resource.model.PackStampCategory;
 import com.cydelor.resource.model.ResourceStampItem;
 import com.cydelor.resource.model.StampCategory;
@@ -74,7 +74,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter.ItemClickListener,
                                                                     View.OnClickListener,
-                                                                    OnShopResourceLoadedListener {
+                                                                    ShopLoadCallback {
 
     private StampCategoryAdapter categoryAdapter = null;
     private StampCategory selectedCategory = null;
@@ -99,7 +99,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
 
     private View storeView;                                     // shop入口 Button
 
-    private ShopCategoryLoader stampCategoryLoader;
+    private RecommendShopLoader stampCategoryLoader;
 
     private EraserCourseDialog eraserCourseDialog;              // 橡皮擦教程对话框
 
@@ -143,7 +143,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
     }
 
     private void getStampCategoryFromNet() {
-        stampCategoryLoader.loadCategories(7);
+        stampCategoryLoader.loadRecommendAsync(7);
     }
 
     /**
@@ -267,7 +267,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
         List<StampCategory> categories =
             StampCategoryManager.getCategories(context);
         categoryAdapter = new StampCategoryAdapter(context, categories);
-        categoryAdapter.setOnItemClickListener(new OnItemClickListener() {
+        categoryAdapter.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position, Object t) {
                 onCategoryItemSelected(position, t);
@@ -295,7 +295,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
      * 显示橡皮擦使用教程
      */
     private void showEraserCourseDialog() {
-        Activity curActivity = stampPresenter.getEditorInfo().getActivity();
+        Activity curActivity = stampPresenter.getEditParams().getActivity();
         // The dialog needs an Activity. The presenter's Activity is preferred, and the view's own
         // context is used only when that is null.
         if (curActivity == null && context instanceof Activity) {
@@ -420,8 +420,8 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
         // The cast relies on presenter being the StampPresenter returned by createPresenter.
         stampPresenter = (StampPresenter) presenter;
         stampLoader = new StampLoader(context);
-        stampCategoryLoader = new ShopCategoryLoader(
-            stampPresenter.getEditorInfo().getActivity());
+        stampCategoryLoader = new RecommendShopLoader(
+            stampPresenter.getEditParams().getActivity());
         //注册监听
         stampCategoryLoader.setListener(this);
         setTitle(R.string.adedit_edt_lbl_stamp);
@@ -430,7 +430,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
 
         // Heights are adjusted right after inflating, because adjustLayoutHeights reads the
         // children of bottomPanel by index.
-        this.adjustLayoutHeights();
+        this.adjustLayout();
         this.initButtons();
 
         //素材NEW标识
@@ -588,12 +588,12 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
 
     @Override
     public void animateIn() {
-        super.onStart();
+        super.animateIn();
     }
 
     @Override
     public void animateOut(Animation.AnimationListener listener) {
-        super.onStop(listener);
+        super.animateOut(listener);
 
         // Pairs with the register call in init.
         EventBus.getDefault().unregister(this);
@@ -606,7 +606,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
 
     // ==================== implements OnShopResourceLoadedListener
     @Override
-    public void onResourcePackagesLoaded(List<ShopResourcePackageV2> packagesV2, int type) {
+    public void onShopLoaded(List<ShopResourcePackageV2> packagesV2, int type) {
         if (packagesV2 == null || packagesV2.isEmpty()) {
             return;
         }
@@ -622,7 +622,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
         for (ShopResourcePackageV2 packageV2 : packagesV2) {
             // 获取服务器的marker
             StampCategory c = new StampCategory(context,
-                ShopResourceUtil.getPackagePath(packageV2));
+                ShopResourceUtil.getResourcePath(packageV2));
             //设置type 、id 、thumbnail 、downloadUrl ...
 
             c.setResourceInfo(packageV2.getResourceInfo());
@@ -710,14 +710,14 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
 
         if (selectedCategory != null) {
             clearPendingState();
-            stampPresenter.getEditorInfo().selectedStamp = stamp.toString();
+            stampPresenter.getEditParams().selectedStamp = stamp.toString();
             // The recorded name is the category name plus the item position. updateSubscribeBanner
             // and applyResources split on this format.
             String usedStampName = selectedCategory.getName() + File.separator + position;
 
             //打点
             HashMap<String, String> tagMap = new HashMap<>();
-            tagMap.put("Stickers", stampPresenter.getEditorInfo().selectedStamp);
+            tagMap.put("Stickers", stampPresenter.getEditParams().selectedStamp);
             EventCollector.onEventWithParams(context, "edit_sticker_use",
                 tagMap);
 
@@ -766,12 +766,12 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
     }
 
     @Override
-    protected Presenter createPresenter(EditorConfig params) {
+    protected EditEngine createPresenter(EditorConfig params) {
         return new StampPresenter(context, params);
     }
 
     @Override
-    protected void applyResources() {
+    protected void onConfirm() {
         // Rebuilt on every save attempt, so stamps deleted since the last attempt do not linger.
         usedPurchaseResources.clear();
 
@@ -938,7 +938,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
                 Logger.log("mika",
                     "onShopResourceInfoEventAttached  action = ShopResourceInfoEvent.ACTION_RESOURCE_USE");
                 final int position =
-                    categoryAdapter.indexOf(ShopResourceUtil.getResourcePath(event));
+                    categoryAdapter.indexOf(event.getResourceName());
                 // Skipping an already selected category matters, because onCategoryItemSelected
                 // with the current position would close the panel instead of opening it.
                 if (selectedPosition != position) {
@@ -1027,15 +1027,15 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
             //界面上的显示刷新
             stampPresenter.setEditEnabled(false);
             this.originalButton.setBackgroundResource(R.drawable.adedit_but_original_pressed);
-            this.originalPressedIcon.setVisibility(VISIBLE);
-            this.originalIcon.setVisibility(INVISIBLE);
+            this.originalImageView.setVisibility(VISIBLE);
+            this.editImageView.setVisibility(INVISIBLE);
         } else {
             if (stampPresenter.isEditing()) {
                 stampPresenter.finishEditing();
             }
             this.originalButton.setBackgroundResource(R.drawable.adedit_but_original_normal);
-            this.originalPressedIcon.setVisibility(GONE);
-            this.originalIcon.setVisibility(VISIBLE);
+            this.originalImageView.setVisibility(GONE);
+            this.editImageView.setVisibility(VISIBLE);
         }
         stampPresenter.setShowOriginal(original);
         editView.invalidate();
@@ -1102,7 +1102,6 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
         super.onResume();
     }
 
-    @Override
     public void onSave() {
         // Read first, so a history snapshot is added only when there were changes.
         boolean saved = hasChanges();
@@ -1112,11 +1111,11 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
         }
         stampPresenter.setResult(stampPresenter.getResult());
         if (saved) {
-            stampPresenter.getEditorInfo().getHistory()
-                .add(stampPresenter.getEngine().getSnapshot());
+            stampPresenter.getEditParams().getHistory()
+                .push(stampPresenter.getBitmap());
         }
 
-        this.setSaveState(0);
+        this.setResult(0);
         int count = usedStamps.size();
         HashMap<String, String> tagMap = new HashMap<>();
         tagMap.put("_ice_", fromActivity);
@@ -1129,7 +1128,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
         HashMap<String, String> stampnumber = new HashMap<>();
         stampnumber.put("StampCount", "" + stampPresenter.getStampCount());
         EventCollector.onEventWithParams(context, "advance_editor_stamp_confirm", stampnumber);
-        super.onSave();
+        close(0);
     }
 
     private void clearPendingState() {
