@@ -106,7 +106,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
     private TextView subscribeBanner;
     private List<String> usedStamps;
     /**
-     * Filled only by applyResources, mapping a lowercased paid category name to its shop type.
+     * Filled only by onConfirm, mapping a lowercased paid category name to its shop type.
      */
     Map<String, Integer> usedPurchaseResources;
 
@@ -286,7 +286,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
         });
         categoryList.setAdapter(categoryAdapter);
 
-        // The shop categories arrive later through onResourcePackagesLoaded and are merged into
+        // The shop categories arrive later through onShopLoaded and are merged into
         // this adapter.
         getStampCategoryFromNet();
     }
@@ -428,7 +428,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
 
         RelativeLayout.inflate(getContext(), R.layout.adedit_editor_panel_stamp_bottom, bottomPanel);
 
-        // Heights are adjusted right after inflating, because adjustLayoutHeights reads the
+        // Heights are adjusted right after inflating, because adjustLayout reads the
         // children of bottomPanel by index.
         this.adjustLayout();
         this.initButtons();
@@ -558,7 +558,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
                 }
             }
         });
-        // Registered for onShopResourceInfoEventAttached and unregistered in onStop.
+        // Registered for onShopResourceInfoEventAttached and unregistered in animateOut.
         EventBus.getDefault().register(this);
     }
 
@@ -712,7 +712,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
             clearPendingState();
             stampPresenter.getEditParams().selectedStamp = stamp.toString();
             // The recorded name is the category name plus the item position. updateSubscribeBanner
-            // and applyResources split on this format.
+            // and onConfirm split on this format.
             String usedStampName = selectedCategory.getName() + File.separator + position;
 
             //打点
@@ -750,7 +750,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
 
     @Override
     public List<ResourceInfo> getUsedPurchaseResourceInfoList() {
-        // Uses the result of the last applyResources. If that found no paid resources, the base
+        // Uses the result of the last onConfirm. If that found no paid resources, the base
         // class answers.
         if (usedPurchaseResources.size() > 0) {
             List<ResourceInfo> list = new ArrayList<>();

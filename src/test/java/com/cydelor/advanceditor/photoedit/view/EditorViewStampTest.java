@@ -23,6 +23,8 @@ import com.cydelor.justshot.shop.data.ApiManager;
 import com.cydelor.justshot.shop.data.ShopResourceUtil;
 import com.cydelor.shop.server.ShopApiServer;
 
+import shop.resource.record.ResourceRecord;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,12 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -63,14 +67,17 @@ public class EditorViewStampTest {
         return out.toByteArray();
     }
 
-    /** What the editor's host answers: no shop, purchase or subscription here. */
-    private static final ResourceListener HOST = new ResourceListener() {
-        public boolean isSupported(int editType, int capability) { return false; }
+    private boolean subscriptions;
+    private final List<Boolean> subscribeAsked = new ArrayList<>();
+
+    /** What the editor's host answers: subscriptions only when the test offers them. */
+    private final ResourceListener HOST = new ResourceListener() {
+        public boolean isSupported(int editType, int capability) { return subscriptions && capability == 2; }
         public void requestResource(ResourceInfo info, ResourceCallback callback) { }
         public void openShop(int type) { }
         public void openSubscribe() { }
         public void showRewardAd(boolean show, UnlockCallback callback) { }
-        public void showSubscribe(boolean show, ResourceCallback callback) { }
+        public void showSubscribe(boolean show, ResourceCallback callback) { subscribeAsked.add(show); }
         public void showPurchase(ResourceInfo info, ResourceCallback callback) { }
     };
 
@@ -84,9 +91,12 @@ public class EditorViewStampTest {
         list.layout(0, 0, 400, 400);
     }
 
-    @Test
-    public void shopStampPackIsDownloadedListedPlacedAndSavedOnConfirm() throws Exception {
-        // one pack on the device (red), one more recommended by the shop (blue, a zip)
+    private EditorViewStamp panel;
+    private EditorConfig config;
+    private final int[] closed = {99};
+
+    /** A pack on the device (red) and one the shop recommends (blue, a zip at packageFile). */
+    private void openPanel(String packageFile) throws Exception {
         File stamps = folder.newFolder("stamps");
         File local = new File(stamps, "stamp_hearts");
         local.mkdirs();
@@ -104,15 +114,15 @@ public class EditorViewStampTest {
         ApiManager.setBaseUrl(server.getHost());
         Files.write(new File(shop, "shop_list_7.json").toPath(),
                 ("{\"code\":200,\"shoplist\":[{\"id\":9,\"eventname\":\"stars\",\"isRecommended\":1,"
-                        + "\"packageurl\":\"" + server.getHost() + "stars.zip\"}]}").getBytes("UTF-8"));
+                        + "\"packageurl\":\"" + server.getHost() + packageFile + "\"}]}").getBytes("UTF-8"));
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.WHITE);
-        EditorConfig config = EditorConfig.getInstance();
+        config = EditorConfig.getInstance();
         config.init(activity, photo);
-        final int[] closed = {99};
-        EditorViewStamp panel = new EditorViewStamp(activity, config);
+        // as the editor's host opens a panel
+        panel = new EditorViewStamp(activity, config);
         panel.setResourceListener(HOST);
         panel.setOnCloseListener(new EditorViewBase.OnCloseListener() {
             @Override
@@ -129,7 +139,17 @@ public class EditorViewStampTest {
         RecyclerView categories = panel.findViewById(R.id.recyclerview_stamp_cate);
         waitFor(categories, 2);
         assertEquals(2, categories.getAdapter().getItemCount());
-        categories.findViewHolderForAdapterPosition(0).itemView.performClick();
+    }
+
+    private void tapCategory(int position) {
+        RecyclerView categories = panel.findViewById(R.id.recyclerview_stamp_cate);
+        categories.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void shopStampPackIsDownloadedListedPlacedAndSavedOnConfirm() throws Exception {
+        openPanel("stars.zip");
+        tapCategory(0);
 
         // its pack is downloaded and its sticker listed
         RecyclerView stampList = panel.findViewById(R.id.stamp_list);
@@ -148,5 +168,45 @@ public class EditorViewStampTest {
         assertEquals(Color.BLUE, result.getPixel(150, 150));
         assertEquals(Color.WHITE, result.getPixel(10, 10));
         assertEquals(1, config.getHistory().getHistoryCount());
+    }
+
+    @Test
+    public void failedPackDownloadClosesTheListWithTheNetworkToast() throws Exception {
+        openPanel("missing.zip");
+        tapCategory(0);
+
+        RecyclerView stampList = panel.findViewById(R.id.stamp_list);
+        View listPanel = (View) stampList.getParent();
+        for (int i = 0; i < 300 && listPanel.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, listPanel.getVisibility());
+        assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
+        // nothing placed: confirming keeps the photo as it was
+        panel.findViewById(R.id.editor_button_confirm).performClick();
+        assertEquals(0, closed[0]);
+        assertEquals(0, config.getHistory().getHistoryCount());
+    }
+
+    @Test
+    public void subscriptionStampIsNotSavedUntilSubscribed() throws Exception {
+        // the pack on the device came from the shop as a subscription one (shop type 3)
+        ResourceRecord.record(3, 7, "hearts");
+        subscriptions = true;
+        openPanel("stars.zip");
+        tapCategory(1);
+        RecyclerView stampList = panel.findViewById(R.id.stamp_list);
+        waitFor(stampList, 1);
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.tv_subscribe_banner).getVisibility());
+        stampList.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        panel.findViewById(R.id.editor_button_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the host is asked to sell the subscription; nothing is saved meanwhile
+        assertEquals(1, subscribeAsked.size());
+        assertEquals(false, subscribeAsked.get(0));
+        assertEquals(99, closed[0]);
+        assertEquals(0, config.getHistory().getHistoryCount());
     }
 }
