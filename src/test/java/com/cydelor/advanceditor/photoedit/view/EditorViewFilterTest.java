@@ -18,16 +18,19 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydelor.advanceditor.editbase.EditorConfig;
+import com.cydelor.advanceditor.editbase.base.DownloadCallback;
 import com.cydelor.advanceditor.editbase.base.ResourceCallback;
 import com.cydelor.advanceditor.editbase.base.ResourceInfo;
 import com.cydelor.advanceditor.editbase.base.ResourceListener;
 import com.cydelor.advanceditor.editbase.base.UnlockCallback;
 import com.cydelor.advanceditor.editbase.view.EditorViewBase;
 import com.cydelor.advanceditor.photoedit.R;
+import com.cydelor.advanceditor.photoedit.filter.FilterListItemView;
 import com.cydelor.justshot.camera.TouchControlView;
 import com.cydelor.justshot.shop.data.ApiManager;
 import com.cydelor.justshot.shop.data.ShopResourceUtil;
 import com.cydelor.lurker.player.NativePlayer;
+import com.cydelor.mediabridgelib.bean.Filter;
 import com.cydelor.render.view.RenderSurfaceBase;
 import com.cydelor.render.view.RenderViewBase;
 import com.cydelor.shop.server.ShopApiServer;
@@ -73,8 +76,11 @@ public class EditorViewFilterTest {
         }
     }
 
+    /** What the host does when the list asks it for a shop pack. */
+    private java.util.function.BiConsumer<ResourceInfo, ResourceCallback> download = (info, callback) -> { };
+
     /** The host's shop side: it offers the shop (capability 3) and no paid routes. */
-    private static final ResourceListener HOST = new ResourceListener() {
+    private final ResourceListener host = new ResourceListener() {
         @Override
         public boolean isSupported(int editType, int capability) {
             return capability == 3;
@@ -82,6 +88,7 @@ public class EditorViewFilterTest {
 
         @Override
         public void requestResource(ResourceInfo info, ResourceCallback callback) {
+            download.accept(info, callback);
         }
 
         @Override
@@ -168,7 +175,7 @@ public class EditorViewFilterTest {
                 closed[0] = resultCode;
             }
         });
-        panel.setResourceListener(HOST);
+        panel.setResourceListener(host);
         activity.setContentView(panel, new ViewGroup.LayoutParams(400, 800));
         panel.animateIn();
         shadowOf(Looper.getMainLooper()).idle();
@@ -246,5 +253,29 @@ public class EditorViewFilterTest {
         assertEquals("amber", findFilterView(panel).getFilter().getName());
         assertTrue(row(list, 2).isSelected());
         assertFalse(row(list, 3).isSelected());
+    }
+
+    @Test
+    public void downloadedShopPackJoinsTheListAndItsFirstFilterIsApplied() throws Exception {
+        // the host "downloads" the recommended pack: its folder appears, then it reports done
+        download = (info, callback) -> {
+            try {
+                filter(new File(ShopResourceUtil.filterDir, info.getEventname()), "noir");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            ((DownloadCallback) callback).onProgress(100);
+            ((DownloadCallback) callback).onFinished();
+        };
+        EditorViewFilter panel = openPanel();
+        RecyclerView list = panel.filterListView.getmRecyclerView();
+        row(list, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the recommended row gives way to the pack's filter, which is chosen
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("noir", findFilterView(panel).getFilter().getName());
+        assertTrue(row(list, 3).isSelected());
+        assertEquals("warm", ((Filter) ((FilterListItemView) row(list, 2)).getItem().getData()).getParentName());
     }
 }
