@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -80,6 +82,13 @@ public class EditorViewStampTest {
         public void showSubscribe(boolean show, ResourceCallback callback) { subscribeAsked.add(show); }
         public void showPurchase(ResourceInfo info, ResourceCallback callback) { }
     };
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
 
     private static void waitFor(RecyclerView list, int count) throws InterruptedException {
         for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getItemCount() < count); i++) {
@@ -159,13 +168,23 @@ public class EditorViewStampTest {
         stampList.findViewHolderForAdapterPosition(0).itemView.performClick();
         // picking one places it and closes the list
         assertEquals(View.GONE, ((View) stampList.getParent()).getVisibility());
+        // dragged a third of the photo to the right
+        View display = panel.findViewById(R.id.editor_display_view);
+        float x = display.getWidth() / 2f;
+        float y = display.getHeight() / 2f;
+        float third = Math.min(display.getWidth(), display.getHeight()) / 3f;
+        touch(display, MotionEvent.ACTION_DOWN, x, y);
+        touch(display, MotionEvent.ACTION_MOVE, x + third / 2, y);
+        touch(display, MotionEvent.ACTION_MOVE, x + third, y);
+        touch(display, MotionEvent.ACTION_UP, x + third, y);
 
         panel.findViewById(R.id.editor_button_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, closed[0]);
         Bitmap result = config.getSession().getBitmapHolder().getBitmap();
-        // placed in the middle, a third of the photo's side
-        assertEquals(Color.BLUE, result.getPixel(150, 150));
+        // placed in the middle, a third of the photo's side (100 of 300), then moved by 100
+        assertEquals(Color.BLUE, result.getPixel(250, 150));
+        assertEquals(Color.WHITE, result.getPixel(150, 150));
         assertEquals(Color.WHITE, result.getPixel(10, 10));
         assertEquals(1, config.getHistory().getHistoryCount());
     }

@@ -2,8 +2,8 @@ package com.cydelor.advanceditor.photoedit.stamp.presenter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -13,50 +13,39 @@ import com.cydelor.advanceditor.editbase.EditorConfig;
 import com.cydelor.advanceditor.photoedit.BaseEditEngine;
 import com.cydelor.advanceditor.photoedit.engine.stamp.EditInterface;
 import com.cydelor.advanceditor.photoedit.engine.stamp.StampResource;
+import com.cydelor.common.ui.R;
+import com.cydelor.common.ui.editor.StickerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Engine of the stamp panel: the stamps placed over the photo, each a picture with its place in
- * photo pixels. A touch picks the top stamp under it and drags it; the result is the photo with
- * the stamps drawn in.
+ * Engine of the stamp panel: the stamps placed over the photo, each a StickerView layer in view
+ * space with delete, copy, mirror and rotate/scale controls. A touch picks the top stamp under it;
+ * a tap brings it to the front. The result is the photo with the stamps drawn in at full size.
  */
-public class StampPresenter extends BaseEditEngine {
+public class StampPresenter extends BaseEditEngine implements StickerView.StickerListener {
 
     /** The most stamps one photo takes. */
     private static final int MAX_STAMPS = 20;
 
-    private static class Stamp {
-        final StampResource resource;
-        final Matrix matrix = new Matrix();
-
-        Stamp(StampResource resource) {
-            this.resource = resource;
-        }
-
-        boolean contains(float x, float y) {
-            Bitmap b = resource.getBitmap();
-            RectF rect = new RectF(0, 0, b.getWidth(), b.getHeight());
-            matrix.mapRect(rect);
-            return rect.contains(x, y);
-        }
-    }
-
-    private final List<Stamp> stamps = new ArrayList<>();
+    private final List<StickerView> widgets = new ArrayList<>();
+    private final List<StampResource> resources = new ArrayList<>();
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
-    private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Bitmap rotateIcon;
+    private final Bitmap deleteIcon;
+    private final Bitmap copyIcon;
+    private final Bitmap mirrorIcon;
     private EditInterface.Listener listener;
     private boolean editEnabled = true;
-    private int selected = -1;
-    private float lastX;
-    private float lastY;
+    private StickerView touched;
 
     public StampPresenter(Context context, EditorConfig config) {
         super(context, config);
-        framePaint.setStyle(Paint.Style.STROKE);
-        framePaint.setColor(Color.WHITE);
-        framePaint.setStrokeWidth(2);
+        rotateIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_rotate);
+        deleteIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_delete);
+        copyIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_copy);
+        mirrorIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_mirror);
     }
 
     public void setEditListener(EditInterface.Listener listener) {
@@ -73,43 +62,52 @@ public class StampPresenter extends BaseEditEngine {
 
     public void setEditEnabled(boolean enabled) {
         editEnabled = enabled;
+        if (!enabled) {
+            finishEditing();
+        }
     }
 
     public boolean isEditing() {
-        return editEnabled && selected != -1;
+        for (StickerView widget : widgets) {
+            if (widget.isSelected()) {
+                return true;
+            }
+        }
+        return false;
     }
 
+    /** Drops the selection, hiding the border and controls. */
     public void finishEditing() {
-        selected = -1;
+        select(null);
     }
 
     public int getStampCount() {
-        return stamps.size();
+        return widgets.size();
     }
 
     public int indexOf(StampResource resource) {
-        for (int i = 0; i < stamps.size(); i++) {
-            if (stamps.get(i).resource == resource) {
-                return i;
-            }
-        }
-        return -1;
+        return resources.indexOf(resource);
     }
 
-    /** Places the stamp in the middle of the photo, a third of its shorter side; false at the limit. */
+    /**
+     * Places the stamp in the middle of the photo, a third of its shorter side, selected; false at
+     * the limit or before the photo is laid out.
+     */
     public boolean addStamp(StampResource resource) {
-        if (stamps.size() >= MAX_STAMPS || getImage() == null || resource.getBitmap() == null) {
+        Bitmap bitmap = resource.getBitmap();
+        if (widgets.size() >= MAX_STAMPS || imageRect == null || bitmap == null) {
             return false;
         }
-        Stamp stamp = new Stamp(resource);
-        Bitmap b = resource.getBitmap();
-        int w = getImage().getWidth();
-        int h = getImage().getHeight();
-        float scale = Math.min(w, h) / 3f / Math.max(b.getWidth(), b.getHeight());
-        stamp.matrix.setScale(scale, scale);
-        stamp.matrix.postTranslate((w - b.getWidth() * scale) / 2f, (h - b.getHeight() * scale) / 2f);
-        stamps.add(stamp);
-        selected = stamps.size() - 1;
+        StickerView widget = new StickerView(context, bitmap, rotateIcon, deleteIcon, copyIcon, mirrorIcon);
+        widget.setScalable(true);
+        widget.setBoundsAndRefresh(imageRect);
+        float scale = Math.min(imageRect.width(), imageRect.height()) / 3f
+                / Math.max(bitmap.getWidth(), bitmap.getHeight());
+        widget.getSticker().scale(scale, scale);
+        widget.setCenter(50, 50);
+        widget.setBoundsAnchor(imageRect, 0);
+        widget.setListener(this);
+        add(widget, resource);
         return true;
     }
 
@@ -117,87 +115,152 @@ public class StampPresenter extends BaseEditEngine {
         return addStamp(new StampResource(bitmap, null));
     }
 
+    private void add(StickerView widget, StampResource resource) {
+        widgets.add(widget);
+        resources.add(resource);
+        select(widget);
+    }
+
+    private void select(StickerView selected) {
+        for (StickerView widget : widgets) {
+            widget.setVisible(widget == selected, widget == selected);
+        }
+    }
+
     /** The photo with the stamps drawn in at its full size; the photo itself when none is placed. */
     public Bitmap getResult() {
         Bitmap photo = getBitmap();
-        if (photo == null || stamps.isEmpty()) {
+        if (photo == null || widgets.isEmpty() || imageRect == null) {
             return photo;
         }
         Bitmap result = photo.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(result);
-        for (Stamp stamp : stamps) {
-            canvas.drawBitmap(stamp.resource.getBitmap(), stamp.matrix, paint);
+        // view space back to photo pixels
+        Matrix toPhoto = new Matrix();
+        toPhoto.setRectToRect(imageRect, new RectF(0, 0, photo.getWidth(), photo.getHeight()),
+                Matrix.ScaleToFit.FILL);
+        for (int i = 0; i < widgets.size(); i++) {
+            Matrix m = new Matrix(widgets.get(i).getSticker().getMatrix());
+            m.postConcat(toPhoto);
+            canvas.drawBitmap(resources.get(i).getBitmap(), m, paint);
         }
         return result;
     }
 
     /** Takes the result as the photo's new step; the stamps are in it now. */
     public void setResult(Bitmap result) {
-        stamps.clear();
-        selected = -1;
+        widgets.clear();
+        resources.clear();
         onBitmapUpdated(result);
     }
 
     @Override
     public boolean hasContent() {
-        return !stamps.isEmpty();
+        return !widgets.isEmpty();
+    }
+
+    @Override
+    public void setViewSize(int width, int height) {
+        super.setViewSize(width, height);
+        // the stamps keep their place on the photo when it is fitted anew
+        if (imageRect != null) {
+            for (StickerView widget : widgets) {
+                widget.setBoundsAndRefresh(imageRect);
+                widget.setBoundsAnchor(imageRect, 0);
+            }
+        }
     }
 
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
-        if (showOriginal || stamps.isEmpty()) {
+        if (showOriginal) {
             return;
         }
-        canvas.save();
-        canvas.concat(getMatrix());
-        for (int i = 0; i < stamps.size(); i++) {
-            Stamp stamp = stamps.get(i);
-            canvas.drawBitmap(stamp.resource.getBitmap(), stamp.matrix, paint);
-            if (i == selected && editEnabled) {
-                Bitmap b = stamp.resource.getBitmap();
-                RectF rect = new RectF(0, 0, b.getWidth(), b.getHeight());
-                stamp.matrix.mapRect(rect);
-                canvas.drawRect(rect, framePaint);
-            }
+        for (StickerView widget : widgets) {
+            widget.draw(canvas);
         }
-        canvas.restore();
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        if (!editEnabled || stamps.isEmpty()) {
+        if (!editEnabled || widgets.isEmpty()) {
             return false;
         }
-        Matrix inverse = new Matrix();
-        if (!getMatrix().invert(inverse)) {
-            return false;
-        }
-        float[] point = {event.getX(), event.getY()};
-        inverse.mapPoints(point);
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                selected = -1;
-                for (int i = stamps.size() - 1; i >= 0; i--) {
-                    if (stamps.get(i).contains(point[0], point[1])) {
-                        selected = i;
-                        break;
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            touched = null;
+            // the selected stamp's controls first, then the top stamp under the finger
+            for (StickerView widget : widgets) {
+                if (widget.isSelected() && widget.onTouchEvent(event)) {
+                    touched = widget;
+                    return true;
+                }
+            }
+            for (int i = widgets.size() - 1; i >= 0; i--) {
+                StickerView widget = widgets.get(i);
+                if (widget.getSticker().contains(event.getX(), event.getY())) {
+                    touched = widget;
+                    select(widget);
+                    if (listener != null) {
+                        listener.onSelected(i);
                     }
+                    return widget.onTouchEvent(event);
                 }
-                if (selected != -1 && listener != null) {
-                    listener.onSelected(selected);
-                }
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (selected != -1) {
-                    stamps.get(selected).matrix.postTranslate(point[0] - lastX, point[1] - lastY);
-                }
-                break;
-            default:
-                break;
+            }
+            finishEditing();
+            return false;
         }
-        lastX = point[0];
-        lastY = point[1];
-        return selected != -1;
+        return touched != null && touched.onTouchEvent(event);
+    }
+
+    // ==================== StickerView.StickerListener: the layer's controls
+    @Override
+    public void onDeleteClick(StickerView widget) {
+        int index = widgets.indexOf(widget);
+        if (index < 0) {
+            return;
+        }
+        widgets.remove(index);
+        resources.remove(index);
+        if (listener != null) {
+            listener.onDelete(index);
+            if (widgets.isEmpty()) {
+                listener.onEmpty();
+            }
+        }
+    }
+
+    /** The copy control: a copy of the stamp, moved off a little, on top. */
+    @Override
+    public void onEditClick(StickerView widget) {
+        int index = widgets.indexOf(widget);
+        if (index < 0 || widgets.size() >= MAX_STAMPS) {
+            return;
+        }
+        StickerView copy = widget.copySticker();
+        copy.getSticker().translate(imageRect.width() / 20f, imageRect.height() / 20f);
+        StampResource resource = resources.get(index);
+        add(copy, new StampResource(resource.getBitmap(), resource.getPath()));
+        if (listener != null) {
+            listener.onCopy(index);
+        }
+    }
+
+    /** A tap brings the stamp to the front. */
+    @Override
+    public void onStickerTap(StickerView widget) {
+        int index = widgets.indexOf(widget);
+        if (index < 0 || index == widgets.size() - 1) {
+            return;
+        }
+        StampResource resource = resources.get(index);
+        // the panel looks the stamp up before it moves
+        if (listener != null) {
+            listener.onBringToFront(resource);
+        }
+        widgets.remove(index);
+        resources.remove(index);
+        widgets.add(widget);
+        resources.add(resource);
     }
 }
