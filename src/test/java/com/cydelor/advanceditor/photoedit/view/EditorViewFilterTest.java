@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,6 +52,8 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
+import shop.resource.record.ResourceRecord;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorViewFilterTest {
@@ -79,11 +84,15 @@ public class EditorViewFilterTest {
     /** What the host does when the list asks it for a shop pack. */
     private java.util.function.BiConsumer<ResourceInfo, ResourceCallback> download = (info, callback) -> { };
 
-    /** The host's shop side: it offers the shop (capability 3) and no paid routes. */
+    /** Routes the host offers: 1 purchase, 2 reward ad / subscription, 3 shop. */
+    private java.util.List<Integer> routes = java.util.Arrays.asList(3);
+    private int rewardAsked;
+
+    /** The host's shop side. */
     private final ResourceListener host = new ResourceListener() {
         @Override
         public boolean isSupported(int editType, int capability) {
-            return capability == 3;
+            return routes.contains(capability);
         }
 
         @Override
@@ -101,6 +110,7 @@ public class EditorViewFilterTest {
 
         @Override
         public void showRewardAd(boolean show, UnlockCallback callback) {
+            rewardAsked++;
         }
 
         @Override
@@ -204,7 +214,7 @@ public class EditorViewFilterTest {
     }
 
     @Test
-    public void pickedFilterReachesTheRendererAndIsSavedOnConfirm() throws Exception {
+    public void pickedFilterAndStrengthReachTheRendererAndAreSavedOnConfirm() throws Exception {
         EditorViewFilter panel = openPanel();
         // shop entry, the recommended pack, then the pack's filters
         RecyclerView list = panel.filterListView.getmRecyclerView();
@@ -223,6 +233,11 @@ public class EditorViewFilterTest {
         NativePlayer.Effect effect = filterEffect(filterView);
         assertEquals(new File(warm, "sunny").getPath(), effect.resource);
         assertEquals(1f, (Float) effect.values.get("strength"), 0f);
+        // the strength slider: 45 is 0.45 to the renderer, shown as 45%
+        ((SeekBar) panel.findViewById(R.id.editor_strength_seekbar)).setProgress(45);
+        idleUntil(() -> Math.abs((Float) effect.values.get("strength") - 0.45f) < 1e-4);
+        assertEquals(0.45f, (Float) effect.values.get("strength"), 1e-4);
+        assertEquals("45%", ((TextView) panel.findViewById(R.id.editor_strength_text)).getText().toString());
 
         panel.findViewById(R.id.editor_button_confirm).performClick();
         idleUntil(() -> closed[0] != 99);
@@ -277,5 +292,25 @@ public class EditorViewFilterTest {
         assertEquals("noir", findFilterView(panel).getFilter().getName());
         assertTrue(row(list, 3).isSelected());
         assertEquals("warm", ((Filter) ((FilterListItemView) row(list, 2)).getItem().getData()).getParentName());
+    }
+
+    @Test
+    public void subscriptionFilterShowsTheBannerAndIsNotSavedBeforeTheRewardOnConfirm() throws Exception {
+        routes = java.util.Arrays.asList(2, 3);
+        EditorViewFilter panel = openPanel();
+        // the shop recorded the pack as a subscription one (shop type 3)
+        ResourceRecord.record(3, 4, warm.getPath());
+        RecyclerView list = panel.filterListView.getmRecyclerView();
+        row(list, 2).performClick();
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.tv_subscribe_banner).getVisibility());
+
+        panel.findViewById(R.id.editor_button_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, rewardAsked);
+        assertEquals(99, closed[0]);
+        assertSame(photo, config.getSession().getBitmapHolder().getBitmap());
+        ResourceInfo used = panel.getUsedPurchaseResourceInfoList().get(0);
+        assertEquals("amber", used.getResourceName());
+        assertEquals(3, used.getShoptype());
     }
 }
