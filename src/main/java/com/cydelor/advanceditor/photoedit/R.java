@@ -438,6 +438,7 @@ public final class R {
       public static final int adedit_adv_editor_crop_rect_0 = sweet.facecamera.selfie.R.string.adedit_adv_editor_crop_rect_0;
       public static final int adedit_common_network_error = sweet.facecamera.selfie.R.string.adedit_common_network_error;
       public static final int adedit_edt_lbl_facetrim = sweet.facecamera.selfie.R.string.adedit_edt_lbl_facetrim;
+      public static final int adedit_edt_lbl_filter = sweet.facecamera.selfie.R.string.adedit_edt_lbl_filter;
       public static final int adedit_edt_lbl_stamp = sweet.facecamera.selfie.R.string.adedit_edt_lbl_stamp;
       public static final int adedit_edt_tst_stamp_exceed_limit = sweet.facecamera.selfie.R.string.adedit_edt_tst_stamp_exceed_limit;
       public static final int adedit_file_save_failed = sweet.facecamera.selfie.R.string.adedit_file_save_failed;

@@ -368,7 +368,7 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
     }
 
     private void init() {
-        setTitle(R.string.adedit_edt_lbl_facetrim);
+        setTitle(R.string.adedit_edt_lbl_filter);
         RelativeLayout.inflate(getContext(), R.layout.adedit_editor_panel_filter_bottom,
                 bottomPanel);
         initPanel();

@@ -216,6 +216,7 @@ public class EditorViewFilterTest {
     @Test
     public void pickedFilterAndStrengthReachTheRendererAndAreSavedOnConfirm() throws Exception {
         EditorViewFilter panel = openPanel();
+        assertEquals("Filter", ((TextView) panel.findViewById(R.id.editor_title)).getText().toString());
         // shop entry, the recommended pack, then the pack's filters
         RecyclerView list = panel.filterListView.getmRecyclerView();
         row(list, 3).performClick();
