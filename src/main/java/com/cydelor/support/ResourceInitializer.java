@@ -8,6 +8,7 @@ import com.cydelor.base.AppContext;
 import com.cydelor.common.utils.FileUtils;
 import com.cydelor.common.utils.Log2;
 import com.cydelor.justshot.AppConfig;
+import com.cydelor.justshot.shop.data.ShopResourceUtil;
 import com.cydelor.stickersdk.sticker.StickerUtil;
 
 import java.io.File;
@@ -58,6 +59,14 @@ public class ResourceInitializer {
                 file2.mkdirs();
             }
         }
+        // The shop's pack folders, each ending with a separator as ShopResourceUtil joins them.
+        ShopResourceUtil.filterDir = workPath + "filters" + File.separator;
+        ShopResourceUtil.particleDir = workPath + "particle" + File.separator;
+        ShopResourceUtil.fontDir = workPath + "font" + File.separator;
+        ShopResourceUtil.makeupDir = workPath + "makeup_v2" + File.separator;
+        ShopResourceUtil.stampDirPrefix = workPath + "stamps" + File.separator;
+        ShopResourceUtil.collageDir = workPath + "collage" + File.separator;
+        ShopResourceUtil.graffitiDir = workPath + "graffiti" + File.separator;
         // Old folders are deleted on a separate thread, which may still be running when this
         // method returns.
         deleteOldResources(workPath);

@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 
 import com.calnonex.component.base.ComponentFactory;
 import com.calnonex.component.base.component.res.bean.ResType;
+import com.cydelor.advanceditor.editbase.EditorConfig;
+import com.cydelor.advanceditor.editbase.session.EditSession;
 import com.cydelor.justshot.camera.ui.CameraActivity;
 import com.plugin.alive.schedulerwork.JobTaskService;
 import com.plugin.cpu.CpuResultActivity;
@@ -32,7 +34,7 @@ import java.io.FileOutputStream;
 public class AppStartTest {
 
     @Test
-    public void startKeepsThePlugInsAliveLetsTheirScreensReturnAndServesLocalTextures() throws Exception {
+    public void startKeepsThePlugInsAliveLetsTheirScreensReturnServesLocalTexturesAndSetsPackFolders() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // keep-alive: the locker service runs and the job that restarts it is scheduled
         assertEquals(LockerService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
@@ -54,5 +56,9 @@ public class AppStartTest {
                 .getTextureBitmap(app, "paper.png");
         assertNotNull(texture);
         assertEquals(4, texture.getWidth());
+
+        // the shop's pack folders: a graffiti brush downloaded into the app's files is listed by the editor
+        new File(app.getFilesDir(), "graffiti/chalk").mkdirs();
+        assertEquals("chalk", new EditSession(new EditorConfig(), texture).getResourceList().get(0).getResourceName());
     }
 }
