@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
+import com.cydelor.advanceditor.photoedit.view.EditorViewFilter;
 import com.cydelor.advanceditor.photoedit.view.EditorViewRotate;
 
 import org.junit.Test;
@@ -41,6 +42,12 @@ public class AdvanceEditorActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvanceEditorActivity.class)
                 .putExtra(AdvanceEditorActivity.EXTRA_PATH, photo.getPath());
         AdvanceEditorActivity activity = Robolectric.buildActivity(AdvanceEditorActivity.class, intent).setup().get();
+
+        // the filter panel opens on the app's bundled filters
+        activity.openPanel(4);
+        assertTrue(activity.getPanel() instanceof EditorViewFilter);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 
         // the rotate panel comes from PhotoEditViewFactory; turn right and apply
         activity.openPanel(20);

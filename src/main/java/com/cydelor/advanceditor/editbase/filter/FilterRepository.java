@@ -69,7 +69,7 @@ public class FilterRepository {
         try {
             String[] names = context.getAssets().list(packName);
             if (names != null) {
-                for (String name : names) {
+                for (String name : folderNames(names)) {
                     String[] inner = context.getAssets().list(packName + "/" + name);
                     if (inner != null && inner.length > 0) {
                         folders.add(name);
@@ -78,6 +78,18 @@ public class FilterRepository {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        return folders;
+    }
+
+    /** The first folder of each listed name: an asset listing may give nested files as paths. */
+    public static List<String> folderNames(String[] names) {
+        List<String> folders = new ArrayList<>();
+        for (String name : names) {
+            String folder = name.split("/")[0];
+            if (!folders.contains(folder)) {
+                folders.add(folder);
+            }
         }
         return folders;
     }

@@ -2,13 +2,13 @@ package com.cydelor.advanceditor.editbase.pack;
 
 import android.content.Context;
 
+import com.cydelor.advanceditor.editbase.filter.FilterRepository;
 import com.cydelor.base.AppContext;
 import com.cydelor.justshot.shop.data.ShopResourceUtil;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -20,7 +20,7 @@ public class DataPackManager {
     private static List<String> assetPacks() {
         try {
             String[] names = AppContext.get().getAssets().list("filters");
-            return names == null ? new ArrayList<String>() : Arrays.asList(names);
+            return names == null ? new ArrayList<String>() : FilterRepository.folderNames(names);
         } catch (IOException e) {
             return new ArrayList<>();
         }

@@ -25,7 +25,7 @@ public class ApiManager {
      * Read once when the Retrofit client is built and again on every buildShopListUrl call.
      * Calling setBaseUrl after getInstance affects only the latter.
      */
-    private static String baseUrl = "http://api.shopserver.example/";
+    private static String baseUrl = System.getProperty("cydelor.shop.host", "http://api.shopserver.example/");
 
 
     private static Retrofit retrofit;

@@ -194,7 +194,7 @@ public class EditorViewFilterTest {
 
     /** The filter row at an adapter position, once the list has bound it. */
     private static View row(RecyclerView list, int position) throws Exception {
-        idleUntil(() -> list.getAdapter().getItemCount() == 4
+        idleUntil(() -> list.getAdapter().getItemCount() == 5
                 && list.findViewHolderForAdapterPosition(position) != null);
         // the row's view takes its position as id when bound
         return ((ViewGroup) list.findViewHolderForAdapterPosition(position).itemView).getChildAt(0);
@@ -217,10 +217,10 @@ public class EditorViewFilterTest {
     public void pickedFilterAndStrengthReachTheRendererAndAreSavedOnConfirm() throws Exception {
         EditorViewFilter panel = openPanel();
         assertEquals("Filter", ((TextView) panel.findViewById(R.id.editor_title)).getText().toString());
-        // shop entry, the recommended pack, then the pack's filters
+        // shop entry, the recommended pack, the app's bundled filter, then the pack's filters
         RecyclerView list = panel.filterListView.getmRecyclerView();
-        row(list, 3).performClick();
-        assertEquals(4, list.getAdapter().getItemCount());
+        row(list, 4).performClick();
+        assertEquals(5, list.getAdapter().getItemCount());
         CustomFilterView filterView = findFilterView(panel);
         assertEquals("sunny", filterView.getFilter().getName());
         idleUntil(() -> {
@@ -254,7 +254,7 @@ public class EditorViewFilterTest {
     public void swipingBackFromTheLastFilterPicksThePreviousOneAndHighlightsIt() throws Exception {
         EditorViewFilter panel = openPanel();
         RecyclerView list = panel.filterListView.getmRecyclerView();
-        row(list, 3).performClick();
+        row(list, 4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         TouchControlView swipeArea = null;
@@ -267,8 +267,8 @@ public class EditorViewFilterTest {
         fling(swipeArea, 50, 350);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("amber", findFilterView(panel).getFilter().getName());
-        assertTrue(row(list, 2).isSelected());
-        assertFalse(row(list, 3).isSelected());
+        assertTrue(row(list, 3).isSelected());
+        assertFalse(row(list, 4).isSelected());
     }
 
     @Test
@@ -289,10 +289,10 @@ public class EditorViewFilterTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // the recommended row gives way to the pack's filter, which is chosen
-        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("noir", findFilterView(panel).getFilter().getName());
-        assertTrue(row(list, 3).isSelected());
-        assertEquals("warm", ((Filter) ((FilterListItemView) row(list, 2)).getItem().getData()).getParentName());
+        assertTrue(row(list, 4).isSelected());
+        assertEquals("warm", ((Filter) ((FilterListItemView) row(list, 3)).getItem().getData()).getParentName());
     }
 
     @Test
@@ -302,7 +302,7 @@ public class EditorViewFilterTest {
         // the shop recorded the pack as a subscription one (shop type 3)
         ResourceRecord.record(3, 4, warm.getPath());
         RecyclerView list = panel.filterListView.getmRecyclerView();
-        row(list, 2).performClick();
+        row(list, 3).performClick();
         assertEquals(View.VISIBLE, panel.findViewById(R.id.tv_subscribe_banner).getVisibility());
 
         panel.findViewById(R.id.editor_button_confirm).performClick();
