@@ -12,6 +12,7 @@ import com.cydelor.render.param.ParamFactory;
 import com.cydelor.render.sticker.StickerStateManager;
 
 import java.util.Comparator;
+import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.TreeMap;
 
@@ -100,7 +101,7 @@ public class AbsRenderEngine {
 
     public void updateAllEffectParams() {
 
-        Set<EffectItem> copy = effects.keySet();
+        Set<EffectItem> copy = new LinkedHashSet<>(effects.keySet());
         for (EffectItem item: copy) {
             if (item == null) {
                 continue;
@@ -131,7 +132,7 @@ public class AbsRenderEngine {
      * match, or null.
      */
     protected EffectItem findEffect(int id) {
-        Set<EffectItem> copy = effects.keySet();
+        Set<EffectItem> copy = new LinkedHashSet<>(effects.keySet());
         for (EffectItem item : copy) {
             if (item.id == id) {
                 return item;
@@ -175,7 +176,7 @@ public class AbsRenderEngine {
     }
 
     public boolean hasMainTrack() {
-        Set<EffectItem> copy = effects.keySet();
+        Set<EffectItem> copy = new LinkedHashSet<>(effects.keySet());
         for (EffectItem item : copy) {
             if (item.mainTrack) {
                 return true;
@@ -186,7 +187,7 @@ public class AbsRenderEngine {
     }
 
     public boolean hasSubTrack() {
-        Set<EffectItem> copy = effects.keySet();
+        Set<EffectItem> copy = new LinkedHashSet<>(effects.keySet());
         for (EffectItem item : copy) {
             if (item.subTrack) {
                 return true;
@@ -220,7 +221,7 @@ public class AbsRenderEngine {
      * applyParam.
      */
     public void reapplyAll() {
-        Set<EffectItem> copy = effects.keySet();
+        Set<EffectItem> copy = new LinkedHashSet<>(effects.keySet());
         for (EffectItem item : copy) {
             EffectParam param = effects.get(item);
             applyParam(item, param, false);

@@ -109,7 +109,8 @@ public class EditRenderViewTest {
         view.setEngineMode(frame);
 
         NativePlayer player = view.surface.nativePlayer;
-        for (int i = 0; i < 50 && !player.effects.get(taller).values.containsKey("stretch"); i++) {
+        for (int i = 0; i < 250 && !(player.effects.get(taller).values.containsKey("stretch")
+                && player.effects.get(frame).values.containsKey("frame")); i++) {
             Thread.sleep(20);
         }
         assertEquals(1.5f, ((float[][]) player.effects.get(taller).values.get("stretch"))[0][2], 0f);
