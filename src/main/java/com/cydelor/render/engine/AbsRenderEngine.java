@@ -101,7 +101,7 @@ public class AbsRenderEngine {
 
     public void updateAllEffectParams() {
 
-        Set<EffectItem> copy = new LinkedHashSet<>(effects.keySet());
+        Set<EffectItem> copy = effects.keySet();
         for (EffectItem item: copy) {
             if (item == null) {
                 continue;
@@ -132,7 +132,7 @@ public class AbsRenderEngine {
      * match, or null.
      */
     protected EffectItem findEffect(int id) {
-        Set<EffectItem> copy = new LinkedHashSet<>(effects.keySet());
+        Set<EffectItem> copy = effects.keySet();
         for (EffectItem item : copy) {
             if (item.id == id) {
                 return item;
@@ -176,7 +176,7 @@ public class AbsRenderEngine {
     }
 
     public boolean hasMainTrack() {
-        Set<EffectItem> copy = new LinkedHashSet<>(effects.keySet());
+        Set<EffectItem> copy = effects.keySet();
         for (EffectItem item : copy) {
             if (item.mainTrack) {
                 return true;
@@ -187,7 +187,7 @@ public class AbsRenderEngine {
     }
 
     public boolean hasSubTrack() {
-        Set<EffectItem> copy = new LinkedHashSet<>(effects.keySet());
+        Set<EffectItem> copy = effects.keySet();
         for (EffectItem item : copy) {
             if (item.subTrack) {
                 return true;

@@ -63,7 +63,17 @@ public class ShopResourceServer {
         });
 
 
-        service = createService();
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+        httpLoggingInterceptor.setLevel(NetworkUtils.isDebugMode() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+
+        // baseUrl is read only here, so setBaseUrl has no effect once the singleton has been
+        // built.
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(CustomGsonConvertFactory.create())
+                .client(new OkHttpClient.Builder().addInterceptor(httpLoggingInterceptor).connectTimeout(30, TimeUnit.SECONDS).build())
+                .build();
+        service = retrofit.create(SceneApi.class);
         // getVersionName needs AppContext, so getInstance must have initialised it before the
         // first construction.
         version = getVersionName(AppContext.getContext());
@@ -71,18 +81,6 @@ public class ShopResourceServer {
         // The country code is read once, so later changes are not sent until the singleton is
         // rebuilt.
         country = AppPrefs.getCountryCode();
-    }
-
-    private static SceneApi createService() {
-        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel(NetworkUtils.isDebugMode() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
-
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(baseUrl)
-                .addConverterFactory(CustomGsonConvertFactory.create())
-                .client(new OkHttpClient.Builder().addInterceptor(httpLoggingInterceptor).connectTimeout(30, TimeUnit.SECONDS).build())
-                .build();
-        return retrofit.create(SceneApi.class);
     }
 
     /**
@@ -105,15 +103,11 @@ public class ShopResourceServer {
     }
 
     /**
-     * Empty or null URLs are ignored and the previous base URL is kept. A server already built
-     * moves to the new URL.
+     * Empty or null URLs are ignored and the previous base URL is kept.
      */
     public static void setBaseUrl(String url) {
         if (!StringUtils.isEmpty(url)) {
             baseUrl = url;
-            if (instance != null) {
-                instance.service = createService();
-            }
         }
     }
 

@@ -48,7 +48,6 @@ public class ShopServer {
      */
     private static volatile ShopServer instance;
     private String appVersion;
-    private final String host = host();
 
     /**
      * AppContext is re-initialised on every call with a non-null context, even after the instance
@@ -60,10 +59,9 @@ public class ShopServer {
             AppContext.init(context);
         }
 
-        // A changed host setting gets a server built for the new host.
-        if (instance == null || !instance.host.equals(host())) {
+        if (instance == null) {
             synchronized (ShopServer.class) {
-                if (instance == null || !instance.host.equals(host())) {
+                if (instance == null) {
                     instance = new ShopServer();
                 }
             }
@@ -77,7 +75,7 @@ public class ShopServer {
      */
     public ShopServer() {
         api = new Retrofit.Builder()
-                .baseUrl(host)
+                .baseUrl(System.getProperty("cydelor.sticker.host", "https://sticker-api.example/"))
                 .addConverterFactory(CustomGsonConvertFactory.create())
                 .client(new OkHttpClient.Builder()
                         .connectTimeout(30, TimeUnit.SECONDS)
@@ -85,10 +83,6 @@ public class ShopServer {
                 .build()
                 .create(ShopService.class);
         appVersion = getVersionName(AppContext.get());
-    }
-
-    private static String host() {
-        return System.getProperty("cydelor.sticker.host", "https://sticker-api.example/");
     }
 
     /**

@@ -78,6 +78,12 @@ public class ShopCatalogueTest {
         context = RuntimeEnvironment.getApplication();
         System.setProperty("cydelor.sticker.host", server.getHost());
         ShopResourceServer.setBaseUrl(server.getHost());
+        // the app's start built both servers for its own hosts; they read their host once
+        for (Class<?> type : new Class<?>[]{ShopServer.class, ShopResourceServer.class}) {
+            java.lang.reflect.Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     @After
