@@ -19,6 +19,7 @@ public class VideoRecorder {
     private boolean paused;
     private long maxDuration;
     private VideoRecorderCallback callback;
+    private FileWriter out;
 
     public VideoRecorder(Context context) {
     }
@@ -43,6 +44,12 @@ public class VideoRecorder {
         this.rotation = rotation;
         this.frames = 0;
         this.paused = false;
+        // Like a muxer, the file is opened when recording starts and written to until it stops.
+        try {
+            out = new FileWriter(path);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public void encodeFrame(int textureId, int width, int height) {
@@ -70,11 +77,14 @@ public class VideoRecorder {
         if (path == null) {
             return;
         }
-        try (FileWriter writer = new FileWriter(path)) {
-            writer.write("frames=" + frames + " size=" + width + "x" + height + " fps=" + frameRate + " rotation=" + rotation);
+        try (FileWriter writer = out) {
+            if (writer != null) {
+                writer.write("frames=" + frames + " size=" + width + "x" + height + " fps=" + frameRate + " rotation=" + rotation);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
+        out = null;
         String file = path;
         path = null;
         if (callback != null) {
