@@ -3,14 +3,11 @@ package com.cydelor.ad.interstitial;
 import android.app.Activity;
 import android.content.Context;
 
-import com.cydelor.ad.AdConfig;
 import com.cydelor.ad.AdError;
 import com.cydelor.ad.AdSdk;
 import com.cydelor.ad.BaseAd;
-import com.cydelor.ad.SwitchManager;
 import com.cydelor.ad.server.AdItem;
 import com.cydelor.ad.server.SimpleAdInfo;
-import com.cydelor.ad.utils.CommonUtil;
 import com.cydelor.ad.utils.DebugUtil;
 
 /**
@@ -43,13 +40,9 @@ public class InterstitialAd extends BaseAd {
         if (mDestroyed) {
             return;
         }
-        if (AdSdk.getInstance().isAdOff(mSlotId)) {
-            preLoadError(AdError.UNKNOWN_TYPE_OR_OFF);
-            return;
-        }
-        AdConfig config = AdSdk.getInstance().getmAdConfig();
-        if (config != null && !config.isShowAdByConfig(mContext, mSlotId)) {
-            preLoadError(AdError.ON_SHOW_PERIOD_WRONG);
+        AdError blocked = slotBlocked(mContext, mSlotId);
+        if (blocked != null) {
+            preLoadError(blocked);
             return;
         }
         mAdInfos = AdSdk.getInstance().getAdInfo(mSlotId);
@@ -72,9 +65,7 @@ public class InterstitialAd extends BaseAd {
     private void loadNext(String lastError) {
         while (!mDestroyed && mNextIndex < mAdInfos.length) {
             final AdItem.AdInfo info = mAdInfos[mNextIndex++];
-            if (SwitchManager.isClose(info.channelId, info.adTypeId)
-                    || AdSdk.getInstance().hasChannelNoReady(info.channelId)
-                    || CommonUtil.isAdExceedTheLimit(mContext, mSlotId, info)) {
+            if (unitSkipped(mContext, mSlotId, info)) {
                 continue;
             }
             final BaseInterstitialAd ad = InterstitialAdFactory.make(mContext, info, mSlotId);
@@ -111,11 +102,7 @@ public class InterstitialAd extends BaseAd {
 
                 @Override
                 public void onInterstitialShown() {
-                    CommonUtil.saveAdShowInfo(mContext, mSlotId, info);
-                    AdConfig config = AdSdk.getInstance().getmAdConfig();
-                    if (config != null) {
-                        config.saveShowPeriod(mContext, mSlotId);
-                    }
+                    recordShow(mContext, mSlotId, info);
                     if (mAdListener != null && !mDestroyed) mAdListener.onInterstitialShown();
                 }
 

@@ -8,11 +8,9 @@ import com.cydelor.ad.AdError;
 import com.cydelor.ad.AdListener;
 import com.cydelor.ad.AdSdk;
 import com.cydelor.ad.BaseAd;
-import com.cydelor.ad.SwitchManager;
 import com.cydelor.ad.net.NetUtils;
 import com.cydelor.ad.server.AdItem;
 import com.cydelor.ad.server.SimpleAdInfo;
-import com.cydelor.ad.utils.CommonUtil;
 import com.cydelor.ad.utils.DebugUtil;
 
 /**
@@ -45,13 +43,9 @@ public class NativeAd extends BaseAd {
         if (mDestroyed) {
             return;
         }
-        if (AdSdk.getInstance().isAdOff(mSlotId)) {
-            preLoadError(AdError.UNKNOWN_TYPE_OR_OFF);
-            return;
-        }
-        AdConfig config = AdSdk.getInstance().getmAdConfig();
-        if (config != null && !config.isShowAdByConfig(mContext, mSlotId)) {
-            preLoadError(AdError.ON_SHOW_PERIOD_WRONG);
+        AdError blocked = slotBlocked(mContext, mSlotId);
+        if (blocked != null) {
+            preLoadError(blocked);
             return;
         }
         if (!NetUtils.isNetworkAvailable(mContext)) {
@@ -77,9 +71,7 @@ public class NativeAd extends BaseAd {
     private void loadNext(AdError lastError) {
         while (!mDestroyed && mNextIndex < mAdInfos.length) {
             final AdItem.AdInfo info = mAdInfos[mNextIndex++];
-            if (SwitchManager.isClose(info.channelId, info.adTypeId)
-                    || AdSdk.getInstance().hasChannelNoReady(info.channelId)
-                    || CommonUtil.isAdExceedTheLimit(mContext, mSlotId, info)) {
+            if (unitSkipped(mContext, mSlotId, info)) {
                 DebugUtil.logV("native ad %d skips %s", mSlotId, AdConfig.getTypeString(info.channelId, info.adTypeId));
                 continue;
             }
@@ -104,11 +96,7 @@ public class NativeAd extends BaseAd {
 
                 @Override
                 public void onShow(Ad shown) {
-                    CommonUtil.saveAdShowInfo(mContext, mSlotId, info);
-                    AdConfig config = AdSdk.getInstance().getmAdConfig();
-                    if (config != null) {
-                        config.saveShowPeriod(mContext, mSlotId);
-                    }
+                    recordShow(mContext, mSlotId, info);
                     if (mAdListener != null && !mDestroyed) {
                         mAdListener.onShow(ad);
                     }
