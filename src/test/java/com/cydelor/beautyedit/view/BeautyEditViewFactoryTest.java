@@ -44,12 +44,7 @@ public class BeautyEditViewFactoryTest {
 
     private BeautyEditorViewBase open(int mode) {
         BeautyEditorViewBase panel = BeautyEditViewFactory.create(activity, config, mode);
-        panel.setOnCloseListener(new EditorViewBase.OnCloseListener() {
-            @Override
-            public void onClose(EditorViewBase view, int resultCode) {
-                closed[0] = resultCode;
-            }
-        });
+        panel.setOnCloseListener((view, resultCode) -> closed[0] = resultCode);
         activity.setContentView(panel);
         return panel;
     }

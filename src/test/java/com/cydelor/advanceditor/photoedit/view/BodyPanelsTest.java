@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cydelor.advanceditor.editbase.EditorConfig;
-import com.cydelor.advanceditor.editbase.view.EditorViewBase;
 import com.cydelor.advanceditor.photoedit.R;
 import com.cydelor.advanceditor.photoedit.course.SexyCourseActivity;
 import com.cydelor.advanceditor.photoedit.course.SlimCourseActivity;
@@ -43,12 +42,7 @@ public class BodyPanelsTest {
     private final int[] closed = {99};
 
     private void open(EditorViewBodyBase panel) throws Exception {
-        panel.setOnCloseListener(new EditorViewBase.OnCloseListener() {
-            @Override
-            public void onClose(EditorViewBase view, int resultCode) {
-                closed[0] = resultCode;
-            }
-        });
+        panel.setOnCloseListener((view, resultCode) -> closed[0] = resultCode);
         activity.setContentView(panel, new ViewGroup.LayoutParams(400, 800));
         panel.animateIn();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));

@@ -13,7 +13,6 @@ import android.graphics.Color;
 import android.os.Looper;
 
 import com.cydelor.advanceditor.editbase.EditorConfig;
-import com.cydelor.advanceditor.editbase.view.EditorViewBase;
 import com.cydelor.advanceditor.photoedit.R;
 
 import org.junit.Test;
@@ -31,12 +30,7 @@ public class EditorViewBlurTest {
     private EditorViewBlur open(EditorConfig config, Activity activity, Bitmap photo) {
         config.init(activity, photo);
         EditorViewBlur panel = new EditorViewBlur(activity, config);
-        panel.setOnCloseListener(new EditorViewBase.OnCloseListener() {
-            @Override
-            public void onClose(EditorViewBase view, int resultCode) {
-                closed[0] = resultCode;
-            }
-        });
+        panel.setOnCloseListener((view, resultCode) -> closed[0] = resultCode);
         activity.setContentView(panel);
         panel.animateIn();
         shadowOf(Looper.getMainLooper()).idle();

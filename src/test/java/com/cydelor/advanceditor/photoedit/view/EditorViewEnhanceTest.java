@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.widget.SeekBar;
 
 import com.cydelor.advanceditor.editbase.EditorConfig;
-import com.cydelor.advanceditor.editbase.view.EditorViewBase;
 import com.cydelor.advanceditor.photoedit.R;
 
 import org.junit.Test;
@@ -29,12 +28,7 @@ public class EditorViewEnhanceTest {
 
     private EditorViewEnhance open(Activity activity, EditorConfig config) {
         EditorViewEnhance panel = new EditorViewEnhance(activity, config);
-        panel.setOnCloseListener(new EditorViewBase.OnCloseListener() {
-            @Override
-            public void onClose(EditorViewBase view, int resultCode) {
-                closed[0] = resultCode;
-            }
-        });
+        panel.setOnCloseListener((view, resultCode) -> closed[0] = resultCode);
         activity.setContentView(panel);
         panel.animateIn();
         shadowOf(Looper.getMainLooper()).idle();

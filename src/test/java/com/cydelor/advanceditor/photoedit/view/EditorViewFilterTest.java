@@ -26,7 +26,6 @@ import com.cydelor.advanceditor.editbase.base.ResourceCallback;
 import com.cydelor.advanceditor.editbase.base.ResourceInfo;
 import com.cydelor.advanceditor.editbase.base.ResourceListener;
 import com.cydelor.advanceditor.editbase.base.UnlockCallback;
-import com.cydelor.advanceditor.editbase.view.EditorViewBase;
 import com.cydelor.advanceditor.photoedit.R;
 import com.cydelor.advanceditor.photoedit.filter.FilterListItemView;
 import com.cydelor.justshot.camera.TouchControlView;
@@ -179,12 +178,7 @@ public class EditorViewFilterTest {
         config = EditorConfig.getInstance();
         config.init(activity, photo);
         EditorViewFilter panel = new EditorViewFilter(activity, config, null);
-        panel.setOnCloseListener(new EditorViewBase.OnCloseListener() {
-            @Override
-            public void onClose(EditorViewBase view, int resultCode) {
-                closed[0] = resultCode;
-            }
-        });
+        panel.setOnCloseListener((view, resultCode) -> closed[0] = resultCode);
         panel.setResourceListener(host);
         activity.setContentView(panel, new ViewGroup.LayoutParams(400, 800));
         panel.animateIn();

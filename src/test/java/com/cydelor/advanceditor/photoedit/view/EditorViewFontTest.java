@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.cydelor.advanceditor.editbase.EditorConfig;
-import com.cydelor.advanceditor.editbase.view.EditorViewBase;
 import com.cydelor.advanceditor.photoedit.R;
 
 import org.junit.Test;
@@ -35,12 +34,7 @@ public class EditorViewFontTest {
         config.init(activity, photo);
         final int[] closed = {99};
         EditorViewFont panel = new EditorViewFont(activity, config);
-        panel.setOnCloseListener(new EditorViewBase.OnCloseListener() {
-            @Override
-            public void onClose(EditorViewBase view, int resultCode) {
-                closed[0] = resultCode;
-            }
-        });
+        panel.setOnCloseListener((view, resultCode) -> closed[0] = resultCode);
         activity.setContentView(panel);
         panel.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydelor.advanceditor.editbase.EditorConfig;
-import com.cydelor.advanceditor.editbase.view.EditorViewBase;
 import com.cydelor.advanceditor.photoedit.R;
 
 import org.junit.Test;
@@ -36,12 +35,7 @@ public class EditorViewFrameTest {
         config.init(activity, photo);
         final int[] closed = {99};
         EditorViewFrame panel = new EditorViewFrame(activity, config);
-        panel.setOnCloseListener(new EditorViewBase.OnCloseListener() {
-            @Override
-            public void onClose(EditorViewBase view, int resultCode) {
-                closed[0] = resultCode;
-            }
-        });
+        panel.setOnCloseListener((view, resultCode) -> closed[0] = resultCode);
         activity.setContentView(panel, new ViewGroup.LayoutParams(480, 800));
         panel.animateIn();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));

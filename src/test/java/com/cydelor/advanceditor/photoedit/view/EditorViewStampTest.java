@@ -19,7 +19,6 @@ import com.cydelor.advanceditor.editbase.base.ResourceCallback;
 import com.cydelor.advanceditor.editbase.base.ResourceInfo;
 import com.cydelor.advanceditor.editbase.base.ResourceListener;
 import com.cydelor.advanceditor.editbase.base.UnlockCallback;
-import com.cydelor.advanceditor.editbase.view.EditorViewBase;
 import com.cydelor.advanceditor.photoedit.R;
 import com.cydelor.justshot.shop.data.ApiManager;
 import com.cydelor.justshot.shop.data.ShopResourceUtil;
@@ -133,12 +132,7 @@ public class EditorViewStampTest {
         // as the editor's host opens a panel
         panel = new EditorViewStamp(activity, config);
         panel.setResourceListener(HOST);
-        panel.setOnCloseListener(new EditorViewBase.OnCloseListener() {
-            @Override
-            public void onClose(EditorViewBase view, int resultCode) {
-                closed[0] = resultCode;
-            }
-        });
+        panel.setOnCloseListener((view, resultCode) -> closed[0] = resultCode);
         activity.setContentView(panel, new ViewGroup.LayoutParams(400, 800));
         panel.onResume();
         panel.animateIn();

@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cydelor.advanceditor.editbase.EditorConfig;
-import com.cydelor.advanceditor.editbase.view.EditorViewBase;
 import com.cydelor.advanceditor.photoedit.R;
 import com.cydelor.advanceditor.photoedit.body.adjustview.TallerAdjustView;
 import com.cydelor.advanceditor.photoedit.course.TallerCourseActivity;
@@ -49,12 +48,7 @@ public class EditorViewTallerTest {
         config.init(activity, photo);
         final int[] closed = {99};
         EditorViewTaller panel = new EditorViewTaller(activity, config);
-        panel.setOnCloseListener(new EditorViewBase.OnCloseListener() {
-            @Override
-            public void onClose(EditorViewBase view, int resultCode) {
-                closed[0] = resultCode;
-            }
-        });
+        panel.setOnCloseListener((view, resultCode) -> closed[0] = resultCode);
         activity.setContentView(panel, new ViewGroup.LayoutParams(400, 800));
         panel.animateIn();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));

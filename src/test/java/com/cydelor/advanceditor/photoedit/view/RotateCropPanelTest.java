@@ -42,12 +42,7 @@ public class RotateCropPanelTest {
     }
 
     private void show(EditorViewBase panel) {
-        panel.setOnCloseListener(new EditorViewBase.OnCloseListener() {
-            @Override
-            public void onClose(EditorViewBase view, int resultCode) {
-                closed[0] = resultCode;
-            }
-        });
+        panel.setOnCloseListener((view, resultCode) -> closed[0] = resultCode);
         activity.setContentView(panel);
         panel.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY));
