@@ -8,7 +8,8 @@
 //   GET /adApi/fetchAd?placementId=P -> house_ad_P.json (a BaseModel of one house ad)
 //   GET /<any other path>       -> that file of the folder (images, redirects given as
 //                                  "<path>.redirect" files holding the Location), else 204
-// A missing file answers 404. Every request is recorded as "path?query".
+// A missing file answers 404. In .json files "{base}" is replaced by this server's url(), so a
+// house ad can point at its images. Every request is recorded as "path?query".
 package com.cydelor.ad.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -118,9 +119,12 @@ public class AdSlotServer {
         return "";
     }
 
-    private static void sendFile(HttpExchange exchange, File file) throws IOException {
+    private void sendFile(HttpExchange exchange, File file) throws IOException {
         if (!file.isFile()) {
             send(exchange, 404, null);
+        } else if (file.getName().endsWith(".json")) {
+            send(exchange, 200, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)
+                    .replace("{base}", url()).getBytes(StandardCharsets.UTF_8));
         } else {
             send(exchange, 200, Files.readAllBytes(file.toPath()));
         }

@@ -15,14 +15,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The device's media store for tests: a "media" provider on SQLite with the image and video
- * tables the gallery queries, plus helpers that write a real file and add its row.
+ * The device's media store for tests and README command 2: a "media" provider on SQLite with the
+ * image and video tables the gallery queries, plus helpers that write a real file and add its row.
+ * As the device's store does, a row added without them gets its bucket (the file's folder) and
+ * its date added (now).
  */
 public class TestMediaStore extends ContentProvider {
     private static final String COLUMNS = "(_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT,"
             + " title TEXT, bucket_id INTEGER, bucket_display_name TEXT, mime_type TEXT, date_added INTEGER,"
             + " date_modified INTEGER, latitude REAL, longitude REAL, _size INTEGER, duration INTEGER,"
-            + " resolution TEXT, width INTEGER, height INTEGER)";
+            + " resolution TEXT, width INTEGER, height INTEGER, datetaken INTEGER, orientation INTEGER)";
     private SQLiteDatabase db;
 
     public static void install() {
@@ -48,6 +50,15 @@ public class TestMediaStore extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
+        String data = values.getAsString("_data");
+        if (data != null && !values.containsKey("bucket_id")) {
+            File folder = new File(data).getParentFile();
+            values.put("bucket_id", folder.getPath().toLowerCase().hashCode());
+            values.put("bucket_display_name", folder.getName());
+        }
+        if (!values.containsKey("date_added")) {
+            values.put("date_added", System.currentTimeMillis() / 1000);
+        }
         return Uri.withAppendedPath(uri, String.valueOf(db.insert(table(uri), null, values)));
     }
 

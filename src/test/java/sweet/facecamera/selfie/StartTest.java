@@ -3,15 +3,22 @@ package sweet.facecamera.selfie;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cydelor.justshot.advanceedit.file.CameraStorage;
+import com.melnetor.gallery.TestMediaStore;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,20 +29,42 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * README command 2. Starts the launcher (or -Dscreen=ActivityClass with -Dextras="key=value ...", key='2' for a string),
  * takes it through create/start/resume, prints each visible view and writes target/screens/NAME.png.
- * -Dpress=idName presses that view and shows the screen it starts. With the other tests it checks
- * that the launcher comes up.
+ * -Dpress=idName presses that view and shows the screen it starts. The app starts with the
+ * stand-in servers over stubs/data and the media store stand-in holding two sample photos in the
+ * camera folder, storage granted; each screen gets about a second for answers and background work
+ * to come in, and the servers' traffic is printed at the end. With the other tests it checks that
+ * the launcher comes up.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 
+    @BeforeClass
+    public static void startServers() throws Exception {
+        StandInServers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        StandInServers.stop();
+    }
+
     @Test
     public void start() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestMediaStore.install();
+        File camera = new File(CameraStorage.cameraDir);
+        long now = System.currentTimeMillis() / 1000;
+        int bucket = camera.getPath().toLowerCase().hashCode();
+        TestMediaStore.addImage(ctx, camera, "sample_1.png", bucket, camera.getName(), now - 120, 0xff3f51b5);
+        TestMediaStore.addImage(ctx, camera, "sample_2.png", bucket, camera.getName(), now - 60, 0xff4caf50);
         String screen = System.getProperty("screen", "");
         Intent intent = new Intent();
         if (screen.isEmpty()) {
@@ -66,13 +95,17 @@ public class StartTest {
             System.out.println("next screen: " + (next == null ? "none" : next));
             if (next != null && next.getComponent() != null) show(next);
         }
+        StandInServers.print();
     }
 
     @SuppressWarnings("unchecked")
     private static Activity show(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
         View decor = activity.getWindow().getDecorView();
         System.out.println("== screen " + cls.getName() + (activity.isFinishing() ? " (finishing)" : ""));
         print(decor, "");

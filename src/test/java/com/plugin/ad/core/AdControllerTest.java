@@ -25,9 +25,10 @@ import sweet.facecamera.selfie.R;
 public class AdControllerTest {
 
     /**
-     * The plug-in screens' ads: a slot's native ad is shown into their holder once loaded, and an
-     * interstitial loaded for a slot is shown when asked to force it, which starts the slot's quiet
-     * period.
+     * The plug-in screens' ads: a slot's native ad is shown into their holder on screen once loaded
+     * (its answer comes on the main thread, as on a device, so it can bind the views) and a tap on
+     * it ends the screen's ad; an interstitial loaded for a slot is shown when asked to force it,
+     * which starts the slot's quiet period.
      */
     @Test
     public void pluginNativeAndInterstitialAdsLoadAndShow() throws Exception {
@@ -38,8 +39,10 @@ public class AdControllerTest {
         TextView title = new TextView(activity);
         title.setId(R.id.native_title);
         root.addView(title);
+        activity.setContentView(root);
         NativeAdHolder holder = new NativeAdHolder.Builder(root).setTitleId(R.id.native_title).build();
         AtomicInteger shown = new AtomicInteger();
+        AtomicInteger finished = new AtomicInteger();
         AdController.getInstance().loadNativeAd(activity, holder, new NativeAdCache.LoadCallback() {
             @Override
             public void onShowStart() {
@@ -48,11 +51,14 @@ public class AdControllerTest {
 
             @Override
             public void onFinish() {
+                finished.incrementAndGet();
             }
         }, 702);
         AdServerFilesAccess.waitFor(() -> shown.get() > 0 && "House title".contentEquals(title.getText()));
         assertEquals(1, shown.get());
         assertTrue(NativeAdCache.isDisplayed(702));
+        title.performClick();
+        assertEquals(1, finished.get());
 
         assertTrue(AdSdk.getInstance().getmAdConfig().isShowAdByConfig(activity, 640));
         AdController.getInstance().loadInterstitial(activity, 640, false);
