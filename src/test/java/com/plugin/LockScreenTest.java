@@ -22,6 +22,7 @@ import com.plugin.baseabs.support.EventMessage;
 import com.plugin.charge.BatteryState;
 import com.plugin.lockscreen.service.LockerService;
 import com.plugin.lockscreen.ui.LockActivity;
+import com.melnetor.selfie.setting.SettingActivity;
 import com.plugin.memory.MemoryActivity;
 import com.plugin.pluginoutad.R;
 
@@ -94,5 +95,17 @@ public class LockScreenTest {
         assertEquals(MemoryActivity.class.getName(), feature.getComponent().getClassName());
         assertEquals("lock", feature.getStringExtra("Features_ID"));
         service.destroy();
+    }
+
+    @Test
+    public void settingsIconOpensTheAppSettings() {
+        ShadowSettings.setCanDrawOverlays(true);
+        LockActivity activity = Robolectric.buildActivity(LockActivity.class).setup().get();
+        activity.findViewById(R.id.iv_lock_setting).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertTrue(settings.getBooleanExtra("IS_FROM_LOCK", false));
+        assertNotNull(app.getPackageManager().resolveActivity(settings, 0));
+        SettingActivity page = Robolectric.buildActivity(SettingActivity.class, settings).setup().get();
+        assertEquals(View.VISIBLE, page.findViewById(sweet.facecamera.selfie.R.id.sw_watermark).getVisibility());
     }
 }

@@ -22,7 +22,7 @@ public class TestMediaStore extends ContentProvider {
     private static final String COLUMNS = "(_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT,"
             + " title TEXT, bucket_id INTEGER, bucket_display_name TEXT, mime_type TEXT, date_added INTEGER,"
             + " date_modified INTEGER, latitude REAL, longitude REAL, _size INTEGER, duration INTEGER,"
-            + " resolution TEXT, width INTEGER, height INTEGER)";
+            + " resolution TEXT, width INTEGER, height INTEGER, datetaken INTEGER, orientation INTEGER)";
     private SQLiteDatabase db;
 
     public static void install() {

@@ -12,6 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cydelor.justshot.advanceedit.file.CameraStorage;
+import com.cydelor.stickersdk.filter.CameraControlView;
+import com.cydelor.stickersdk.filter.CameraFrames;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,8 +31,11 @@ import java.io.FileOutputStream;
 /**
  * README command 2. Starts the launcher (or -Dscreen=ActivityClass with -Dextras="key=value ...", key='2' for a string),
  * takes it through create/start/resume, prints each visible view and writes target/screens/NAME.png.
- * -Dpress=idName presses that view and shows the screen it starts. With the other tests it checks
- * that the launcher comes up.
+ * -Dpress=idName presses that view and shows the screen it starts (or the same screen again);
+ * -Dpress=id1,id2 presses each in turn on the screen shown last. The device has a back and a front
+ * camera, the camera and overlay permissions are granted, and a camera screen gets a preview frame
+ * before each press. The files in the camera folder are listed at the end. With the other tests it
+ * checks that the launcher comes up.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +44,8 @@ public class StartTest {
     @Test
     public void start() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
+        CameraFrames.install();
+        ShadowSettings.setCanDrawOverlays(true);
         String screen = System.getProperty("screen", "");
         Intent intent = new Intent();
         if (screen.isEmpty()) {
@@ -56,15 +66,34 @@ public class StartTest {
         Activity activity = show(intent);
         assertTrue(screen + " shows nothing", count(activity.getWindow().getDecorView()) > 0);
 
-        String press = System.getProperty("press", "");
-        if (!press.isEmpty()) {
+        for (String press : System.getProperty("press", "").split(",")) {
+            if (press.isEmpty()) continue;
+            for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                System.out.println("started before the press: " + started);
+            }
+            CameraFrames.feed(activity.getWindow().getDecorView());
             int id = ctx.getResources().getIdentifier(press, "id", ctx.getPackageName());
             View view = activity.findViewById(id);
             System.out.println("press " + press + ": " + (view != null && view.performClick()));
-            ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            System.out.println("next screen: " + (next == null ? "none" : next));
-            if (next != null && next.getComponent() != null) show(next);
+            // a result that comes later (a capture, a save) has a few seconds to show
+            final Activity current = activity;
+            final Intent[] next = new Intent[1];
+            CameraFrames.idleUntil(() -> (next[0] = shadowOf(current).getNextStartedActivity()) != null);
+            System.out.println("next screen: " + (next[0] == null ? "none" : next[0]));
+            Intent inner = next[0] == null ? null : next[0].getParcelableExtra(Intent.EXTRA_INTENT);
+            if (inner != null) System.out.println("  of: " + inner + " " + inner.getExtras());
+            if (next[0] != null && next[0].getComponent() != null) {
+                activity = show(next[0]);
+            } else {
+                System.out.println("== same screen");
+                print(activity.getWindow().getDecorView(), "");
+            }
+            CameraControlView camera = CameraFrames.find(activity.getWindow().getDecorView());
+            if (camera != null) System.out.println("camera id: " + camera.getCameraId());
+        }
+        File[] saved = new File(CameraStorage.cameraDir).listFiles();
+        for (int i = 0; saved != null && i < saved.length; i++) {
+            System.out.println("saved: " + saved[i] + " (" + saved[i].length() + " bytes)");
         }
     }
 

@@ -29,4 +29,16 @@ public class SettingsManager {
     public boolean isTouchForwardActive() {
         return (boolean) MmkvHelper.getValue("touch_forward_active", false, "camera_config");
     }
+
+    public void setTouchDisabled(boolean disabled) {
+        MmkvHelper.putValue("touch_disabled", disabled, "camera_config");
+    }
+
+    public void setTouchForwardEnabled(boolean enabled) {
+        MmkvHelper.putValue("touch_forward_enabled", enabled, "camera_config");
+    }
+
+    public void setTouchForwardActive(boolean active) {
+        MmkvHelper.putValue("touch_forward_active", active, "camera_config");
+    }
 }
