@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cydelor.justshot.advanceedit.file.CameraStorage;
+import com.cydelor.stickersdk.filter.CameraControlView;
+import com.cydelor.stickersdk.filter.CameraFrames;
 import com.melnetor.gallery.TestMediaStore;
 
 import org.junit.AfterClass;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,11 +37,14 @@ import java.time.Duration;
 /**
  * README command 2. Starts the launcher (or -Dscreen=ActivityClass with -Dextras="key=value ...", key='2' for a string),
  * takes it through create/start/resume, prints each visible view and writes target/screens/NAME.png.
- * -Dpress=idName presses that view and shows the screen it starts. The app starts with the
+ * -Dpress=idName presses that view and shows the screen it starts (or the same screen again);
+ * -Dpress=id1,id2 presses each in turn on the screen shown last. The app starts with the
  * stand-in servers over stubs/data and the media store stand-in holding two sample photos in the
- * camera folder, storage granted; each screen gets about a second for answers and background work
- * to come in, and the servers' traffic is printed at the end. With the other tests it checks that
- * the launcher comes up.
+ * camera folder, storage granted; the device has a back and a front camera, the camera and overlay
+ * permissions are granted, and a camera screen gets a preview frame before each press. Each screen
+ * gets about a second for answers and background work to come in; the files in the camera folder
+ * and the servers' traffic are printed at the end. With the other tests it checks that the
+ * launcher comes up.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,11 +66,13 @@ public class StartTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestMediaStore.install();
-        File camera = new File(CameraStorage.cameraDir);
+        File folder = new File(CameraStorage.cameraDir);
         long now = System.currentTimeMillis() / 1000;
-        int bucket = camera.getPath().toLowerCase().hashCode();
-        TestMediaStore.addImage(ctx, camera, "sample_1.png", bucket, camera.getName(), now - 120, 0xff3f51b5);
-        TestMediaStore.addImage(ctx, camera, "sample_2.png", bucket, camera.getName(), now - 60, 0xff4caf50);
+        int bucket = folder.getPath().toLowerCase().hashCode();
+        TestMediaStore.addImage(ctx, folder, "sample_1.png", bucket, folder.getName(), now - 120, 0xff3f51b5);
+        TestMediaStore.addImage(ctx, folder, "sample_2.png", bucket, folder.getName(), now - 60, 0xff4caf50);
+        CameraFrames.install();
+        ShadowSettings.setCanDrawOverlays(true);
         String screen = System.getProperty("screen", "");
         Intent intent = new Intent();
         if (screen.isEmpty()) {
@@ -85,15 +93,34 @@ public class StartTest {
         Activity activity = show(intent);
         assertTrue(screen + " shows nothing", count(activity.getWindow().getDecorView()) > 0);
 
-        String press = System.getProperty("press", "");
-        if (!press.isEmpty()) {
+        for (String press : System.getProperty("press", "").split(",")) {
+            if (press.isEmpty()) continue;
+            for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                System.out.println("started before the press: " + started);
+            }
+            CameraFrames.feed(activity.getWindow().getDecorView());
             int id = ctx.getResources().getIdentifier(press, "id", ctx.getPackageName());
             View view = activity.findViewById(id);
             System.out.println("press " + press + ": " + (view != null && view.performClick()));
-            ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            System.out.println("next screen: " + (next == null ? "none" : next));
-            if (next != null && next.getComponent() != null) show(next);
+            // a result that comes later (a capture, a save) has a few seconds to show
+            final Activity current = activity;
+            final Intent[] next = new Intent[1];
+            CameraFrames.idleUntil(() -> (next[0] = shadowOf(current).getNextStartedActivity()) != null);
+            System.out.println("next screen: " + (next[0] == null ? "none" : next[0]));
+            Intent inner = next[0] == null ? null : next[0].getParcelableExtra(Intent.EXTRA_INTENT);
+            if (inner != null) System.out.println("  of: " + inner + " " + inner.getExtras());
+            if (next[0] != null && next[0].getComponent() != null) {
+                activity = show(next[0]);
+            } else {
+                System.out.println("== same screen");
+                print(activity.getWindow().getDecorView(), "");
+            }
+            CameraControlView camera = CameraFrames.find(activity.getWindow().getDecorView());
+            if (camera != null) System.out.println("camera id: " + camera.getCameraId());
+        }
+        File[] saved = folder.listFiles();
+        for (int i = 0; saved != null && i < saved.length; i++) {
+            System.out.println("saved: " + saved[i] + " (" + saved[i].length() + " bytes)");
         }
         StandInServers.print();
     }
