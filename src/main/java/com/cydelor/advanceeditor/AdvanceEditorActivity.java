@@ -9,6 +9,7 @@ import android.os.Message;
 import android.widget.FrameLayout;
 
 import com.cydelor.advanceditor.editbase.EditorConfig;
+import com.cydelor.advanceditor.editbase.base.DownloadCallback;
 import com.cydelor.advanceditor.editbase.base.ResourceCallback;
 import com.cydelor.advanceditor.editbase.base.ResourceInfo;
 import com.cydelor.advanceditor.editbase.base.ResourceListener;
@@ -21,11 +22,14 @@ import com.cydelor.advanceeditor.view.EditorViewMain;
 import com.cydelor.beautyedit.view.BeautyEditViewFactory;
 import com.cydelor.justshot.advanceedit.file.CameraStorage;
 import com.cydelor.justshot.advanceedit.file.PhotoFileNamer;
+import com.cydelor.resource.manager.download.DownloadManager;
+import com.cydelor.shop.resource.helper.ShopResourceHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.List;
 
 /**
  * The photo editor screen. It takes the photo from the intent's data Uri (or the "path" extra),
@@ -57,6 +61,9 @@ public class AdvanceEditorActivity extends BaseActivity implements EditorViewBas
         EditorConfig config = EditorConfig.getInstance();
         config.init(this, photo);
         root = new FrameLayout(this);
+        // Dark behind the panels, as their photo area, so their white text reads where a preview
+        // leaves the screen bare.
+        root.setBackgroundColor(0xFF202020);
         mainView = new EditorViewMain(this, config);
         mainView.setHandler(handler);
         mainView.setPanelOpener(this);
@@ -237,15 +244,38 @@ public class AdvanceEditorActivity extends BaseActivity implements EditorViewBas
         super.onDestroy();
     }
 
-    // The editor offers no paid routes of its own: no purchase, reward ad, subscription or shop.
+    // The editor offers no paid routes of its own: no purchase (1), reward ad or subscription (2)
+    // or shop screen (3), so the panels show no subscribe banner or shop entry. What it handles is
+    // the download of a shop filter pack the filter list recommends, which no capability gates.
 
     @Override
     public boolean isSupported(int editType, int capability) {
         return false;
     }
 
+    /**
+     * A filter pack (4) the filter list asks for: its zip is unpacked, as the stamp panel's packs
+     * are, into the folder the list then reads the pack's filters from.
+     */
     @Override
-    public void requestResource(ResourceInfo info, ResourceCallback callback) {
+    public void requestResource(final ResourceInfo info, ResourceCallback callback) {
+        if (info.getCategory() != 4) {
+            return;
+        }
+        final DownloadCallback listener = (DownloadCallback) callback;
+        DownloadManager.getInstance().request(info.getPackageurl(),
+                ShopResourceHelper.getShopCategoryName(info),
+                new com.cydelor.resource.manager.callback.download.DownloadCallback() {
+                    @Override
+                    public void onSuccess(List<String> files) {
+                        listener.onFinished();
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        listener.onFailed(info.getEventname());
+                    }
+                });
     }
 
     @Override

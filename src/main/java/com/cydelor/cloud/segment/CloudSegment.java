@@ -47,7 +47,7 @@ public class CloudSegment {
         byte[] bytes = null;
         //压缩前的宽高
         Bitmap originalBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        // Records the size before scaling; every downloaded mask is decoded back to this size.
+        // The size before scaling.
         inputWidth = originalBitmap.getWidth();
         inputHeight = originalBitmap.getHeight();
 
@@ -133,7 +133,9 @@ public class CloudSegment {
                                 //解码Bitmap
                                 if (bytes != null) {
                                     Log.d(TAG, "end decode image " + position);
-                                    return BitmapUtils.decodeBitmap(bytes, inputWidth, inputHeight);
+                                    // Decoded back to the size of its own input image.
+                                    return BitmapUtils.decodeBitmap(bytes, inputBitmaps[position].getWidth(),
+                                            inputBitmaps[position].getHeight());
                                 }
 
                                 // When the download returns null, the input bitmap at the same
@@ -202,8 +204,7 @@ public class CloudSegment {
                 Log.e(TAG, "input bitmap is bad.");
                 return null;
             }
-            // Also resets inputWidth and inputHeight, which end up holding the last bitmap's
-            // original size. The file name joins the timestamp and the bitmap's generation id, so
+            // The file name joins the timestamp and the bitmap's generation id, so
             // the same Bitmap passed twice writes to one file.
             byte[] bytes = encodeBitmap(bitmap);
             // 要缓存为文件，然后通过file 上传

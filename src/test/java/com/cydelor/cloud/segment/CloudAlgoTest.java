@@ -62,13 +62,16 @@ public class CloudAlgoTest {
     }
 
     @Test
-    public void segmentUploadsAndReturnsMaskOfInputSizeAndCleansUp() {
-        Bitmap[] masks = CloudSegment.segment(context, new Bitmap[]{halves()});
+    public void segmentUploadsAndReturnsMasksOfTheirInputSizesAndCleansUp() {
+        Bitmap[] masks = CloudSegment.segment(context,
+                new Bitmap[]{halves(), Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)});
 
         assertNotNull(masks);
-        assertEquals(1, masks.length);
+        assertEquals(2, masks.length);
         assertEquals(40, masks[0].getWidth());
         assertEquals(20, masks[0].getHeight());
+        assertEquals(30, masks[1].getWidth());
+        assertEquals(30, masks[1].getHeight());
         assertTrue(luma(masks[0].getPixel(5, 10)) > 200);
         assertTrue(luma(masks[0].getPixel(35, 10)) < 50);
         assertTrue(server.requests.contains("POST /act/upload"));

@@ -22,8 +22,9 @@ import java.util.zip.ZipInputStream;
 import shop.resource.record.ResourceRecord;
 
 /**
- * Downloads a shop stamp pack (a zip at the category's package url) and unpacks it into the
- * category's folder. One request at a time is reported: cancel drops the pending report.
+ * Downloads a shop pack (a zip at its package url) and unpacks it into its folder: the stamp
+ * panel's categories and the editor's filter packs. One request at a time is reported: cancel
+ * drops the pending report.
  */
 public class DownloadManager {
 
@@ -41,6 +42,16 @@ public class DownloadManager {
 
     /** Fetches the pack on a worker thread; the callback (may be null) hears on the main thread. */
     public void request(Context context, final StampCategory category, final DownloadCallback callback) {
+        request(category.getPackageUrl(), category.mRoot, category, callback);
+    }
+
+    /** The same for a pack that is no stamp category (a filter pack): its zip at url into folder. */
+    public void request(String url, String folder, DownloadCallback callback) {
+        request(url, folder, null, callback);
+    }
+
+    private void request(final String url, final String folder, final StampCategory category,
+            final DownloadCallback callback) {
         final int id;
         synchronized (this) {
             id = ++request;
@@ -48,7 +59,7 @@ public class DownloadManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final List<String> files = download(category);
+                final List<String> files = download(url, folder, category);
                 if (callback == null) {
                     return;
                 }
@@ -76,15 +87,15 @@ public class DownloadManager {
         request++;
     }
 
-    private static List<String> download(StampCategory category) {
-        if (category.getPackageUrl() == null) {
+    private static List<String> download(String url, String folder, StampCategory category) {
+        if (url == null) {
             return null;
         }
-        File dir = new File(category.mRoot);
+        File dir = new File(folder);
         List<String> files = new ArrayList<>();
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(category.getPackageUrl()).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
             if (connection.getResponseCode() / 100 != 2) {
@@ -122,7 +133,7 @@ public class DownloadManager {
                 connection.disconnect();
             }
         }
-        if (category.getResourceInfo() != null) {
+        if (category != null && category.getResourceInfo() != null) {
             ResourceRecord.record(category.getResourceInfo().getShoptype(), 7, category.getName());
         }
         return files;

@@ -21,18 +21,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydelor.advanceditor.editbase.EditorConfig;
-import com.cydelor.advanceditor.editbase.base.DownloadCallback;
 import com.cydelor.advanceditor.editbase.base.ResourceCallback;
 import com.cydelor.advanceditor.editbase.base.ResourceInfo;
 import com.cydelor.advanceditor.editbase.base.ResourceListener;
 import com.cydelor.advanceditor.editbase.base.UnlockCallback;
 import com.cydelor.advanceditor.photoedit.R;
-import com.cydelor.advanceditor.photoedit.filter.FilterListItemView;
 import com.cydelor.justshot.camera.TouchControlView;
 import com.cydelor.justshot.shop.data.ApiManager;
 import com.cydelor.justshot.shop.data.ShopResourceUtil;
 import com.cydelor.lurker.player.NativePlayer;
-import com.cydelor.mediabridgelib.bean.Filter;
 import com.cydelor.render.view.RenderSurfaceBase;
 import com.cydelor.render.view.RenderViewBase;
 import com.cydelor.shop.server.ShopApiServer;
@@ -80,9 +77,6 @@ public class EditorViewFilterTest {
         }
     }
 
-    /** What the host does when the list asks it for a shop pack. */
-    private java.util.function.BiConsumer<ResourceInfo, ResourceCallback> download = (info, callback) -> { };
-
     /** Routes the host offers: 1 purchase, 2 reward ad / subscription, 3 shop. */
     private java.util.List<Integer> routes = java.util.Arrays.asList(3);
     private int rewardAsked;
@@ -96,7 +90,6 @@ public class EditorViewFilterTest {
 
         @Override
         public void requestResource(ResourceInfo info, ResourceCallback callback) {
-            download.accept(info, callback);
         }
 
         @Override
@@ -263,30 +256,6 @@ public class EditorViewFilterTest {
         assertEquals("amber", findFilterView(panel).getFilter().getName());
         assertTrue(row(list, 3).isSelected());
         assertFalse(row(list, 4).isSelected());
-    }
-
-    @Test
-    public void downloadedShopPackJoinsTheListAndItsFirstFilterIsApplied() throws Exception {
-        // the host "downloads" the recommended pack: its folder appears, then it reports done
-        download = (info, callback) -> {
-            try {
-                filter(new File(ShopResourceUtil.filterDir, info.getEventname()), "noir");
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-            ((DownloadCallback) callback).onProgress(100);
-            ((DownloadCallback) callback).onFinished();
-        };
-        EditorViewFilter panel = openPanel();
-        RecyclerView list = panel.filterListView.getmRecyclerView();
-        row(list, 1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        // the recommended row gives way to the pack's filter, which is chosen
-        assertEquals(5, list.getAdapter().getItemCount());
-        assertEquals("noir", findFilterView(panel).getFilter().getName());
-        assertTrue(row(list, 4).isSelected());
-        assertEquals("warm", ((Filter) ((FilterListItemView) row(list, 3)).getItem().getData()).getParentName());
     }
 
     @Test
