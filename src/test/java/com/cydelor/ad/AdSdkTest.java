@@ -34,7 +34,7 @@ public class AdSdkTest {
         assertTrue(AdSdk.getInstance().getADItemFromAssert(534).enable);
         assertTrue(AdSdk.getInstance().isAdOff(534));
         assertEquals(14, AdSdk.getInstance().getAdInfo(700)[0].channelId);
-        assertNull(AdSdk.getInstance().getADItem(599));
+        assertNull(AdSdk.getInstance().getADItem(601));
 
         // switches: a pair the server lists as closed, one it lists open, one it does not list
         assertTrue(SwitchManager.isClose(13, 1));

@@ -45,6 +45,8 @@ final class AdServerFiles {
                     + "{\"channelId\":3,\"advertiseKey\":\"admob-inter-640\",\"adTypeId\":3,\"unitNum\":0,\"unitTime\":0,\"cache\":0}]},"
                     + "{\"slotId\":921,\"enable\":true,\"showPeriod\":0,\"adInfoList\":["
                     + "{\"channelId\":3,\"advertiseKey\":\"admob-open-921\",\"adTypeId\":7,\"unitNum\":0,\"unitTime\":0,\"cache\":0}]},"
+                    + "{\"slotId\":599,\"enable\":true,\"showPeriod\":0,\"adInfoList\":["
+                    + "{\"channelId\":14,\"advertiseKey\":\"house-599\",\"adTypeId\":1,\"unitNum\":0,\"unitTime\":0,\"cache\":0}]},"
                     + "{\"slotId\":534,\"enable\":false,\"showPeriod\":0,\"adInfoList\":[]}]}");
             write("ad_switch.json", "{\"code\":200,\"data\":["
                     + "{\"channel\":1,\"adTypeId\":2,\"openSwitch\":true},"
@@ -64,6 +66,7 @@ final class AdServerFiles {
                     + "\"showUrls\":[\"" + base + "track/show?d={DEVICE_ID}&l={LANGUAGE}&c={COUNTRY_CODE}\"],"
                     + "\"clickUrls\":[\"" + base + "track/click?l={LANGUAGE}\"]}}");
             Files.copy(new File(dir, "house_ad_house-700.json").toPath(), new File(dir, "house_ad_house-702.json").toPath());
+            Files.copy(new File(dir, "house_ad_house-700.json").toPath(), new File(dir, "house_ad_house-599.json").toPath());
             write("click.redirect", "/landing.html");
             write("landing.html", "<html><body>landing</body></html>");
             new File(dir, "img").mkdirs();

@@ -52,6 +52,7 @@ public class RateDialogTest {
 
     @Test
     public void firstStartRunsTheBenchmarkInsteadOfRatePrompt() {
+        AppConfig.getInstance().setVipAds(true); // no app-open ad screen over the benchmark
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
         assertEquals(null, ShadowDialog.getLatestDialog());
         assertEquals(PerformanceActivity.class.getName(),

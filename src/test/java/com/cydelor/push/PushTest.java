@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.cydelor.justshot.AppConfig;
 import com.cydelor.justshot.LanguageSetActivity;
 import com.cydelor.justshot.camera.ui.CameraActivity;
 import com.cydelor.support.AppUtils;
@@ -36,6 +37,7 @@ public class PushTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AppUtils.setAdjustTimes(app, 0); // the benchmark has run
+        AppConfig.getInstance().setVipAds(true); // no app-open ad screen over the routed page
     }
 
     /** Opens the camera screen with the extras a tapped push notification carries. */

@@ -7,6 +7,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cydelor.ad.AdPlaceHolderActivity;
+import com.cydelor.ad.AdPosition;
+import com.cydelor.ad.AdSdkManager;
+import com.cydelor.ad.AppAdManger;
+import com.cydelor.ad.gift.InterstitialGiftBox;
+import com.cydelor.ad.open.AppOpenAdListener;
 import com.cydelor.app.DialogHelper;
 import com.cydelor.base.ValueProvider;
 import com.cydelor.justshot.AppConfig;
@@ -14,6 +20,7 @@ import com.cydelor.justshot.BaseActivity;
 import com.cydelor.justshot.LanguageSetActivity;
 import com.cydelor.justshot.PerformanceActivity;
 import com.cydelor.justshot.camera.TouchControlView;
+import com.cydelor.justshot.manager.ADManager;
 import com.cydelor.push.PushDispatcher;
 import com.cydelor.stickersdk.filter.CameraControlView;
 import com.cydelor.stickersdk.filter.FocusRenderView;
@@ -25,6 +32,7 @@ import sweet.facecamera.selfie.R;
 public class CameraActivity extends BaseActivity {
 
     private CameraControlView cameraView;
+    private InterstitialGiftBox giftBox;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,6 +83,41 @@ public class CameraActivity extends BaseActivity {
             DialogHelper.showRateDialog(this);
         }
         PushDispatcher.getInstance().dispatch(this, getIntent());
+        AdSdkManager.getInstance().initAdSdk(this);
+        // The app-open ad (slot 921) shows on its placeholder screen once loaded; that screen loads
+        // the next one when it closes.
+        if (!AppConfig.getInstance().isVipAds()) {
+            AppAdManger.getInstance().loadOpenAds(this, 921, new AppOpenAdListener() {
+                @Override
+                public void onAdShow() {
+                }
+
+                @Override
+                public void onAdClose() {
+                }
+
+                @Override
+                public void onAdLoadSuccess() {
+                    if (!isFinishing()) {
+                        AdPlaceHolderActivity.start(CameraActivity.this);
+                    }
+                }
+
+                @Override
+                public void onAdLoadFail() {
+                }
+            });
+        }
+        giftBox = new InterstitialGiftBox(this, findViewById(R.id.btn_giftbox));
+        final View banner = findViewById(R.id.home_banner_ad);
+        // The ad waits for the ad SDK's config, which may still be loading here.
+        ADManager.getInstance().loadAd(this, AdPosition.HOME_BANNER_NATIVE);
+        ADManager.getInstance().showAd(banner, new ADManager.OnAdResultListener() {
+            @Override
+            public void onResult(boolean isSuccess) {
+                banner.setVisibility(isSuccess ? View.VISIBLE : View.GONE);
+            }
+        });
     }
 
     @Override
@@ -93,6 +136,8 @@ public class CameraActivity extends BaseActivity {
     protected void onDestroy() {
         cameraView.release2();
         super.onDestroy();
+        giftBox.onDestory();
+        ADManager.getInstance().destroy();
     }
 
     @Override
