@@ -9,6 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cydelor.ad.AdPlaceHolderActivity;
+import com.cydelor.ad.AdPosition;
+import com.cydelor.ad.AdSdkManager;
+import com.cydelor.ad.AppAdManger;
+import com.cydelor.ad.gift.InterstitialGiftBox;
+import com.cydelor.ad.open.AppOpenAdListener;
 import com.cydelor.advanceeditor.AdvanceEditorActivity;
 import com.cydelor.app.AppPrefs;
 import com.cydelor.app.DialogHelper;
@@ -22,6 +28,7 @@ import com.cydelor.justshot.camera.SettingsManager;
 import com.cydelor.justshot.camera.TouchControlView;
 import com.cydelor.justshot.camera.VolumeKeyHandler;
 import com.cydelor.justshot.edit.CaptureResultActivity;
+import com.cydelor.justshot.manager.ADManager;
 import com.cydelor.push.PushDispatcher;
 import com.cydelor.recorder.video.VideoRecorderCallback;
 import com.cydelor.stickersdk.filter.CameraControlView;
@@ -47,6 +54,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
     private VolumeKeyHandler volumeKeyHandler;
     private int ratioIndex = 0;
     private boolean recording = false;
+    private InterstitialGiftBox giftBox;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,6 +131,41 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
             DialogHelper.showRateDialog(this);
         }
         PushDispatcher.getInstance().dispatch(this, getIntent());
+        AdSdkManager.getInstance().initAdSdk(this);
+        // The app-open ad (slot 921) shows on its placeholder screen once loaded; that screen loads
+        // the next one when it closes.
+        if (!AppConfig.getInstance().isVipAds()) {
+            AppAdManger.getInstance().loadOpenAds(this, 921, new AppOpenAdListener() {
+                @Override
+                public void onAdShow() {
+                }
+
+                @Override
+                public void onAdClose() {
+                }
+
+                @Override
+                public void onAdLoadSuccess() {
+                    if (!isFinishing()) {
+                        AdPlaceHolderActivity.start(CameraActivity.this);
+                    }
+                }
+
+                @Override
+                public void onAdLoadFail() {
+                }
+            });
+        }
+        giftBox = new InterstitialGiftBox(this, findViewById(R.id.btn_giftbox));
+        final View banner = findViewById(R.id.home_banner_ad);
+        // The ad waits for the ad SDK's config, which may still be loading here.
+        ADManager.getInstance().loadAd(this, AdPosition.HOME_BANNER_NATIVE);
+        ADManager.getInstance().showAd(banner, new ADManager.OnAdResultListener() {
+            @Override
+            public void onResult(boolean isSuccess) {
+                banner.setVisibility(isSuccess ? View.VISIBLE : View.GONE);
+            }
+        });
     }
 
     @Override
@@ -228,6 +271,8 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         cameraView.release2();
+        giftBox.onDestory();
+        ADManager.getInstance().destroy();
         super.onDestroy();
     }
 
