@@ -60,11 +60,13 @@ public class StartTest {
         if (!press.isEmpty()) {
             int id = ctx.getResources().getIdentifier(press, "id", ctx.getPackageName());
             View view = activity.findViewById(id);
+            while (shadowOf(activity).getNextStartedActivity() != null) ; // started before the press
             System.out.println("press " + press + ": " + (view != null && view.performClick()));
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(activity).getNextStartedActivity();
             System.out.println("next screen: " + (next == null ? "none" : next));
             if (next != null && next.getComponent() != null) show(next);
+            else print(activity.getWindow().getDecorView(), "");
         }
     }
 

@@ -26,6 +26,10 @@ public class ParticleInfoWarp extends ParticleVideoEditInfo implements Parcelabl
     }
 
 
+    public PhotoParticleBean getPhotoParticleBean() {
+        return photoParticleBean;
+    }
+
     public void setPackageUrl(String packageUrl) {
         this.packageUrl = packageUrl;
     }

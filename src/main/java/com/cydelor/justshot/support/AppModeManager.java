@@ -17,4 +17,8 @@ public class AppModeManager {
     public boolean isGroupSceneMode() {
         return groupSceneMode;
     }
+
+    public void setGroupSceneMode(boolean groupSceneMode) {
+        this.groupSceneMode = groupSceneMode;
+    }
 }

@@ -198,10 +198,11 @@ public abstract class RenderSurfaceBase<RenderEngine extends AbsRenderEngine>
     }
 
     public void saveFrameToFile(ReadPixelsParam param, BooleanCallback callback) {
-        // Invalid when param is null, or when it targets neither memory nor a non-empty filePath.
-        // Failure is reported synchronously on the caller's thread, while results from the
-        // readback itself are posted to the main thread.
-        boolean invalid = param == null || !(param.toMemory || !TextUtils.isEmpty(param.savePath));
+        // Invalid when param is null, or when it targets neither memory, a bitmap nor a non-empty
+        // filePath. Failure is reported synchronously on the caller's thread, while results from
+        // the readback itself are posted to the main thread.
+        boolean invalid = param == null
+                || !(param.toMemory || param.renderToBitmap || !TextUtils.isEmpty(param.savePath));
         if (invalid) {
             if (callback != null) {
                 callback.onFlag(false);
@@ -233,6 +234,10 @@ public abstract class RenderSurfaceBase<RenderEngine extends AbsRenderEngine>
                     // A null pixel buffer maps to -1. Both paths report success only when the
                     // result is 0.
                     ret = param.pixels == null ? -1 : 0;
+                } else if (param.renderToBitmap) {
+                    // the frame as shown, at the surface's size
+                    param.bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+                    ret = nativePlayer.readPixelsToBitmap(param.bitmap);
                 } else {
                     ret = nativePlayer.readPixelsToFile(param.savePath,
                             param.format, param.bufferSize(), null);

@@ -25,6 +25,7 @@ import sweet.facecamera.selfie.R;
 public class CameraActivity extends BaseActivity {
 
     private CameraControlView cameraView;
+    private CameraEffectMenus effectMenus;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,6 +69,7 @@ public class CameraActivity extends BaseActivity {
                 startActivity(new Intent(CameraActivity.this, LanguageSetActivity.class));
             }
         });
+        effectMenus = new CameraEffectMenus(this, cameraView);
         // The tracker benchmark has not run on this device yet: it runs once, then comes back here.
         if (AppUtils.getAdjustTimes(getApplicationContext()) > 0) {
             startActivity(new Intent(this, PerformanceActivity.class));
@@ -91,6 +93,7 @@ public class CameraActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        effectMenus.release();
         cameraView.release2();
         super.onDestroy();
     }
