@@ -55,6 +55,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
     private int ratioIndex = 0;
     private boolean recording = false;
     private InterstitialGiftBox giftBox;
+    private CameraEffectMenus effectMenus;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,6 +125,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                 });
             }
         });
+        effectMenus = new CameraEffectMenus(this, cameraView);
         // The tracker benchmark has not run on this device yet: it runs once, then comes back here.
         if (AppUtils.getAdjustTimes(getApplicationContext()) > 0) {
             startActivity(new Intent(this, PerformanceActivity.class));
@@ -270,6 +272,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onDestroy() {
+        effectMenus.release();
         cameraView.release2();
         giftBox.onDestory();
         ADManager.getInstance().destroy();
