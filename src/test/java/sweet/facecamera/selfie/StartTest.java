@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -27,18 +28,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 /**
  * README command 2. Starts the launcher (or -Dscreen=ActivityClass with -Dextras="key=value ...", key='2' for a string),
- * takes it through create/start/resume, prints each visible view and writes target/screens/NAME.png.
- * -Dpress=idName presses that view and shows the screen it starts (or the same screen again);
- * -Dpress=id1,id2 presses each in turn on the screen shown last. The app starts with the
+ * takes it through create/start/resume, prints each visible view (and a dialog it shows) and writes
+ * target/screens/NAME.png.
+ * -Dpress=idName presses that view and shows the screen it starts (the one under it when it closes
+ * its own, or the same screen again); -Dpress=id1,id2 presses each in turn on the screen shown last.
+ * With no press, the screens the app starts by itself are shown in turn. The app starts with the
  * stand-in servers over stubs/data and the media store stand-in holding two sample photos in the
  * camera folder, storage granted; the device has a back and a front camera, the camera and overlay
  * permissions are granted, and a camera screen gets a preview frame before each press. Each screen
@@ -93,6 +99,7 @@ public class StartTest {
         Activity activity = show(intent);
         assertTrue(screen + " shows nothing", count(activity.getWindow().getDecorView()) > 0);
 
+        Deque<Activity> under = new ArrayDeque<>();
         for (String press : System.getProperty("press", "").split(",")) {
             if (press.isEmpty()) continue;
             for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
@@ -110,13 +117,24 @@ public class StartTest {
             Intent inner = next[0] == null ? null : next[0].getParcelableExtra(Intent.EXTRA_INTENT);
             if (inner != null) System.out.println("  of: " + inner + " " + inner.getExtras());
             if (next[0] != null && next[0].getComponent() != null) {
+                under.push(activity);
                 activity = show(next[0]);
+            } else if (activity.isFinishing() && !under.isEmpty()) {
+                activity = under.pop();
+                System.out.println("== back to screen " + activity.getClass().getName());
+                print(activity.getWindow().getDecorView(), "");
             } else {
                 System.out.println("== same screen");
                 print(activity.getWindow().getDecorView(), "");
             }
             CameraControlView camera = CameraFrames.find(activity.getWindow().getDecorView());
             if (camera != null) System.out.println("camera id: " + camera.getCameraId());
+        }
+        // with no press, a screen the app starts by itself (the app-open ad's) is shown
+        for (Intent started; System.getProperty("press", "").isEmpty()
+                && (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            System.out.println("started: " + started);
+            if (started.getComponent() != null) activity = show(started);
         }
         File[] saved = folder.listFiles();
         for (int i = 0; saved != null && i < saved.length; i++) {
@@ -128,6 +146,7 @@ public class StartTest {
     @SuppressWarnings("unchecked")
     private static Activity show(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        int dialogs = ShadowDialog.getShownDialogs().size();
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         for (int i = 0; i < 100; i++) {
             Thread.sleep(10);
@@ -136,6 +155,11 @@ public class StartTest {
         View decor = activity.getWindow().getDecorView();
         System.out.println("== screen " + cls.getName() + (activity.isFinishing() ? " (finishing)" : ""));
         print(decor, "");
+        for (Dialog dialog : ShadowDialog.getShownDialogs().subList(dialogs, ShadowDialog.getShownDialogs().size())) {
+            if (!dialog.isShowing()) continue;
+            System.out.println("== dialog");
+            print(dialog.getWindow().getDecorView(), "");
+        }
         int w = Math.max(decor.getWidth(), 320), h = Math.max(decor.getHeight(), 480);
         decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
