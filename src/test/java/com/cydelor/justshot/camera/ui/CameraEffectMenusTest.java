@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -36,6 +35,7 @@ import com.cydelor.shop.server.ShopApiServer;
 import com.cydelor.shop.cache.CacheUtil;
 import com.cydelor.shop.server.ShopServer;
 import com.cydelor.stickersdk.filter.CameraControlView;
+import com.cydelor.stickersdk.filter.CameraFrames;
 import com.cydelor.stickersdk.filter.CameraModuleView;
 import com.cydelor.support.AppUtils;
 import com.cydelor.voice.soundutil.JNISoundTouch;
@@ -52,7 +52,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,14 +80,7 @@ public class CameraEffectMenusTest {
 
     @Before
     public void setUp() throws Exception {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        front.orientation = 270;
-        ShadowCamera.addCameraInfo(0, back);
-        ShadowCamera.addCameraInfo(1, front);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CameraFrames.install();
 
         // the sticker catalogue: one scene with one sticker, its 7z package holding Scene/Config
         server = new ShopApiServer(folder.getRoot());
