@@ -27,8 +27,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Static fields carry the last input's size and array from compressBitmap and applyStyle into the
- * download tasks of fetchBitmaps.
+ * Static fields carry the input array from applyStyle into the download tasks of fetchBitmaps;
+ * compressBitmap records the last input's size.
  */
 public class ZaldeMexProcessor {
     private static int imageWidth;
@@ -42,8 +42,7 @@ public class ZaldeMexProcessor {
         if (bitmap == null) {
             return null;
         }
-        // Each call overwrites these, so fetchBitmaps decodes every result to the size of the last
-        // input compressed.
+        // Each call overwrites these with the size of the last input compressed.
         imageWidth = bitmap.getWidth();
         imageHeight = bitmap.getHeight();
 
@@ -241,7 +240,8 @@ public class ZaldeMexProcessor {
                         Log.d("ZaldeMex", "end download image " + index);
                         if (styleImageArr != null) {
                             Log.d("ZaldeMex", "end decode image " + index);
-                            return BitmapUtils.decodeBitmap(styleImageArr, imageWidth, imageHeight);
+                            return BitmapUtils.decodeBitmap(styleImageArr, sourceBitmaps[index].getWidth(),
+                                    sourceBitmaps[index].getHeight());
                         }
                         // download failed: fall back to the original input
                         return sourceBitmaps[index];
@@ -253,7 +253,7 @@ public class ZaldeMexProcessor {
             for (int i = 0; i < futureList.size(); i++) {
                 Log.d("ZaldeMex", "====================");
                 Bitmap futureResult = futureList.get(i).get();
-                Log.d("ZaldeMex", "任务result=" + futureResult.toString() + "获取到结果!");
+                Log.d("ZaldeMex", "任务result=" + futureResult + "获取到结果!");
                 bitmapArr[i] = futureResult;
             }
             Log.d("ZaldeMex", "list=" + size);

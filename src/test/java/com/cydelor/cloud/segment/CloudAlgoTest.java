@@ -96,4 +96,15 @@ public class CloudAlgoTest {
         assertTrue(luma(styled[0].getPixel(35, 10)) > 200);
         assertTrue(server.requests.contains("POST /algo/v1/pic/style"));
     }
+
+    @Test
+    public void applyStyleKeepsTheSizeOfEachInput() {
+        Bitmap[] styled = ZaldeMexProcessor.applyStyle(context,
+                new Bitmap[]{halves(), Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)}, "invert");
+
+        assertNotNull(styled);
+        assertEquals(2, styled.length);
+        assertEquals(40, styled[0].getWidth());
+        assertEquals(20, styled[0].getHeight());
+    }
 }
