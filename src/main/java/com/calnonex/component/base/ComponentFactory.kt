@@ -88,7 +88,7 @@ class ComponentFactory private constructor() {
             }
             return field
         }
-        private set
+        set
 
     var blurComponent: IBlurComponent? = null
         get() {
@@ -129,7 +129,7 @@ class ComponentFactory private constructor() {
             }
             return field
         }
-        private set
+        set
 
     var textComponent: TextComponent? = null
         get() {
