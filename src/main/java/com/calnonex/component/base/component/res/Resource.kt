@@ -75,7 +75,7 @@ open class Resource() : Parcelable {
     }
 
     override fun hashCode(): Int {
-        return resShowName?.hashCode() ?: 0
+        return NameParser.extractEnglishName(resShowName).hashCode()
     }
 
 }
