@@ -25,7 +25,9 @@ public class NameParser {
             val lengthFlag = 5
             // In {"en":"CityLife"} the key starts at 2, so startIndex is 7. The closing quote is
             // at 8 in the substring, which yields "CityLife".
-            val startIndex = nameString.indexOf(key!!) + lengthFlag
+            val keyIndex = nameString.indexOf(key!!)
+            if (keyIndex == -1) return null
+            val startIndex = keyIndex + lengthFlag
             if (startIndex > nameString.length) return null
             val substring = nameString.substring(startIndex, nameString.length)
 
