@@ -8,6 +8,7 @@ class VideoFrameExtractor {
         public fun getVideoFrame(path: String): Bitmap? {
             var bitmap: Bitmap? = null
             val retriever = MediaMetadataRetriever()
+            try {
             retriever.setDataSource(path)
             // Duration is in milliseconds, and getFrameAtTime takes microseconds, hence ×1000.
             // Throws if the file reports no duration.
@@ -29,6 +30,9 @@ class VideoFrameExtractor {
                 i++
             }
             return bitmap
+            } finally {
+                retriever.release()
+            }
         }
     }
 
