@@ -45,11 +45,11 @@ data class Layer(
     }
 
     override fun equals(other: Any?): Boolean {
-        return id == (other as Layer).id
+        return other is Layer && id == other.id
     }
 
     override fun hashCode(): Int {
-        return (id + name + path).hashCode()
+        return id.hashCode()
     }
 
     override fun describeContents(): Int {
