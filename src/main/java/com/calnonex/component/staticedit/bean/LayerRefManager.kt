@@ -187,7 +187,9 @@ class LayerRefManager private constructor() {
      * other's id in both maps.
      */
     fun linkTransition(cell: ILayer, transition: ILayer) {
-        imageIds.add(transition.id)
+        if (!imageIds.contains(transition.id)) {
+            imageIds.add(transition.id)
+        }
 
         var refs = cell.refs
         // Creates refs when absent so the new ref can be appended.
