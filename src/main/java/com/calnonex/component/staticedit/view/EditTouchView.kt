@@ -67,7 +67,7 @@ class EditTouchView : View, OnTouchListener {
         if (frontView == null || parentView == null) {
             return
         }
-        when (event.action) {
+        when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 downX = event.x
                 downY = event.y
@@ -181,6 +181,8 @@ class EditTouchView : View, OnTouchListener {
     }
 
     fun restoreLayers() {
+        offsetX = savedOffsetX
+        offsetY = savedOffsetY
         cells.forEach {
             it.frontStaticImageView?.let { v ->
                 moveView(v, savedOffsetX, savedOffsetY)
