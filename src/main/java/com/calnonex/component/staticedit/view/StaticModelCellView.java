@@ -1197,7 +1197,9 @@ public class StaticModelCellView extends FrameLayout implements IStaticCellView 
             p2_1Bitmap.recycle();
         }
 
-        frontImageView.recycleBitmap();
+        if (null != frontImageView) {
+            frontImageView.recycleBitmap();
+        }
         if (null != strokeImageView) {
             strokeImageView.recycleBitmap();
             strokeImageView.setImageBitmap(null);
