@@ -848,8 +848,8 @@ public class StaticModelRootView extends FrameLayout implements View.OnClickList
                             if (extractVideoPath != null && !extractVideoPath.equals("")) {
                                 // With a non-empty second path, each ref cell gets a frame from
                                 // the first path, saved as a PNG named by the current millis under
-                                // the cache's video_thumb folder. A failed save is only logged,
-                                // and the path is still set.
+                                // the cache's video_thumb folder. A failed save is logged, and the
+                                // first path is set instead.
                                 Bitmap bitmap = VideoFrameExtractor.VideoFrameCompanion.getVideoFrame(extractAudioPath);
                                 String targetPath = getContext().getCacheDir() + "/video_thumb/" + System.currentTimeMillis() + ".png";
                                 try {
@@ -858,6 +858,7 @@ public class StaticModelRootView extends FrameLayout implements View.OnClickList
                                     BitmapUtil.saveBitmap(bitmap, targetPath);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    targetPath = extractAudioPath;
                                 }
                                 eleTemp.setLocalImageTargetPath(targetPath);
                                 eleTemp.setLocalImageSrcPath(targetPath);
