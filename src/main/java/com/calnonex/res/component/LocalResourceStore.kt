@@ -50,8 +50,8 @@ class LocalResourceStore private constructor() {
                 //如果是目录,递归遍历文件
                 fileNames.map { copyAssetsRecursively(context, "$oldPath/$it", "$newPath/$it") }
             } else { //如果是文件
-                val ins = context.assets.open(oldPath)
-                val fos = FileOutputStream(File(newPath))
+                context.assets.open(oldPath).use { ins ->
+                FileOutputStream(File(newPath)).use { fos ->
 
                 // Copies in 1 KB chunks until read returns -1 at end of stream.
                 val buffer = ByteArray(1024)
@@ -66,6 +66,8 @@ class LocalResourceStore private constructor() {
                 fos.flush()
                 ins.close()
                 fos.close()
+                }
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
