@@ -15,6 +15,7 @@ import com.calnonex.component.base.component.res.bean.ResType
 import com.calnonex.res.component.request.ServerRequestManager
 import com.my.tracker.utils.Md5Util
 import java.util.ArrayList
+import java.util.Collections
 import java.util.concurrent.Callable
 import java.util.concurrent.CompletionService
 import java.util.concurrent.ExecutorCompletionService
@@ -125,7 +126,7 @@ class ResComponent : IResComponent {
         resourceMap: Map<String, Pair<Int, String?>>,
         callback: IMultiDownloadCallback?
     ) {
-        val resultList = mutableListOf<ResourceState>()
+        val resultList: MutableList<ResourceState> = Collections.synchronizedList(mutableListOf<ResourceState>())
         // Each task decrements this once, on finish or on fail, so the callback that reaches zero
         // delivers the full result list.
         val count = AtomicInteger(resourceMap.size)
