@@ -57,8 +57,10 @@ class ZipFileManager private constructor(){
             while (inputStream.read(fileReader).apply { bufferLength = this } != -1) {
                 currentLength += bufferLength
                 // Percent of bytes read so far. For example, 2048 of 8192 bytes gives 25.
-                val progress = ((currentLength * 100) / fileSize).toInt()
-                callback?.onProgress(progress)
+                if (fileSize > 0) {
+                    val progress = ((currentLength * 100) / fileSize).toInt()
+                    callback?.onProgress(progress)
+                }
                 fileOutputStream.write(fileReader, 0, bufferLength)
                 Log.d(TAG, "save zip length: $bufferLength ")
             }
