@@ -251,7 +251,7 @@ open class DynamicAnimatorManager(private val context: Context) {
         }
         group.wordAnimators?.let {
             wordAnimators = it
-            wordInterval = group.startTime
+            wordInterval = group.interval
         }
         group.alphabetAnimators?.let {
             alphabetAnimators = it
@@ -1355,7 +1355,7 @@ open class DynamicAnimatorManager(private val context: Context) {
         playingAnimators.clear()
         playingAnimators.addAll(enterAnimatorSet.childAnimations)
         exitAnimatorSet.childAnimations.forEachIndexed { index, exitAnimator ->
-            exitAnimator.startDelay = totalDuration - exitDuration - (startDelays[index] ?: 0L)
+            exitAnimator.startDelay = totalDuration - exitDuration + (startDelays[index] ?: 0L)
             playingAnimators.add(exitAnimator)
         }
         loopAnimatorSet = AnimatorSet()
@@ -1387,6 +1387,7 @@ open class DynamicAnimatorManager(private val context: Context) {
      */
     open fun cancelAnimation() {
         animating = false
+        handler.removeCallbacksAndMessages(null)
         progressAnimator?.let {
             cancelled = true
             if (it.isStarted) {
