@@ -49,7 +49,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 import kotlin.math.abs
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -87,6 +89,7 @@ class DynamicTextView @JvmOverloads constructor(
     private var lastMoveX = 0f
     private var staticLayout: StaticLayout? = null
     private var animatorManager: DynamicAnimatorManager? = null
+    private var loadJob: Job? = null
     private var handleTouch = false
     private var inEdit = false
     private var adsorption: Adsorption? = null
@@ -216,7 +219,7 @@ class DynamicTextView @JvmOverloads constructor(
             parentWidth = displayWidth,
             parentHeight = displayHeight,
             textWidth = textWidth,
-            textMatrixValue = matrixValues,
+            textMatrixValue = matrixValues.copyOf(),
             startTime = startTime,
             duration = duration,
             isFromEditor = fromEditor,
@@ -267,7 +270,7 @@ class DynamicTextView @JvmOverloads constructor(
     override fun setConfig(config: IDynamicTextConfig?) {
         config?.let {
             if (originConfig == null) {
-                // Only the first config is kept; loadAnimation later reapplies its texture.
+                // Only the first config is kept; loadAnimation later reapplies the current texture.
                 originConfig = config
             }
             fromEditor = it.isFromEditor
@@ -659,7 +662,7 @@ class DynamicTextView @JvmOverloads constructor(
             MotionEvent.ACTION_DOWN -> {
                 val touchMatrix = Matrix(textMatrix)
                 if (rotation != 0f) {
-                    touchMatrix.postConcat(rotationMatrix)
+                    touchMatrix.preConcat(rotationMatrix)
                 }
                 touchMatrix.mapRect(mappedBorderRect, borderRect)
                 // The icon hit tests below read mappedCorners by these indices: 0-1 for delete,
@@ -678,7 +681,7 @@ class DynamicTextView @JvmOverloads constructor(
                 lastMoveX = pointerX
                 lastMoveY = pointerY
                 lastScaleX = pointerX
-                textMatrix.mapPoints(mappedCorners, cornerPoints)
+                touchMatrix.mapPoints(mappedCorners, cornerPoints)
                 touchPoints.clear()
                 if (topLeftPoint == null) {
                     topLeftPoint = TouchPoint(mappedCorners[0], mappedCorners[1])
@@ -842,10 +845,10 @@ class DynamicTextView @JvmOverloads constructor(
                         offsetX = -boundaryX - left
                     }
                 } else if (offsetX > 0) {
-                    if (right - this@DynamicTextView.right >= boundaryX) {
+                    if (right - this@DynamicTextView.width >= boundaryX) {
                         offsetX = 0f
-                    } else if (right + offsetX - this@DynamicTextView.right > boundaryX) {
-                        offsetX = boundaryX - (right - this@DynamicTextView.right)
+                    } else if (right + offsetX - this@DynamicTextView.width > boundaryX) {
+                        offsetX = boundaryX - (right - this@DynamicTextView.width)
                     }
                 }
 
@@ -856,10 +859,10 @@ class DynamicTextView @JvmOverloads constructor(
                         offsetY = -edgePadding - top
                     }
                 } else if (offsetY > 0) {
-                    if (bottom - this@DynamicTextView.bottom >= edgePadding) {
+                    if (bottom - this@DynamicTextView.height >= edgePadding) {
                         offsetY = 0f
-                    } else if (bottom + offsetY - this@DynamicTextView.bottom > edgePadding) {
-                        offsetY = edgePadding - (bottom - this@DynamicTextView.bottom)
+                    } else if (bottom + offsetY - this@DynamicTextView.height > edgePadding) {
+                        offsetY = edgePadding - (bottom - this@DynamicTextView.height)
                     }
                 }
             }
@@ -1030,8 +1033,10 @@ class DynamicTextView @JvmOverloads constructor(
     private fun loadAnimation(effectPath: String, needDecrypt: Boolean) {
         // Runs on the main thread; only parseEffect moves to IO. The already loaded path skips
         // reparsing and just relayouts.
-        coroutineScope.launch {
-            if (effectPath == this@DynamicTextView.effectPath) {
+        val texture = textureName
+        loadJob?.cancel()
+        loadJob = coroutineScope.launch {
+            if (effectPath == this@DynamicTextView.effectPath && animatorManager != null) {
                 refreshLayout()
                 callbacks.forEach {
                     it.conditionReady()
@@ -1044,7 +1049,14 @@ class DynamicTextView @JvmOverloads constructor(
             destroyAnimator()
             this@DynamicTextView.effectPath = effectPath
             this@DynamicTextView.needDecrypt = needDecrypt
-            val effectModel = parseEffect(context, effectPath)
+            val effectModel = try {
+                parseEffect(context, effectPath)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Log.e("DynamicTextView", "load effect failed: $effectPath", e)
+                return@launch
+            }
             applyEffect(effectModel, useEffectInfo)
             val animatorManager = DynamicAnimatorManager(context)
             animatorManager.setTextScale(textScaleFactor)
@@ -1068,7 +1080,7 @@ class DynamicTextView @JvmOverloads constructor(
             this@DynamicTextView.animatorManager = animatorManager
             // Texture is applied again because setTexture during setConfig ran before this manager
             // existed.
-            setTexture(originConfig?.texture)
+            setTexture(texture)
             // Layout is rebuilt with the new manager's paint before listeners hear conditionReady.
             refreshLayout()
             callbacks.forEach {
