@@ -54,6 +54,7 @@ public class AppInterstitialAdsHelper {
     private void loadInterstitialWithTimeout(
             final Runnable dismiss, final AppInterstitialAdsFactory.AppInterstitialAdListener listener) {
         if (mAbort) {
+            dismiss.run();
             return;
         }
         mHandler.postDelayed(dismiss, 3_000);
@@ -123,6 +124,10 @@ public class AppInterstitialAdsHelper {
      */
     public void abort() {
         mAbort = true;
+        mHandler.removeCallbacksAndMessages(null);
+        if (mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
         AppAdManger.getInstance().setInterstitialListener(mAdPos, null);
     }
 
