@@ -33,6 +33,7 @@ public class BannerAdManger {
         if (null != mAdView) {
             mAdView.destroy();
             mAdView = null;
+            mStatus = 1;
         }
     }
 
