@@ -45,16 +45,20 @@ public class NativeAdsFactory {
      */
     public static void loadAd(Context context, int adPosition, NativeAdLoadListener loadListener) {
         init(context);
-        if (isAdNeedReload(adPosition)) {
+        boolean needReload = isAdNeedReload(adPosition);
+        if (needReload) {
             remove(adPosition);
-            AdState adState = new AdState(context, adPosition);
-            mAdsMap.put(adPosition, adState);
         }
 
         // A null listener leaves any previous listener in place.
         if (loadListener != null) {
             nativeAdLoadListeners.remove(adPosition);
             nativeAdLoadListeners.put(adPosition, loadListener);
+        }
+
+        if (needReload) {
+            AdState adState = new AdState(context, adPosition);
+            mAdsMap.put(adPosition, adState);
         }
     }
 
@@ -227,14 +231,14 @@ public class NativeAdsFactory {
                     // values.
                     loaded = true;
                     loading = false;
+                    // Saved after each success; drives the one-hour expiry.
+                    AdSp.getInstance().saveAdLoadSuccessTime(context.getApplicationContext(), adPosition);
                     NativeAdLoadListener loadListener = nativeAdLoadListeners.get(adPosition);
                     if (loadListener != null) {
                         loadListener.loaded();
                     }
                     // Renders now if a view binder was attached before the load finished.
                     renderIfReady();
-                    // Saved after each success; drives the one-hour expiry.
-                    AdSp.getInstance().saveAdLoadSuccessTime(context.getApplicationContext(), adPosition);
                 }
 
                 @Override
