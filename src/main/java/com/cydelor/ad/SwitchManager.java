@@ -30,7 +30,7 @@ public class SwitchManager {
    * Null until a server response or the cache fills it. Keys come from uniqueKey, so channel 2
    * with ad type 3 gives "2_3".
    */
-  private static HashMap<String, ADSwitchModel> switchMap;
+  private static volatile HashMap<String, ADSwitchModel> switchMap;
 
   /**
    * With no switch data yet, every ad counts as open. Once data is loaded, a pair missing from the
@@ -68,14 +68,15 @@ public class SwitchManager {
               .parseList(jsonObject.getString("data"), ADSwitchModel.class);
           //网络请求未返回. 缓存ready
           if (null == switchMap) {
-            switchMap = new HashMap<>();
+            HashMap<String, ADSwitchModel> cacheMap = new HashMap<>();
             for (int i = 0; i < datas.size(); i++) {
               ADSwitchModel ads = datas.get(i);
-              switchMap.put(uniqueKey(ads.channel, ads.adTypeId), ads);
+              cacheMap.put(uniqueKey(ads.channel, ads.adTypeId), ads);
               DebugUtil.logV("switch cache : %s", ads.toString());
             }
             // This entry is added only on the cache path, never from a server response.
-            switchMap.put("2_3",new ADSwitchModel());
+            cacheMap.put("2_3",new ADSwitchModel());
+            switchMap = cacheMap;
           }
         } else {
           DebugUtil.logV("Load switch error: %s", switchCache);
