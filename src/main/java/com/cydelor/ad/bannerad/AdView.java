@@ -43,6 +43,10 @@ public class AdView extends FrameLayout implements Ad {
     @Override
     public void loadAd() {
         mDestroyed = false;
+        if (mCurrentAd != null) {
+            BannerAdFactory.destroy(mCurrentAd);
+            mCurrentAd = null;
+        }
         if (AdSdk.getInstance().isAdOff(mBannerAdId)) {
             if (mAdListener != null) mAdListener.onPreLoadError(AdError.UNKNOWN_TYPE_OR_OFF);
             return;
@@ -76,7 +80,7 @@ public class AdView extends FrameLayout implements Ad {
 
                 @Override
                 public void onLoaded(Ad loaded) {
-                    if (mDestroyed) return;
+                    if (mCurrentAd != ad || mDestroyed) return;
                     View view = ad.getAdView();
                     removeAllViews();
                     if (view != null) {
