@@ -29,6 +29,8 @@ class BannerAdAppLovin extends BannerAdBase {
     @Override
     public void loadAd() {
         if (TextUtils.isEmpty(mPlacementId) || mAdSize == null) {
+            mIsFail = true;
+            if (mAdListener != null) mAdListener.onError(AdError.CONFIG_ERROR);
             return;
         }
         mLoaded = false;
