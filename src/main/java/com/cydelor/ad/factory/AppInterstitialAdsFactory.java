@@ -176,6 +176,7 @@ public class AppInterstitialAdsFactory {
         }
 
         // Status is 2 before loadAd starts; the load callbacks later overwrite it with 4 or 8.
+        destroyInterstitialAds(adId);
         mInterstitialStatusMap.put(adId, 2);
         mInterstitialAdsMap.put(adId, getInterstitialAds(activity, adId));
         if (mInterstitialAdsMap.get(adId) != null) {
