@@ -91,10 +91,10 @@ public class AppNativeAdsFactory {
     }
 
     /**
-     * Replaces any existing entry without tearing it down; reloadAd destroys the previous state
-     * first.
+     * Replaces any existing entry; like reloadAd, it destroys the previous state first.
      */
     public static void loadAd(Context context, int adId, AppAdsListener listener) {
+        AppNativeAdsFactory.remove(adId);
         mAdsMap.put(adId, new AdState(context, adId, listener));
     }
 
