@@ -25,6 +25,7 @@ public class CylinderImageView extends View {
     private Matrix mMatrixSecond;
     private boolean mRunningFlag;
     private int xOffsetFirst = 0;
+    private int mResourceId = 0;
 
     public CylinderImageView(Context context) {
         super(context);
@@ -40,6 +41,7 @@ public class CylinderImageView extends View {
         mMoveUnit = typedArray.getFloat(1, 1);
         mMoveUnit = dp2px(context, mMoveUnit);
         int id = typedArray.getResourceId(0, 0);
+        mResourceId = id;
         mSourceBitmap = BitmapFactory.decodeResource(getResources(), id);
         typedArray.recycle();
         initVideoView();
@@ -65,11 +67,19 @@ public class CylinderImageView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if ((mSourceBitmap == null || mSourceBitmap.isRecycled()) && mResourceId != 0) {
+            mSourceBitmap = BitmapFactory.decodeResource(getResources(), mResourceId);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         stop();
-        // After recycling, onDraw's isRecycled check draws nothing. The bitmap is not decoded
-        // again if the view is reattached.
+        // After recycling, onDraw's isRecycled check draws nothing. The bitmap is decoded
+        // again in onAttachedToWindow if the view is reattached.
         if (mSourceBitmap != null) {
             mSourceBitmap.recycle();
         }
