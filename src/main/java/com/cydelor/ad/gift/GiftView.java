@@ -12,6 +12,9 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -31,6 +34,7 @@ public class GiftView extends RelativeLayout {
     private ImageView mGasFirstIv;
     private AnimatorSet mAnimSet;
     private TranslateAnimation mTrMoney;
+    private final List<AnimatorSet> mGasSets = new ArrayList<>();
 
     public GiftView(Context context) {
         this(context, null);
@@ -73,6 +77,7 @@ public class GiftView extends RelativeLayout {
         mAnimSet.setInterpolator(new LinearInterpolator());
         mAnimSet.playTogether(trans, scaleY, scaleX);
         mAnimSet.start();
+        mGasSets.add(mAnimSet);
     }
 
     private void initView(Context context) {
@@ -123,5 +128,15 @@ public class GiftView extends RelativeLayout {
     public void stop() {
         mCyBehind.stop();
         mCyFront.stop();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mGasFirstIv.removeCallbacks(mSecondGasRunnable);
+        for (AnimatorSet set : mGasSets) {
+            set.cancel();
+        }
+        mGasSets.clear();
     }
 }
