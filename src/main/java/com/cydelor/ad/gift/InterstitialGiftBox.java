@@ -110,6 +110,10 @@ public class InterstitialGiftBox implements View.OnClickListener {
     }
 
     public void onDestory() {
+        mHandler.removeCallbacks(mRunnable);
+        if (mLoadingDlg != null && mLoadingDlg.isShowing()) {
+            mLoadingDlg.dismiss();
+        }
         destoryInterstitalAd();
         stopGiftBoxBtnAnimation();
     }
