@@ -45,6 +45,10 @@ public class InterstitialAd extends BaseAd {
             preLoadError(blocked);
             return;
         }
+        if (mCurrentAd != null) {
+            InterstitialAdFactory.destroy(mCurrentAd);
+            mCurrentAd = null;
+        }
         mAdInfos = AdSdk.getInstance().getAdInfo(mSlotId);
         if (mAdInfos == null || mAdInfos.length == 0) {
             preLoadError(AdError.CONFIG_ERROR);
