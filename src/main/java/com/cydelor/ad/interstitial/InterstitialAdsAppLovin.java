@@ -21,6 +21,9 @@ public class InterstitialAdsAppLovin extends BaseInterstitialAd {
     @Override
     public void loadAd() {
         mIsFail = false;
+        if (mInterstitialAd != null) {
+            mInterstitialAd.destroy();
+        }
         mInterstitialAd = new MaxInterstitialAd(mPlacementId, mContext instanceof Activity ? (Activity) mContext : null);
         mInterstitialAd.setListener(new MaxAdListener() {
             @Override
