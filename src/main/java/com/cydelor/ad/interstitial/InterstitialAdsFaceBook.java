@@ -20,6 +20,7 @@ public class InterstitialAdsFaceBook extends BaseInterstitialAd {
     @Override
     public void loadAd() {
         mIsFail = false;
+        if (mInterstitialAd != null) mInterstitialAd.destroy();
         mInterstitialAd = new com.facebook.ads.InterstitialAd(mContext, mPlacementId);
         mInterstitialAd.loadAd(mInterstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
             @Override
