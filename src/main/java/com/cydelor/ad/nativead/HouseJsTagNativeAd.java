@@ -94,6 +94,7 @@ public class HouseJsTagNativeAd extends BaseNativeAd {
     @Override
     public void destroy() {
         adInfo = null;
+        loaded = false;
         if (webContainer != null) {
             webContainer.destroy();
             webContainer = null;
