@@ -3,6 +3,7 @@ package com.cydelor.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,23 @@ import sweet.facecamera.selfie.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdTest {
+
+    /** Requests the slot's native ad and returns how often it reported loaded once it has. */
+    private static int load(Activity activity, int slot) throws Exception {
+        AtomicInteger loaded = new AtomicInteger();
+        AdManager.getInstance().requestAd(activity, slot, new NativeAdsFactory.NativeAdLoadListener() {
+            @Override
+            public void loaded() {
+                loaded.incrementAndGet();
+            }
+
+            @Override
+            public void loadFailed() {
+            }
+        });
+        AdServerFiles.waitFor(() -> loaded.get() > 0);
+        return loaded.get();
+    }
 
     private static boolean requested(String prefix) {
         for (String r : AdServerFiles.server.requests()) {
@@ -65,20 +83,8 @@ public class NativeAdTest {
         root.addView(media);
         activity.setContentView(root);
 
-        AtomicInteger loaded = new AtomicInteger();
         AtomicInteger clicked = new AtomicInteger();
-        AdManager.getInstance().requestAd(activity, 700, new NativeAdsFactory.NativeAdLoadListener() {
-            @Override
-            public void loaded() {
-                loaded.incrementAndGet();
-            }
-
-            @Override
-            public void loadFailed() {
-            }
-        });
-        AdServerFiles.waitFor(() -> loaded.get() > 0);
-        assertEquals(1, loaded.get());
+        assertEquals(1, load(activity, 700));
         assertTrue(NativeAdsFactory.isNativeLanrovoAd(700));
         assertTrue(AdManager.getInstance().canShow(700));
 
@@ -119,5 +125,25 @@ public class NativeAdTest {
         assertEquals(AdServerFiles.server.url() + "landing.html", opened.getDataString());
         assertEquals(1, clicked.get());
         assertTrue(requested("/track/click?l=en"));
+    }
+
+    /** A tap on a house ad's view after the ad was destroyed opens nothing. */
+    @Test
+    public void tapAfterTheHouseAdIsDestroyedOpensNothing() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdServerFiles.initSdk(activity.getApplication());
+        LinearLayout root = new LinearLayout(activity);
+        TextView title = new TextView(activity);
+        title.setId(R.id.native_title);
+        root.addView(title);
+        activity.setContentView(root);
+
+        load(activity, 702);
+        AdManager.getInstance().renderAd(new NativeAdHolder.Builder(root).setTitleId(R.id.native_title).build(), 702, null);
+        NativeAdsFactory.destroyAd(702);
+
+        title.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
     }
 }

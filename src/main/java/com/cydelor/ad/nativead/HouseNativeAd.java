@@ -145,7 +145,11 @@ public class HouseNativeAd extends BaseNativeAd {
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
-                adInfo.adHref = replaceMacros(adInfo.adHref);
+                LanrovoNativeAdInfo current = adInfo;
+                if (current == null) {
+                    return;
+                }
+                current.adHref = replaceMacros(current.adHref);
             }
         });
     }
@@ -316,6 +320,9 @@ public class HouseNativeAd extends BaseNativeAd {
             View.OnClickListener listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (destroyed || adInfo == null) {
+                        return;
+                    }
                     if (HouseNativeAd.this.listener != null) {
                         HouseNativeAd.this.listener.onClicked(HouseNativeAd.this);
                     }
@@ -335,11 +342,12 @@ public class HouseNativeAd extends BaseNativeAd {
                                 if (destroyed || adInfo == null) {
                                     return;
                                 }
-                                HttpDownloader.fetch(adInfo.adHref,
+                                final String href = adInfo.adHref;
+                                HttpDownloader.fetch(href,
                                         new HttpDownloader.DownloadCallback() {
                                             @Override
                                             public void onDownloaded(String url) {
-                                                DebugUtil.logV("NativeAd Acme redirect, jump adHref = %s, start time = %d", adInfo.adHref, System.currentTimeMillis());
+                                                DebugUtil.logV("NativeAd Acme redirect, jump adHref = %s, start time = %d", href, System.currentTimeMillis());
                                                 // Skipped if destroy ran while the fetch was in
                                                 // progress.
                                                 if (!destroyed) {
