@@ -120,7 +120,9 @@ public class NativeAdFacebook extends NativeAdBase {
             classCastException.printStackTrace();
             Log.e("LanrovoAdSdk", "FB registerViewForInteraction ClassCastException");
             // The media view may not be attached yet; try again on the next layout pass
-            viewBinder.adView.post(() -> retryRegisterViewForInteraction(viewBinder));
+            if (!viewBinder.adView.isAttachedToWindow()) {
+                viewBinder.adView.post(() -> retryRegisterViewForInteraction(viewBinder));
+            }
         }
 
     }
