@@ -41,6 +41,12 @@ public class NativeAdGoogle extends NativeAdBase {
     @Override
     public void loadAd() {
         DebugUtil.logV("NativeAdGoogle loadAd " + "PlacementId: %s", mPlacementId);
+        if (mContext == null) {
+            if (mAdListener != null) {
+                mAdListener.onError(AdError.CONFIG_ERROR);
+            }
+            return;
+        }
 
         AdLoader adLoader = new AdLoader.Builder(mContext.getApplicationContext(), mPlacementId).
                 forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
@@ -168,10 +174,12 @@ public class NativeAdGoogle extends NativeAdBase {
     public void destroy() {
         if (mNativeContentAd != null) {
             mNativeContentAd.destroy();
+            mNativeContentAd = null;
         }
 
         if (mNativeAppInstallAd != null) {
             mNativeAppInstallAd.destroy();
+            mNativeAppInstallAd = null;
         }
 
         mContext = null;
