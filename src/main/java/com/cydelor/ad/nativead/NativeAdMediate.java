@@ -151,6 +151,10 @@ public class NativeAdMediate extends NativeAdBase {
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                if (mContext == null) {
+                    unifiedNativeAd.destroy();
+                    return;
+                }
 
                 // A later delivery destroys the ad it replaces, so only one SDK ad is held at a
                 // time.
