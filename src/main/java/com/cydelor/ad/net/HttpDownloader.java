@@ -15,6 +15,9 @@ import java.net.URL;
  */
 public class HttpDownloader {
 
+    // Same cap as the default used by HttpURLConnection when it follows redirects itself.
+    private static final int MAX_REDIRECTS = 20;
+
     public interface DownloadCallback {
         void onDownloaded(String fileUrl);
     }
@@ -24,6 +27,10 @@ public class HttpDownloader {
      * fresh recursive call with its own connection.
      */
     public static void download(String url) {
+        download(url, 0);
+    }
+
+    private static void download(String url, int redirects) {
         InputStream inputStream = null;
         ByteArrayOutputStream byteArrayOutputStream = null;
         DebugUtil.logV("NativeAd Acme: do http request, origin url = %s", url);
@@ -52,7 +59,9 @@ public class HttpDownloader {
                 // the catch below prints.
                 String newUrl = resolveRedirect(redirectUrl, urlc.getHeaderField("Location"));
                 DebugUtil.logV("NativeAd Acme: do http request, %d redirect to url = %s", status, newUrl);
-                download(newUrl);
+                if (redirects < MAX_REDIRECTS) {
+                    download(newUrl, redirects + 1);
+                }
                 return;
             }
             else if (status / 100 != 2) {
@@ -95,6 +104,9 @@ public class HttpDownloader {
         if (lowerLocation.startsWith("http://")
                 || lowerLocation.startsWith("https://")) {
             // Absolute URI
+        } else if (lowerLocation.startsWith("//")) {
+            // Scheme-relative, keeps the scheme of the current URL
+            result = url.substring(0, url.indexOf(':') + 1) + result;
         } else if (lowerLocation.startsWith("/")) {
             // Relative to the domain name
             int index = url.indexOf('/', 8);
@@ -124,6 +136,10 @@ public class HttpDownloader {
      * of a 2xx response has been read, never on failure.
      */
     public static void fetch(String url, final DownloadCallback callback) {
+        fetch(url, callback, 0);
+    }
+
+    private static void fetch(String url, final DownloadCallback callback, int redirects) {
         InputStream inputStream = null;
         ByteArrayOutputStream byteArrayOutputStream = null;
         HttpURLConnection urlc = null;
@@ -146,7 +162,9 @@ public class HttpDownloader {
             int status = urlc.getResponseCode();
             if (status / 100 == 3) { // Response code of 3xx (300-399) is forwarding
                 String newUrl = resolveRedirect(redirectUrl, urlc.getHeaderField("Location"));
-                fetch(newUrl, callback);
+                if (redirects < MAX_REDIRECTS) {
+                    fetch(newUrl, callback, redirects + 1);
+                }
                 return;
             } else if (status / 100 != 2) {
                 return;
