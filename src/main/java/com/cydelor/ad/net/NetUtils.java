@@ -54,8 +54,8 @@ public class NetUtils {
                 totalCount += temp;
             }
             // Rejects truncated bodies. A response without a Content-Length header reports -1
-            // here, so it always yields null.
-            if (totalCount != contentLength) {
+            // here, so the length check is skipped.
+            if (contentLength >= 0 && totalCount != contentLength) {
                 return null;
             }
 
