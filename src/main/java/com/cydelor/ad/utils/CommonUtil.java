@@ -271,7 +271,7 @@ public class CommonUtil {
     if (adSource == null || serverCacheTime == 0) {
       return false;
     }
-    long showTime = SPUtil.getLong("share_data", "show_at_" + adSource, System.currentTimeMillis());
+    long showTime = SPUtil.getLong("share_data", "show_at_" + adSource, 0L);
     if (System.currentTimeMillis() - showTime < serverCacheTime * 1000) {
       return true;
     } else {
