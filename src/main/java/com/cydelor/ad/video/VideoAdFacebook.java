@@ -17,8 +17,8 @@ public class VideoAdFacebook extends VideoAd {
     private RewardedVideoAd mRewardedVideoAd = null;
     private RewardedVideoAdListener adListener = null;
     /**
-     * Set true on the first successful load and never reset here. Any later onError is therefore
-     * reported as a show failure rather than a load failure.
+     * Set true on a successful load and cleared when a new load starts. An onError while it is set
+     * is therefore reported as a show failure rather than a load failure.
      */
     private boolean mIsLoaded = false;
 
@@ -111,6 +111,7 @@ public class VideoAdFacebook extends VideoAd {
         DebugUtil.assertTrue(mRewardedVideoAd != null);
         DebugUtil.logV("VideoAdFacebook: load");
         if (mRewardedVideoAd != null) {
+            mIsLoaded = false;
             // The listener is attached through the load config on every load call.
             mRewardedVideoAd.loadAd(mRewardedVideoAd.buildLoadAdConfig().withAdListener(adListener).build());
         }
