@@ -38,7 +38,7 @@ public class VideoAdTTAd extends VideoAd {
     }
 
     /**
-     * Loaded only means an ad object has arrived. Nothing here clears it after a show, only
+     * Loaded only means an unshown ad object has arrived. It is cleared once shown, and on
      * destroy.
      */
     @Override
@@ -133,6 +133,7 @@ public class VideoAdTTAd extends VideoAd {
         // case.
         if (mTTRewardVideoAd != null) {
             mTTRewardVideoAd.showRewardVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
+            mTTRewardVideoAd = null;
         }
     }
 
