@@ -104,11 +104,14 @@ public class StickerConfig {
             fourGrids = "fourGrids".equals(style);
             pipeline = "pipeline".equals(style);
             JSONArray jsonFilterList = jo.optJSONArray("filters");
-            for (int i = 0; i < jsonFilterList.length(); i++) {
+            for (int i = 0; jsonFilterList != null && i < jsonFilterList.length(); i++) {
                 JSONObject filter = jsonFilterList.getJSONObject(i);
                 int type = filter.optInt("type");
                 if (1 == type) {
                     JSONObject object = filter.optJSONObject("property");
+                    if (object == null) {
+                        object = new JSONObject();
+                    }
                     double warpIntensity = object.optDouble("warp_intensity", defaultWarpIntensity);
                     double whiteIntensity = object.optDouble("white_intensity", defaultWhiteIntensity);
                     // Only explicit zeros for both keys hand beauty back to the user. A missing
@@ -145,8 +148,9 @@ public class StickerConfig {
                 } else if (10 == type) {
                     // Parents copy this into stickerClassNames or sequenceClassNames.
                     className = filter.optString("class");
-                    double intensityInsta = filter.optJSONObject("property")
-                            .optDouble("intensity_insta", 0.6F);
+                    JSONObject property = filter.optJSONObject("property");
+                    double intensityInsta = property != null
+                            ? property.optDouble("intensity_insta", 0.6F) : 0.6F;
                     if (intensityInsta > 0) {
                     } else if (intensityInsta == 0) {
                     }
@@ -154,6 +158,9 @@ public class StickerConfig {
             }
 
             JSONObject userPrompts = jo.optJSONObject("userPrompts");
+            if (userPrompts == null) {
+                userPrompts = new JSONObject();
+            }
             int preferFrontCam = userPrompts.optInt("preferFrontCam", 0);
             int preferBackCam = userPrompts.optInt("preferBackCam", 0);
             int preferPortrait = userPrompts.optInt("preferPortrait", 0);
@@ -181,6 +188,9 @@ public class StickerConfig {
                     stickerConfigs = new StickerConfig[length];
                     stickerClassNames = new String[length];
                     for(int i = 0; i < length; i ++) {
+                        if (stickerItems[i] == null) {
+                            continue;
+                        }
                         // each sub sticker lives in a folder next to this config
                         stickerPaths[i] = this.path.substring(0, this.path.lastIndexOf("/") + 1) + stickerItems[i].name + "/";
                         // The child parses its own style too, so nesting depth follows the files.
@@ -204,10 +214,12 @@ public class StickerConfig {
                             sequenceItems[i] = new StickerSequenceItem();
                             sequenceItems[i].name = object.optString("name");
                             JSONObject conditionObject = object.optJSONObject("condition");
-                            sequenceItems[i].condition.type = conditionObject.optInt("type");
-                            sequenceItems[i].condition.detail = conditionObject.optString("detail");
-                            sequenceItems[i].condition.count = conditionObject.optInt("count");
-                            sequenceItems[i].condition.repeat = conditionObject.optInt("repeat");
+                            if (conditionObject != null) {
+                                sequenceItems[i].condition.type = conditionObject.optInt("type");
+                                sequenceItems[i].condition.detail = conditionObject.optString("detail");
+                                sequenceItems[i].condition.count = conditionObject.optInt("count");
+                                sequenceItems[i].condition.repeat = conditionObject.optInt("repeat");
+                            }
                         }
                     }
                     sequencePaths = new String[length];
@@ -306,7 +318,7 @@ public class StickerConfig {
         if(fourGrids) {
             if(stickerConfigs != null && stickerConfigs.length > 0) {
                 for(int i = 0; i < stickerConfigs.length; i ++) {
-                    if(!stickerConfigs[i].isDistortionDisabled()) {
+                    if(stickerConfigs[i] != null && !stickerConfigs[i].isDistortionDisabled()) {
                         return false;
                     }
                 }
