@@ -114,6 +114,11 @@ public class ScaledDisplayView extends View {
                 lastY = event.getY();
                 invalidate();
                 return true;
+            case MotionEvent.ACTION_POINTER_UP:
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(remaining);
+                lastY = event.getY(remaining);
+                return true;
             default:
                 return true;
         }
