@@ -171,13 +171,12 @@ public class FilterEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
     private boolean hasShopEntry() {
         // Type 1 is the shop entry, which can only sit at index 0.
-        return items != null && getItemViewType(0) == 1;
+        return items != null && !items.isEmpty() && getItemViewType(0) == 1;
     }
 
     /**
      * Builds rows in this fixed order: optional shop entry, hot resources, favorites, local
-     * filters. The method is synchronized because it can run off the UI thread through
-     * refreshWithOffset.
+     * filters. The method is synchronized; refreshWithOffset runs it on the UI thread.
      */
     private synchronized void rebuildItems() {
         // A non-empty inputFilters is aliased here, not copied.
@@ -224,19 +223,21 @@ public class FilterEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
      * @param offset 选中项的修正偏移量
      */
     private void refreshWithOffset(final int offset) {
-        // 重建列表
-        rebuildItems();
-        // 更新当前选中项索引
-        selectedPosition = selectedPosition + offset;
         // 刷新列表
         if (ThreadUtil.isMainThread()) {
             // 已在UI线程中，直接刷新列表
+            // 重建列表
+            rebuildItems();
+            // 更新当前选中项索引
+            selectedPosition = selectedPosition + offset;
             notifyDataSetChanged();
         } else {
-            // RecyclerView notifications must run on the UI thread.
+            // The list rebuild and RecyclerView notifications must run on the UI thread.
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    rebuildItems();
+                    selectedPosition = selectedPosition + offset;
                     notifyDataSetChanged();
                 }
             });
@@ -260,12 +261,14 @@ public class FilterEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             // 插入到收藏夹
             notifyItemChanged(favoriteEndIndex);
             favoriteFilters.add(filter);
-            // For example, with 1 hot resource and 3 favorites after the add, the new row is
-            // inserted at 4.
-            favoriteEndIndex = (!favoriteFilters.isEmpty()) ? favoriteFilters.size() + shopResources.size() : 0;
+            // For example, with the shop entry, 1 hot resource and 3 favorites after the add, the
+            // new row is inserted at 4.
+            favoriteEndIndex = (!favoriteFilters.isEmpty()) ? favoriteFilters.size() + leadingRowCount() - 1 : 0;
             items.add(favoriteEndIndex, favoriteItem);
             // The new row lands before the local section, so a selection there moves down by one.
-            selectedPosition++;
+            if (selectedPosition >= favoriteEndIndex) {
+                selectedPosition++;
+            }
             itemView.setFavorite(true, true);
             notifyItemInserted(favoriteEndIndex);
             // Rows after the insertion are rebound because their view id and click listener
@@ -507,11 +510,13 @@ public class FilterEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                 // 添加内置商店入口
                 ItemWrapper shopItem = new ItemWrapper(ITEM_TYPE_SHOP, null);
                 items.add(0, shopItem);
+                selectedPosition++;
                 notifyDataSetChanged();
             }
         } else {
             if (hasShopEntry()) {
                 items.remove(0);
+                selectedPosition--;
                 notifyDataSetChanged();
             }
         }
@@ -741,21 +746,27 @@ public class FilterEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                 if (category2 != null) {
                     ArrayList<Filter> gl_adedit__filters = category2.getFilters();
                     if (gl_adedit__filters != null && !gl_adedit__filters.isEmpty()) {
-                        Filter last = gl_adedit__filters.get(0);
-                        // The wrapper is built with the local type so that indexOf looks for the
-                        // local row of that filter.
-                        ItemWrapper tmpItem = new ItemWrapper(ITEM_TYPE_LOCAL, last);
-                        preSize = items.indexOf(tmpItem);
-                        // An index of -1 keeps the current selection.
-                        selectedPosition = preSize < 0 ? selectedPosition : preSize;
-                        FilterPreference.getInstance(activity).saveSelectedIndex(getLocalSelectedIndex());
-                        if (actionListener != null) {
-                            actionListener.onFilterSelected(getLocalSelectedIndex(), getFilterAt(getLocalSelectedIndex()));
-                        }
-                        notifyDataSetChanged();
-                        if (listView != null && listView.getmRecyclerView() != null) {
-                            listView.getmRecyclerView().scrollToPosition(preSize);
-                        }
+                        final Filter last = gl_adedit__filters.get(0);
+                        // Runs on the UI thread, after any rebuild posted there by action 1.
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // The wrapper is built with the local type so that indexOf looks for the
+                                // local row of that filter.
+                                ItemWrapper tmpItem = new ItemWrapper(ITEM_TYPE_LOCAL, last);
+                                int itemIndex = items.indexOf(tmpItem);
+                                // An index of -1 keeps the current selection.
+                                selectedPosition = itemIndex < 0 ? selectedPosition : itemIndex;
+                                FilterPreference.getInstance(activity).saveSelectedIndex(getLocalSelectedIndex());
+                                if (actionListener != null) {
+                                    actionListener.onFilterSelected(getLocalSelectedIndex(), getFilterAt(getLocalSelectedIndex()));
+                                }
+                                notifyDataSetChanged();
+                                if (listView != null && listView.getmRecyclerView() != null) {
+                                    listView.getmRecyclerView().scrollToPosition(itemIndex);
+                                }
+                            }
+                        });
                     }
                 }
                 break;
@@ -801,10 +812,11 @@ public class FilterEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
             // RTL mirrors the LTR branch by swapping left and right. The gap is 5dp inside a group
             // and 13dp where the group changes, and row 0 gets an extra 13dp leading inset.
+            int favoriteIndex = position - leadingRowCount() + 1;
             if (CommonUtil.isRtlLayout() && spacingEnabled) {
-                if (position > 0 && position < favoriteFilters.size()) {
+                if (position > 0 && favoriteIndex > 0 && favoriteIndex < favoriteFilters.size()) {
                     holder.listItemView.setPadding(DensityUtils.dp2px(activity, 5f), 0, 0, 0);
-                } else if (position > 0 && position == favoriteFilters.size()) {
+                } else if (position > 0 && favoriteIndex > 0 && favoriteIndex == favoriteFilters.size()) {
                     holder.listItemView.setPadding(DensityUtils.dp2px(activity, 13f), 0, 0, 0);
                 } else {
                     int marginLeft = 0;
@@ -818,9 +830,9 @@ public class FilterEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                     }
                 }
             } else {
-                if (position > 0 && position < favoriteFilters.size()) {
+                if (position > 0 && favoriteIndex > 0 && favoriteIndex < favoriteFilters.size()) {
                     holder.listItemView.setPadding(0, 0, DensityUtils.dp2px(activity, 5f), 0);
-                } else if (position > 0 && position == favoriteFilters.size()) {
+                } else if (position > 0 && favoriteIndex > 0 && favoriteIndex == favoriteFilters.size()) {
                     holder.listItemView.setPadding(0, 0, DensityUtils.dp2px(activity, 13f), 0);
                 } else {
                     int marginLeft = 0;
