@@ -95,6 +95,7 @@ public class FilterListItemView extends LinearLayout {
 
     /** A thumbnail picture from the filter's folder: on disk, else in the assets. */
     public void setFilterThumb(String path) {
+        Glide.with(getContext().getApplicationContext()).clear(thumbView);
         Bitmap bitmap = null;
         if (!TextUtils.isEmpty(path)) {
             if (new File(path).isFile()) {
@@ -124,6 +125,7 @@ public class FilterListItemView extends LinearLayout {
     }
 
     public void setFavorite(boolean favorite) {
+        favoriteMark.setAlpha(1f);
         favoriteMark.setVisibility(favorite ? VISIBLE : GONE);
     }
 
