@@ -163,7 +163,7 @@ public class GraffitiView extends View {
                 path.lineTo(p.x, p.y);
             }
             // a single tap still erases a dot
-            path.lineTo(first.x + 0.1f, first.y);
+            path.rLineTo(0.1f, 0);
             canvas.drawPath(path, paint);
             return;
         }
