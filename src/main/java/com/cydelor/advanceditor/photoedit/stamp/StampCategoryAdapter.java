@@ -58,6 +58,7 @@ public class StampCategoryAdapter extends RecyclerView.Adapter<StampCategoryAdap
         if (states != null) {
             packageStates = states;
         }
+        notifyDataSetChanged();
     }
 
     /** Starts again from the given categories, keeping the selection index. */
