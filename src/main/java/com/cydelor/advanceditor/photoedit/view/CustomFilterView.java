@@ -26,10 +26,15 @@ public class CustomFilterView extends EditRenderView {
 
     public CustomFilterView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
+        init();
     }
 
     public CustomFilterView(Context context) {
         super(context);
+        init();
+    }
+
+    private void init() {
         effectIndex = processFrame(107, 0);
         params = (FilterParam) getParamById(effectIndex);
         setRenderPreparedCallback(new RenderViewBase.RenderPreparedCallback() {
