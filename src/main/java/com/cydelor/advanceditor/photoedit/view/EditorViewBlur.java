@@ -275,6 +275,9 @@ public class EditorViewBlur extends PhotoEditorViewBase implements View.OnClickL
 
                 @Override
                 public void onFlag(boolean result) {
+                    if (!result) {
+                        return;
+                    }
                     presenter.updateImage(bitmap);
                     presenter.onBitmapUpdated(presenter.getImage().getBitmap());
                     close(0);
