@@ -805,8 +805,8 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
                     presenter.resetPreview(presenter.getImage().getBitmap());
                     presenter.getEditParams().filterName = currentFilter.getEnglishName();
                 }
-                // The editor finishes with 0 whether or not the save succeeded.
-                close(0);
+                // The editor finishes with 0 on success and with the cancel code otherwise.
+                close(flag ? 0 : -1);
             }
         });
     }
