@@ -395,6 +395,7 @@ public class EditorViewParticle extends PhotoEditorViewBase implements GLSurface
     @Override
     protected void resetView() {
         // This builds a new controller, and selection goes back to the first local item.
+        if (particleRenderer != null) particleRenderer.onDestroy();
         initParticleRenderer();
         bottomPanel.setVisibility(VISIBLE);
         editView.setVisibility(GONE);
