@@ -338,7 +338,7 @@ public class EditorViewSexy extends EditorViewBodyBase implements CenterSeekBar.
                 ((ReshapeAdjustView) contentView).setEnabled(false);
                 break;
             case MotionEvent.ACTION_POINTER_UP:
-                if (1 == pointerCount) {
+                if (2 == pointerCount) {
                     ((ReshapeAdjustView) contentView).setEnabled(true);
                 }
                 break;
