@@ -303,7 +303,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
         }
 
         if (curActivity != null) {
-            eraserCourseDialog = new EraserCourseDialog(context);
+            eraserCourseDialog = new EraserCourseDialog(curActivity);
             eraserCourseDialog.show();
         } else {
             Logger.log("showEraserCourseDialog",
@@ -512,7 +512,9 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
 
             @Override
             public void onEdit(int id) {
-                stampHelper.show();
+                if (stampHelper != null) {
+                    stampHelper.show();
+                }
             }
 
             @Override
