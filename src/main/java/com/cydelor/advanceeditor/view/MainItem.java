@@ -22,6 +22,8 @@ public class MainItem extends FrameLayout {
     protected ImageView tagImage = null;
     protected TextView titleText = null;
     protected ImageView bottomLine = null;
+    private int tagWidth;
+    private int tagHeight;
 
     public MainItem(Context context) {
         super(context);
@@ -46,6 +48,8 @@ public class MainItem extends FrameLayout {
         iconImage = (ImageView) findViewById(R.id.editor_main_btn_image);
         titleText = (TextView) findViewById(R.id.editor_main_btn_text);
         tagImage = (ImageView) findViewById(R.id.editor_image_new_icon);
+        tagWidth = tagImage.getLayoutParams().width;
+        tagHeight = tagImage.getLayoutParams().height;
         lineImage = (ImageView) findViewById(R.id.main_line_iv);
         bottomLine = (ImageView) findViewById(R.id.iv_bottom_line);
     }
@@ -92,12 +96,12 @@ public class MainItem extends FrameLayout {
     public void setTypeTag(int type) {
         switch (type) {
             case 2:
+                restoreTagSize();
                 tagImage.setImageResource(R.drawable.edit_tag_new);
                 tagImage.setVisibility(VISIBLE);
                 break;
             case 4:
-                // The 8dp size stays on the tag view, so later tags keep it because nothing resets
-                // it.
+                // The 8dp size applies to the dot only; the other tags restore the inflated size.
                 ViewGroup.LayoutParams params = tagImage.getLayoutParams();
                 params.width = DensityUtils.dpToPx(getContext(), 8.0f);
                 params.height = params.width;
@@ -106,6 +110,7 @@ public class MainItem extends FrameLayout {
                 tagImage.setVisibility(VISIBLE);
                 break;
             case 8:
+                restoreTagSize();
                 tagImage.setImageResource(R.drawable.edit_tag_pro);
                 tagImage.setVisibility(VISIBLE);
                 break;
@@ -113,5 +118,12 @@ public class MainItem extends FrameLayout {
                 tagImage.setVisibility(GONE);
                 break;
         }
+    }
+
+    private void restoreTagSize() {
+        ViewGroup.LayoutParams params = tagImage.getLayoutParams();
+        params.width = tagWidth;
+        params.height = tagHeight;
+        tagImage.setLayoutParams(params);
     }
 }
