@@ -522,9 +522,8 @@ public class AppPrefs {
     }
 
     public static boolean isArabicLocale() {
-        // True if either the language or the region code equals "ar", ignoring case.
-        return Locale.getDefault().getCountry().equalsIgnoreCase("ar")
-                || Locale.getDefault().getLanguage().equalsIgnoreCase("ar");
+        // True if the language code equals "ar", ignoring case.
+        return Locale.getDefault().getLanguage().equalsIgnoreCase("ar");
     }
 
     public static void setAutoOpenStickerPage(boolean autoOpen) {
@@ -597,7 +596,7 @@ public class AppPrefs {
     }
 
     public static long getLastJudgeTime(int resId) {
-        return getCommonInt("sp_key_last_judge_time_" + resId, 0);
+        return getCommonLong("sp_key_last_judge_time_" + resId, 0L);
     }
 
     public static void setLastJudgeTime(long time, int resId) {
