@@ -16,7 +16,7 @@ public class DateStamp {
     /**
      * Get today's date in yyyyMMdd format
      */
-    public static String today() {
+    public static synchronized String today() {
         return dateFormat.format(new Date());
     }
 }
