@@ -45,7 +45,7 @@ public class ImageFileNamer {
     /**
      * @return the path to use for the next original image file.
      */
-    public static String newFilePath(long now) {
+    public static synchronized String newFilePath(long now) {
         // Created lazily. The lock on namer guards the formatter's count state.
         if (namer == null) {
             namer = new TimestampFormatter("'IMG'_yyyyMMdd_HHmmss");
