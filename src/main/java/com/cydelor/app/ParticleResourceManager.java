@@ -64,10 +64,10 @@ public class ParticleResourceManager {
         @Override
         public void run() {
             long start = System.currentTimeMillis();
-            // Only the output lists are reset here. builtinNames is cleared only by
-            // releaseResource.
+            // All lists, including builtinNames, are reset here so a repeated load starts clean.
             manager.particleInfos.clear();
             manager.particleNames.clear();
+            manager.builtinNames.clear();
             List<ParticleInfoWarp> localParticles = manager.loadParticles(context);
             // loadParticles returns null on any exception, and then no names are registered.
             if (localParticles != null && manager.particleInfos != null) {
@@ -133,7 +133,7 @@ public class ParticleResourceManager {
                             if (particles != null && particles.size() > 0) {
                                 List<ParticleInfoWarp> list = manager.buildParticleInfos(context, particles);
                                 if (list != null && list.size() > 0) {
-                                    if (task.manager.particleInfos != null) {
+                                    if (task.manager.particleInfos != null && !released) {
                                         task.manager.particleInfos.addAll(list);
                                         if (task.listener != null && task.manager.particleInfos != null && task.manager.particleInfos.size() > 0) {
                                             // Names are rebuilt from the whole list so that
@@ -223,10 +223,15 @@ public class ParticleResourceManager {
                 String particleBeanJson = TextResourceReader.readStringFromAssets(context, info.getParticleConfig());
                 PhotoParticleBean photoParticleBean = new Gson().fromJson(particleBeanJson, PhotoParticleBean.class);
                 info.setPhotoParticleBean(photoParticleBean);
-                Bitmap bitmap = BitmapFactory.decodeStream(context.getAssets().open(info.getThumbnailLessNormalPath()));
+                Bitmap bitmap;
+                try (InputStream normalIn = context.getAssets().open(info.getThumbnailLessNormalPath())) {
+                    bitmap = BitmapFactory.decodeStream(normalIn);
+                }
                 info.setThumbnailBitmapLessNormal(bitmap);
 
-                bitmap = BitmapFactory.decodeStream(context.getAssets().open(info.getThumbnailLessSelectedPath()));
+                try (InputStream selectedIn = context.getAssets().open(info.getThumbnailLessSelectedPath())) {
+                    bitmap = BitmapFactory.decodeStream(selectedIn);
+                }
                 info.setThumbnailBitmapLessSelected(bitmap);
 
                 // The GIF is copied out of assets to a timestamped temp file because

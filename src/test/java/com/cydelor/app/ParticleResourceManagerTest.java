@@ -11,6 +11,7 @@ import android.os.Parcel;
 
 import com.cydelor.justshot.AppConfig;
 import com.cydelor.justshot.bean.ParticleInfoWarp;
+import com.cydelor.shop.cache.CacheManager;
 import com.cydelor.shop.server.response.Particle;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -23,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +77,23 @@ public class ParticleResourceManagerTest {
         assertEquals("t2", rain.getThumbUrl());
         assertEquals("p2", rain.getPackageUrl());
         assertNull(rain.getParticleBean());
+    }
+
+    @Test
+    public void cachedServerEffectsStayListedWhenThePanelLoadsAgain() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppConfig.sPrefKeyTwo = new File(context.getFilesDir(), "particle").getAbsolutePath();
+        CacheManager.setParticleJson("[{\"name\":\"rain\",\"thumbUrl\":\"t2\",\"packageUrl\":\"p2\"}]");
+        ParticleResourceManager manager = new ParticleResourceManager();
+        List<String> shown = new ArrayList<>();
+        ParticleResourceManager.ParticleLoadListener listener = (infos, names) -> {
+            shown.clear();
+            shown.addAll(names);
+        };
+
+        manager.new ResourceLoadTask(manager, context, listener).run();
+        manager.new ResourceLoadTask(manager, context, listener).run();
+
+        assertTrue(shown.toString(), shown.contains("rain"));
     }
 }
