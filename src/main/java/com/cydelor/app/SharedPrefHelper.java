@@ -114,7 +114,9 @@ public class SharedPrefHelper {
         public static SharedPrefApplyHelper getInstance() {
             if (null == instance) {
                 synchronized (SharedPrefApplyHelper.class) {
-                    instance = new SharedPrefApplyHelper();
+                    if (null == instance) {
+                        instance = new SharedPrefApplyHelper();
+                    }
                 }
             }
             return instance;
