@@ -90,6 +90,12 @@ public class AlbumFile implements ViewTypeProvider, Parcelable, Comparable<Album
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        if (!TextUtils.isEmpty(path)) return path.hashCode();
+        return super.hashCode();
+    }
+
     public String getPath() {
         return path;
     }
