@@ -64,6 +64,25 @@ public class AlbumFolder implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        // Same keys as equals: name ignoring case, then path, then identity.
+        if (name != null) {
+            return ignoreCaseHash(name);
+        } else if (path != null) {
+            return ignoreCaseHash(path);
+        }
+        return super.hashCode();
+    }
+
+    private static int ignoreCaseHash(String s) {
+        int h = 0;
+        for (int i = 0; i < s.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        }
+        return h;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
