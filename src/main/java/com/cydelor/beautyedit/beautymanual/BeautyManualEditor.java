@@ -83,6 +83,7 @@ public class BeautyManualEditor extends ManualEditPanel {
             case 1:
                 if (null != textureView) {
                     textureView.setMoveFlag(true);
+                    currentMode = flag;
                 }
 
                 stringKey = "move_smooth";
@@ -104,6 +105,7 @@ public class BeautyManualEditor extends ManualEditPanel {
                         }
                     });
                     textureView.setMoveFlag(false);
+                    currentMode = flag;
                 }
                 stringKey = "teethwhite";
                 break;
@@ -118,6 +120,7 @@ public class BeautyManualEditor extends ManualEditPanel {
                         }
                     });
                     textureView.setMoveFlag(false);
+                    currentMode = flag;
                 }
 
                 stringKey = "eraser_whiteteeth";
