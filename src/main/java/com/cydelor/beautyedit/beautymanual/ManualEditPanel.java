@@ -176,6 +176,19 @@ public class ManualEditPanel implements View.OnClickListener {
 
         // Each call replaces the content with a new texture view and renderer. backgroundView is
         // added last so it draws over the picture.
+        if (textureView != null) {
+            final EffectRender oldRenderer = renderer;
+            textureView.queueEvent(new Runnable() {
+                @Override
+                public void run() {
+                    if (oldRenderer != null)
+                        oldRenderer.release();
+                }
+            });
+            textureView.onDestroy();
+        }
+        // The new texture view and renderer hold no mode yet, so the next switchMode sets one up.
+        currentMode = 0;
         contentLayout.removeAllViews();
         textureView = new GLTextureViewImpl(context);
         contentLayout.addView(textureView);
