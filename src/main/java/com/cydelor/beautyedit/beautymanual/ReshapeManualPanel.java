@@ -51,6 +51,7 @@ public class ReshapeManualPanel extends ManualEditPanel {
             case 1:
                 if(textureView != null) {
                     textureView.setMoveFlag(true);
+                    currentMode = mode;
                 }
                 modeStr = "move_reshape";
                 break;
@@ -72,6 +73,7 @@ public class ReshapeManualPanel extends ManualEditPanel {
                     });
                     // Moving is turned off so that touches reshape instead of panning.
                     textureView.setMoveFlag(false);
+                    currentMode = mode;
                 }
                 modeStr = "reshape";
                 break;
@@ -87,6 +89,7 @@ public class ReshapeManualPanel extends ManualEditPanel {
                         }
                     });
                     textureView.setMoveFlag(false);
+                    currentMode = mode;
                 }
                 modeStr = "refine";
                 break;
