@@ -150,12 +150,13 @@ public class BZNativeSurfaceView extends BZBaseGLSurfaceView implements BZMedia.
     }
 
     public void switchFilter(final List<FilterInfo> filterInfo) {
+        final List<FilterInfo> filterInfoCopy = filterInfo == null ? null : new ArrayList<FilterInfo>(filterInfo);
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                // ADD_IMAGE is appended to the caller's own list, after its filters, unlike the
+                // ADD_IMAGE is appended to a copy of the caller's list, after its filters, unlike the
                 // single-filter overload which puts it first.
-                List<FilterInfo> filterInfos = filterInfo;
+                List<FilterInfo> filterInfos = filterInfoCopy;
                 if (filterInfos == null) {
                     filterInfos = new ArrayList<>();
                 }
