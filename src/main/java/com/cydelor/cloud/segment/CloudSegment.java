@@ -12,6 +12,7 @@ import com.cydelor.common.utils.bitmap.BitmapUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletionService;
@@ -198,10 +199,12 @@ public class CloudSegment {
             Bitmap bitmap = bitmaps[i];
             if (bitmap == null) {
                 Log.e(TAG, "input bitmap is null");
+                cloudTask.deleteFiles(Arrays.copyOf(inputImages, i));
                 return null;
             }
             if (bitmap.getWidth() <= 0 || bitmap.getHeight() <= 0) {
                 Log.e(TAG, "input bitmap is bad.");
+                cloudTask.deleteFiles(Arrays.copyOf(inputImages, i));
                 return null;
             }
             // The file name joins the timestamp and the bitmap's generation id, so
@@ -215,10 +218,14 @@ public class CloudSegment {
         }
         // 异步上传图片
         ArrayList<String> uploadFileUrl = new ArrayList<>(uploadImages(cloudTask, inputImages,context));
+        if (uploadFileUrl.size() != inputImages.length) {
+            Log.e(TAG, "upload image failed");
+            cloudTask.deleteFiles(inputImages);
+            return null;
+        }
         // 生成参数
         JSONArray segmentParams = new JSONArray();
-        // Index i is the position in the upload list. That list is shorter than the inputs if an
-        // upload failed, because it then holds only the URLs gathered before the failure.
+        // Index i is the position in the upload list, which follows the input order.
         for (int i = 0; i < uploadFileUrl.size(); i++) {
             JSONObject params = new JSONObject();
             try {
