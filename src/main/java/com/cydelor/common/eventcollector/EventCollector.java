@@ -29,7 +29,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class EventCollector {
 
-    private static Tracker primaryTracker;
+    private static volatile Tracker primaryTracker;
+    private static volatile Boolean logEnabled;
     private static Tracker secondaryTracker;
     private static Tracker tertiaryTracker;
 
@@ -105,8 +106,13 @@ public class EventCollector {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    primaryTracker = new AnalyticsTracker();
-                    primaryTracker.init(context);
+                    Tracker tracker = new AnalyticsTracker();
+                    tracker.init(context);
+                    primaryTracker = tracker;
+                    Boolean log = logEnabled;
+                    if (log != null) {
+                        tracker.setLogEnabled(log);
+                    }
                 }
             });
         }
@@ -210,17 +216,17 @@ public class EventCollector {
     }
 
     public static void onEventWithParamsTargets(final Context context, final String eventName, final Map<String, String> params, final boolean onEventToPrimary, final boolean onEventToSecondary, final boolean onEventToTertiary) {
-        // params must not be null. Entries with a null key or value are removed from the caller's
-        // map, because ConcurrentHashMap rejects nulls.
+        // params must not be null. Entries with a null key or value are left out of the copy,
+        // because ConcurrentHashMap rejects nulls.
+        // One copy is shared by all tracker tasks.
+        final ConcurrentHashMap<String, String> p = new ConcurrentHashMap<>();
         Iterator<Map.Entry<String, String>> it = params.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, String> entry = it.next();
-            if (entry.getKey() == null || entry.getValue() == null) {
-                it.remove();
+            if (entry.getKey() != null && entry.getValue() != null) {
+                p.put(entry.getKey(), entry.getValue());
             }
         }
-        // One copy is shared by all tracker tasks.
-        final ConcurrentHashMap<String, String> p = new ConcurrentHashMap<>(params);
         if (primaryTracker != null && onEventToPrimary) {
             execute(new Runnable() {
                 @Override
@@ -255,9 +261,11 @@ public class EventCollector {
     }
 
     /**
-     * Affects only trackers that exist at the time of the call.
+     * Affects trackers that exist at the time of the call; a primary tracker created later also
+     * receives the value.
      */
     public static void setLogEnabled(Boolean value) {
+        logEnabled = value;
         if (primaryTracker != null) {
             primaryTracker.setLogEnabled(value);
         }

@@ -51,7 +51,7 @@ public class EventCollectorTest {
         assertTrue(await("FirebaseAnalytics", "sticker_save").stream()
                 .anyMatch(m -> m.contains("sticker_save") && m.contains("id=7")));
         assertTrue(await("MobclickAgent", "sticker_save").contains("sticker_save {id=7}"));
-        assertEquals(1, params.size());
+        assertEquals(2, params.size());
         assertTrue(logs("FlurryAgent").isEmpty());
     }
 }
