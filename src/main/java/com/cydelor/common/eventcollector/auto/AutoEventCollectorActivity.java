@@ -88,7 +88,7 @@ public class AutoEventCollectorActivity extends CommonActivity {
 
                     // The name is the TextView text (or "noText") plus "_" plus the view id.
                     // Example: "OK" on a view without an id gives "OK_-1". getText can return a
-                    // non-String CharSequence, and the failed cast then leaves "noText".
+                    // non-String CharSequence, so it is converted with toString.
                     String name = "noText";
                     View targetView = current.view;
 
@@ -96,7 +96,7 @@ public class AutoEventCollectorActivity extends CommonActivity {
                         //优先 使用文案来区分点击view
                         if (targetView instanceof TextView) {
                             TextView tv = (TextView) targetView;
-                            String text = (String) tv.getText();
+                            String text = tv.getText().toString();
                             name = text;
                         }
                     } catch (Exception e) {
@@ -188,6 +188,9 @@ public class AutoEventCollectorActivity extends CommonActivity {
             else
             {
                 ClickTarget viewAt = null;
+                String savedPath = target.path;
+                int savedHitCount = target.hitCount;
+                int savedSkipDepth = target.skipDepth;
                 // Children are tried last to first because later children are drawn on top. This
                 // matches Android's touch dispatch order.
                 for (int i = ncount-1; i >=0; i--) {
@@ -197,6 +200,9 @@ public class AutoEventCollectorActivity extends CommonActivity {
                         target = viewAt;
                         return target;
                     }
+                    target.path = savedPath;
+                    target.hitCount = savedHitCount;
+                    target.skipDepth = savedSkipDepth;
                 }
                 return viewAt;
             }
