@@ -27,8 +27,8 @@ public class UmengStat implements StatProvider {
     @Override
     public void setDebugMode(Boolean debugMode) {
         MobclickAgent.setDebugMode(debugMode);
-        // Encryption is switched together with debug mode, so both follow the same flag.
-        MobclickAgent.enableEncrypt(debugMode);
+        // Encryption stays on whatever the debug mode is.
+        MobclickAgent.enableEncrypt(true);
     }
 
     /**
