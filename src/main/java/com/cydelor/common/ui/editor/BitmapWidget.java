@@ -97,10 +97,10 @@ public class BitmapWidget extends EditorItem {
 	}
 
 	/**
-	 * Creates a new widget sharing the same bitmap and copies this item's state into it.
+	 * Creates a new widget with its own copy of the bitmap and copies this item's state into it.
 	 */
 	public BitmapWidget copy2() {
-		BitmapWidget ret = new BitmapWidget(getContext(), bitmap);
+		BitmapWidget ret = new BitmapWidget(getContext(), bitmap.copy(Bitmap.Config.ARGB_8888, false));
 		copyState(this, ret);
 		return ret;
 	}
