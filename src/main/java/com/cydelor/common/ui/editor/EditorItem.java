@@ -76,6 +76,10 @@ public abstract class EditorItem implements EditWidget
             Matrix m = new Matrix();
             m.setRectToRect(this.displayRect, rect, Matrix.ScaleToFit.FILL);
             this.matrix.postConcat(m);
+            float[] pivot = new float[] { this.offsetX, this.offsetY };
+            m.mapPoints(pivot);
+            this.offsetX = pivot[0];
+            this.offsetY = pivot[1];
         }
         else
         {
