@@ -18,7 +18,7 @@ import com.cydelor.common.ui.R;
 public class LetterSpacingTextView extends TextView
 {
     private float spacing = 0;
-    private CharSequence originalText = null;
+    private CharSequence originalText;
 
     public LetterSpacingTextView(Context context, AttributeSet attrs, int defStyleAttr)
     {
@@ -46,7 +46,9 @@ public class LetterSpacingTextView extends TextView
         if (attrs != null)
         {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LetterSpacingTextView);
-            this.originalText = a.getString(R.styleable.LetterSpacingTextView_letterText);
+            CharSequence letterText = a.getString(R.styleable.LetterSpacingTextView_letterText);
+            if (letterText != null)
+                this.originalText = letterText;
             // The text must be read first, because setSpacing rebuilds from originalText.
             this.setSpacing(a.getFloat(R.styleable.LetterSpacingTextView_textSpacing, 0));
 
@@ -65,7 +67,7 @@ public class LetterSpacingTextView extends TextView
     {
         // Only the raw text is kept; getText() returns the spaced version, getOriginalText() the
         // raw one.
-        this.originalText = text;
+        this.originalText = text == null ? "" : text;
         this.rebuildSpannedText();
     }
 
@@ -88,7 +90,8 @@ public class LetterSpacingTextView extends TextView
             for (int i = 0; i < originalText.length(); i++)
             {
                 builder.append(originalText.charAt(i));
-                if ((i + 1) < originalText.length())
+                if ((i + 1) < originalText.length()
+                        && !(Character.isHighSurrogate(originalText.charAt(i)) && Character.isLowSurrogate(originalText.charAt(i + 1))))
                 {
                     // 注意这里的不可见字符为不换行空格，如果使用space的话当View大小不够的时候会导致换行
                     builder.append("\u00A0");
@@ -96,14 +99,19 @@ public class LetterSpacingTextView extends TextView
             }
 
             SpannableString finalText = new SpannableString(builder.toString());
-            // Spacers sit at odd indices: "abc" becomes a, spacer, b, spacer, c with spans at 1
+            // Spacers sit at odd indices, shifted by one after each surrogate pair: "abc" becomes a, spacer, b, spacer, c with spans at 1
             // and 3. The width factor is (spacing + 1) / 10, so spacing 0 gives 0.1 and 9 gives a
             // full-width spacer.
             if (builder.toString().length() > 1)
             {
                 // 每两个字之间间隔
                 for (int i = 1; i < builder.toString().length(); i += 2)
-                    finalText.setSpan(new ScaleXSpan((spacing + 1) / 10), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                {
+                    if (Character.isHighSurrogate(builder.charAt(i - 1)) && Character.isLowSurrogate(builder.charAt(i)))
+                        i++;
+                    if (i < builder.length())
+                        finalText.setSpan(new ScaleXSpan((spacing + 1) / 10), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
             }
             setSpannedText(finalText, BufferType.SPANNABLE);
         }
