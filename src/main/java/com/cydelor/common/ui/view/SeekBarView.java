@@ -405,7 +405,7 @@ public class SeekBarView extends View
             }
             else
             {
-                bottom = top + thumbIntrinsicHeight;
+                bottom = top + thumbIntrinsicWidth;
             }
             leftBounds = thumbPos;
             thumb.setBounds(top, leftBounds, bottom, leftBounds + thumbIntrinsicHeight);
@@ -515,7 +515,7 @@ public class SeekBarView extends View
             this.thumb = this.thumb.mutate();
         invalidate();
 
-        if (needUpdate)
+        if (needUpdate || thumb != null)
         {
             // Repositions now, since onSizeChanged does not fire when the view size stays the
             // same.
@@ -609,7 +609,7 @@ public class SeekBarView extends View
         if (thumb != null)
         {
             Rect bounds = thumb.getBounds();
-            if (bounds.contains((int) event.getX(), (int) event.getY()))
+            if (bounds.contains((int) event.getX() - getPaddingLeft(), (int) event.getY() - getPaddingTop()))
             {
                 return true;
             }
@@ -729,7 +729,7 @@ public class SeekBarView extends View
         applyRangeAdsorb();
 
         int pixel = getPixelForProgress(this.progress);
-        dispatchProgressChanged(progress, pixel);
+        dispatchProgressChanged(this.progress, pixel);
         return true;
     }
 
