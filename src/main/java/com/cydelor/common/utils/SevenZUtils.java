@@ -21,6 +21,11 @@ public class SevenZUtils {
             byte[] buffer = new byte[8192];
             while ((entry = archive.getNextEntry()) != null) {
                 File out = new File(dst, entry.getName());
+                String dstPath = dst.getCanonicalPath();
+                String outPath = out.getCanonicalPath();
+                if (!outPath.equals(dstPath) && !outPath.startsWith(dstPath + File.separator)) {
+                    throw new IOException("Entry outside target directory: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
