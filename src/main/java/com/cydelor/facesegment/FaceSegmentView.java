@@ -968,6 +968,10 @@ public class FaceSegmentView extends View {
         // Both bitmaps are kept by reference, not copied. The view's drawing and undo then edit
         // maskImg directly.
         this.mBmpImage = originImg;
+        if (originImg != null) {
+            mImageW = originImg.getWidth();
+            mImageH = originImg.getHeight();
+        }
         this.mMaskImage = maskImg;
         this.mSegEngine.setMaskImg(mMaskImage);
 
@@ -997,9 +1001,10 @@ public class FaceSegmentView extends View {
         }
 
         if (mCanvasMask != null) {
-            // Only the add brush is set here. Its width is divided by the zoom from getScale(),
+            // Both brushes are set here. Their width is divided by the zoom from getScale(),
             // which keeps the on-screen width stable; at zoom 2 a width of 40 becomes 20.
             mInAddPaint.setStrokeWidth(mCurrentPaintWidth / getScale());
+            mInDelPaint.setStrokeWidth(mCurrentPaintWidth / getScale());
            
             mCanvasMask.drawPath(mCurPath, mIsAddPath ? mInAddPaint : mInDelPaint);
         }
@@ -1720,14 +1725,13 @@ public class FaceSegmentView extends View {
     }
 
     public void doFaceSegment(Bitmap original) {
+        // Passing the current image returns before the engine is touched.
+        if (this.mBmpImage != null && this.mBmpImage == original) {
+            return;
+        }
         if (this.mSegEngine != null) {
             this.mSegEngine.destroy();
             this.mSegEngine = null;
-        }
-        // The engine is destroyed before this check, so passing the current image returns with no
-        // engine.
-        if (this.mBmpImage != null && this.mBmpImage == original) {
-            return;
         }
 
         setImage(original);
