@@ -213,7 +213,10 @@ public class FxPreviewViewModel {
                 // 刷新媒体库
                 Intent mediaStoreRefresh = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 mediaStoreRefresh.setData(Uri.fromFile(new File(videoPath)));
-                mActivity.sendBroadcast(mediaStoreRefresh);
+                Activity activity = mActivity;
+                if (NullUtils.notNull(activity)) {
+                    activity.sendBroadcast(mediaStoreRefresh);
+                }
 
                 //保存成功
                 mIsSaving = false;
@@ -309,7 +312,10 @@ public class FxPreviewViewModel {
     }
 
     public void onResume() {
-        resumeVideo();
+        // A visible play button means the user paused or the cancel dialog is open.
+        if (NullUtils.notNull(mPlayBtn) && mPlayBtn.getVisibility() != View.VISIBLE) {
+            resumeVideo();
+        }
 
         if(NullUtils.notNull(mActivity)) {
             EventCollector.onEventWithParams(mActivity, "Fx_result_preview_show", Collections.singletonMap("template", mFileName));
