@@ -35,6 +35,11 @@ public class DefaultOverlayProvider implements VideoDecodeProvider, SurfaceTextu
     @Override
     public int getOverlay(long timestamp) {
 
+        // Without a prepared player there is nothing to play; the texture is returned as is.
+        if (mPlayer == null) {
+            return mTexId;
+        }
+
         // Playback starts on the first request, not in init.
         if (!mIsPlaying) {
             mPlayer.start();
@@ -84,6 +89,8 @@ public class DefaultOverlayProvider implements VideoDecodeProvider, SurfaceTextu
             mPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mPlayer.release();
+            mPlayer = null;
         }
     }
 
