@@ -86,6 +86,18 @@ public class FxResTest {
     }
 
     @Test
+    public void templateWithoutClipsGivesTheNullEffect() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File root = new File(app.getFilesDir(), "fx/empty");
+        root.mkdirs();
+        write(new File(root, "config.json"), "{\"version\":1,\"orientation\":1,\"clips\":[]}");
+        FxResModel model = new FxResModel();
+        model.setPath(app, root.getPath(), false);
+        assertEquals(model.getNullEffect(), model.getEffectPath());
+        assertNull(model.getIndicator());
+    }
+
+    @Test
     public void templateListChargeLevels() {
         ResourceRepo.ResourceBean free = new ResourceRepo.ResourceBean(1, new ResourceRepo.ExtraObject("sky"));
         ResourceRepo.ResourceBean pro = new ResourceRepo.ResourceBean(0, new ResourceRepo.ExtraObject("rain"));

@@ -95,7 +95,7 @@ public class FxResModel implements ResourceModel {
 
     @Override
     public String getEffectPath() {
-        if (checkNotNull(mResource) && !TextUtils.isEmpty(mRootPath)) {
+        if (checkNotNull(mResource) && !TextUtils.isEmpty(mRootPath) && !mResource.getClips().isEmpty()) {
             return mRootPath + mResource.getClips()
                     .get(0)
                     .getEffect();
@@ -105,7 +105,8 @@ public class FxResModel implements ResourceModel {
 
     @Override
     public Bitmap getIndicator() {
-        if (checkNotNull(mResource) && !TextUtils.isEmpty(mRootPath) && !TextUtils.isEmpty(mResource.getClips()
+        if (checkNotNull(mResource) && !TextUtils.isEmpty(mRootPath) && !mResource.getClips().isEmpty()
+                && !TextUtils.isEmpty(mResource.getClips()
                 .get(0)
                 .getIndicator())) {
             return BitmapFactory.decodeFile(mRootPath + mResource.getClips()
@@ -142,7 +143,8 @@ public class FxResModel implements ResourceModel {
     public Bitmap getPreIndicator() {
         // getAvailableIndicator falls back to indicator when preindicator is empty, so this may
         // decode the same image as getIndicator.
-        if (checkNotNull(mResource) && !TextUtils.isEmpty(mRootPath) && !TextUtils.isEmpty(mResource.getClips()
+        if (checkNotNull(mResource) && !TextUtils.isEmpty(mRootPath) && !mResource.getClips().isEmpty()
+                && !TextUtils.isEmpty(mResource.getClips()
                 .get(0)
                 .getAvailableIndicator())) {
             return BitmapFactory.decodeFile(mRootPath + mResource.getClips()
