@@ -366,6 +366,7 @@ public class CapturePresenterImpl implements CapturePresenter {
         }
 
         progressAnimator.cancel();
+        handler.removeCallbacksAndMessages(null);
 
         // After release the presenter is inert. Public methods that check for null become no-ops.
         stopRunnable = null;
