@@ -28,7 +28,12 @@ public class VideoPlayerImpl implements VideoPlayer {
         mediaPlayer.setVolume(0, 0);
         // Returning true marks the error as handled, so MediaPlayer does not then call the
         // completion listener.
-        mediaPlayer.setOnErrorListener((mp, what, extra) -> true);
+        mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+            Log.e("FxMediaPlayer", "error: " + what + ", " + extra);
+            prepared = false;
+            paused = true;
+            return true;
+        });
         mediaPlayer.setOnPreparedListener(this::onMediaPrepared);
         // Restarts playback whenever completion is reported.
         mediaPlayer.setOnCompletionListener(MediaPlayer::start);
