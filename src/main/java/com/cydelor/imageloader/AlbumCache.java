@@ -41,7 +41,7 @@ public class AlbumCache {
     private static LruCache<String, Bitmap> bitmapCache;
     private static ImageLoaderConfig defaultConfig;
 
-    private void ensureCache() {
+    private static synchronized void ensureCache() {
         if (bitmapCache == null) {
             // The budget is in bytes: one eighth of the heap limit, e.g. a 256 MB limit gives 32
             // MB. With no limit, maxMemory is Long.MAX_VALUE, the int cast yields -1, and the 10
