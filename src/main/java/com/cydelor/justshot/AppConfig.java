@@ -8,6 +8,7 @@ import com.cydelor.common.utils.AppUtil;
 import com.cydelor.common.utils.Logger;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Locale;
 
 public class AppConfig {
@@ -79,8 +80,8 @@ public class AppConfig {
     }
 
     /**
-     * The first call sets both counters to 1. Every later call adds one to each counter and
-     * overwrites the last launch time.
+     * The first call sets both counters to 1. Every later call adds one to the launch counter,
+     * adds one to the day counter only on a new calendar day, and overwrites the last launch time.
      */
     public static void recordLaunch() {
         String lastLaunchTimeKey = "LastLaunchTime";
@@ -93,8 +94,15 @@ public class AppConfig {
         } else {
             long now = System.currentTimeMillis();
             String totalLaunchDayCountKey = "TotalLaunchDayCount";
-            int totalLaunchDayCount = getInt(totalLaunchDayCountKey, 0);
-            putInt(totalLaunchDayCountKey, totalLaunchDayCount + 1);
+            Calendar lastCal = Calendar.getInstance();
+            lastCal.setTimeInMillis(getLong(lastLaunchTimeKey, 0L));
+            Calendar nowCal = Calendar.getInstance();
+            nowCal.setTimeInMillis(now);
+            if (lastCal.get(Calendar.YEAR) != nowCal.get(Calendar.YEAR)
+                    || lastCal.get(Calendar.DAY_OF_YEAR) != nowCal.get(Calendar.DAY_OF_YEAR)) {
+                int totalLaunchDayCount = getInt(totalLaunchDayCountKey, 0);
+                putInt(totalLaunchDayCountKey, totalLaunchDayCount + 1);
+            }
             String totalLaunchCountKey = "TotalLaunchCount";
             int totalLaunchCount = getInt(totalLaunchCountKey, 0);
             putInt(totalLaunchCountKey, totalLaunchCount + 1);

@@ -45,6 +45,10 @@ public class AppConfigTest {
         assertTrue(first > 0);
         AppConfig.recordLaunch();
         assertEquals(2, (int) MmkvHelper.getValue("TotalLaunchCount", 0, "snap_config"));
+        assertEquals(1, (int) MmkvHelper.getValue("TotalLaunchDayCount", 0, "snap_config"));
+        // a start on a later day counts one more day
+        MmkvHelper.putValue("LastLaunchTime", first - 172_800_000L, "snap_config");
+        AppConfig.recordLaunch();
         assertEquals(2, (int) MmkvHelper.getValue("TotalLaunchDayCount", 0, "snap_config"));
         AppConfig.setBlackTimeout(3_000_000_000L);
         assertEquals(3_000_000_000L, AppConfig.getBlackTimeout());
