@@ -112,6 +112,9 @@ public class PerformanceActivity extends Activity implements TrackerBenchmark.Re
     protected void onDestroy() {
         super.onDestroy();
         releaseDetector();
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
         if (handler != null) {
             // Drops the pending timeout so it cannot run after the activity is destroyed.
             handler.removeCallbacksAndMessages(null);
