@@ -2,6 +2,7 @@ package com.cydelor.justshot.advanceedit.file;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.widget.ProgressBar;
 
 import com.cydelor.app.NetworkUtil;
 
@@ -14,7 +15,7 @@ public class ProgressTaskRunner {
      */
     public static Thread runWithProgressDialog(final Activity activity, String title, String message, final Task2 task) {
         final Dialog progressDialog = new Dialog(activity, R.style.Theme_dialog);
-        progressDialog.setContentView(com.cydelor.voice.R.style.Base_Theme_AppCompat_CompactMenu);
+        progressDialog.setContentView(new ProgressBar(activity));
         progressDialog.setCancelable(false);
         activity.runOnUiThread(new Runnable() {
             public void run() {
