@@ -46,8 +46,8 @@ public class EditorStickerView extends EditRenderView {
     //定时刷新任务
     Handler handler = new Handler();
     /**
-     * Re-renders every 80 ms and reschedules itself. It stops only when resume() removes it from
-     * the handler.
+     * Re-renders every 80 ms and reschedules itself. It stops when resume() or release2() removes
+     * it from the handler.
      */
     Runnable refreshTask = new Runnable() {
         @Override
@@ -366,7 +366,9 @@ public class EditorStickerView extends EditRenderView {
     @Override
     public void release2() {
         super.release2();
+        handler.removeCallbacks(refreshTask);
         if (faceDetector != null) {
+            faceDetector.stop();
             faceDetector.release();
         }
     }
@@ -374,9 +376,6 @@ public class EditorStickerView extends EditRenderView {
     @Override
     public void resume() {
         super.resume();
-        if (faceDetector != null) {
-            faceDetector.stop();
-        }
         handler.removeCallbacks(refreshTask);
     }
 
