@@ -188,6 +188,13 @@ public class TouchControlView extends FrameLayout implements GestureDetector.OnG
                 lastX=lastY=-1;
                 moved=holdTriggered=false;
                 break;
+
+            case MotionEvent.ACTION_CANCEL:
+                if(h!=null)
+                    h.removeCallbacks(holdRunnable);
+                lastX=lastY=-1;
+                moved=holdTriggered=false;
+                break;
         }
         return gestureDetector.onTouchEvent(event);
     }
