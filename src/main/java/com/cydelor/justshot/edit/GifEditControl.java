@@ -154,9 +154,10 @@ public class GifEditControl extends BaseEditControl {
             public void onBitmapParseSuccess(Bitmap b) {
                 //添加水印
                 if (fb == null && waterBitmap == null) {
-                    // With no overlays, frames are passed through unmerged and are not recycled
-                    // here.
+                    // With no overlays, frames are passed through unmerged and are recycled
+                    // once added.
                     BZMedia.addGifData(b);
+                    recycleBitmap(b);
                 } else {
                     Log2.debug("GifEditControl", "get gif from video when parse");
                     long t = System.currentTimeMillis();
@@ -193,8 +194,10 @@ public class GifEditControl extends BaseEditControl {
             BZMedia.initGifEncoder(realOutFile, 240, 240, (int) (200.0f * (1.0f/ getSpeed())), 80);
             Bitmap b = BitmapFactory.decodeFile(path);
             if (waterBitmap != null || fb != null) {
+                Bitmap src = b;
                 b = mergeBitmap(b, fb);
                 BZMedia.addGifData(b);
+                recycleBitmap(src);
             } else {
                 BZMedia.addGifData(b);
             }
