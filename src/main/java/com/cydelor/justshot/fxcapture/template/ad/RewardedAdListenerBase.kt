@@ -17,9 +17,7 @@ open class RewardedAdListenerBase : MaxRewardedAdListener {
 
     override fun onAdClicked(ad: MaxAd?) { }
 
-    override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
-        throw NullPointerException()
-    }
+    override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) { }
 
     override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
         // Display failures go to onAdLoadFailed with "display failed" in place of an ad unit id,
