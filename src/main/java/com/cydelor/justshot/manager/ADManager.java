@@ -66,13 +66,13 @@ public class ADManager {
 
 
     /**
-     * There are three outcomes. With no ad, it reports false at once. With a loaded ad, it reports
+     * There are three outcomes. With no ad, or an idle one, it reports false at once. With a loaded ad, it reports
      * true and binds. Otherwise the view and listener are stored on the callback and reported when
      * loading finishes.
      */
     public void showAd(View view, OnAdResultListener adResultListener) {
 
-        if (nativeAd == null) {
+        if (nativeAd == null || adState == AD_STATE_IDLE) {
             adResultListener.onResult(false);
         } else if (adState == AD_STATE_LOADED) {
             adResultListener.onResult(true);
