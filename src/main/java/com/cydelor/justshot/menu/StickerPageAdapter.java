@@ -62,8 +62,10 @@ public class StickerPageAdapter extends RecyclerView.Adapter<StickerPageAdapter.
         final Sticker sticker = stickers.get(position);
         holder.image.setSelected(sticker.getRes_id() == selectedId);
         holder.image.setImageDrawable(null);
+        holder.image.setTag(sticker.getRes_thumb());
         ThumbnailLoader.getInstance().load(context, sticker.getRes_thumb(), (bitmap, key) -> {
-            if (bitmap != null && key.equals(sticker.getRes_thumb())) {
+            if (bitmap != null && key.equals(sticker.getRes_thumb())
+                    && key.equals(holder.image.getTag())) {
                 holder.image.setImageBitmap(bitmap);
             }
         });
