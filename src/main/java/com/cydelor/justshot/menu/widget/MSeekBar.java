@@ -23,10 +23,10 @@ import sweet.facecamera.selfie.R;
  */
 public class MSeekBar extends AppCompatSeekBar{
 
-	private float textSize;//默认进度值文字的大小
-	private int textColor;//默认进度值文字颜色
+	private float textSize = 15.0F;//默认进度值文字的大小
+	private int textColor = Color.WHITE;//默认进度值文字颜色
 	private String progressText;//默认动态显示的进度值文字
-	private int textPlacement;//进度值文字的位置,1为上方，2为下方
+	private int textPlacement = 1;//进度值文字的位置,1为上方，2为下方
 	private Paint textPaint;
 	private Bitmap thumbBitmap; //thumb图片
 	private float thumbWidth;   //图片宽度
@@ -147,6 +147,7 @@ public class MSeekBar extends AppCompatSeekBar{
 				invalidate();
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				invalidate();
 				// The number stays up for 2000 ms after release, then hideTextRunnable clears it.
 				handler.postDelayed(hideTextRunnable,2000);
