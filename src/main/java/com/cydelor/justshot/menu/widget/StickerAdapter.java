@@ -66,8 +66,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.Holder> 
         final Sticker sticker = stickers.get(position);
         holder.image.setSelected(StickerManager.getInstance().selectedStickers.contains(sticker));
         holder.image.setImageDrawable(null);
+        holder.image.setTag(sticker.getRes_thumb());
         ThumbnailLoader.getInstance().load(context, sticker.getRes_thumb(), (bitmap, key) -> {
-            if (bitmap != null && key.equals(sticker.getRes_thumb())) {
+            if (bitmap != null && key.equals(holder.image.getTag())) {
                 holder.image.setImageBitmap(bitmap);
             }
         });
