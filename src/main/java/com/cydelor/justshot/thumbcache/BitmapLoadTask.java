@@ -76,7 +76,10 @@ public class BitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
             if (imagePath.startsWith("https://") || imagePath.startsWith("http://")) {
                 byte[] imageBuffer = BitmapUtils.loadBytes(imagePath);
                 if (imageBuffer != null) {
-                    result = BitmapFactory.decodeByteArray(imageBuffer, 0, imageBuffer.length, o);
+                    try {
+                        result = BitmapFactory.decodeByteArray(imageBuffer, 0, imageBuffer.length, o);
+                    } catch (OutOfMemoryError e) {
+                    }
                     cacheBytes(imagePath, imageBuffer);
                 }
             } else {
