@@ -45,7 +45,7 @@ public class DiskBitmapCache {
      */
     private void trimToSize() {
         int count = 4;
-        while (count-- > 0 && (entryCount > 128 || totalBytes > maxBytes)) {
+        while (count-- > 0 && !entries.isEmpty() && (entryCount > 128 || totalBytes > maxBytes)) {
             final Map.Entry<String, String> toRemove = entries.entrySet().iterator().next();
             final String path = toRemove.getValue();
             final File tempFile = new File(path);
@@ -208,6 +208,7 @@ public class DiskBitmapCache {
                         trimToSize();
                     }
                 } catch (IOException e) {
+                    new File(buildCachePath(this.directory, name)).delete();
 
                 }
             }
