@@ -34,6 +34,7 @@ public class SimpleVideoPlayer implements MediaPlayer.OnBufferingUpdateListener,
     private Context context;
     private TextureView textureView;
     private MediaPlayer player;
+    private Surface playerSurface;
 
     private String videoPath;
 
@@ -88,7 +89,8 @@ public class SimpleVideoPlayer implements MediaPlayer.OnBufferingUpdateListener,
             player.setOnErrorListener(this);
 
             try {
-                player.setSurface(new Surface(surface));
+                playerSurface = new Surface(surface);
+                player.setSurface(playerSurface);
                 //播放声音通道
                 player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -106,6 +108,7 @@ public class SimpleVideoPlayer implements MediaPlayer.OnBufferingUpdateListener,
                         Log2.e(TAG, videoPath);
                         AssetFileDescriptor fildes = context.getAssets().openFd(videoPath);
                         player.setDataSource(fildes.getFileDescriptor(), fildes.getStartOffset(), fildes.getLength());
+                        fildes.close();
                     } else {
                         player.setDataSource(context, Uri.parse(videoPath));
                     }
@@ -122,8 +125,10 @@ public class SimpleVideoPlayer implements MediaPlayer.OnBufferingUpdateListener,
             try {
                 // Reuses the existing player on a new surface and calls start directly, bypassing
                 // the isPrepared check in play().
-                player.setSurface(new Surface(surface));
+                playerSurface = new Surface(surface);
+                player.setSurface(playerSurface);
                 player.start();
+                isPrepared = true;
 
             } catch (Exception e) {
                 Log2.e(TAG, "视频解析出错");
@@ -143,8 +148,12 @@ public class SimpleVideoPlayer implements MediaPlayer.OnBufferingUpdateListener,
         if (player != null) {
             player.pause();
         }
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        if (playerSurface != null) {
+            playerSurface.release();
+            playerSurface = null;
+        }
+        // Returning true lets TextureView release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
