@@ -12,6 +12,8 @@ import com.cydelor.bean.AlbumFile;
 import com.cydelor.imageloader.AlbumCache;
 import com.cydelor.imageloader.ImageLoader;
 
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -25,6 +27,7 @@ public class DefaultImageLoader implements ImageLoader {
 
     private final ExecutorService executor = Executors.newFixedThreadPool(2);
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Map<ImageView, String> viewPaths = new WeakHashMap<>();
 
     public static synchronized ImageLoader getDefault() {
         if (sDefault == null) {
@@ -74,6 +77,8 @@ public class DefaultImageLoader implements ImageLoader {
     @Override
     public void display(final ImageView imageView, final AlbumFile file, final OnImageLoadListener listener) {
         final Context context = imageView.getContext();
+        final String path = file.getPath();
+        viewPaths.put(imageView, path);
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -81,6 +86,10 @@ public class DefaultImageLoader implements ImageLoader {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        String current = viewPaths.get(imageView);
+                        if (current == null ? path != null : !current.equals(path)) {
+                            return;
+                        }
                         imageView.setImageBitmap(bitmap);
                         if (listener != null) {
                             listener.onImageLoaded(imageView, file, bitmap);
