@@ -32,9 +32,13 @@ public abstract class Program {
     protected int getProgram() {
         if (program == 0) {
             program = GLES20.glCreateProgram();
-            GLES20.glAttachShader(program, compile(GLES20.GL_VERTEX_SHADER, vertexShader));
-            GLES20.glAttachShader(program, compile(GLES20.GL_FRAGMENT_SHADER, fragmentShader));
+            int vs = compile(GLES20.GL_VERTEX_SHADER, vertexShader);
+            int fs = compile(GLES20.GL_FRAGMENT_SHADER, fragmentShader);
+            GLES20.glAttachShader(program, vs);
+            GLES20.glAttachShader(program, fs);
             GLES20.glLinkProgram(program);
+            GLES20.glDeleteShader(vs);
+            GLES20.glDeleteShader(fs);
         }
         return program;
     }
