@@ -30,6 +30,7 @@ public class WaterMarkProgram extends Program {
 
     private Bitmap waterMark;
     private int waterMarkTexture;
+    private boolean waterMarkChanged;
     private final float[] waterMarkMatrix = new float[9];
     private Texture imageTexture;
 
@@ -40,7 +41,7 @@ public class WaterMarkProgram extends Program {
 
     public void setWarterMark(Bitmap bitmap) {
         waterMark = bitmap;
-        waterMarkTexture = 0;
+        waterMarkChanged = true;
     }
 
     public void setWaterMarkMatrix(Matrix matrix) {
@@ -61,6 +62,13 @@ public class WaterMarkProgram extends Program {
     protected void setUniforms() {
         if (imageTexture != null) {
             bindTexture("sTexture", 0, imageTexture.getTexName());
+        }
+        if (waterMarkChanged) {
+            waterMarkChanged = false;
+            if (waterMarkTexture != 0) {
+                GLES20.glDeleteTextures(1, new int[]{waterMarkTexture}, 0);
+                waterMarkTexture = 0;
+            }
         }
         if (waterMarkTexture == 0 && waterMark != null) {
             int[] tex = new int[1];
