@@ -127,11 +127,12 @@ public class ParticleEngineManager {
 
     public int revertParticleFragment() {
         if (!this.tempFragmentList.isEmpty()) {
-            // The oldest removed handle comes back first, not the most recent. From [A,B,C],
-            // removing C then B gives removed [C,B], and one revert yields [A,C]. Returns how many
+            // The most recently removed handle comes back first. From [A,B,C],
+            // removing C then B gives removed [C,B], and one revert yields [A,B]. Returns how many
             // can still be restored.
-            this.particleFragmentList.add(this.tempFragmentList.get(0));
-            this.tempFragmentList.remove(0);
+            int last = this.tempFragmentList.size() - 1;
+            this.particleFragmentList.add(this.tempFragmentList.get(last));
+            this.tempFragmentList.remove(last);
         }
         return this.tempFragmentList.size();
     }

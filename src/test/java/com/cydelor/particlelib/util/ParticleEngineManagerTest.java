@@ -27,6 +27,13 @@ public class ParticleEngineManagerTest {
         assertEquals(Arrays.asList(a), manager.getParticleFragments());
         assertEquals(0, manager.revertParticleFragment());
         assertEquals(Arrays.asList(a, b), manager.getParticleFragments());
+        // undo comes back in reverse order of removal
+        manager.removeCurrentParticleFragment();
+        manager.removeCurrentParticleFragment();
+        assertEquals(1, manager.revertParticleFragment());
+        assertEquals(Arrays.asList(a), manager.getParticleFragments());
+        assertEquals(0, manager.revertParticleFragment());
+        assertEquals(Arrays.asList(a, b), manager.getParticleFragments());
 
         manager.removeCurrentParticleFragment();
         manager.addParticleFragment(c);
