@@ -14,8 +14,7 @@ public class TextResourceReader {
     private static final String TAG = "bz_TextResourceReader";
 
     public static String readStringFromAssets(Context context, String path) {
-        try {
-            InputStream inputStream = context.getAssets().open(path);
+        try (InputStream inputStream = context.getAssets().open(path)) {
             StringBuilder stringBuilder = new StringBuilder();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
             while (true) {
@@ -34,8 +33,7 @@ public class TextResourceReader {
     }
 
     public static String readStringFromResource(Context context, int resId) {
-        try {
-            InputStream rawResource = context.getResources().openRawResource(resId);
+        try (InputStream rawResource = context.getResources().openRawResource(resId)) {
             StringBuilder stringBuilder = new StringBuilder();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(rawResource));
             while (true) {
