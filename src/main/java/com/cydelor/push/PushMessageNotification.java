@@ -288,7 +288,7 @@ public class PushMessageNotification extends PushNotificationBuilder {
                 if (null != body) {
                     try {
                         body = URLDecoder.decode(body, "UTF-8");
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }

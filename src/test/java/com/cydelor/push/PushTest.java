@@ -117,10 +117,10 @@ public class PushTest {
         }
     }
 
-    @Test
-    public void iconStylePostsOnceItsIconHasLoaded() throws Exception {
+    /** Posts an icon-style push (viewType 4) with the body and returns the notifications shown. */
+    private List<Notification> postIconPush(String body) throws Exception {
         Intent icon = new Intent("com.google.firebase.MESSAGING_EVENT")
-                .putExtra("gcm.notification.title", "Hi").putExtra("gcm.notification.body", "New%20filters")
+                .putExtra("gcm.notification.title", "Hi").putExtra("gcm.notification.body", body)
                 .putExtra("viewType", "4");
         Robolectric.buildService(MyFirebaseMessagingService.class, icon).create().startCommand(0, 1);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -129,10 +129,20 @@ public class PushTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        return shadowOf(nm).getAllNotifications();
+    }
+
+    @Test
+    public void iconStylePostsOnceItsIconHasLoaded() throws Exception {
+        Notification n = postIconPush("New%20filters").get(0);
         // Android 12+ frames custom views: the compact expanded variant
         assertEquals(sweet.facecamera.selfie.R.layout.push_notification_icon_big_alt, n.contentView.getLayoutId());
         assertEquals(sweet.facecamera.selfie.R.layout.push_notification_icon_small, n.bigContentView.getLayoutId());
+    }
+
+    @Test
+    public void iconStyleShowsABodyWithAPlainPercentSign() throws Exception {
+        assertEquals(1, postIconPush("50% off").size());
     }
 
     @Test
