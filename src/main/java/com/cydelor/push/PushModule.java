@@ -29,10 +29,12 @@ public class PushModule {
         DensityUtils.execute(() -> {
             String currentCountryTopic = PushConfig.getCountryCode();
             try {
-                if (currentCountryTopic != null && !currentCountryTopic.equals(countryCode)) {
-                    FirebaseMessaging.getInstance().unsubscribeFromTopic(
-                            currentCountryTopic + "_topic"
-                    );
+                if (currentCountryTopic == null || !currentCountryTopic.equals(countryCode)) {
+                    if (currentCountryTopic != null) {
+                        FirebaseMessaging.getInstance().unsubscribeFromTopic(
+                                currentCountryTopic + "_topic"
+                        );
+                    }
 
                     PushConfig.setCountryCode(countryCode);
                 }
