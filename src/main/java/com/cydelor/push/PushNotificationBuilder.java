@@ -121,9 +121,9 @@ public class PushNotificationBuilder {
                 NotificationLayoutUtil.useAlternateLayout() ? sweet.facecamera.selfie.R.layout.push_notification_icon_big_alt : sweet.facecamera.selfie.R.layout.push_notification_icon_big
         );
 
-        builder.setContent(bigContentView);
-        builder.setCustomContentView(bigContentView);
-        builder.setCustomBigContentView(smallContentView);
+        builder.setContent(smallContentView);
+        builder.setCustomContentView(smallContentView);
+        builder.setCustomBigContentView(bigContentView);
 
         // Here a missing desc is made INVISIBLE, keeping its space, whereas the banner style uses
         // GONE.

@@ -136,8 +136,8 @@ public class PushTest {
     public void iconStylePostsOnceItsIconHasLoaded() throws Exception {
         Notification n = postIconPush("New%20filters").get(0);
         // Android 12+ frames custom views: the compact expanded variant
-        assertEquals(sweet.facecamera.selfie.R.layout.push_notification_icon_big_alt, n.contentView.getLayoutId());
-        assertEquals(sweet.facecamera.selfie.R.layout.push_notification_icon_small, n.bigContentView.getLayoutId());
+        assertEquals(sweet.facecamera.selfie.R.layout.push_notification_icon_small, n.contentView.getLayoutId());
+        assertEquals(sweet.facecamera.selfie.R.layout.push_notification_icon_big_alt, n.bigContentView.getLayoutId());
     }
 
     @Test
