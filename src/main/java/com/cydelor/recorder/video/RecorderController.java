@@ -58,27 +58,33 @@ public class RecorderController {
     }
 
     public void encodeFrame(int textureId, int width, int height) {
-        if (!recording) {
-            return;
-        }
-        if (pendingPath != null) {
-            int w = videoWidth > 0 ? videoWidth : width;
-            int h = videoHeight > 0 ? videoHeight : height;
-            recorder.start(pendingPath, w, h, frameRate, rotation);
-            pendingPath = null;
+        synchronized (this) {
+            if (!recording) {
+                return;
+            }
+            if (pendingPath != null) {
+                int w = videoWidth > 0 ? videoWidth : width;
+                int h = videoHeight > 0 ? videoHeight : height;
+                recorder.start(pendingPath, w, h, frameRate, rotation);
+                pendingPath = null;
+            }
         }
         recorder.encodeFrame(textureId, width, height);
     }
 
     public void stopRecord() {
-        if (!recording) {
-            return;
+        boolean started;
+        synchronized (this) {
+            if (!recording) {
+                return;
+            }
+            recording = false;
+            started = pendingPath == null;
+            pendingPath = null;
         }
-        recording = false;
-        if (pendingPath == null) {
+        if (started) {
             recorder.stop();
         }
-        pendingPath = null;
     }
 
     public void release() {
