@@ -125,6 +125,10 @@ public class AbsRenderEngine {
         }
 
         player.destroyEffect(id);
+        EffectItem item = findEffect(id);
+        if (item != null) {
+            effects.remove(item);
+        }
     }
 
     /**
@@ -260,6 +264,9 @@ public class AbsRenderEngine {
         int[] ids = new int[effectIds.length];
 
         for (int i = 0; i < effectIds.length; i++) {
+            if (effectIds[i] <= 0) {
+                continue;
+            }
             EffectItem effectItem = new EffectItem(effectIds[i], queryNativeId(effectIds[i]), i);
             EffectParam param = ParamFactory.createParam(effectItem.type);
 
@@ -300,7 +307,9 @@ public class AbsRenderEngine {
         EffectItem item = findEffect(id);
         if (item == null) return;
 
+        EffectParam param = effects.remove(item);
         item.order = order;
+        effects.put(item, param);
     }
 
     public void setEffectAlpha(int id, float alpha) {
