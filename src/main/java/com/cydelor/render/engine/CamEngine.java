@@ -478,6 +478,11 @@ public final class CamEngine extends AbsRenderEngine {
                     return;
                 }
                 bitmap = BitmapFactory.decodeStream(is);
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             player.setHairColor(id, param.colorValue, bitmap);
         }
