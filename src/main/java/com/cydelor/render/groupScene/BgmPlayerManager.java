@@ -187,7 +187,11 @@ class BgmPlayerManager {
                 player.setDataSource(path);
             } else {
                 AssetFileDescriptor afd = context.getAssets().openFd(path);
-                player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                try {
+                    player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                } finally {
+                    afd.close();
+                }
             }
             // New players start at full volume, whatever an earlier setVolume call set.
             player.setVolume(1.0f, 1.0f);
@@ -196,6 +200,7 @@ class BgmPlayerManager {
             player.prepareAsync();
             bgmInfo.player = player;
         } catch (IOException e) {
+            player.release();
             e.printStackTrace();
         }
     }
