@@ -165,9 +165,10 @@ public class GroupSceneStateManager {
     }
 
     /**
-     * After the listeners are cleared, runnables still queued find no listener to notify.
+     * Drops runnables still queued on the Handler, then clears the listeners and stops all players.
      */
     public void release() {
+        handler.removeCallbacksAndMessages(null);
         callbacks.clear();
         textures.clear();
         stickerManager.stopAll();
