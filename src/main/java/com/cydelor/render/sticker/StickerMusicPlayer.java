@@ -196,7 +196,11 @@ public class StickerMusicPlayer {
                 player.setDataSource(path);
             } else {
                 AssetFileDescriptor afd = context.getAssets().openFd(path);
-                player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                try {
+                    player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                } finally {
+                    afd.close();
+                }
             }
             player.setVolume(1, 1);
             // Preparation finishes asynchronously. The player is stored only when setup did not
@@ -205,6 +209,7 @@ public class StickerMusicPlayer {
             info.player = player;
         } catch (IOException ex) {
             ex.printStackTrace();
+            player.release();
         }
     }
 
