@@ -83,6 +83,7 @@ public class CamRenderSurface extends RenderSurfaceBase<CamEngine> {
                 nativePlayer.setDataNV21(param.data, param.width, param.height,
                         param.cameraRotation, !param.backCamera);
                 renderEngine.updateAllEffectParams();
+                renderEngine.reapplyAll();
                 boolean ok;
                 if (param.renderToBitmap) {
                     boolean turned = param.cameraRotation % 180 != 0;
