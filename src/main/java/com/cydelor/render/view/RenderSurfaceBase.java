@@ -151,7 +151,10 @@ public abstract class RenderSurfaceBase<RenderEngine extends AbsRenderEngine>
 
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-        surfaceReady = true;
+        synchronized (lock) {
+            surfaceReady = true;
+            lock.notifyAll();
+        }
     }
 
     @Override
@@ -274,13 +277,13 @@ public abstract class RenderSurfaceBase<RenderEngine extends AbsRenderEngine>
             @Override
             public void run() {
                 Logger.info("RenderSurfaceBase", " NativePlayer:gl_ReadPixelsToBitmap");
-                nativePlayer.readPixelsToBitmap(bitmap);
-                // The callback always reports true; the readback result is not checked.
+                final int ret = nativePlayer.readPixelsToBitmap(bitmap);
+                // The callback reports success only when the readback result is 0.
                 if (callback != null) {
                     post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onFlag(true);
+                            callback.onFlag(ret == 0);
                         }
                     });
                 }
