@@ -101,7 +101,11 @@ public class SocialShare {
             shareIntent.setType("image/*");
             shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
             shareIntent.setPackage("jp.naver.line.android");
-            activity.startActivity(shareIntent);
+            if(shareIntent.resolveActivity(activity.getPackageManager()) != null) {
+                activity.startActivity(shareIntent);
+            } else {
+                ToastUtils.showText(activity, activity.getString(R.string.line_notinstall_alert));
+            }
         } else {
             ToastUtils.showText(activity, activity.getString(R.string.line_notinstall_alert));
         }
@@ -129,7 +133,11 @@ public class SocialShare {
 
             shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
             shareIntent.setPackage("com.pinterest");
-            activity.startActivity(shareIntent);
+            if(shareIntent.resolveActivity(activity.getPackageManager()) != null) {
+                activity.startActivity(shareIntent);
+            } else {
+                ToastUtils.showText(activity, activity.getString(R.string.pinterest_notinstall_alert));
+            }
         } else {
             ToastUtils.showText(activity, activity.getString(R.string.pinterest_notinstall_alert));
         }
@@ -143,7 +151,11 @@ public class SocialShare {
 
             shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
             shareIntent.setPackage("com.snapchat.android");
-            activity.startActivity(shareIntent);
+            if(shareIntent.resolveActivity(activity.getPackageManager()) != null) {
+                activity.startActivity(shareIntent);
+            } else {
+                ToastUtils.showText(activity, activity.getString(R.string.snapchat_notinstall_alert));
+            }
         } else {
             ToastUtils.showText(activity, activity.getString(R.string.snapchat_notinstall_alert));
         }
