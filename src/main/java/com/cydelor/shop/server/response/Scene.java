@@ -127,4 +127,9 @@ public class Scene implements Serializable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return scene_id;
+    }
 }
