@@ -294,6 +294,10 @@ public class Sticker implements Serializable {
         sticker.setGroup_scene(getGroup_scene());
         sticker.setAb_type(getAb_type());
         sticker.setAb_key(getAb_key());
+        sticker.mActivityType = mActivityType;
+        sticker.mStickerType = mStickerType;
+        sticker.scene_id = scene_id;
+        sticker.time = time;
         return sticker;
     }
 
