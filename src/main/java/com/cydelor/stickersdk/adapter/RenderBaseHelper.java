@@ -583,8 +583,8 @@ public class RenderBaseHelper implements SnippetProvider {
         int id = nativeIdOf(119);
         AnimStickerParam param = (AnimStickerParam) paramOf(id);
         // A reload is forced when nothing real is loaded, or when the stored path differs from
-        // bundleRes.
-        reset |= isStickerEmpty(param.path) || !param.path.equals(bundleRes);
+        // the regulated bundleRes.
+        reset |= isStickerEmpty(param.path) || !param.path.equals(regulateStickerPath(bundleRes));
         param.dirty = reset;
         param.rects = args;
         param.path = regulateStickerPath(bundleRes);
@@ -609,7 +609,7 @@ public class RenderBaseHelper implements SnippetProvider {
     public void setGroupScene(String bundleRes, int[][] args, boolean reset) {
         int id = nativeIdOf(142);
         RenderParam2 param = (RenderParam2) paramOf(id);
-        reset |= isStickerEmpty(param.path) || !TextUtils.equals(param.path, bundleRes);
+        reset |= isStickerEmpty(param.path) || !TextUtils.equals(param.path, regulateStickerPath(bundleRes));
         param.dirty = reset;
         param.rects = args;
         param.path = regulateStickerPath(bundleRes);
