@@ -7,7 +7,7 @@ import com.cydelor.common.utils.Preconditions;
 
 /**
  * Java side of a native beauty filter; mHandle holds the native engine handle, 0 meaning none was
- * created.
+ * created or it has been destroyed.
  */
 public class BeautyEngine {
 
@@ -65,6 +65,7 @@ public class BeautyEngine {
         Preconditions.checkState(mHandle != 0);
 
         uninitEngine(mHandle);
+        mHandle = 0;
     }
 
     private native long  initEngine(int width, int height);
