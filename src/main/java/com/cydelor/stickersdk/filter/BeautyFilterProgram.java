@@ -206,6 +206,8 @@ public class BeautyFilterProgram extends FilterProgram {
         if (beautyEngine != null) {
             beautyEngine.destroy();
             beautyEngine = null;
+            frameWidth = 0;
+            frameHeight = 0;
         }
 
         // lutBitmap is null afterwards, so any engine built later gets no LUT.
