@@ -106,12 +106,12 @@ public class CameraControlView extends CameraModuleView {
                             try {
                                 cameraController.capturePicture();
 
-                                // Capture failure disables rendering and reports a null path with
+                                // Capture failure keeps rendering enabled and reports a null path with
                                 // aspect 0.
                                 renderEnabled = true;
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                renderEnabled = false;
+                                renderEnabled = true;
                                 if (captureCallback != null) {
                                     captureCallback.onCaptureResult(null, 0);
                                 }
