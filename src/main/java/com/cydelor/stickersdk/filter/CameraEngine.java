@@ -117,6 +117,7 @@ public class CameraEngine {
         final Camera.PictureCallback raw,
         final Camera.PictureCallback postview,
         final Camera.PictureCallback jpeg) {
+      final RuntimeException[] failure = new RuntimeException[1];
       operationLock.close();
       handler.post(
           new Runnable() {
@@ -126,14 +127,17 @@ public class CameraEngine {
                 if (camera != null) {
                   camera.takePicture(shutter, raw, postview, jpeg);
                 }
-              } catch (Exception e) {
-                e.printStackTrace();
+              } catch (RuntimeException e) {
+                failure[0] = e;
               }
               // The lock is opened even when takePicture throws, so the caller is released.
               operationLock.open();
             }
           });
       operationLock.block();
+      if (failure[0] != null) {
+        throw failure[0];
+      }
     }
 
     public void setParameters(int degrees) {
