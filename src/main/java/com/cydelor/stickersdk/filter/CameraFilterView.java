@@ -236,7 +236,7 @@ public class CameraFilterView extends FilterView implements
         }
 
         // 简单从上向下判断
-        if (x < viewPort.left || x > viewPort.left + viewPort.bottom) {
+        if (x < viewPort.left || x > viewPort.left + viewPort.right) {
             return false;
         }
 
@@ -262,7 +262,7 @@ public class CameraFilterView extends FilterView implements
                 public void run() {
                     // The bounds and camera are checked again because viewPort and camera may have
                     // changed before this posted task runs.
-                    if (focusX >= viewPort.left && focusX <= viewPort.left + viewPort.bottom
+                    if (focusX >= viewPort.left && focusX <= viewPort.left + viewPort.right
                             && focusY > screenHeight - viewPort.top - viewPort.bottom
                             && focusY < screenHeight - viewPort.top
                             && camera != null) {
@@ -511,6 +511,13 @@ public class CameraFilterView extends FilterView implements
         } catch (Exception e) {
             e.printStackTrace();
             Log2.e(TAG, "[setFlashMode] mCamera getParameters ERROR!!");
+        }
+    }
+
+    private void applyFlashMode(Camera.Parameters params, String mode) {
+        List<String> modes = getSupportedFlashModes(params);
+        if (mode != null && modes != null && modes.size() > 1 && modes.contains(mode)) {
+            params.setFlashMode(mode);
         }
     }
 
@@ -1058,9 +1065,9 @@ public class CameraFilterView extends FilterView implements
                 setFocusMode(params);
 
                 if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-                    setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+                    applyFlashMode(params, Camera.Parameters.FLASH_MODE_OFF);
                 } else {
-                    setFlashMode(flashMode);
+                    applyFlashMode(params, flashMode);
                 }
 
                 // choosePreviewSize also runs calcViewPort, so the viewport and crop size are
