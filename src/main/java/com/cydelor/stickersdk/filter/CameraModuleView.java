@@ -811,7 +811,7 @@ public class CameraModuleView extends CamRenderView implements RenderViewBase.Re
         }
 
         makeupEnabled = fitSticker;
-        setRenderSrcType(fitSticker ? SrcType.CAM_NV21 : SrcType.CAM_NV21);
+        setRenderSrcType(fitSticker ? SrcType.CAM_NV21 : SrcType.CAM_OES);
 
         Log.e(TAG, "RenderSrcType: " + (fitSticker ? "美妆打开" : "美妆关闭"));
 
