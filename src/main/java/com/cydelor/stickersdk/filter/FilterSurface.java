@@ -410,7 +410,7 @@ public class FilterSurface extends GLSurfaceView implements SurfaceTexture.OnFra
                 // reapplied after them when non-null.
                 int[][] pair = engine.getCurrentShowWhich();
                 engine.setSize(frameWidth, frameHeight);
-                engine.processFrame(frame, frameWidth, frameHeight, facePoints, facePointsB, ftfaceRect, leftEyes, rightEyes, matrix, previewRotation);
+                engine.processFrame(frame, frameWidth, frameHeight, facePoints, ftfaceRect, leftEyes, rightEyes, null, matrix, previewRotation);
                 if (pair != null) {
                     engine.setPictureShowWhich2(pair);
                 }
@@ -634,10 +634,9 @@ public class FilterSurface extends GLSurfaceView implements SurfaceTexture.OnFra
                 buffer.unbind();
                 image = buffer.getTexture();
             }
-            // Uses the size taken in onDrawFrame before any style 3 resize, not the texture's
-            // current size.
-            int width = outputWidth;
-            int height = outputHeight;
+            // Uses the texture's current size, so a style 3 resize is kept.
+            int width = image.getWidth();
+            int height = image.getHeight();
             if (stickerRenderer != null) {
                 stickerRenderer.release();
             }
