@@ -221,23 +221,25 @@ public class FilterView extends FrameLayout implements FaceDetector.TrackerListe
         System.arraycopy(jpegData, 0, byteBuffer, 0, top);
       }
 
-      if (detector == null) {
-        facePoints = null;
-        faceAngles = null;
-      } else {
-        // In editor mode detection is skipped, and the surface gets the face arrays from earlier
-        // frames.
-        if (!editorMode) {
-          // The getters below read the results of this detect call, so it must run first.
-          detector.detect(byteBuffer, width, height, mirror);
-          facePoints = detector.getFaceShapes();
-          faceAngles = detector.getFacePoses();
-          eyePoints = detector.getLandmarks2D();
-          nosePoints = detector.getLandmarks3D();
-          mouthPoints = detector.getTranslations();
-          faceScores = detector.getScales();
+      synchronized (this) {
+        if (detector == null) {
+          facePoints = null;
+          faceAngles = null;
+        } else {
+          // In editor mode detection is skipped, and the surface gets the face arrays from earlier
+          // frames.
+          if (!editorMode) {
+            // The getters below read the results of this detect call, so it must run first.
+            detector.detect(byteBuffer, width, height, mirror);
+            facePoints = detector.getFaceShapes();
+            faceAngles = detector.getFacePoses();
+            eyePoints = detector.getLandmarks2D();
+            nosePoints = detector.getLandmarks3D();
+            mouthPoints = detector.getTranslations();
+            faceScores = detector.getScales();
 
-          frameCount++;
+            frameCount++;
+          }
         }
       }
 
