@@ -58,11 +58,7 @@ public class FocusHelper {
             return;
         }
         Matrix m = new Matrix();
-        if ((cameraRotation % 180) == 0) {
-            m.setScale(frontCamera ? -1 : 1, 1);
-        } else {
-            m.setScale(1, frontCamera ? -1 : 1);
-        }
+        m.setScale(frontCamera ? -1 : 1, 1);
         m.postRotate(cameraRotation);
         m.postScale(viewRect.width() / 2000, viewRect.height() / 2000);
         m.postTranslate(viewRect.width() / 2f, viewRect.height() / 2f);
