@@ -99,7 +99,7 @@ public class FocusManager {
 
             // Show the focus view only when it is supported.
             if ((focusSupported || meteringSupported) && focusView != null) {
-                focusView.startFocus(focusRect);
+                focusView.showFocus(focusRect);
             }
 
             // Convert coordinate
