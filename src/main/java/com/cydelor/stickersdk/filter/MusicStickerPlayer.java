@@ -108,14 +108,16 @@ public class MusicStickerPlayer {
                     }else {
                         AssetFileDescriptor fd = assets.openFd(stickerDir+"BGM/"+bgmName+".m4a");
                         player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                        fd.close();
                     }
                     player.setVolume(1f, 1f);
-                    // Preparation finishes asynchronously; the player is stored at once and
-                    // started later by updatePlayback.
-                    player.prepareAsync();
+                    // Preparation finishes before the player is stored, so updatePlayback can
+                    // start it later.
+                    player.prepare();
                     players.put(i, player);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    player.release();
                 }
             }
         }
