@@ -173,6 +173,7 @@ class StickerEngine {
                 configInfos = configInfo.getPipeLineStickerConfigInfos();
                 pipeStickerDirs = stickerDirs;
                 pipeConfigInfos = configInfos;
+                releaseFilters();
             } else {
                 // Plain stickers have no per-grid filters, so any left from an earlier four-grid
                 // sticker are dropped here.
@@ -248,7 +249,6 @@ class StickerEngine {
         }
 
         applyLevels(configInfo.getBeautyLevel(), configInfo.getWhiteLevel(), configInfo.getEnLargeLevel(), configInfo.getSlimLevel());
-        filterStrength = configInfo.getFilterStrength();
         FilterInfo2 filter = null;
         // Each grid takes its own filter by class name; an empty name leaves that grid unfiltered.
         if (configInfo.isFourGrid()) {
@@ -275,6 +275,7 @@ class StickerEngine {
             }
         }
         setFilter(filter, 0);
+        filterStrength = configInfo.getFilterStrength();
     }
 
     /**
@@ -738,7 +739,7 @@ class StickerEngine {
             GLES20.glEnable(GLES20.GL_BLEND);
             // pipeLineIndex counts frames since the sticker was loaded. When it equals a part's
             // condition count, that part's program replaces slot 0.
-            if (configInfo.isPipeLine() && pipeLineInfos != null) {
+            if (configInfo != null && configInfo.isPipeLine() && pipeLineInfos != null) {
                 for (int i = 0; i < pipeLineInfos.length; i++) {
                     if (pipeLineIndex == pipeLineInfos[i].conditionBean.count) {
                         if (stickerPrograms[0] != null) {
@@ -1118,6 +1119,8 @@ class StickerEngine {
         tempBuffer = null;
         flipBuffer.release();
         flipBuffer = null;
+        blendBuffer.release();
+        blendBuffer = null;
         maskBuffer.release();
         maskBuffer = null;
 
@@ -1132,6 +1135,10 @@ class StickerEngine {
         if (transformProgram != null) {
             transformProgram.recycle();
             transformProgram = null;
+        }
+        if (fourGridProgram != null) {
+            fourGridProgram.recycle();
+            fourGridProgram = null;
         }
         if (sharpenProgram != null) {
             sharpenProgram.recycle();
