@@ -38,7 +38,7 @@ public abstract class ParticleProgram extends ShaderProgram implements Runnable{
 	
 	public abstract float[] getParticles();
 	
-	public void setSize(float width, float height)
+	public synchronized void setSize(float width, float height)
 	{
 		// Particles are only reinitialised when the size actually changes.
 		if(mWidth != width || mHeight != height)
@@ -73,7 +73,7 @@ public abstract class ParticleProgram extends ShaderProgram implements Runnable{
 		}
 	}
 
-	public void animateStep() {
+	public synchronized void animateStep() {
 		updateParticles();
 	}
 	
@@ -88,7 +88,9 @@ public abstract class ParticleProgram extends ShaderProgram implements Runnable{
 			}
 			catch (InterruptedException e) {
 			}
-			updateParticles();
+			synchronized (this) {
+				updateParticles();
+			}
 		}
 	}
 	
@@ -97,7 +99,7 @@ public abstract class ParticleProgram extends ShaderProgram implements Runnable{
 	}
 	
 	@Override
-	public void draw() {
+	public synchronized void draw() {
 		GLES20.glUseProgram(mProgram);
 
 		GLES20.glEnable(GLES20.GL_BLEND);
