@@ -217,15 +217,14 @@ public class SnowProgram extends ParticleProgram {
 		{
 			if(mWidth != 0)
 			{
-				scale(mWidth/particles[0]);
 				mNeedScale = false;
 			}
 			else
 			{
 				mNeedScale = true;
+				mWidth = particles[0];
+				mHeight = particles[1];
 			}
-			mWidth = particles[0];
-			mHeight = particles[1];
             int position = 2;
             
 			System.arraycopy(particles, position, mPosition, 0, mPosition.length);
@@ -233,6 +232,10 @@ public class SnowProgram extends ParticleProgram {
 
 			System.arraycopy(particles, position, mPointSize, 0, mPointSize.length);
 			position += mPointSize.length;
+			if(!mNeedScale)
+			{
+				scale(mWidth/particles[0]);
+			}
 
 			System.arraycopy(particles, position, mLocation, 0, mLocation.length);
 			position += mLocation.length;
