@@ -272,7 +272,7 @@ public class StickerParticleEngine {
     private PointF computePosition(float[] handlePoints, ParticleSticker sticker) {
         PointF point = null;
         if (sticker.anchors != null && sticker.anchors.length != 0) {
-            float offsets[] = sticker.offsets;
+            float offsets[] = sticker.offsets != null ? sticker.offsets : new float[2];
 
             List<PointF> list = new ArrayList<>();
             for (int i = 0; i < sticker.anchors.length; i++) {
