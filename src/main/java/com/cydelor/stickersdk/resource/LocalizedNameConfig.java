@@ -128,11 +128,11 @@ public class LocalizedNameConfig {
     public String getLocaleTag(Locale locale) {
         String tag = null;
 
-        // Language comes from the given locale and country from the default locale, both
+        // Language and country both come from the given locale, both
         // upper-cased, e.g. "zh" and "CN" give "ZH_CN".
         tag = locale.getLanguage().toUpperCase(Locale.getDefault())
                 + "_"
-                + Locale.getDefault().getCountry().toUpperCase(Locale.getDefault());
+                + locale.getCountry().toUpperCase(Locale.getDefault());
 
         return tag;
     }
