@@ -216,7 +216,7 @@ public abstract class StickerResource {
         // Keeps the leading '/', e.g. "a/b/c" gives "/c".
         int index = this.path.lastIndexOf('/');
 
-        return this.path.substring(index);
+        return this.path.substring(Math.max(index, 0));
     }
 
     public String getPath() {
