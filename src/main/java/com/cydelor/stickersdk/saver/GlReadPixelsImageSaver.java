@@ -23,7 +23,7 @@ public class GlReadPixelsImageSaver extends ImageSaver {
         // Creates the parent folder of capturePath first, so the pixel write has a directory to
         // land in.
         int index = capturePath.lastIndexOf("/");
-        String parentFolder = capturePath.substring(0,index);
+        String parentFolder = index >= 0 ? capturePath.substring(0,index) : "";
         if(!TextUtils.isEmpty(parentFolder)) {
             File file = new File(parentFolder);
             if (!file.exists()) {
