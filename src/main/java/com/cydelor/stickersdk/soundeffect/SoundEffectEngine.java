@@ -134,6 +134,8 @@ public class SoundEffectEngine {
                         // count equals the input count; otherwise the denoised input is returned.
                         if (receivesample.length == aShort.length) {
                             outputData = AudioDataUtils.toByteArray(receivesample);
+                        } else {
+                            outputData = AudioDataUtils.toByteArray(aShort);
                         }
                     }
                 }
