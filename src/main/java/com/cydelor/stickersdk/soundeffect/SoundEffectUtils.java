@@ -114,6 +114,7 @@ public class SoundEffectUtils {
                     bais = new ByteArrayInputStream(baos.toByteArray());
                     fis = bais;
                     baos.close();
+                    is.close();
                 } else {
                     is = am.open(fileName);
                     fis = is;
