@@ -268,13 +268,16 @@ public class StickerConfigInfo {
                 JSONArray filters = mJsonObject.optJSONArray("filters");
                 // Entries are applied in array order, so a later entry of the same type overwrites
                 // an earlier one. Types other than 1 and 10 are ignored.
-                for (int i = 0; i < filters.length(); i++) {
+                for (int i = 0; filters != null && i < filters.length(); i++) {
                     JSONObject jObject = filters.getJSONObject(i);
                     int jType = jObject.optInt("type");
 
                     switch(jType) {
                         case BEAUTY_TYPE:
                             JSONObject jObjectProperty = jObject.optJSONObject("property");
+                            if (jObjectProperty == null) {
+                                break;
+                            }
                             int beautyLevel = jObjectProperty.optInt("warp_intensity", PRE_BEAUTY_LEVEL);
                             double whiteLevel = jObjectProperty.optDouble("white_intensity", PRE_WHITE_LEVEL);
                             // Zero for both warp and white intensity means the sticker sets no
@@ -330,7 +333,7 @@ public class StickerConfigInfo {
                             String filterClassName = jObject.optString("class");
                             mFilterClassName = filterClassName;
                             JSONObject jObjectFilterProperty = jObject.optJSONObject("property");
-                            double filterIntensity = jObjectFilterProperty.optDouble("intensity_insta", 0.6F);
+                            double filterIntensity = jObjectFilterProperty == null ? 0.6F : jObjectFilterProperty.optDouble("intensity_insta", 0.6F);
                             float strength = (float) filterIntensity;
                             // An explicit intensity of 0 becomes 0.7, while a missing key gives
                             // 0.6. The stored strength is never 0 once a filter entry is read.
@@ -346,6 +349,9 @@ public class StickerConfigInfo {
                 }
 
                 JSONObject jUserObj = mJsonObject.optJSONObject("userPrompts");
+                if (jUserObj == null) {
+                    jUserObj = new JSONObject();
+                }
                 mPreferFrontCam = jUserObj.optInt("preferFrontCam", 0);
                 mPreferBackCam = jUserObj.optInt("preferBackCam", 0);
                 mPreferPortrait = jUserObj.optInt("preferPortrait", 0);
@@ -378,6 +384,9 @@ public class StickerConfigInfo {
                             // "sticker/a/Config" with name "b" gives "sticker/a/b/". A path with
                             // no "/" makes lastIndexOf return -1, so the prefix is "" and the
                             // result is "b/".
+                            if (mFourGridsInfo[i] == null) {
+                                continue;
+                            }
                             mFourGridsSticker[i] = mRootPath.substring(0, mRootPath.lastIndexOf("/") + 1) + mFourGridsInfo[i].stickerName + "/";
                             // Each child's Config is loaded right here, inside this constructor. A
                             // child may itself be fourGrids or pipeline, which nests the loading
@@ -406,6 +415,9 @@ public class StickerConfigInfo {
                                     mPipeLineInfos[i] = new PipeLineInfo();
                                     mPipeLineInfos[i].name = jStickers.optString("name");
                                     JSONObject conditionJsonObject = jStickers.optJSONObject("condition");
+                                    if (conditionJsonObject == null) {
+                                        conditionJsonObject = new JSONObject();
+                                    }
                                     mPipeLineInfos[i].conditionBean.type = conditionJsonObject.optInt("type");
                                     mPipeLineInfos[i].conditionBean.detail =  conditionJsonObject.optString("detail");
                                     mPipeLineInfos[i].conditionBean.count = conditionJsonObject.optInt("count");
@@ -418,6 +430,9 @@ public class StickerConfigInfo {
                             mPipeLineFilters = new String[length];
 
                             for (int i = 0; i < length; i++) {
+                                if (mPipeLineInfos[i] == null) {
+                                    continue;
+                                }
                                 mPipeLineSticker[i] = mRootPath.substring(0, mRootPath.lastIndexOf("/") + 1)  + mPipeLineInfos[i].name + "/";
                                 mPipeLineStickerConfigInfos[i] = new StickerConfigInfo(mContext, mPipeLineSticker[i] + "Config");
                                 mPipeLineFilters[i] = mPipeLineStickerConfigInfos[i].getFilterClassName();
@@ -571,7 +586,7 @@ public class StickerConfigInfo {
         if (mIsFourGrid) {
             if (mFourGridsStickerConfigInfos != null && mFourGridsStickerConfigInfos.length > 0) {
                 for (int i = 0; i < mFourGridsStickerConfigInfos.length; i++) {
-                    if (!mFourGridsStickerConfigInfos[i].isNormalSticker()) {
+                    if (mFourGridsStickerConfigInfos[i] != null && !mFourGridsStickerConfigInfos[i].isNormalSticker()) {
                         return isNormalSticker;
                     }
                 }

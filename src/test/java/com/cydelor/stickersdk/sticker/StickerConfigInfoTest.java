@@ -41,4 +41,17 @@ public class StickerConfigInfoTest {
         assertArrayEquals(new float[]{0.5f, -1.25f}, particles[0].offsets, 0f);
         assertTrue(particles[1].isPersistent());
     }
+
+    @Test
+    public void readsConfigWithoutOptionalObjects() throws Exception {
+        File config = folder.newFile("Config");
+        try (FileWriter writer = new FileWriter(config)) {
+            writer.write("{\"needFaceCount\": 1, \"filters\": [{\"type\": 10, \"class\": \"filters/warm\"}]}");
+        }
+        StickerConfigInfo info = new StickerConfigInfo(RuntimeEnvironment.getApplication(), config.getPath());
+
+        assertTrue(info.isNeedFace());
+        assertEquals("filters/warm", info.getFilterClassName());
+        assertEquals(0.6f, info.getFilterStrength(), 0f);
+    }
 }
