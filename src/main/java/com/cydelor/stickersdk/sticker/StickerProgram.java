@@ -180,12 +180,16 @@ public class StickerProgram extends ShaderProgram {
             mCurrShowIndex = null;
             mCurrShowWhich = null;
             mCurrFrameIndex = null;
+            mStickerInfos = null;
+            mName_index.clear();
             mIsFirstLoopMouth = true;
             mIsFirstLoopBlink = true;
             if (mStickerEngine != null && !TextUtils.isEmpty(dir)
                     && configInfo != null) {
                 try {
-                    mMusicStickerPlayer.loadBgm(dir, configInfo);
+                    if (mMusicStickerPlayer != null) {
+                        mMusicStickerPlayer.loadBgm(dir, configInfo);
+                    }
                     mStickerInfos = configInfo.getStickerInfos();
                     if (mStickerInfos != null && mStickerInfos.length > 0) {
                         // Every engine start call is matched by a finish call: one play, holding
@@ -423,7 +427,7 @@ public class StickerProgram extends ShaderProgram {
                             linkIndex = indexInteger.intValue();
                         }
                     }
-                    if (linkIndex > 0 && mCurrShowIndex[linkIndex] >= 1) {
+                    if (linkIndex >= 0 && mCurrShowIndex[linkIndex] >= 1) {
                         resetShow(i);
                         continue;
                     }
@@ -488,7 +492,9 @@ public class StickerProgram extends ShaderProgram {
                 }
                 // After the last frame the sticker wraps back to 1. A "Once" sticker that also has
                 // a loop condition stops instead if its trigger is not held.
-                if (mCurrShowIndex[i] > info.frameCount) {
+                int loadedCount = (info.frameSequence != null && info.frameSequence.length > 0)
+                        ? info.frameSequence.length : info.frameCount;
+                if (mCurrShowIndex[i] > loadedCount) {
                     if (condition.contains("MouthOnceOpen") &&
                             loopCondition.contains("MouthOpen") &&
                             !mIsMouthOpen) {
@@ -505,9 +511,9 @@ public class StickerProgram extends ShaderProgram {
                 }
 
                 if (info.frameSequence != null) {
-                    // Looks up the sequence entry for the position, then adds 1. With sequence
-                    // {0,2,4}, position 2 gives 3.
-                    mCurrShowWhich[i] = info.frameSequence[mCurrShowIndex[i] - 1] + 1;
+                    // Frames were registered in sequence order, so the position is the loaded
+                    // frame. With sequence {0,2,4}, position 2 gives 2 (file 2).
+                    mCurrShowWhich[i] = mCurrShowIndex[i];
                 } else {
                     mCurrShowWhich[i] = mCurrShowIndex[i];
                 }
@@ -644,6 +650,7 @@ public class StickerProgram extends ShaderProgram {
         if (mStickerEngine != null) {
             mStickerEngine.destroy();
             mStickerEngine = null;
+            preTexName = -1;
         }
         if (mMusicStickerPlayer != null) {
             mMusicStickerPlayer.release();
