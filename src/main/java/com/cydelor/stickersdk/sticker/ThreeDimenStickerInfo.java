@@ -79,11 +79,18 @@ public class ThreeDimenStickerInfo {
         // Without "{", indexOf returns -1 and the whole first part is parsed.
         int lx = xspace.indexOf("{");
         String x = xspace.substring(lx + 1);
-        result[0] = Integer.valueOf(x.trim());
-        // The second part must contain "}", or substring throws.
+        // The second part must contain "}", or the text holds no pair.
         int ry = yspace.indexOf("}");
-        String y = yspace.substring(0, ry);
-        result[1] = Integer.valueOf(y.trim());
+        if (ry < 0) {
+            return null;
+        }
+        try {
+            result[0] = Integer.valueOf(x.trim());
+            String y = yspace.substring(0, ry);
+            result[1] = Integer.valueOf(y.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
         return result;
     }
 }
