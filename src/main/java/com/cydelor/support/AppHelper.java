@@ -21,6 +21,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * 公用方法
@@ -207,7 +210,7 @@ public class AppHelper {
             long curTime = System.currentTimeMillis();
 
             boolean sameDay = isSameDay(lastLaunchTime, curTime);
-            if (sameDay) {
+            if (!sameDay) {
                 editor.putInt(totalLaunchDayCountKey,
                         totalLaunchSharedPref.getInt(totalLaunchDayCountKey, 0) + 1);
             }
@@ -220,7 +223,8 @@ public class AppHelper {
     }
 
     private static boolean isSameDay(long lastLaunchTime, long curTime) {
-        return true;
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        return dayFormat.format(new Date(lastLaunchTime)).equals(dayFormat.format(new Date(curTime)));
     }
 
     public static final void normalizeSceneFolder(String imagePath) {
@@ -231,8 +235,9 @@ public class AppHelper {
             if (path != null && path.exists()) {
                 File[] files = path.listFiles();
                 if (files != null && files.length == 1 && !"Scene".equals(files[0].getName())) {
-                    files[0].renameTo(new File(imagePath + File.separator + "Scene"));
-                    files[0].delete();
+                    if (files[0].renameTo(new File(imagePath + File.separator + "Scene"))) {
+                        files[0].delete();
+                    }
                 }
             }
         } catch (Exception e) {
