@@ -41,7 +41,7 @@ public class AppUtils {
      * Shared by all timestamped path builders, so the same-second suffix counts across image,
      * video and gif names alike.
      */
-    private static TimestampFormatter sFormatter;
+    private static TimestampFormatter sFormatter = new TimestampFormatter("yyyyMMdd_HHmmss");
     /**
      * Held in memory only and back to 0 after a process restart; it is separate from the persisted
      * "adjust_times" preference.
@@ -49,8 +49,8 @@ public class AppUtils {
     private static int adjustCount = 0;
 
     /**
-     * An IOException is printed and the method returns normally, so the caller cannot tell a
-     * failed or partial copy from a complete one.
+     * An IOException is rethrown as an unchecked exception, so the caller can tell a failed or
+     * partial copy from a complete one.
      */
     public static void copyFile(String src, String dest) {
         InputStream in = null;  
@@ -66,7 +66,7 @@ public class AppUtils {
                 out.write(buffer, 0, read);  
             }  
         } catch (IOException e) {
-            e.printStackTrace();   
+            throw new RuntimeException(e);
         } finally {
             if (in != null) {
                 try {
@@ -98,7 +98,7 @@ public class AppUtils {
             }
             out.flush();
         } catch (IOException e) {
-            e.printStackTrace();   
+            throw new RuntimeException(e);
         } finally {
             if (out != null) {
                 try {
