@@ -10,7 +10,7 @@ public class DateHelper {
     /**
      * Get current date in format yyyyMMdd.
      */
-    public static String getDateStamp() {
+    public static synchronized String getDateStamp() {
         return dateFormat.format(new Date());
     }
 
