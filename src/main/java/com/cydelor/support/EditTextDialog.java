@@ -91,7 +91,16 @@ public class EditTextDialog implements DialogInterface.OnDismissListener, View.O
 
 	@Override
 	public void onDismiss(DialogInterface dialogInterface) {
+		hideKeyboard();
+	}
 
+	private void hideKeyboard() {
+		Activity activity = activityRef != null ? activityRef.get() : null;
+		if (activity != null) {
+			InputMethodManager inputMgr = (InputMethodManager) activity
+					.getSystemService(Context.INPUT_METHOD_SERVICE);
+			inputMgr.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
+		}
 	}
 
 	public void show() {
