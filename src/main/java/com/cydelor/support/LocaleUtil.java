@@ -199,7 +199,7 @@ public class LocaleUtil {
      * @return 是否是系统语言
      */
     public static boolean isCurrentLocale(Context context) {
-        return context.getResources().getConfiguration().locale.equals(getLanguageIndex(context));
+        return context.getResources().getConfiguration().locale.equals(getLocale(context));
     }
 
     public static void applyLanguage(Context context) {
