@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.cydelor.bzmedia.BZMedia;
 import com.cydelor.bzmedia.bean.ParticleAttribute;
@@ -24,6 +25,8 @@ import com.cydelor.shop.server.response.BaseResponse;
 import com.cydelor.shop.server.response.Particle;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -131,10 +134,7 @@ public class ParticleResourceManager {
 
     public void initResource(final Context context, final ParticleLoadListener listener) {
         BZLogUtil.d(TAG, "initResource");
-        isInitRunning = false;
         //判断资源目录是否为空
-        particleWarps.clear();
-        particleNames.clear();
         // Default root when none is configured: "<filesDir>/particle".
         if (TextUtils.isEmpty(AppConfig.getInstance().sPrefKeyTwo)) {
             String rootDir = context.getFilesDir().getAbsolutePath() + File.separator;
@@ -146,6 +146,8 @@ public class ParticleResourceManager {
         } else {
             isInitRunning = true;
             isReleased = false;
+            particleWarps.clear();
+            particleNames.clear();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -198,13 +200,19 @@ public class ParticleResourceManager {
                                         // The timestamp and the raw JSON are cached so the next
                                         // launch can merge the remote list without waiting for the
                                         // network.
+                                        Gson gson = new Gson();
+                                        List<Particle> webParticles;
+                                        try {
+                                            webParticles = gson.fromJson(particleContent,
+                                                    new TypeToken<List<Particle>>() {
+                                                    }.getType());
+                                        } catch (JsonParseException e) {
+                                            Log2.error(TAG, "getParticleList parse failure");
+                                            return;
+                                        }
                                         CacheUtil.getInstance()
                                                 .setParticleRequestTime(response.body().getTimestamp());
                                         CacheUtil.getInstance().setParticleJson(particleContent);
-                                        Gson gson = new Gson();
-                                        List<Particle> webParticles = gson.fromJson(particleContent,
-                                                new TypeToken<List<Particle>>() {
-                                                }.getType());
                                         if (webParticles == null || webParticles.size() <= 0) {
                                             return;
                                         }
@@ -212,7 +220,7 @@ public class ParticleResourceManager {
                                         List<ParticleInfoWarp> newWarps = buildRemoteWarps(context,
                                             webParticles);
                                         if (newWarps == null || newWarps.size() <= 0
-                                                || particleWarps == null) {
+                                                || particleWarps == null || isReleased) {
                                             return;
                                         }
 
@@ -298,10 +306,10 @@ public class ParticleResourceManager {
                     warp.setPhotoParticleBean(new Gson().fromJson(
                             TextResourceReader.readStringFromAssets(context,
                                     warp.getParticleConfig()), PhotoParticleBean.class));
-                    warp.setThumbnailBitmapLessNormal(BitmapFactory.decodeStream(
-                            context.getAssets().open(warp.getThumbnailLessNormalPath())));
-                    warp.setThumbnailBitmapLessSelected(BitmapFactory.decodeStream(
-                            context.getAssets().open(warp.getThumbnailLessSelectedPath())));
+                    warp.setThumbnailBitmapLessNormal(
+                            decodeAssetBitmap(context, warp.getThumbnailLessNormalPath()));
+                    warp.setThumbnailBitmapLessSelected(
+                            decodeAssetBitmap(context, warp.getThumbnailLessSelectedPath()));
 
                     //把gif复制到临时文件后再解析
                     String localPath = context.getFilesDir().getAbsolutePath() + "/temp_"
@@ -353,5 +361,14 @@ public class ParticleResourceManager {
         String particleDir = AppConfig.getInstance().sPrefKeyTwo + File.separator + particleName;
         File file = new File(particleDir);
         return file.exists() && file.length() > 0;
+    }
+
+    private static Bitmap decodeAssetBitmap(Context context, String path) throws IOException {
+        InputStream inputStream = context.getAssets().open(path);
+        try {
+            return BitmapFactory.decodeStream(inputStream);
+        } finally {
+            inputStream.close();
+        }
     }
 }
