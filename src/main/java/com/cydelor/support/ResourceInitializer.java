@@ -153,7 +153,7 @@ public class ResourceInitializer {
                                         e.printStackTrace();
                                     }
                                 }
-                                Log2.traceStart("JsWorkDir_FourGridJson");
+                                Log2.traceEnd("JsWorkDir_FourGridJson");
 
                                 InputStream inputStream = null;
                                 FileOutputStream fos = null;
