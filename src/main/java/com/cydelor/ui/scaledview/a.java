@@ -72,6 +72,14 @@ public class a implements View.OnTouchListener {
                 keepContentVisible();
                 view.invalidate();
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                if (count == 2) {
+                    int keep = 1 - event.getActionIndex();
+                    x = event.getX(keep);
+                    y = event.getY(keep);
+                    distance = 0f;
+                }
+                break;
             default:
                 break;
         }
