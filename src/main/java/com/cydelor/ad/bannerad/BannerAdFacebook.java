@@ -24,7 +24,7 @@ class BannerAdFacebook extends BannerAdBase {
     }
 
     public void loadAd() {
-        // A missing placement id or size makes this a no-op with no listener callback.
+        // A missing placement id or size reports a config error and loads nothing.
         if (!TextUtils.isEmpty(this.mPlacementId) && this.adSize != null) {
             this.loaded = false;
             // A fresh view per load. loaded is reset first, so isLoaded() stays false until this
@@ -62,6 +62,8 @@ class BannerAdFacebook extends BannerAdBase {
                 }
             };
             this.adView.loadAd(this.adView.buildLoadAdConfig().withAdListener(listener).build());
+        } else if (this.mAdListener != null) {
+            this.mAdListener.onError(com.cydelor.ad.AdError.CONFIG_ERROR);
         }
     }
 
