@@ -21,7 +21,7 @@ class BannerAdFactory {
                 return null;
             }
             case 1: {
-                // A null adSize passes a null size, which makes the banner's loadAd a no-op.
+                // A null adSize passes a null size, so the banner's loadAd reports a config error.
                 ad = new BannerAdFacebook(context, adInfo.advertiseKey, adSize == null ? null : adSize.getFacebookAdSize(context));
                 break;
             }

@@ -26,9 +26,11 @@ public class BannerAdGoogle extends BannerAdBase {
 
     @Override
     public void loadAd() {
-        // With no placement id or size this returns without creating a view or calling the
-        // listener.
+        // With no placement id or size this reports a config error without creating a view.
         if (TextUtils.isEmpty(mPlacementId) || mAdSize == null) {
+            if (mAdListener != null) {
+                mAdListener.onError(AdError.CONFIG_ERROR);
+            }
             return;
         }
         mLoaded = false;
