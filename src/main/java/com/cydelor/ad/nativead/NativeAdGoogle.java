@@ -53,6 +53,10 @@ public class NativeAdGoogle extends NativeAdBase {
                     @Override
                     public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
                         DebugUtil.logV("NativeAdGoogle onAppInstallAdLoaded");
+                        if (mContext == null) {
+                            ad.destroy();
+                            return;
+                        }
                         mNativeAppInstallAd = ad;
                         if (mAdListener != null) {
                             mAdListener.onLoaded(NativeAdGoogle.this);
@@ -65,6 +69,10 @@ public class NativeAdGoogle extends NativeAdBase {
                     @Override
                     public void onContentAdLoaded(NativeContentAd ad) {
                         DebugUtil.logV("NativeAdGoogle onContentAdLoaded");
+                        if (mContext == null) {
+                            ad.destroy();
+                            return;
+                        }
                         mNativeContentAd = ad;
                         if (mAdListener != null) {
                             mAdListener.onLoaded(NativeAdGoogle.this);
