@@ -52,6 +52,10 @@ public class NativeAd extends BaseAd {
             preLoadError(AdError.ON_NETWORK_WRONG);
             return;
         }
+        if (mCurrentAd != null) {
+            NativeAdFactory.destroy(mCurrentAd);
+            mCurrentAd = null;
+        }
         mAdInfos = AdSdk.getInstance().getAdInfo(mSlotId);
         if (mAdInfos == null || mAdInfos.length == 0) {
             preLoadError(AdError.CONFIG_ERROR);
