@@ -87,10 +87,10 @@ public class VideoAdItem {
     }
 
     /**
-     * isNeedLoad destroys a stale entry before returning true. Calling it before this keeps one
-     * live SDK ad per id.
+     * Destroys any previous entry first, so one live SDK ad is kept per id.
      */
     public static void loadAd(Activity activity, String id, AdsListener listener) {
+        destroy(id);
         RewardedAdEntry adEntry = new RewardedAdEntry(activity, id, listener);
         mVideoAdsMap.put(id, adEntry);
         adEntry.load();
