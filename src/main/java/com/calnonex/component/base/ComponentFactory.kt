@@ -68,10 +68,7 @@ class ComponentFactory private constructor() {
             }
             return field
         }
-        /**
-         * The setter is private, so code outside this class cannot install a makeup component.
-         */
-        private set
+        set
 
     var beautyComponent: IBeautyComponent? = null
         get() {
