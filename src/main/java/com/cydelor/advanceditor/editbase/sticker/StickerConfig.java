@@ -226,6 +226,9 @@ public class StickerConfig {
                     sequenceConfigs = new StickerConfig[length];
                     sequenceClassNames = new String[length];
                     for(int i = 0; i < length; i ++) {
+                        if (sequenceItems[i] == null) {
+                            continue;
+                        }
                         // Same sibling-folder rule as the fourGrids children.
                         sequencePaths[i] = this.path.substring(0, this.path.lastIndexOf("/") + 1) + sequenceItems[i].name + "/";
                         sequenceConfigs[i] = new StickerConfig(context, sequencePaths[i] + "Config");
