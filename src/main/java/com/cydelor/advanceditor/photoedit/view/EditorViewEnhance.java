@@ -432,8 +432,11 @@ public class EditorViewEnhance extends PhotoEditorViewBase
             filterView.saveFrameToBitmap(target, new BooleanCallback() {
                 @Override
                 public void onFlag(boolean result) {
+                    if (!result) {
+                        return;
+                    }
                     // The push reads the current image after resetPreview(target), so these two
-                    // calls must stay in this order. The result flag is not checked.
+                    // calls must stay in this order.
                     EditorViewEnhance.this.presenter.resetPreview(target);
                     EditorViewEnhance.this.presenter.getEditSession().getHistory().push(EditorViewEnhance.this.presenter.getImage().getBitmap());
                     EditorViewEnhance.this.close(0);
