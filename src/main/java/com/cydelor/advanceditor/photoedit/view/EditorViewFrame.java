@@ -519,8 +519,8 @@ public class EditorViewFrame extends PhotoEditorViewBase {
                     presenter.setFrameBitmap(bitmap);
                     presenter.getEditParams().getFrameHelper().apply(presenter.getImage().getBitmap());
                 }
-                // The result code is set whether or not the save succeeded.
-                close(0);
+                // The result code tells whether the save succeeded.
+                close(flag ? 0 : -1);
                 try {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("isScaling", "" + FrameState.lastCropped);
