@@ -272,8 +272,8 @@ public class EditorViewTaller extends EditorViewBodyBase implements CenterSeekBa
 
     @Override
     protected void applyEdit() {
-        // The result is committed only when saving the frame succeeds. close(0) runs on
-        // either outcome.
+        // The result is committed only when saving the frame succeeds, and the close code tells
+        // which.
         Bitmap resultBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
         if (resultBitmap != null) {
             renderView.saveFrameToBitmap(resultBitmap, new BooleanCallback() {
@@ -286,7 +286,7 @@ public class EditorViewTaller extends EditorViewBodyBase implements CenterSeekBa
                             presenter.sync();
                         }
                     }
-                    close(0);
+                    close(b ? 0 : -1);
                 }
             });
         }
