@@ -282,8 +282,8 @@ public class EditorViewSexy extends EditorViewBodyBase implements CenterSeekBar.
             renderView.saveFrameToBitmap(resultBitmap, new BooleanCallback() {
                 @Override
                 public void onFlag(boolean arg) {
-                    // On success the engine bitmap and the record item are replaced; close(0)
-                    // runs whether saving succeeded or not.
+                    // On success the engine bitmap and the record item are replaced; the close
+                    // code tells whether saving succeeded.
                     if (arg) {
                         if (null != presenter && null != resultBitmap) {
                             presenter.updateImage(resultBitmap);
@@ -291,7 +291,7 @@ public class EditorViewSexy extends EditorViewBodyBase implements CenterSeekBar.
                             presenter.sync();
                         }
                     }
-                    close(0);
+                    close(arg ? 0 : -1);
                 }
             });
         }
