@@ -294,7 +294,7 @@ public class EditorViewSlim extends EditorViewBodyBase implements View.OnClickLi
                             presenter.sync();
                         }
                     }
-                    close(0);
+                    close(arg ? 0 : -1);
                 }
             });
         }
