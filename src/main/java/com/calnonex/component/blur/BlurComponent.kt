@@ -33,14 +33,14 @@ class BlurComponent : ActionProcessor, IBlurComponent {
      */
     private fun loadKernel(context: Context, type: FaceSegmentView.BokehType): ByteArray {
         // Each bokeh type has its own kernel file under assets/defocusKernel.
-        val inputStream = context.assets.open(
+        context.assets.open(
             when (type) {
                 FaceSegmentView.BokehType.DISK -> "defocusKernel/Disk"
                 FaceSegmentView.BokehType.TRIANGLE -> "defocusKernel/Triangle"
                 FaceSegmentView.BokehType.HEXAGONAL -> "defocusKernel/Hexagonal"
                 FaceSegmentView.BokehType.HEART -> "defocusKernel/Heart"
             }
-        )
+        ).use { inputStream ->
         val outStream = ByteArrayOutputStream()
         var len: Int
         val buffer = ByteArray(1024)
@@ -50,9 +50,9 @@ class BlurComponent : ActionProcessor, IBlurComponent {
             outStream.flush()
         }
         val data = outStream.toByteArray()
-        inputStream.close()
         outStream.close()
         return data
+        }
     }
 
     /**
