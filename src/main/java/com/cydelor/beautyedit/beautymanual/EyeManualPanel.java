@@ -43,6 +43,8 @@ public class EyeManualPanel extends ManualEditPanel {
         // A request for the mode already held does nothing.
         if(currentMode == mode)
             return;
+        if (textureView != null && mode != 64)
+            currentMode = mode;
 
         String modeStr = null;
         switch (mode) {
