@@ -10,7 +10,7 @@ import java.util.Locale;
 public class PhotoFileNamer {
     private static TimestampFormatter formatter;
 
-    public static String buildFileName(long time) {
+    public static synchronized String buildFileName(long time) {
         if(formatter == null) {
             formatter = new TimestampFormatter("'IMG'_yyyyMMdd_HHmmss");
         }
