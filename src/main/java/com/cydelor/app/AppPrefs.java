@@ -36,7 +36,7 @@ public class AppPrefs {
     public static boolean enabled = true;
 
 
-    private static TimestampFormatter formatter;
+    private static TimestampFormatter formatter = new TimestampFormatter("yyyyMMdd_HHmmss");
 
     /**
      * Formats timestamps; repeated calls within the same second get a running "_n" suffix.
