@@ -18,7 +18,9 @@ public class ClipboardHelper {
   public static ClipboardHelper getInstance() {
     if (instance == null) {
       synchronized (ClipboardHelper.class) {
-        instance = new ClipboardHelper();
+        if (instance == null) {
+          instance = new ClipboardHelper();
+        }
       }
     }
     return instance;
