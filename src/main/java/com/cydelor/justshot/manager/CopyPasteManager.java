@@ -20,7 +20,9 @@ public class CopyPasteManager {
     public static CopyPasteManager getInstance() {
         if (instance == null) {
             synchronized (CopyPasteManager.class) {
-                instance = new CopyPasteManager();
+                if (instance == null) {
+                    instance = new CopyPasteManager();
+                }
             }
         }
         return instance;
