@@ -343,8 +343,6 @@ public class ParticleResourceManager {
      */
     public void initResource(Context context, ParticleLoadListener listener) {
         BZLogUtil.d(TAG, "initResource");
-        particleInfos.clear();
-        particleNames.clear();
         if (TextUtils.isEmpty(AppConfig.getInstance().sPrefKeyTwo)) {
             // This must be set before the loader starts, since every local particle path is built
             // from sPrefKeyTwo. The default is filesDir + "/particle".
