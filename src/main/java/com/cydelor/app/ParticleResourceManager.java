@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.cydelor.bzmedia.BZMedia;
 import com.cydelor.bzmedia.bean.ParticleAttribute;
@@ -123,13 +124,19 @@ public class ParticleResourceManager {
                         String json = response.body().getData();
                         Logger.info(TAG, "getParticleList >>>> " + json);
                         if (!TextUtils.isEmpty(json)) {
-                            // The timestamp and raw JSON are cached before parsing, so the next
+                            Gson gson = new Gson();
+                            List<Particle> particles;
+                            try {
+                                particles = gson.fromJson(json, new TypeToken<List<Particle>>() {
+                                }.getType());
+                            } catch (JsonParseException e) {
+                                Logger.error(TAG, "getParticleList parse failure");
+                                return;
+                            }
+                            // The timestamp and raw JSON are cached once they parse, so the next
                             // load can rebuild from them without the network.
                             CacheManager.setParticleRequestTime(response.body().getTimestamp());
                             CacheManager.setParticleJson(json);
-                            Gson gson = new Gson();
-                            List<Particle> particles = gson.fromJson(json, new TypeToken<List<Particle>>() {
-                            }.getType());
                             if (particles != null && particles.size() > 0) {
                                 List<ParticleInfoWarp> list = manager.buildParticleInfos(context, particles);
                                 if (list != null && list.size() > 0) {
