@@ -192,6 +192,7 @@ public class DiskBitmapCache {
                         trimToSize();
                     }
                 } catch (IOException e) {
+                    new File(buildCachePath(this.directory, name)).delete();
 
                 }
             }
