@@ -121,7 +121,12 @@ public class CaptureResultActivity extends BaseActivity implements View.OnClickL
         new Thread(new Runnable() {
             @Override
             public void run() {
-                AppUtils.copyFile(path, to);
+                try {
+                    AppUtils.copyFile(path, to);
+                } catch (RuntimeException e) {
+                    onSaved(null);
+                    return;
+                }
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(to))));
                 onSaved(to);
             }
