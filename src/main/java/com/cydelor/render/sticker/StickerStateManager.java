@@ -153,10 +153,11 @@ public class StickerStateManager {
     }
 
     /**
-     * Listeners are cleared, so already posted runnables find no listener. The players are
+     * Drops runnables still queued on the Handler, then clears the listeners. The players are
      * released, but their entries remain.
      */
     public void reset() {
+        handler.removeCallbacksAndMessages(null);
         callbacks.clear();
         listeners.clear();
         musicPlayer.stopAll();
