@@ -203,9 +203,10 @@ public class StickerMusicPlayer {
                 }
             }
             player.setVolume(1, 1);
-            // Preparation finishes asynchronously. The player is stored only when setup did not
-            // throw, so after an IOException this id keeps no player.
-            player.prepareAsync();
+            // Preparation finishes before the player is stored, so updatePlayback can start it.
+            // The player is stored only when setup did not throw, so after an IOException this id
+            // keeps no player.
+            player.prepare();
             info.player = player;
         } catch (IOException ex) {
             ex.printStackTrace();
