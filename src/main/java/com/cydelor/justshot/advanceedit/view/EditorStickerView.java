@@ -193,7 +193,7 @@ public class EditorStickerView extends EditRenderView {
         // path with the previous one. The pass flag forces a reload even when the path is
         // unchanged.
         groupSceneParam.dirty = (RenderBaseHelper.isStickerEmpty(groupSceneParam.path)
-                || (!TextUtils.equals(groupSceneParam.path, resPath)) || pass);
+                || (!TextUtils.equals(groupSceneParam.path, fixBundlePath(resPath))) || pass);
         groupSceneParam.rects = groupIndexes;
         groupSceneParam.path = fixBundlePath(resPath);
         // A null or empty path disables the group scene instead of loading it.
@@ -222,7 +222,7 @@ public class EditorStickerView extends EditRenderView {
     //设置并执行贴纸美颜亮相，返回贴纸是否为空
     private boolean applyStickerRes(String sticker, int[][] groupIndexes, boolean pass) {
         stickerParam.dirty = (RenderBaseHelper.isStickerEmpty(stickerParam.path)
-                || (!stickerParam.path.equals(sticker)) || pass);
+                || (!stickerParam.path.equals(fixBundlePath(sticker))) || pass);
         stickerParam.rects = groupIndexes;
         stickerParam.path = fixBundlePath(sticker);
         stickerParam.enabled = !TextUtils.isEmpty(sticker);
