@@ -251,8 +251,8 @@ public class AppPrefs {
     }
 
     /**
-     * Creates or truncates newPath. Failures are only printed and never reported to the caller, so
-     * a partial copy can be left behind.
+     * Creates or truncates newPath. An IOException is rethrown as an unchecked exception, so the
+     * caller can tell a failed or partial copy from a complete one.
      */
     public static void copyFile(String oldPath, String newPath) {
         InputStream inStream = null;
@@ -267,8 +267,7 @@ public class AppPrefs {
                 fs.write(buffer, 0, length);
             }
         } catch (IOException e) {
-            e.printStackTrace();
-
+            throw new RuntimeException(e);
         } finally {
             // Each stream is closed separately, so a failed close of one still closes the other.
             if (inStream != null) {
@@ -301,8 +300,7 @@ public class AppPrefs {
             }
             fs.flush();
         } catch (IOException e) {
-            e.printStackTrace();
-
+            throw new RuntimeException(e);
         } finally {
             if (fs != null) {
                 try {
