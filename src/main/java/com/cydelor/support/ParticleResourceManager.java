@@ -154,6 +154,7 @@ public class ParticleResourceManager {
                     long cost = System.currentTimeMillis();
                     particleWarps.clear();
                     particleNames.clear();
+                    existingNames.clear();
                     List<ParticleInfoWarp> localItems = loadAssetParticles(context);
                     // existingNames lets buildRemoteWarps skip remote entries already present
                     // locally.
