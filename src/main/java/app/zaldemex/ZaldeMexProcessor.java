@@ -144,16 +144,19 @@ public class ZaldeMexProcessor {
             final Bitmap inputBitmap = inputBitmapArr[i];
             if (inputBitmap == null) {
                 Log.e("ZaldeMex", "input bitmap is null");
+                algoRequest.deleteFiles(uploadImageArr);
                 return null;
             }
             Log.e("ZaldeMex", "getGenerationId:" + inputBitmap.getGenerationId());
             if (inputBitmap.getWidth() <= 0 || inputBitmap.getHeight() <= 0) {
                 Log.e("ZaldeMex", "input bitmap is bad.");
+                algoRequest.deleteFiles(uploadImageArr);
                 return null;
             }
 
             byte[] compressBitmap = compressBitmap(context, inputBitmap);
             if (compressBitmap == null) {
+                algoRequest.deleteFiles(uploadImageArr);
                 return null;
             }
             // Timestamp plus generation id keeps paths apart within one call; the same bitmap
@@ -172,9 +175,9 @@ public class ZaldeMexProcessor {
 
         JSONArray jsonArr = new JSONArray();
         CloudAlgoTask.Result result = null;
-        // An empty URL list skips the request, leaves result null and makes this method return
-        // null.
-        if (!bitmapUrlList.isEmpty()) {
+        // An empty URL list, or a failed upload (a list shorter than the inputs), skips the request,
+        // leaves result null and makes this method return null.
+        if (!bitmapUrlList.isEmpty() && bitmapUrlList.size() == uploadImageArr.length) {
             for (int i = 0; i < bitmapUrlList.size(); i++) {
                 JSONObject json = new JSONObject();
                 try {
