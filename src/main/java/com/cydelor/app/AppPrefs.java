@@ -36,7 +36,7 @@ public class AppPrefs {
     public static boolean enabled = true;
 
 
-    private static TimestampFormatter formatter;
+    private static TimestampFormatter formatter = new TimestampFormatter("yyyyMMdd_HHmmss");
 
     /**
      * Formats timestamps; repeated calls within the same second get a running "_n" suffix.
@@ -251,8 +251,8 @@ public class AppPrefs {
     }
 
     /**
-     * Creates or truncates newPath. Failures are only printed and never reported to the caller, so
-     * a partial copy can be left behind.
+     * Creates or truncates newPath. An IOException is rethrown as an unchecked exception, so the
+     * caller can tell a failed or partial copy from a complete one.
      */
     public static void copyFile(String oldPath, String newPath) {
         InputStream inStream = null;
@@ -267,8 +267,7 @@ public class AppPrefs {
                 fs.write(buffer, 0, length);
             }
         } catch (IOException e) {
-            e.printStackTrace();
-
+            throw new RuntimeException(e);
         } finally {
             // Each stream is closed separately, so a failed close of one still closes the other.
             if (inStream != null) {
@@ -301,8 +300,7 @@ public class AppPrefs {
             }
             fs.flush();
         } catch (IOException e) {
-            e.printStackTrace();
-
+            throw new RuntimeException(e);
         } finally {
             if (fs != null) {
                 try {
@@ -522,9 +520,8 @@ public class AppPrefs {
     }
 
     public static boolean isArabicLocale() {
-        // True if either the language or the region code equals "ar", ignoring case.
-        return Locale.getDefault().getCountry().equalsIgnoreCase("ar")
-                || Locale.getDefault().getLanguage().equalsIgnoreCase("ar");
+        // True if the language code equals "ar", ignoring case.
+        return Locale.getDefault().getLanguage().equalsIgnoreCase("ar");
     }
 
     public static void setAutoOpenStickerPage(boolean autoOpen) {
@@ -597,7 +594,7 @@ public class AppPrefs {
     }
 
     public static long getLastJudgeTime(int resId) {
-        return getCommonInt("sp_key_last_judge_time_" + resId, 0);
+        return getCommonLong("sp_key_last_judge_time_" + resId, 0L);
     }
 
     public static void setLastJudgeTime(long time, int resId) {

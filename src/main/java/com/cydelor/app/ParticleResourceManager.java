@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.cydelor.bzmedia.BZMedia;
 import com.cydelor.bzmedia.bean.ParticleAttribute;
@@ -64,10 +65,10 @@ public class ParticleResourceManager {
         @Override
         public void run() {
             long start = System.currentTimeMillis();
-            // Only the output lists are reset here. builtinNames is cleared only by
-            // releaseResource.
+            // All lists, including builtinNames, are reset here so a repeated load starts clean.
             manager.particleInfos.clear();
             manager.particleNames.clear();
+            manager.builtinNames.clear();
             List<ParticleInfoWarp> localParticles = manager.loadParticles(context);
             // loadParticles returns null on any exception, and then no names are registered.
             if (localParticles != null && manager.particleInfos != null) {
@@ -123,17 +124,23 @@ public class ParticleResourceManager {
                         String json = response.body().getData();
                         Logger.info(TAG, "getParticleList >>>> " + json);
                         if (!TextUtils.isEmpty(json)) {
-                            // The timestamp and raw JSON are cached before parsing, so the next
+                            Gson gson = new Gson();
+                            List<Particle> particles;
+                            try {
+                                particles = gson.fromJson(json, new TypeToken<List<Particle>>() {
+                                }.getType());
+                            } catch (JsonParseException e) {
+                                Logger.error(TAG, "getParticleList parse failure");
+                                return;
+                            }
+                            // The timestamp and raw JSON are cached once they parse, so the next
                             // load can rebuild from them without the network.
                             CacheManager.setParticleRequestTime(response.body().getTimestamp());
                             CacheManager.setParticleJson(json);
-                            Gson gson = new Gson();
-                            List<Particle> particles = gson.fromJson(json, new TypeToken<List<Particle>>() {
-                            }.getType());
                             if (particles != null && particles.size() > 0) {
                                 List<ParticleInfoWarp> list = manager.buildParticleInfos(context, particles);
                                 if (list != null && list.size() > 0) {
-                                    if (task.manager.particleInfos != null) {
+                                    if (task.manager.particleInfos != null && !released) {
                                         task.manager.particleInfos.addAll(list);
                                         if (task.listener != null && task.manager.particleInfos != null && task.manager.particleInfos.size() > 0) {
                                             // Names are rebuilt from the whole list so that
@@ -223,10 +230,15 @@ public class ParticleResourceManager {
                 String particleBeanJson = TextResourceReader.readStringFromAssets(context, info.getParticleConfig());
                 PhotoParticleBean photoParticleBean = new Gson().fromJson(particleBeanJson, PhotoParticleBean.class);
                 info.setPhotoParticleBean(photoParticleBean);
-                Bitmap bitmap = BitmapFactory.decodeStream(context.getAssets().open(info.getThumbnailLessNormalPath()));
+                Bitmap bitmap;
+                try (InputStream normalIn = context.getAssets().open(info.getThumbnailLessNormalPath())) {
+                    bitmap = BitmapFactory.decodeStream(normalIn);
+                }
                 info.setThumbnailBitmapLessNormal(bitmap);
 
-                bitmap = BitmapFactory.decodeStream(context.getAssets().open(info.getThumbnailLessSelectedPath()));
+                try (InputStream selectedIn = context.getAssets().open(info.getThumbnailLessSelectedPath())) {
+                    bitmap = BitmapFactory.decodeStream(selectedIn);
+                }
                 info.setThumbnailBitmapLessSelected(bitmap);
 
                 // The GIF is copied out of assets to a timestamped temp file because
@@ -338,8 +350,6 @@ public class ParticleResourceManager {
      */
     public void initResource(Context context, ParticleLoadListener listener) {
         BZLogUtil.d(TAG, "initResource");
-        particleInfos.clear();
-        particleNames.clear();
         if (TextUtils.isEmpty(AppConfig.getInstance().sPrefKeyTwo)) {
             // This must be set before the loader starts, since every local particle path is built
             // from sPrefKeyTwo. The default is filesDir + "/particle".

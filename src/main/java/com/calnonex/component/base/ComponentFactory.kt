@@ -68,10 +68,7 @@ class ComponentFactory private constructor() {
             }
             return field
         }
-        /**
-         * The setter is private, so code outside this class cannot install a makeup component.
-         */
-        private set
+        set
 
     var beautyComponent: IBeautyComponent? = null
         get() {
@@ -88,7 +85,7 @@ class ComponentFactory private constructor() {
             }
             return field
         }
-        private set
+        set
 
     var blurComponent: IBlurComponent? = null
         get() {
@@ -129,7 +126,7 @@ class ComponentFactory private constructor() {
             }
             return field
         }
-        private set
+        set
 
     var textComponent: TextComponent? = null
         get() {

@@ -41,12 +41,22 @@ public class NativeAdGoogle extends NativeAdBase {
     @Override
     public void loadAd() {
         DebugUtil.logV("NativeAdGoogle loadAd " + "PlacementId: %s", mPlacementId);
+        if (mContext == null) {
+            if (mAdListener != null) {
+                mAdListener.onError(AdError.CONFIG_ERROR);
+            }
+            return;
+        }
 
         AdLoader adLoader = new AdLoader.Builder(mContext.getApplicationContext(), mPlacementId).
                 forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
                     @Override
                     public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
                         DebugUtil.logV("NativeAdGoogle onAppInstallAdLoaded");
+                        if (mContext == null) {
+                            ad.destroy();
+                            return;
+                        }
                         mNativeAppInstallAd = ad;
                         if (mAdListener != null) {
                             mAdListener.onLoaded(NativeAdGoogle.this);
@@ -59,6 +69,10 @@ public class NativeAdGoogle extends NativeAdBase {
                     @Override
                     public void onContentAdLoaded(NativeContentAd ad) {
                         DebugUtil.logV("NativeAdGoogle onContentAdLoaded");
+                        if (mContext == null) {
+                            ad.destroy();
+                            return;
+                        }
                         mNativeContentAd = ad;
                         if (mAdListener != null) {
                             mAdListener.onLoaded(NativeAdGoogle.this);
@@ -168,10 +182,12 @@ public class NativeAdGoogle extends NativeAdBase {
     public void destroy() {
         if (mNativeContentAd != null) {
             mNativeContentAd.destroy();
+            mNativeContentAd = null;
         }
 
         if (mNativeAppInstallAd != null) {
             mNativeAppInstallAd.destroy();
+            mNativeAppInstallAd = null;
         }
 
         mContext = null;

@@ -196,15 +196,21 @@ public class StickerMusicPlayer {
                 player.setDataSource(path);
             } else {
                 AssetFileDescriptor afd = context.getAssets().openFd(path);
-                player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                try {
+                    player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                } finally {
+                    afd.close();
+                }
             }
             player.setVolume(1, 1);
-            // Preparation finishes asynchronously. The player is stored only when setup did not
-            // throw, so after an IOException this id keeps no player.
-            player.prepareAsync();
+            // Preparation finishes before the player is stored, so updatePlayback can start it.
+            // The player is stored only when setup did not throw, so after an IOException this id
+            // keeps no player.
+            player.prepare();
             info.player = player;
         } catch (IOException ex) {
             ex.printStackTrace();
+            player.release();
         }
     }
 
