@@ -36,7 +36,7 @@ public class AppPrefs {
     public static boolean enabled = true;
 
 
-    private static TimestampFormatter formatter = new TimestampFormatter("yyyyMMdd_HHmmss");
+    private static final TimestampFormatter formatter = new TimestampFormatter("yyyyMMdd_HHmmss");
 
     /**
      * Formats timestamps; repeated calls within the same second get a running "_n" suffix.
@@ -163,9 +163,6 @@ public class AppPrefs {
      * therefore get different "_n" suffixes rather than the same stem.
      */
     public static String getMp4OutputPath(long pictureId) {
-        if (formatter == null) {
-            formatter = new TimestampFormatter("yyyyMMdd_HHmmss");
-        }
         String dirPath = CameraStorage.cameraDir;
         File directory = new File(dirPath);
         if (!directory.exists()) {
@@ -181,9 +178,6 @@ public class AppPrefs {
     }
 
     public static String getJpgOutputPath(long pictureId) {
-        if (formatter == null) {
-            formatter = new TimestampFormatter("yyyyMMdd_HHmmss");
-        }
         String dirPath = CameraStorage.cameraDir;
         File directory = new File(dirPath);
         if (!directory.exists()) {
@@ -196,9 +190,6 @@ public class AppPrefs {
     }
 
     public static String getGifOutputPath(long pictureId) {
-        if (formatter == null) {
-            formatter = new TimestampFormatter("yyyyMMdd_HHmmss");
-        }
         String dirPath = CameraStorage.cameraDir;
         File directory = new File(dirPath);
         if (!directory.exists()) {
@@ -215,9 +206,6 @@ public class AppPrefs {
      * directory, which Android creates on demand, so no mkdirs step is needed.
      */
     public static String getTempVideoPath(Context context) {
-        if (formatter == null) {
-            formatter = new TimestampFormatter("yyyyMMdd_HHmmss");
-        }
         synchronized (formatter) {
             return context.getApplicationContext().getFilesDir().getAbsolutePath()
                     + File.separator + "temp_"
@@ -226,9 +214,6 @@ public class AppPrefs {
     }
 
     public static String getTempImagePath(Context context, long pictureId) {
-        if (formatter == null) {
-            formatter = new TimestampFormatter("yyyyMMdd_HHmmss");
-        }
         synchronized (formatter) {
             return context.getApplicationContext().getFilesDir().getAbsolutePath()
                     + File.separator + "temp_"

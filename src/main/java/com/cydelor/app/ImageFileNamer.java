@@ -11,7 +11,7 @@ import java.util.Locale;
  * with the camera.
  */
 public class ImageFileNamer {
-    private static TimestampFormatter namer;
+    private static final TimestampFormatter namer = new TimestampFormatter("'IMG'_yyyyMMdd_HHmmss");
 
     private static class TimestampFormatter {
         private SimpleDateFormat formatter;
@@ -45,11 +45,8 @@ public class ImageFileNamer {
     /**
      * @return the path to use for the next original image file.
      */
-    public static synchronized String newFilePath(long now) {
-        // Created lazily. The lock on namer guards the formatter's count state.
-        if (namer == null) {
-            namer = new TimestampFormatter("'IMG'_yyyyMMdd_HHmmss");
-        }
+    public static String newFilePath(long now) {
+        // The lock on namer guards the formatter's count state.
         String path = null;
         synchronized (namer) {
             path = CameraStorage.cameraDir + "/" + namer.format(now) + ".jpg";

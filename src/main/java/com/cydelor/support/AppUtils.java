@@ -41,7 +41,7 @@ public class AppUtils {
      * Shared by all timestamped path builders, so the same-second suffix counts across image,
      * video and gif names alike.
      */
-    private static TimestampFormatter sFormatter = new TimestampFormatter("yyyyMMdd_HHmmss");
+    private static final TimestampFormatter sFormatter = new TimestampFormatter("yyyyMMdd_HHmmss");
     /**
      * Held in memory only and back to 0 after a process restart; it is separate from the persisted
      * "adjust_times" preference.
@@ -125,9 +125,6 @@ public class AppUtils {
      */
     public static String createTempVideoPath(Context context) {
 
-        if (sFormatter == null) {
-            sFormatter = new TimestampFormatter("yyyyMMdd_HHmmss");
-        }
         // The formatter holds a SimpleDateFormat and a same-second counter, both mutable, so
         // format calls are serialized on it.
         synchronized (sFormatter) {
@@ -164,9 +161,6 @@ public class AppUtils {
      *            time in milliseconds
      */
     public static String createTempImagePath(Context context, long time) {
-        if (sFormatter == null) {
-            sFormatter = new TimestampFormatter("yyyyMMdd_HHmmss");
-        }
         // Same formatter and lock as createTempVideoPath; two calls within one second get distinct
         // names through the counter suffix.
         synchronized (sFormatter) {
@@ -186,9 +180,6 @@ public class AppUtils {
      * Public snap files go under CameraStorage.cameraDir with a "SweetSnap_" prefix.
      */
     public static String createSnapImagePath(long time) {
-        if (sFormatter == null) {
-            sFormatter = new TimestampFormatter("yyyyMMdd_HHmmss");
-        }
         
         // Creates the directory if it is missing, so the returned path has a parent to write into.
         File f = new File(CameraStorage.cameraDir);
@@ -210,9 +201,6 @@ public class AppUtils {
      * shared with it.
      */
     public static String createSnapVideoPath(long time) {
-        if (sFormatter == null) {
-            sFormatter = new TimestampFormatter("yyyyMMdd_HHmmss");
-        }
         
         File f = new File(CameraStorage.cameraDir);
         if (!f.exists()) {
@@ -232,9 +220,6 @@ public class AppUtils {
      * Same naming as createSnapImagePath with a .gif extension.
      */
     public static String createSnapGifPath(long time) {
-        if (sFormatter == null) {
-            sFormatter = new TimestampFormatter("yyyyMMdd_HHmmss");
-        }
         
         File f = new File(CameraStorage.cameraDir);
         if (!f.exists()) {

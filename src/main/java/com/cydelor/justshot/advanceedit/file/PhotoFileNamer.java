@@ -8,12 +8,9 @@ import java.util.Locale;
  * Builds photo paths under CameraStorage.cameraDir that stay distinct within one second.
  */
 public class PhotoFileNamer {
-    private static TimestampFormatter formatter;
+    private static final TimestampFormatter formatter = new TimestampFormatter("'IMG'_yyyyMMdd_HHmmss");
 
-    public static synchronized String buildFileName(long time) {
-        if(formatter == null) {
-            formatter = new TimestampFormatter("'IMG'_yyyyMMdd_HHmmss");
-        }
+    public static String buildFileName(long time) {
         String result;
         // Locked because SimpleDateFormat and the same-second counter are not safe to share across
         // threads.
