@@ -6,9 +6,9 @@ import android.graphics.Bitmap;
 import com.cydelor.app.MmkvHelper;
 import com.cydelor.common.utils.AppUtil;
 import com.cydelor.common.utils.Logger;
+import com.melnetor.gallery.GalleryUtil;
 
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Locale;
 
 public class AppConfig {
@@ -94,12 +94,7 @@ public class AppConfig {
         } else {
             long now = System.currentTimeMillis();
             String totalLaunchDayCountKey = "TotalLaunchDayCount";
-            Calendar lastCal = Calendar.getInstance();
-            lastCal.setTimeInMillis(getLong(lastLaunchTimeKey, 0L));
-            Calendar nowCal = Calendar.getInstance();
-            nowCal.setTimeInMillis(now);
-            if (lastCal.get(Calendar.YEAR) != nowCal.get(Calendar.YEAR)
-                    || lastCal.get(Calendar.DAY_OF_YEAR) != nowCal.get(Calendar.DAY_OF_YEAR)) {
+            if (!GalleryUtil.isSameDay(getLong(lastLaunchTimeKey, 0L) / 1000, now / 1000)) {
                 int totalLaunchDayCount = getInt(totalLaunchDayCountKey, 0);
                 putInt(totalLaunchDayCountKey, totalLaunchDayCount + 1);
             }

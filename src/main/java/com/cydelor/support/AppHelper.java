@@ -13,6 +13,7 @@ import com.cydelor.common.utils.DeviceUtil;
 import com.cydelor.common.utils.Log2;
 import com.cydelor.common.utils.ToastUtil;
 import com.cydelor.justshot.AppConfig;
+import com.melnetor.gallery.GalleryUtil;
 
 import java.io.Closeable;
 import java.io.File;
@@ -21,9 +22,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * 公用方法
@@ -223,8 +221,7 @@ public class AppHelper {
     }
 
     private static boolean isSameDay(long lastLaunchTime, long curTime) {
-        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
-        return dayFormat.format(new Date(lastLaunchTime)).equals(dayFormat.format(new Date(curTime)));
+        return GalleryUtil.isSameDay(lastLaunchTime / 1000, curTime / 1000);
     }
 
     public static final void normalizeSceneFolder(String imagePath) {
