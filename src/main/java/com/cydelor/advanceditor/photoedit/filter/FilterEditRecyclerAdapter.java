@@ -18,7 +18,6 @@ import com.cydelor.advanceditor.editbase.base.ResourceInfo;
 import com.cydelor.advanceditor.editbase.filter.FilterCategory;
 import com.cydelor.advanceditor.editbase.filter.FilterRepository;
 import com.cydelor.advanceditor.editbase.util.Logger;
-import com.cydelor.advanceditor.editbase.util.ThreadUtil;
 import com.cydelor.advanceditor.editbase.util.ToastUtil;
 import com.cydelor.advanceditor.editbase.EditorConfig;
 import com.cydelor.advanceditor.photoedit.R;
@@ -223,25 +222,19 @@ public class FilterEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
      * @param offset 选中项的修正偏移量
      */
     private void refreshWithOffset(final int offset) {
-        // 刷新列表
-        if (ThreadUtil.isMainThread()) {
-            // 已在UI线程中，直接刷新列表
-            // 重建列表
-            rebuildItems();
-            // 更新当前选中项索引
-            selectedPosition = selectedPosition + offset;
-            notifyDataSetChanged();
-        } else {
-            // The list rebuild and RecyclerView notifications must run on the UI thread.
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    rebuildItems();
-                    selectedPosition = selectedPosition + offset;
-                    notifyDataSetChanged();
-                }
-            });
-        }
+        // The list rebuild and RecyclerView notifications must run on the UI thread;
+        // runOnUiThread runs them at once when already there.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // 重建列表
+                rebuildItems();
+                // 更新当前选中项索引
+                selectedPosition = selectedPosition + offset;
+                // 刷新列表
+                notifyDataSetChanged();
+            }
+        });
     }
 
     /**
