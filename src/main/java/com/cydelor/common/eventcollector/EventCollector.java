@@ -12,7 +12,6 @@ import com.cydelor.common.eventcollector.tracker.Tracker;
 import com.cydelor.common.utils.AppUtils;
 import com.cydelor.common.utils.NetworkUtils;
 
-import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
@@ -220,9 +219,7 @@ public class EventCollector {
         // because ConcurrentHashMap rejects nulls.
         // One copy is shared by all tracker tasks.
         final ConcurrentHashMap<String, String> p = new ConcurrentHashMap<>();
-        Iterator<Map.Entry<String, String>> it = params.entrySet().iterator();
-        while (it.hasNext()) {
-            Map.Entry<String, String> entry = it.next();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
             if (entry.getKey() != null && entry.getValue() != null) {
                 p.put(entry.getKey(), entry.getValue());
             }
