@@ -63,6 +63,7 @@ public class DuAdMediaView extends RelativeLayout {
             if (ad == null) {
                 setVisibility(GONE);
             } else {
+                setVisibility(VISIBLE);
                 // 渠道 2 为 Facebook 原生广告
                 if (adData.getAdChannelType() == 2) {
                     // This cast assumes channel 2 always carries a Facebook NativeAd. Any other
@@ -94,7 +95,7 @@ public class DuAdMediaView extends RelativeLayout {
                         @Override
                         public void onPause(MediaView mediaView) {
                             if (listener != null) {
-                                listener.onMediaReady(DuAdMediaView.this);
+                                listener.onMediaPause(DuAdMediaView.this);
                             }
                         }
 
@@ -122,7 +123,7 @@ public class DuAdMediaView extends RelativeLayout {
                         @Override
                         public void onComplete(MediaView mediaView) {
                             if (listener != null) {
-                                listener.onMediaError(DuAdMediaView.this);
+                                listener.onMediaComplete(DuAdMediaView.this);
                             }
                         }
 
