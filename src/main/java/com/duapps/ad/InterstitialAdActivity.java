@@ -91,6 +91,9 @@ public class InterstitialAdActivity extends Activity {
         }
 
         setupViews();
+        if (isFinishing()) {
+            return;
+        }
 
         // Sent only after the views are built. Listeners tell ads apart by pid through toAction.
         LocalBroadcastManager.getInstance(this)
@@ -210,6 +213,9 @@ public class InterstitialAdActivity extends Activity {
         }
 
         layoutMedia();
+        if (isFinishing()) {
+            return;
+        }
 
         loadImages();
 
