@@ -127,15 +127,17 @@ public abstract class AbstractAdController {
 
             // A missing placement id becomes "", so cache keys and lookups never carry null.
             this.placementId = (request.getPlacement() != null) ? request.getPlacement() : "";
-            Placement p = this.adManager.getPlacement(this.placementId);
-            // An unknown placement leaves placementType as it was.
-            if( p != null ) {
-                this.placementType = p.getType();
+            if( this.adManager != null ) {
+                Placement p = this.adManager.getPlacement(this.placementId);
+                // An unknown placement leaves placementType as it was.
+                if( p != null ) {
+                    this.placementType = p.getType();
+                }
+                this.adManager.registerPlacement(this.placementId);
             }
-            this.adManager.registerPlacement(this.placementId);
         }
 
-        if( isNewRequest ) {
+        if( isNewRequest && this.adManager != null ) {
             this.requestInfo = new InternalRequestInfo(this.placementId, this.adManager.getSessionInfo(), request);
         }
     }
@@ -808,7 +810,7 @@ public abstract class AbstractAdController {
         eventInfo.dispatchType = dispatchType;
         eventInfo.requestId = this.adRequestId;
         eventInfo.firstTime = eventFirst;
-        eventInfo.shouldSend = eventFirst || ad.isRepeatable(event);
+        eventInfo.shouldSend = eventFirst || (ad != null && ad.isRepeatable(event));
         eventInfo.event = event;
         eventInfo.progressMilestones = progressMilestones;
         // COMPLETE reports the view's last quartile as its sequence; other events use the view's
@@ -817,7 +819,9 @@ public abstract class AbstractAdController {
                 ((event == AdEvent.COMPLETE) ? this.adView.getLastQuartile() : this.adView.getSequence()) :
                 -1;
         eventInfo.lastQuartile = this.adView != null ? this.adView.getLastQuartile() : -1;
-        eventInfo.forceImpression = ad.getForceImpression();
+        if( ad != null ) {
+            eventInfo.forceImpression = ad.getForceImpression();
+        }
         // Params are looked up by dispatch type followed by the event, e.g. "*" plus the event's
         // string form.
         eventInfo.params = this.adView != null ? this.adView.getEventParams(dispatchType + event) : null;
