@@ -156,10 +156,16 @@ public class ActivityLifecycleDelegate {
             boolean isMRAID = this.adapter instanceof ExtrasAdapter;
             if(supported) {
                 if(!isMRAID) {
+                    if(this.adapter != null) {
+                        this.adapter.onDestroy();
+                    }
                     this.adapter = new ExtrasAdapter(this.activity);
                     this.adapter.onCreate(intent.getExtras());
                 }
             } else if(AdManager.getInstance(this.activity.getApplicationContext()).isReady()) {
+                if(this.adapter != null) {
+                    this.adapter.onDestroy();
+                }
                 this.adapter = new DefaultAdapter(this.activity);
                 this.adapter.onCreate((Bundle)null);
             }
