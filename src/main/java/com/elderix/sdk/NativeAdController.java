@@ -651,7 +651,7 @@ public class NativeAdController extends AbstractAdController {
                     this.bound = false;
                 }
 
-                if(this.owner != null) {
+                if(this.owner != null && this.owner.adView == this.renderer) {
                     this.owner.adView = null;
                     this.owner.adBound.set(false);
                 }
@@ -674,12 +674,22 @@ public class NativeAdController extends AbstractAdController {
             ++this.sessionCount;
             this.bound = false;
             if(nativeAd != null && nativeAd.ad != null) {
+                NativeAdController previous = this.owner;
                 this.owner = nativeAd;
                 // The listener is captured now; a listener set on the controller later reaches
                 // this renderer only on the next bind.
                 this.listener = (AdEventListener) this.owner.canLoad();
 
                 try {
+                    if(this.renderer != null) {
+                        this.renderer.hide();
+                        this.renderer.release();
+                        if(previous != null && previous.adView == this.renderer) {
+                            previous.adView = null;
+                            previous.adBound.set(false);
+                        }
+                        this.renderer = null;
+                    }
                     this.container.removeAllViews();
                     // Each bind clears the container and creates a new renderer for the ad's
                     // template type.
@@ -993,20 +1003,22 @@ public class NativeAdController extends AbstractAdController {
                         this.renderer.setEndPosition(nativeAd.getSourceCategory());
                         nativeAd.clearRegisteredViews();
                         nativeAd.setBounds(new Rect(0, 0, this.renderer.getMediaWidth(), this.renderer.getMediaHeight()));
-                        // From here on, taps detected by the controller's onTouch go to this
-                        // renderer.
-                        nativeAd.adView = this.renderer;
                         // A bound ad cannot be bound again; a second session is only allowed when the ad data permits reuse
                         if(!nativeAd.adBound.compareAndSet(false, true)) {
                             this.renderer.pauseNativeRenderer();
                             Logger.debug(this.logTag, this + "The NativeAd cannot be reused", new Object[0]);
-                        } else if(!nativeAd.sessionOpened.compareAndSet(false, true)) {
-                            if(!nativeAd.ad.isReusable()) {
-                                this.renderer.pauseNativeRenderer();
-                                Logger.debug(this.logTag, this + "The NativeAd cannot be reused", new Object[0]);
-                            } else {
-                                this.renderer.setNativeProgress(++nativeAd.sessionIndex);
-                                Logger.debug(this.logTag, this + "New session for reused NativeAd", new Object[0]);
+                        } else {
+                            // From here on, taps detected by the controller's onTouch go to this
+                            // renderer.
+                            nativeAd.adView = this.renderer;
+                            if(!nativeAd.sessionOpened.compareAndSet(false, true)) {
+                                if(!nativeAd.ad.isReusable()) {
+                                    this.renderer.pauseNativeRenderer();
+                                    Logger.debug(this.logTag, this + "The NativeAd cannot be reused", new Object[0]);
+                                } else {
+                                    this.renderer.setNativeProgress(++nativeAd.sessionIndex);
+                                    Logger.debug(this.logTag, this + "New session for reused NativeAd", new Object[0]);
+                                }
                             }
                         }
 
