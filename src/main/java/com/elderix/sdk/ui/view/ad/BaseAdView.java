@@ -365,9 +365,9 @@ public abstract class BaseAdView implements AdLifecycle {
 
 		config = AdManager.getInstance(context).getSettings();
 
-		moatEnabled = !config.isMoatDisabled();
-		iasEnabled = !config.isIasDisabled();
-		nativeTrackingEnabled = !config.isNativeTrackingDisabled();
+		moatEnabled = config.isMoatDisabled();
+		iasEnabled = config.isIasDisabled();
+		nativeTrackingEnabled = config.isNativeTrackingDisabled();
 
 		initTouchGate(context);
 
@@ -724,7 +724,7 @@ public abstract class BaseAdView implements AdLifecycle {
 
 				shown = true;
 
-				renderer.setAutoControlVolume(silentStart);
+				renderer.setAutoControlVolume(autoControlVolume);
 				renderer.setView(getViewableRoot());
 			}
 		}
@@ -1111,7 +1111,7 @@ public abstract class BaseAdView implements AdLifecycle {
 			contentWidth = wrapContentSize;
 		}
 
-		if ((contentHeight <= 0 && w <= 0) || h <= 0) {
+		if (contentHeight <= 0 || h <= 0) {
 			contentHeight = wrapContentSize;
 		}
 	}
