@@ -159,7 +159,7 @@ public class CardView extends BaseAdView {
             innerView.setLayoutParams(lp);
         }
 
-        onWidthChanged(contentView.getWidth());
+        onWidthChanged(getContentView().getWidth());
 
         // Cleared only after the layout and width handling above have run.
         resizing = false;
