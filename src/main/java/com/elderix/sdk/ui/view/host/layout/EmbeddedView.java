@@ -82,8 +82,8 @@ public class EmbeddedView extends CardView {
         }
 
         if (adSize.isMatchParentWidth() && !adSize.isMatchParentHeight()) {
-            if (containerParam != null) {
-                // Alignment uses anchorView's id, so anchorView must be non-null on this path.
+            if (containerParam != null && anchorView != null) {
+                // Alignment uses anchorView's id, so it applies only when anchorView exists.
                 containerParam.addRule(RelativeLayout.ALIGN_LEFT, anchorView.getId());
                 containerParam.addRule(RelativeLayout.ALIGN_RIGHT, anchorView.getId());
             }
