@@ -1075,7 +1075,8 @@ public class AdViewActivity extends Activity implements PullBackLayout.PullBackC
         // The tip is scheduled 1 second after playback starts, once per activity, and only while
         // the stored tip setting is on.
         if (cacheSettings.isTipEnabled() && !tipShown) {
-            handler = new Handler();
+            if (handler == null)
+                handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1102,6 +1103,8 @@ public class AdViewActivity extends Activity implements PullBackLayout.PullBackC
                 if (shadowLayout != null)
                     shadowLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.tva_transparent));
                 closing = true;
+                if (handler != null)
+                    handler.removeCallbacksAndMessages(null);
                 if (videoPlayer != null) {
                     videoPlayer.setVisibility(View.GONE);
                     if (videoStarted)
