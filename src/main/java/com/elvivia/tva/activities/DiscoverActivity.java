@@ -179,6 +179,7 @@ public class DiscoverActivity extends AppCompatActivity implements AdLoadCallbac
                     Logger.debug(TAG, "pre load parent response :" + data);
                     long time = System.currentTimeMillis() / 1000;
                     responseStore.saveLoadTime(placementId, time);
+                    responseStore.saveParentResponse(placementId, data);
                     parentPlacementResponse = response.getParentPlacementResponse();
                     vastRequester.fetchVastUrl(parentPlacementResponse.getChildPlacementList().getOne().getVast().replace("\\", ""), true, System.getProperty("http.agent"));
                 } catch (Exception e) {
