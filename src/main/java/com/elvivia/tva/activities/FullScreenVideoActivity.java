@@ -578,7 +578,8 @@ public class FullScreenVideoActivity extends Activity implements
                         panelExpanded = false;
 
 
-                        if (currentVideo.videoClickThrough.isEmpty()) {
+                        if (currentVideo.videoClickThrough == null
+                                || currentVideo.videoClickThrough.isEmpty()) {
                             bottomBar.setVisibility(View.INVISIBLE);
                         } else {
                             bottomBar.setVisibility(View.VISIBLE);
@@ -830,7 +831,9 @@ public class FullScreenVideoActivity extends Activity implements
         // done turns the setting off.
         if (settings.isTipEnabled()) {
             if (!tipShown) {
-                handler = new Handler();
+                if (handler == null) {
+                    handler = new Handler();
+                }
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1300,6 +1303,7 @@ public class FullScreenVideoActivity extends Activity implements
             }
 
             if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
                 handler = null;
             }
 
@@ -1323,6 +1327,9 @@ public class FullScreenVideoActivity extends Activity implements
     @Override
     protected void onDestroy() {
         Logger.debug(TAG, "entered on onDestroy --(life cycle event)");
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
 
         super.onDestroy();
     }
