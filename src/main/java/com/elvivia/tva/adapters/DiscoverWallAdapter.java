@@ -55,6 +55,9 @@ public class DiscoverWallAdapter extends RecyclerView.Adapter<DiscoverWallAdapte
         String icon = ads.get(position).getIconUrl();
         if (icon != null && !icon.isEmpty()) {
             Picasso.with(context).load(icon).fit().centerCrop().into(holder.image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
         }
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
