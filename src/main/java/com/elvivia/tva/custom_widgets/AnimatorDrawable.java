@@ -116,6 +116,7 @@ public abstract class AnimatorDrawable extends Drawable implements Animatable {
     @Override
     public void setAlpha(int alpha) {
         this.alpha = alpha;
+        paint.setAlpha(alpha);
     }
 
     @Override
@@ -128,7 +129,7 @@ public abstract class AnimatorDrawable extends Drawable implements Animatable {
      */
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
     /**
