@@ -76,6 +76,9 @@ public class PullBackLayout extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 return true;
             case MotionEvent.ACTION_MOVE:
+                if (mode == 0) {
+                    onInterceptTouchEvent(ev);
+                }
                 if (mode == 1 && getHeight() > 0) {
                     setChildrenTranslation(dy);
                     if (callback != null) {
