@@ -263,6 +263,7 @@ public class VideoPlayer extends VideoView  implements MediaPlayer.OnPreparedLis
 			Logger.debug(tag, "ending quartileTimer becuase the video has been replayed");
 		}else{
 			int videoLength = mediaPlayer.getDuration();
+			cancelQuartileTimer();
 			quartileTimer = new Timer();
 			// Polls every 250 ms with no initial delay.
 			quartileTimer.scheduleAtFixedRate(new QuartileTask(this, videoLength, quartileIndex), 0, 250);
@@ -427,11 +428,8 @@ public class VideoPlayer extends VideoView  implements MediaPlayer.OnPreparedLis
 			resumePosition = 0;
 			
 			stopPlayback();
-			if(mediaPlayer != null){
-				mediaPlayer.stop();
-				mediaPlayer.reset();
-				mediaPlayer.release();
-			}
+			// stopPlayback() has already stopped and released this same player.
+			mediaPlayer = null;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -441,11 +439,8 @@ public class VideoPlayer extends VideoView  implements MediaPlayer.OnPreparedLis
 			resumePosition = 0;
 			cancelQuartileTimer();
 			stopPlayback();
-			if(mediaPlayer != null){
-				mediaPlayer.stop();
-				mediaPlayer.reset();
-				mediaPlayer.release();
-			}
+			// stopPlayback() has already stopped and released this same player.
+			mediaPlayer = null;
 			// Unlike stopVideo, this also empties the shared event map, so no further pings fire
 			// until a new map is set.
 			trackingEventMap.clear();
