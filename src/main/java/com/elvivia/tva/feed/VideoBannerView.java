@@ -255,8 +255,8 @@ public class VideoBannerView implements View.OnClickListener, VideoPlayer.Listen
             // full-screen activity is the one taken while this player still held the ad.
             videoPlayer.reset();
             isVideoStarted = false;
-            // Nothing in this class sets canPlay back to true, so after going full screen,
-            // startVideo() no longer plays this banner.
+            // canPlay is set back to true when the window regains focus, so startVideo() does
+            // not play this banner while full screen is showing.
             canPlay = false ;
             Intent intent = new Intent(context, FullScreenVideoActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -370,8 +370,8 @@ public class VideoBannerView implements View.OnClickListener, VideoPlayer.Listen
 
     @Override
     public void onShutdown() {
-        // Unlike onCompleted(), this leaves isVideoStarted as it is. If playback had started,
-        // initVideoPlayer() therefore resumes rather than loading the new source.
+        // As in onCompleted(), this is cleared first so initVideoPlayer() loads the new source.
+        isVideoStarted = false;
         loadVideoAd();
         setAdDisplayValues();
         initVideoPlayer();
@@ -429,6 +429,7 @@ public class VideoBannerView implements View.OnClickListener, VideoPlayer.Listen
             @Override
             public void onResponse(Response response) {
                 Logger.info(TAG, response.toString());
+                response.body().close();
             }
         });
     }
@@ -669,6 +670,9 @@ public class VideoBannerView implements View.OnClickListener, VideoPlayer.Listen
 
     public void onWindowFocusChanged2(boolean hasWindowFocus) {
         Logger.info(TAG, "onWindowFocusChanged: " + Boolean.toString(hasWindowFocus));
+        if (hasWindowFocus) {
+            canPlay = true;
+        }
 
         // Regaining focus resumes a started video, but only when it is fully visible (see
         // resumeVideo()). Losing focus pauses it. Nothing happens before the first start.
@@ -799,8 +803,10 @@ public class VideoBannerView implements View.OnClickListener, VideoPlayer.Listen
                 if ( (headerView != null) && (footerView != null) && (videoContainer != null)) {
                     headerView.setVisibility(View.VISIBLE);
                     footerView.setVisibility(View.GONE);
-                    headerView.getLayoutParams().height = AdIdProvider.dpToPx(60, context);
-                    videoContainer.getLayoutParams().height = AdIdProvider.dpToPx(heightDp - 60, context);
+                    if(layoutParams.height != ViewGroup.LayoutParams.MATCH_PARENT) {
+                        headerView.getLayoutParams().height = AdIdProvider.dpToPx(60, context);
+                        videoContainer.getLayoutParams().height = AdIdProvider.dpToPx(heightDp - 60, context);
+                    }
                 }
             } else if (!isHeader && isFooter) {
                 Logger.info(TAG, "!isHeader or isFooter");
