@@ -312,12 +312,16 @@ public class VideoFragment extends Fragment implements MediaPlayer.OnCompletionL
     }
 
     /**
-     * This retries playback with a rebuilt source. Returning true marks the error as handled, so
+     * This retries playback once with a rebuilt source; a further error before the next
+     * successful prepare is not retried. Returning true marks the error as handled, so
      * MediaPlayer does not go on to call onCompletion.
      */
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         Logger.error("VideoFragment", "entered onError -- (MediaPlayer callback)");
+        if (errored) {
+            return true;
+        }
         errored = true;
         prepareVideoSource();
         showProgressBar(700);
@@ -337,6 +341,8 @@ public class VideoFragment extends Fragment implements MediaPlayer.OnCompletionL
         if (!blockingCheck) {
             videoView.start();
             prepared = true;
+            firstLoad = false;
+            errored = false;
             videoView.setVisibility(View.VISIBLE);
             if (pauseOnPrepare) {
                 Logger.debug("VideoFragment", "pausing video");
