@@ -146,6 +146,7 @@ public class AdRequester {
                     @Override
                     public void onResponse(Response okHttpResponse) {
                         Logger.debug(TAG, okHttpResponse.toString());
+                        okHttpResponse.close();
                     }
                 });
     }
@@ -187,6 +188,7 @@ public class AdRequester {
                     @Override
                     public void onResponse(Response okHttpResponse) {
                         Logger.debug(TAG, okHttpResponse.toString());
+                        okHttpResponse.close();
                     }
                 });
     }
