@@ -65,6 +65,7 @@ public class UrlPinger {
                 // A null response is ignored.
                 if (response != null) {
                     Logger.debug(TAG, response.toString());
+                    if (response.body() != null) response.body().close();
                 }
             }
         });
@@ -112,6 +113,7 @@ public class UrlPinger {
             public void onResponse(Response response) {
                 if (response != null) {
                     Logger.debug(TAG, response.toString());
+                    if (response.body() != null) response.body().close();
                 }
             }
         });
