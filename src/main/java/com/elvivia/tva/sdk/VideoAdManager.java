@@ -72,8 +72,8 @@ public class VideoAdManager implements AdLoadCallback, StringCallback<String>, A
      */
     private Boolean setupOk = true;
     /**
-     * Set after displayAds sends a network parent request and cleared only by a "connectionError"
-     * failure; while true, displayAds reports an error instead of requesting again.
+     * Set after displayAds sends a network parent request and cleared when a parent response or
+     * any failure arrives; while true, displayAds reports an error instead of requesting again.
      */
     private Boolean requestPending = false;
     private AdRequester requester;
@@ -336,7 +336,11 @@ public class VideoAdManager implements AdLoadCallback, StringCallback<String>, A
                             // activity has been launched.
                             if (parentResponse != null && listener != null) {
                                 if (videoAds.size() > 0) {
+                                    boolean online = NetworkUtils.isConnected(contextRef.get()) && NetworkUtils.isConnectionGood(contextRef.get());
                                     launchFullScreen(videoAds);
+                                    if (!online) {
+                                        return;
+                                    }
                                     listener.onAdShown(true);
                                     requester.fetchUrl(parentResponse.getChildPlacementList().getOne().getAdUnitURL(),System.getProperty("http.agent"));
                                 }else {
@@ -442,7 +446,10 @@ public class VideoAdManager implements AdLoadCallback, StringCallback<String>, A
                         getOne().getVast().replace("\\", ""), true, System.getProperty("http.agent"));
             } catch (Exception ex) {
                 ex.printStackTrace();
-
+                if (listener != null) {
+                    listener.onAdReadyForPlacement(false, placementId);
+                    listener.onAdError("internal error -> Sorry! We are unable to show ads");
+                }
             }
         } else {
             if (listener != null)
@@ -494,9 +501,10 @@ public class VideoAdManager implements AdLoadCallback, StringCallback<String>, A
             setupOk = false;
         }
         if (setupOk) {
-            listener.onAdErrorForPlacement("initialization success", placementId);
-            // The connectivity error is raised only when both checks fail.
-            if (!(NetworkUtils.isConnected(contextRef.get())) && !NetworkUtils.isConnectionGood(contextRef.get())) {
+            if (listener != null)
+                listener.onAdErrorForPlacement("initialization success", placementId);
+            // The connectivity error is raised when either check fails.
+            if (!(NetworkUtils.isConnected(contextRef.get()) && NetworkUtils.isConnectionGood(contextRef.get()))) {
                 if (listener != null) {
                     listener.onAdError("Poor or limited internet connectivity, check network connection");
                 }
@@ -619,16 +627,19 @@ public class VideoAdManager implements AdLoadCallback, StringCallback<String>, A
     }
 
     /**
-     * Only logs: no ad request is made and the listener is not told.
+     * Logs and tells the listener; no ad request is made.
      */
     @Override
     public void onIdError(Throwable error) {
         Logger.debug(TAG, "gaidCallback:error :" + error.getMessage());
+        if (listener != null) {
+            listener.onAdError("internal error -> Sorry! We are unable to show ads");
+        }
     }
 
     /**
-     * Only "connectionError", compared case-insensitively, clears requestPending and shows the
-     * no-internet view. Other failures leave requestPending unchanged.
+     * Every failure clears requestPending; only "connectionError", compared case-insensitively,
+     * shows the no-internet view.
      */
     @Override
     public void onAdFailed(String result) {
@@ -643,6 +654,7 @@ public class VideoAdManager implements AdLoadCallback, StringCallback<String>, A
                     adView.showNoInternet();
                 }
             }else {
+                requestPending = false;
                 if(listener != null){
                     listener.onAdError("something went wrong.");
                 }
@@ -663,6 +675,7 @@ public class VideoAdManager implements AdLoadCallback, StringCallback<String>, A
      */
     @Override
     public void onParentAdRequestResponse(Response parentResponse) {
+        requestPending = false;
         if (parentResponse != null) {
             try {
                 Gson gson1 = new Gson();
@@ -704,7 +717,13 @@ public class VideoAdManager implements AdLoadCallback, StringCallback<String>, A
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-
+                if (listener != null) {
+                    listener.onAdReadyForPlacement(false, placementId);
+                    listener.onAdError("internal error -> Sorry! We are unable to show ads");
+                }
+                if(adView != null){
+                    adView.setErrorMessage("No ads available");
+                }
             }
         }
     }
