@@ -412,7 +412,7 @@ public class Camera1Controller extends AbsCameraController implements Camera.Pre
          * Set by openCamera when a newer open replaces this thread; the run then releases what it
          * opened instead of reporting it.
          */
-        private boolean cancelled = false;
+        private volatile boolean cancelled = false;
 
         CameraOpenThread() {
             setName("CameraRunThread" + Math.random());
@@ -495,8 +495,10 @@ public class Camera1Controller extends AbsCameraController implements Camera.Pre
                 }
             } finally {
                 // Cleared in every outcome, including the early return, so openCamera and
-                // closeCamera stop seeing a live thread.
-                openThread = null;
+                // closeCamera stop seeing a live thread; a newer thread's reference is kept.
+                if (openThread == this) {
+                    openThread = null;
+                }
                 openLock.unlock();
             }
         }
