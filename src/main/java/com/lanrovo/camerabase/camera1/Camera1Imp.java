@@ -37,6 +37,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
 
 @Deprecated
 public class Camera1Imp extends CameraController implements Camera.PreviewCallback, Camera.AutoFocusCallback, Camera.PictureCallback {
@@ -60,13 +61,13 @@ public class Camera1Imp extends CameraController implements Camera.PreviewCallba
     private int finalHeight;
     protected Comparator<Camera.Size> sizeComparator;
     private volatile boolean previewReady = false;
-    private Object stateLock;
+    private Object stateLock = new Object();
     private volatile CameraDevice cameraDevice;
 
     private Context context;
     private boolean useBufferQueue = false;
 
-    private Lock cameraLock;
+    private Lock cameraLock = new ReentrantLock();
 
     private int viewWidth;
     private int viewHeight;
