@@ -53,6 +53,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
 
 @Deprecated
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -60,7 +61,7 @@ public class Camera2Imp extends CameraController {
     private final static String TAG = Camera2Imp.class.getSimpleName();
 
     // guards starting and stopping the preview.
-    private Object lock;
+    private Object lock = new Object();
 
     private int finalWidth;
     private int finalHeight;
@@ -90,16 +91,16 @@ public class Camera2Imp extends CameraController {
     private CameraDevice cameraDevice;
     private CameraCaptureSession captureSession;
     private ImageReader previewReader;
-    private Object previewReaderLock;
+    private Object previewReaderLock = new Object();
     private ImageReader captureReader;
-    private Object captureReaderLock;
+    private Object captureReaderLock = new Object();
     private CameraCharacteristics characteristics;
 
     private Integer focusMode;
     private PointF focusPoint;
 
     private CameraOpenThread openThread;
-    private Lock cameraLock;
+    private Lock cameraLock = new ReentrantLock();
 
     private Runnable autoFocusTimeoutTask;
     private CameraCaptureSession.CaptureCallback autoFocusCallback;
@@ -109,7 +110,7 @@ public class Camera2Imp extends CameraController {
 
     private Runnable focusResetTask;
 
-    private HashSet<Integer> supportedAfModes;
+    private HashSet<Integer> supportedAfModes = new HashSet<>();
     private int displayOrientation;
     private int viewWidth;
     private int viewHeight;
@@ -200,7 +201,7 @@ public class Camera2Imp extends CameraController {
 
     @Override
     public boolean isSwitchingCamera() {
-        return openThread != null || mIsSwitching;
+        return (openThread != null && openThread.isAlive()) || mIsSwitching;
     }
 
     @Override
@@ -211,6 +212,8 @@ public class Camera2Imp extends CameraController {
         }
         // Set before closing so isSwitchingCamera is true for the whole switch.
         mIsSwitching = true;
+        cancelOpenThread();
+        waitForCameraThread();
         if (cameraDevice != null) {
             // closeCamera cancels and joins any running open thread before the new one starts.
             closeCamera();
@@ -645,6 +648,9 @@ public class Camera2Imp extends CameraController {
         mPreviewHeight = mPreviewSize.mHeight;
 
         // create preview reader
+        if (previewReader != null) {
+            previewReader.close();
+        }
         previewReader = ImageReader.newInstance(previewSize.getWidth(), previewSize.getHeight(),
                 ImageFormat.YUV_420_888, 5);
         // The preview reader keeps up to 5 images and the capture reader up to 3; both listeners
@@ -658,6 +664,9 @@ public class Camera2Imp extends CameraController {
 
         Log.d(TAG, "prepare surfaces. calc picture size (w=" + picSize.getWidth() + ",h=" + picSize.getHeight() + ")");
         // create capture reader
+        if (captureReader != null) {
+            captureReader.close();
+        }
         captureReader = ImageReader.newInstance(picSize.getWidth(), picSize.getHeight(), ImageFormat.YUV_420_888, 3);
         captureReader.setOnImageAvailableListener(captureImageListener, cameraHandler);
 
