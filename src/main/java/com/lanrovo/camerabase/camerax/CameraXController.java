@@ -722,12 +722,13 @@ public class CameraXController extends AbsCameraController {
         }
         Logger.debug("LanrovoCamX", "autoFocus start");
         // Each attempt makes a new future, so waitForFocus always waits on the latest attempt.
-        focusFuture = SettableFuture.create();
+        final SettableFuture<Boolean> future = SettableFuture.create();
+        focusFuture = future;
         previewUseCase.A(focusRect, focusRect, new e1() {
             @Override
             public void a(Rect rect) {
                 // 聚焦失败
-                focusFuture.set(false);
+                future.set(false);
                 Logger.debug("LanrovoCamX", "onFocusUnableToLock. rect=" + rect);
                 onAutoFocusFinished(false);
             }
@@ -735,7 +736,7 @@ public class CameraXController extends AbsCameraController {
             @Override
             public void b(Rect rect) {
                 // 聚焦成功
-                focusFuture.set(true);
+                future.set(true);
                 Logger.debug("LanrovoCamX", "onFocusLocked. rect=" + rect);
                 onAutoFocusFinished(true);
             }
@@ -743,7 +744,7 @@ public class CameraXController extends AbsCameraController {
             @Override
             public void c(Rect rect) {
                 // 聚焦超时
-                focusFuture.set(false);
+                future.set(false);
                 Logger.debug("LanrovoCamX", "onFocusTimedOut. rect=" + rect);
                 onAutoFocusFinished(false);
             }
@@ -811,7 +812,7 @@ public class CameraXController extends AbsCameraController {
 
     @Override
     public boolean isFlashModeSupport(Flash flash) {
-        if (flash == null) {
+        if (flash == null || cameraCharacteristics == null) {
             return false;
         }
 
