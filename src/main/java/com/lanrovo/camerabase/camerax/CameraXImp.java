@@ -43,7 +43,7 @@ public class CameraXImp extends CameraController {
 
     private static final String TAG = "CameraXImp";
 
-    private Object cameraLock;
+    private Object cameraLock = new Object();
     private AppCompatActivity activity;
     private CameraManager cameraManager;
     private Handler cameraHandler;
@@ -85,6 +85,7 @@ public class CameraXImp extends CameraController {
     private boolean updateCameraInfo(final Facing facing) throws CameraAccessException {
         // Camera ids are taken to be the facing values written as strings.
         CameraCharacteristics cc = cameraManager.getCameraCharacteristics(String.valueOf(facing.value()));
+        cameraCharacteristics = cc;
         // 传感器方向
         mCameraOrientation = cc.get(CameraCharacteristics.SENSOR_ORIENTATION);
         mCameraId = facing.value();
@@ -197,7 +198,9 @@ public class CameraXImp extends CameraController {
             return;
         }
         // The state must be set before the request, or onAutoFocusResult ignores the result.
-        mCameraState = CameraState.STATE_FOCUSING;
+        if (mCameraState != CameraState.STATE_CAPTURE_AFTER_FOCUSED) {
+            mCameraState = CameraState.STATE_FOCUSING;
+        }
 
         if (focusArea == null) {
             focusArea = new Rect(0, 0, 0, 0);
@@ -299,7 +302,7 @@ public class CameraXImp extends CameraController {
 
     @Override
     public boolean isFlashModeSupport(Flash flash) {
-        if (flash == null) {
+        if (flash == null || cameraCharacteristics == null) {
             return false;
         }
         Boolean available = cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
