@@ -89,15 +89,18 @@ class CameraXSizeUtil {
         }
 
         CameraSupportHelper.getInstance().setCameraRotation(par.getRotCamera());//取最接近尺寸的分辨率拍摄
-        Size prev = sizes.isEmpty() ? null : sizes.get(sizes.size() - 1);
+        Size prev = null;
         // This walks up from the smallest size and stops at the first one the helper rejects,
-        // returning the previous size. prev starts at the smallest, so a rejection on the first
-        // step returns that same size.
+        // returning the previous size. If the smallest is rejected, it falls through to the
+        // pass below.
         for (int i = sizes.size() - 1; i >= 0; i--) {
             ret = sizes.get(i);
             boolean ruleMatched = CameraSupportHelper.getInstance().isSizeSupported(context, ret.getWidth(), ret.getHeight());
             if (!ruleMatched) {//不符合兼容规则的尺寸,返回上一个尺寸
-                return prev;
+                if (prev != null) {
+                    return prev;
+                }
+                break;
             }
 
             int w = ret.getWidth();
