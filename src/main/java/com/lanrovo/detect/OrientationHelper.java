@@ -1,6 +1,9 @@
 package com.lanrovo.detect;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.OrientationEventListener;
 
 /**
@@ -21,7 +24,27 @@ public class OrientationHelper {
         };
         if (listener.canDetectOrientation()) {
             listener.enable();
+            if (context instanceof Activity) {
+                disableOnDestroy((Activity) context, listener);
+            }
         }
+    }
+
+    private static void disableOnDestroy(final Activity activity, final OrientationEventListener listener) {
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle b) {}
+            @Override public void onActivityStarted(Activity a) {}
+            @Override public void onActivityResumed(Activity a) {}
+            @Override public void onActivityPaused(Activity a) {}
+            @Override public void onActivityStopped(Activity a) {}
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+            @Override public void onActivityDestroyed(Activity a) {
+                if (a == activity) {
+                    listener.disable();
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+        });
     }
 
     public int getOrientation() {
