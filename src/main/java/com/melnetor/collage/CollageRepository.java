@@ -95,7 +95,8 @@ public class CollageRepository extends BufferedResource {
                 visibleCollages.add(item);
             } else if (item.getCellCount() == 0) {
                 // only when previous is not zero
-                if (visibleCollages.get(visibleCollages.size() - 1).getCellCount() != 0) {
+                if (!visibleCollages.isEmpty()
+                        && visibleCollages.get(visibleCollages.size() - 1).getCellCount() != 0) {
                     visibleCollages.add(item);
                 }
             }
