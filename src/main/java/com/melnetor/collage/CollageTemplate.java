@@ -142,6 +142,9 @@ public class CollageTemplate extends BufferedResource {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				cellRects = null;
+				rawCellRects = null;
+				coverNames = null;
 			}
 		}
 	}
