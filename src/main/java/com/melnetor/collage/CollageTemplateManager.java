@@ -42,6 +42,9 @@ public class CollageTemplateManager extends BufferedResource {
 		if (templates == null || templates.size() == 0) {
 			String content = readText("config.json");
 			templates = new ArrayList<CollageTemplate>();
+			if (content == null) {
+				return;
+			}
 			try {
 				JSONObject json = new JSONObject(content);
 				JSONArray folders = json.getJSONArray("list");
