@@ -91,7 +91,7 @@ public class CollageView extends View {
                     // The circle is drawn into an offscreen layer, and SRC_IN then keeps only the
                     // bitmap pixels that fall inside the circle.
                     int saveCount = canvas.saveLayer(0, 0, canvas.getWidth(),canvas.getHeight(), null, Canvas.ALL_SAVE_FLAG);
-                    canvas.drawCircle(actualRect.right/2, actualRect.top+(actualRect.right/2), actualRect.right/2, circlePaint);
+                    canvas.drawCircle(actualRect.exactCenterX(), actualRect.top+(actualRect.width()/2f), actualRect.width()/2f, circlePaint);
                     circlePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                     canvas.drawBitmap(bitmap,null, actualRect, circlePaint);
                     // circlePaint is reused, so the mode is reset here; without this the next
@@ -243,6 +243,7 @@ public class CollageView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        matrix = null;
         if (layoutListener != null) {
             // Posted, so the listener runs on a later message rather than inside the size change.
             getHandler().post(new Runnable() {
@@ -401,7 +402,7 @@ public class CollageView extends View {
                 bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
                 break;
             } catch (OutOfMemoryError e) {
-
+                throw e;
             }
 
         }
