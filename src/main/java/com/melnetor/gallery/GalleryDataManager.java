@@ -58,6 +58,8 @@ public class GalleryDataManager {
 	}
 	
 	public BucketInfo findBucketById(int id){
+		if(buckets == null)
+			return null;
 		for(BucketInfo bucket:buckets){
 			if(id == bucket.bucketId){
 				return bucket;
@@ -93,8 +95,9 @@ public class GalleryDataManager {
 		@Override
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
+			buckets = (List<BucketInfo>) result;
 			
-			for(OnBucketsLoadedListener listener:listeners){
+			for(OnBucketsLoadedListener listener:new ArrayList<OnBucketsLoadedListener>(listeners)){
 				if(listener != null)
 					listener.onBucketsLoaded(sInstance);
 			}
@@ -104,9 +107,9 @@ public class GalleryDataManager {
 		@Override
 		protected Object doInBackground(Void... params) {
 			Logger.begin("bug");
-			// Assigned before it is filled, so getBuckets() returns this same list while entries
-			// are still being added.
-			buckets = new ArrayList<BucketInfo>();
+			// Filled locally and handed to the main thread in onPostExecute, so getBuckets()
+			// never returns a list that is still being filled.
+			List<BucketInfo> buckets = new ArrayList<BucketInfo>();
 			
 			// Keyed by bucket id, and both loaders below fill this same map. HashMap order leaves
 			// the order of the buckets after the all-media bucket unspecified.
@@ -147,7 +150,7 @@ public class GalleryDataManager {
 				buckets.add(bucket);
 			}
 			Logger.end("bug");
-			return null;
+			return buckets;
 		}
 		
 	}
