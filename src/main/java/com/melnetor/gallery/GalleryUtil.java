@@ -222,9 +222,9 @@ public class GalleryUtil{
 
 		if(galleryRequest!=null){
 			for(GalleryItemFactory item : galleryRequest.adItems) {
-				// Ads whose position was never passed (counts at or below it) are appended at the
+				// Ads whose position was never reached (counts below it) are appended at the
 				// end.
-				if(counts <= item.getViewType()) {
+				if(counts < item.getViewType()) {
 					adItem = item;
 					dateItem = adItem.getPhotoInfo();
 					if(dateItem != null) newPhotoList.add(dateItem);
@@ -301,11 +301,18 @@ public class GalleryUtil{
 			loc=loc == null ? Locale.getDefault() : loc;
 		}
 		
-		// These strings are computed once from createdDate, the moment this instance was built. So
-		// "today" stays fixed for the life of the singleton and does not move at midnight.
-		if(TextUtils.isEmpty(todayDate)){
-			SimpleDateFormat todayFormat = new SimpleDateFormat("yyyy-MM-dd", loc);
-			todayDate = todayFormat.format(createdDate);
+		// These strings are computed from createdDate and computed again once the current day
+		// differs from todayDate, so "today" moves at midnight.
+		SimpleDateFormat todayFormat = new SimpleDateFormat("yyyy-MM-dd", loc);
+		Date now = new Date(System.currentTimeMillis());
+		if(TextUtils.isEmpty(todayDate) || !todayDate.equals(todayFormat.format(now))){
+			this.createdDate = now;
+			todayDate = todayFormat.format(this.createdDate);
+			yearText = null;
+			monthText = null;
+			dayText = null;
+			todayText = null;
+			yesterdayText = null;
 		}
 		// Cached on first use, so later locale changes do not affect the Portuguese check below.
 		if(TextUtils.isEmpty(languageCode))
@@ -387,7 +394,7 @@ public class GalleryUtil{
         
         int allcount = cursor.getCount();
         // A map passed in by the caller is written into and keeps albums across calls. An album
-        // found there is reused and new photos are appended to it.
+        // found there is reused and its photos are loaded again.
         Map<Integer, BucketInfo> buckets = allImageBuckets;
         if(buckets == null)
         	buckets = new HashMap<Integer, BucketInfo>();
@@ -440,6 +447,8 @@ public class GalleryUtil{
             	
             	if(lstBuckets.contains(item)){
             		lstBuckets.remove(pos);
+            	}else{
+            		item.photos = new ArrayList<PhotoInfo>();
             	}
             	item.displayName = bucketDisplayName;
             	item.bucketId = bucketId;
