@@ -95,7 +95,7 @@ public class GridLayoutManagerPlus extends GridLayoutManager {
     }
 
     protected GridLayoutManagerPlus() {
-        super(null, 0);
+        super(null, 1);
     }
 
 }
