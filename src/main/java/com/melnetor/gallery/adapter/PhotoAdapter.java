@@ -232,6 +232,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder>
 					});
 		} else {
 			holder.videoIcon.setVisibility(View.GONE);
+			durationView.setVisibility(View.GONE);
 			// a NullPointerException from the load is ignored
 			try {
 				Glide.with(activityRef.get()).asBitmap().load(photo.path).
