@@ -37,6 +37,14 @@ public class PhotoInfo implements Parcelable, Comparable<PhotoInfo>{
 		return super.equals(o);
 	}
 	
+	@Override
+	public int hashCode() {
+		if(TextUtils.isEmpty(this.path))
+			return super.hashCode();
+		
+		return this.path.hashCode();
+	}
+	
 	/**
 	 * judge whether both have the same non-empty path
 	 */
