@@ -941,7 +941,7 @@ public class GalleryActivity extends FragmentActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            if (data == null) {
+            if (data == null && requestCode != 258) {
                 return;
             }
             // A result for the pending request is passed straight back to this activity's caller.
@@ -955,7 +955,7 @@ public class GalleryActivity extends FragmentActivity
             if (requestCode == 258) {
                 // The Uri stored at launch takes precedence over the one returned. The path is
                 // resolved from whichever Uri is used.
-                if (cameraUri != null || data.getData() != null) {
+                if (cameraUri != null || (data != null && data.getData() != null)) {
                     final PhotoInfo photo = new PhotoInfo();
                     photo.uri = cameraUri != null ? cameraUri : data.getData();
                     photo.path = UriUtils.getPath(this, photo.uri);
@@ -1117,6 +1117,7 @@ public class GalleryActivity extends FragmentActivity
     protected void onDestroy() {
         // Unregistering comes first so that no event reaches views being torn down.
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(refreshTask);
         super.onDestroy();
         if (galleryLayout != null) {
             galleryLayout.resetSelection();
