@@ -115,6 +115,7 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
     int requestCode = -1;
     int launchCount = 0;
     protected Uri cameraUri = null;
+    private boolean launchFailed = false;
 
     @Override
     protected void onCreate(Bundle arg0) {
@@ -514,8 +515,9 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
             return;
         }
 
-        // A successful result with null data returns without calling super.
-        if (data == null) {
+        // A successful result with null data returns without calling super, unless it is a camera
+        // capture with a stored output location.
+        if (data == null && !(requestCode == 0x102 && cameraUri != null)) {
             return;
         }
 
@@ -799,6 +801,9 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
                 pageIndexView.setVisibility(View.VISIBLE);
                 pageIndexView.setText((browseIndex + 1) + "/" + currentBucket.photos.size());
             }
+            if (browseAdapter != null) {
+                viewPager.removeOnPageChangeListener(browseAdapter);
+            }
             browseAdapter = new PhotoBrowseAdapter(this, browsePhotos);
             browseAdapter.setMaxSize(w, h);
             // Called on the starting index before the adapter is attached and the pager jumps to
@@ -859,8 +864,9 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
                 break;
             }
         }
+        launchFailed = false;
         startActivityForResult(intent, this.requestCode);
-        return true;
+        return !launchFailed;
     }
 
     protected void updateSelectedCount() {
@@ -907,10 +913,11 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
         if(intent == null) {
             finish();
         }else {
-            // Counted before launching, so onStop, which runs as the next screen covers this one,
-            // already sees the new total.
-            launchCount++;
-            startActivityWithRequest(intent);
+            // Counted only when the launch goes out. onStop, which runs later as the next screen
+            // covers this one, then sees the new total.
+            if (startActivityWithRequest(intent)) {
+                launchCount++;
+            }
         }
     }
 
@@ -984,7 +991,9 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
                         contentUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
                     } catch (Exception e) {
                         // If the data URI cannot be converted, nothing is started and no
-                        // transition is applied. The caller gets no error.
+                        // transition is applied. The failure is recorded for the caller.
+                        launchFailed = true;
+                        Toast.makeText(this, getResources().getString(R.string.gallery_invalid_file), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     intent.setData(contentUri);
