@@ -183,9 +183,9 @@ public class LayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemCount() {
-        // With loading set and no photos yet, one item is reported instead of zero.
+        // With loading set and no photos yet, no items are reported.
         if (loading && photos.isEmpty()) {
-            return 1;
+            return 0;
         }
         return photos.size();
     }
@@ -411,6 +411,7 @@ public class LayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else {
             //图片(Glide加载)
             holder.videoIcon.setVisibility(View.GONE);
+            holder.durationText.setVisibility(View.GONE);
             try {
                 info.setFailed(false);
                 Glide.with(activity)
@@ -609,13 +610,13 @@ public class LayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     /**
      * Formats milliseconds as mm:ss, or hh:mm:ss once the value reaches an hour; 3,725,000 ms
-     * gives 01:02:05. A seconds part below 1 is shown as 01, so a 400 ms clip reads 00:01.
+     * gives 01:02:05. A duration below one second is shown as 00:01, so a 400 ms clip reads 00:01.
      */
     private String formatDuration(long ms) {
         int seconds = (int) (ms / 1000 % 60);
         int minutes = (int) (ms / 1000 / 60 % 60);
         int hours = (int) (ms / 1000 / 3600);
-        if (seconds < 1) {
+        if (ms < 1000) {
             seconds = 1;
         }
         final StringBuilder builder = new StringBuilder();
