@@ -37,7 +37,9 @@ public class ProcessCleaner {
                 if (!TextUtils.isEmpty(packageName) && !processInfo.processName.equals(packageName)) {
                     String[] pkgName = processInfo.pkgList;
                     for (int j = 0; j < pkgName.length; j++) {
-                        activityManager.killBackgroundProcesses(pkgName[j]);
+                        if (!packageName.equals(pkgName[j])) {
+                            activityManager.killBackgroundProcesses(pkgName[j]);
+                        }
                     }
                 }
             }
