@@ -51,6 +51,9 @@ public class CallLogHelper {
                 sortOrder);
         // A failed or empty query returns an empty list, never null.
         if (cursor == null || cursor.getCount() <= 0) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return recordList;
         }
         cursor.moveToFirst();
