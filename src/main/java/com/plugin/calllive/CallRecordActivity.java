@@ -86,6 +86,9 @@ public class CallRecordActivity extends AbsPluginActivity {
         recallText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (latestCall == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_CALL);
                 intent.setData(Uri.parse("tel:" + latestCall.getNumber()));
@@ -104,8 +107,6 @@ public class CallRecordActivity extends AbsPluginActivity {
                 finish();
             }
         });
-		// reportEvent only logs once latestCall has been set by a finished query.
-		reportEvent("feature_Call_show");
     }
 
     @Override
@@ -182,9 +183,13 @@ public class CallRecordActivity extends AbsPluginActivity {
         // so rows from an earlier load stay on screen.
         int size = records.size();
         if (size >= 1) {//至少有一条,用作最顶部展示
+            boolean firstShow = latestCall == null;
             latestCall = records.get(0);
             bindRecord(titlePhoneText, titleDateText, titleIcon, latestCall, 0);
             titlePhoneText.setTextColor(getResources().getColor(R.color.color_normal_phone_number));
+            if (firstShow) {
+                reportEvent("feature_Call_show");
+            }
         }
 
         if (size == 1) {
