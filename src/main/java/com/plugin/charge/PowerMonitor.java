@@ -128,6 +128,9 @@ public class PowerMonitor extends BaseReceiverController {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        refreshEnabled = false;
+        handler.removeCallbacks(delayedRefresh);
+        unregisterBatteryReceiver();
     }
 
     private void scheduleDelayedRefresh() {
