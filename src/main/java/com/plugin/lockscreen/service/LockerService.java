@@ -20,6 +20,7 @@ public class LockerService extends BaseForegroundService {
 
   private LockerReceiverController receiverController;
   private PowerMonitor chargeController;
+  private boolean registered;
 
   @Override public void onCreate() {
 
@@ -54,18 +55,19 @@ public class LockerService extends BaseForegroundService {
   }
 
   /**
-   * Registration runs on every start command, so repeated starts call registerReceiver and
-   * register again. START_STICKY asks the system to recreate the service after it is killed.
+   * Registration runs on the first start command only, so repeated starts do not register again.
+   * START_STICKY asks the system to recreate the service after it is killed.
    */
   @Override public int onStartCommand(Intent intent, int flags, int startId) {
     super.onStartCommand(intent, flags, startId);
     //添加观察者
-    if (receiverController != null) {
+    if (receiverController != null && !registered) {
       receiverController.registerReceiver();
     }
-    if (chargeController != null) {
+    if (chargeController != null && !registered) {
       chargeController.register();
     }
+    registered = true;
     return START_STICKY;
   }
 
