@@ -254,6 +254,21 @@ public class LockActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        if (hasPermissions && windowManager != null && lockLayout != null) {
+            try {
+                windowManager.removeViewImmediate(lockLayout);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (lockLayout != null) {
