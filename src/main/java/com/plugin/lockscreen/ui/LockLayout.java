@@ -204,6 +204,8 @@ public class LockLayout extends FrameLayout {
                 }else {
                     firstNoticeType = -1;
                 }
+                setFirstNoticeContent(firstNoticeType);
+                setSecondNoticeContent(secondNoticeType);
                 openFeature(clickedType);
             }
         });
@@ -213,6 +215,7 @@ public class LockLayout extends FrameLayout {
                 int clickedType = secondNoticeType;
                 reportNoticeClick(secondNoticeType);
                 secondNoticeType = -1;
+                setSecondNoticeContent(secondNoticeType);
                 openFeature(clickedType);
             }
         });
