@@ -56,7 +56,7 @@ public class MemoryStats {
                 total = MemInfoReader.getMemTotal();
                 avail = MemInfoReader.getMemAvailable();
                 if (total - avail > 0) {
-                    result = (total - avail) / (1024 * 1024);
+                    result = (total - avail) / 1024;
                 } else {
                     // Random figure in 50..200 when no positive usage can be read (same modulo
                     // mapping as in the result screen).
