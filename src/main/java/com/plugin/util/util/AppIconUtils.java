@@ -19,25 +19,32 @@ public final class AppIconUtils {
     }
 
     /**
-     * With at least 7 installed packages, 5 icons are drawn at random. Otherwise it returns the
-     * icons of every non-system package except the two excluded names.
+     * With at least 7 third-party packages, 5 of their icons are drawn at random. Otherwise it
+     * returns the icons of every non-system package except the two excluded names.
      */
     public static List<Drawable> getRandomAppIcons() {
         PackageManager pm = ApplicationHolder.getApplication().getPackageManager();
         List<Drawable> image = new ArrayList<>();
         List<PackageInfo> apps = pm.getInstalledPackages(0);
-        int totalNum = apps.size();
+        // Only third-party packages can be drawn, so only they count towards the 7.
+        int totalNum = 0;
+        for (PackageInfo packageInfo : apps) {
+            if (isThirdPartyApp(packageInfo)) {
+                totalNum++;
+            }
+        }
         int randomNum = 5;
         if (totalNum >= randomNum + 2) {
             int[] appIndices = new int[randomNum];
             for (int i = 0; i < appIndices.length; i++) {
                 appIndices[i] = randomInt(0, apps.size() - 1);
                 // a rejected pick steps i back so that a slot is drawn again
-                for (int j = 0; j < i; j++) {
-                    if (appIndices[i] == appIndices[j]
-                            || isThirdPartyApp(apps.get(appIndices[i]))) {
-                        i--;
-                    }
+                boolean rejected = !isThirdPartyApp(apps.get(appIndices[i]));
+                for (int j = 0; j < i && !rejected; j++) {
+                    rejected = appIndices[i] == appIndices[j];
+                }
+                if (rejected) {
+                    i--;
                 }
             }
             for (int i = 0; i < appIndices.length; i++) {
@@ -64,9 +71,9 @@ public final class AppIconUtils {
 
     private static int randomInt(int lowerBound, int upperBound) {
         Random random = new Random();
-        // nextInt(upperBound) gives 0..upperBound-1, and with lowerBound 0 the modulo leaves it
-        // unchanged. nextInt throws when upperBound <= 0, which the 7-package check rules out.
-        int result = random.nextInt(upperBound) % (upperBound - lowerBound + 1) + lowerBound;
+        // Gives lowerBound..upperBound inclusive. nextInt throws when upperBound < lowerBound,
+        // which the 7-package check rules out.
+        int result = random.nextInt(upperBound - lowerBound + 1) + lowerBound;
         return result;
     }
 
