@@ -125,8 +125,8 @@ public class RadarView extends View {
     }
 
     private Bitmap createIconBitmap(Drawable icon) {
-        // RGB_565 stores no alpha channel, so the rendered icon is fully opaque.
-        Bitmap bitmap = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), Bitmap.Config.RGB_565);
+        // ARGB_8888 keeps the alpha channel, so transparent areas of the icon stay transparent.
+        Bitmap bitmap = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         // render the drawable into the new bitmap
         Canvas canvas = new Canvas(bitmap);
         icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
@@ -344,9 +344,12 @@ public class RadarView extends View {
         // On the first draw, the sweep turns back 90 degrees so its bright edge starts at 12
         // o'clock, where drawScanArc begins. The increment also moves scanCount off zero, which
         // the scan loop counts.
-        if (scanCount == 0) {
+        if (!initialized) {
             rotateMatrix.postRotate(-90, centerX, centerY);
-            scanCount++;
+            initialized = true;
+            if (scanCount == 0) {
+                scanCount++;
+            }
         }
         canvas.concat(rotateMatrix);
         if (scanning) {
