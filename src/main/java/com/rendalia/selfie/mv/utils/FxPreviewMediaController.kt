@@ -9,6 +9,7 @@ import com.cydelor.support.AppUtils
 class FxPreviewMediaController {
     private val player = MediaPlayer()
     private var savedPosition = 0
+    private var playerSurface: Surface? = null
 
     /**
      * 播放暂停状态
@@ -20,6 +21,8 @@ class FxPreviewMediaController {
     fun release() {
         paused = false
         player.release()
+        playerSurface?.release()
+        playerSurface = null
     }
 
     fun isPlaying(): Boolean {
@@ -44,6 +47,7 @@ class FxPreviewMediaController {
         player.reset()
         paused = false
         prepared = false
+        savedPosition = position
         currentPath = path
         player.setDataSource(path)
         player.prepareAsync()
@@ -105,7 +109,10 @@ class FxPreviewMediaController {
     }
 
     fun setSurfaceTexture(surface: SurfaceTexture) {
-        player.setSurface(Surface(surface))
+        val newSurface = Surface(surface)
+        player.setSurface(newSurface)
+        playerSurface?.release()
+        playerSurface = newSurface
     }
 
     private object ErrorLogger : MediaPlayer.OnErrorListener {
