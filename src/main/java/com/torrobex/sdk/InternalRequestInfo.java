@@ -358,7 +358,7 @@ public class InternalRequestInfo implements Parcelable {
 
     /**
      * Only the part after the first tab is read. Returns null for null input, input with no tab, a
-     * part that decodes to two characters or fewer such as "[]", or a decode error.
+     * part of two characters or fewer such as "[]", or a decode error.
      */
     public static List<String> parseAudienceTags(String encodedString) {
         List<String> tags = null;
@@ -367,15 +367,16 @@ public class InternalRequestInfo implements Parcelable {
             String[] tokens = encodedString.split("\t");
             if (tokens.length > 1) {
                 try {
-                    String valueString = urlCodec(tokens[1], true);
+                    String valueString = tokens[1];
                     if (valueString.length() > 2) {
                         // e.g. [a,b,c]
                         valueString = valueString.substring(1, valueString.length() - 1);
-                        tags = new ArrayList<String>();
+                        List<String> decodedTags = new ArrayList<String>();
                         String[] tagArray = valueString.split(",");
                         for (String tag : tagArray) {
-                            tags.add(tag);
+                            decodedTags.add(urlCodec(tag, true));
                         }
+                        tags = decodedTags;
                     }
                 } catch (Exception e) {
                     Logger.logException(e);
