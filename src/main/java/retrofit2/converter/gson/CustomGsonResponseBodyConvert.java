@@ -39,11 +39,10 @@ public class CustomGsonResponseBodyConvert<T> implements Converter<ResponseBody,
             return adapter.fromJson(json);
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new IOException(e);
         } finally {
             // 关闭流
             value.close();
         }
-        // Reached when the body isn't a JSON object; the caller gets null, not an exception.
-        return null;
     }
 }
