@@ -9,7 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.duapps.ad.entity.ad.AdData;
+import com.duapps.ad.interstitial.AdManager;
 import com.elvivia.tva.server.VideoAdServer;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -76,5 +80,25 @@ public class InterstitialAdTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
         assertTrue(events.toString(), events.contains("close"));
+    }
+
+    /** A video (channel 2) ad that cannot play closes its screen without being reported as presented. */
+    @Test
+    public void unplayableVideoAdIsNotPresented() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final List<String> events = new ArrayList<>();
+        new InterstitialAd(app, 8, InterstitialAd.Type.NORMAL).setAdListener(new AdStateListener() {
+            public void onOpen() { }
+            public void onProgress(int code) { }
+            public void onClose() { events.add("close"); }
+            public void onFailed() { events.add("present"); }
+            public void onCancel() { }
+        });
+        AdManager.getInstance().putAd(8, new AdData(new JSONObject("{\"channel\":2,\"title\":\"Du title\"}"), null));
+        Intent intent = new Intent(app, InterstitialAdActivity.class).putExtra("pid", 8).putExtra("type", InterstitialAd.Type.NORMAL);
+        InterstitialAdActivity screen = Robolectric.buildActivity(InterstitialAdActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+        assertEquals("[]", events.toString());
     }
 }
