@@ -164,6 +164,8 @@ public class NativeAdTest {
         assertTrue(content instanceof ImageView);
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         waitFor(() -> events.contains("impression"));
+        // A bound card takes a new size.
+        assertTrue(media.handleTouch(new AdSize(activity, 600, 300)));
 
         ad.registerViews(root, Collections.singletonList(cta));
         tap(cta);
