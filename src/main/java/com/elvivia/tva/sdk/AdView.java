@@ -345,6 +345,7 @@ public class AdView extends LinearLayout implements
                     @Override
                     public void onResponse(Response okHttpResponse) {
                         Logger.debug("AdView", okHttpResponse.toString());
+                        okHttpResponse.close();
                     }
                 });
     }
