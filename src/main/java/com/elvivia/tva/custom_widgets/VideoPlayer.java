@@ -234,8 +234,11 @@ public class VideoPlayer extends VideoView  implements MediaPlayer.OnPreparedLis
 	public boolean onError(MediaPlayer mediaPlayer, int what, int extra) 
 	{	
 		Logger.error(tag, "Shutting down Activity due to Media Player errors: WHAT:" +what+": EXTRA:"+extra+":");
-		errored = true;
-		listener.onShutdown();
+		// Only the first error since the last prepare makes the listener reload.
+		if(!errored){
+			errored = true;
+			listener.onShutdown();
+		}
 		// Returning true marks the error as handled, so MediaPlayer does not also call
 		// onCompletion.
 		return true;
@@ -250,6 +253,7 @@ public class VideoPlayer extends VideoView  implements MediaPlayer.OnPreparedLis
 		}
 		updateLayoutParams();
 		mediaPlayer = mp;
+		errored = false;
 		listener.onReady();
 		startQuartileTimer();
 		Logger.debug(tag, "video Height: "+videoHeight);
