@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.elvivia.tva.R;
 import com.elvivia.tva.VideoAdTestServer;
 import com.elvivia.tva.activities.FullScreenVideoActivity;
+import com.elvivia.tva.utils.CacheConfig;
 import com.elvivia.tva.vast.VideoData;
 
 import org.junit.After;
@@ -33,6 +34,7 @@ public class VideoAdManagerTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private VideoAdTestServer server;
+    private AdView adView;
 
     @After
     public void tearDown() {
@@ -74,13 +76,41 @@ public class VideoAdManagerTest {
     /** V3 video feed: with an AdView set, a "Video In Feed" placement plays in the widget's feed. */
     @Test
     public void showsVideoFeedInAdView() throws Exception {
-        server = new VideoAdTestServer(folder.getRoot(), "Video In Feed");
-        Application app = RuntimeEnvironment.getApplication();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdView adView = new AdView(activity);
-        activity.setContentView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 900));
         final List<String> events = new ArrayList<>();
-        VideoAdManager manager = new VideoAdManager(app, new VideoAdManager.AdListener() {
+        VideoAdManager manager = feedManager(events);
+        manager.initialize();
+        VideoAdTestServer.waitFor(() -> events.contains("placement true"));
+
+        manager.displayAds();
+        VideoAdTestServer.waitFor(() -> events.contains("shown true"));
+        assertTrue(events.toString(), events.contains("shown true"));
+        assertEquals(View.VISIBLE, adView.findViewById(R.id.video_feed_root).getVisibility());
+        assertEquals("Brand", ((TextView) adView.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Ad title", ((TextView) adView.findViewById(R.id.tv_desc)).getText().toString());
+    }
+
+    /** A displayAds answered over the network must not block the next displayAds. */
+    @Test
+    public void displaysAgainAfterNetworkParentRequestAnswered() throws Exception {
+        new CacheConfig(RuntimeEnvironment.getApplication()).saveAdvertisingId("gaid"); // no id lookup, so nothing is preloaded
+        final List<String> events = new ArrayList<>();
+        VideoAdManager manager = feedManager(events);
+        manager.displayAds();
+        VideoAdTestServer.waitFor(() -> events.contains("shown true"));
+        events.clear();
+
+        manager.displayAds();
+        VideoAdTestServer.waitFor(() -> events.contains("shown true"));
+        assertEquals("[shown true]", events.toString());
+    }
+
+    /** A "Video In Feed" manager for P1 that shows in {@link #adView}; its listener records into events. */
+    private VideoAdManager feedManager(final List<String> events) throws Exception {
+        server = new VideoAdTestServer(folder.getRoot(), "Video In Feed");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        adView = new AdView(activity);
+        activity.setContentView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 900));
+        VideoAdManager manager = new VideoAdManager(RuntimeEnvironment.getApplication(), new VideoAdManager.AdListener() {
             public void onAdReady(Boolean status) { }
             public void onAdReadyForPlacement(Boolean status, String id) { events.add("placement " + status); }
             public void onAdError(String message) { events.add("error " + message); }
@@ -91,14 +121,6 @@ public class VideoAdManagerTest {
         manager.setPlacementId("P1");
         manager.setPackageName("sweet.facecamera.selfie");
         manager.setDynamicPlacement(false);
-        manager.initialize();
-        VideoAdTestServer.waitFor(() -> events.contains("placement true"));
-
-        manager.displayAds();
-        VideoAdTestServer.waitFor(() -> events.contains("shown true"));
-        assertTrue(events.toString(), events.contains("shown true"));
-        assertEquals(View.VISIBLE, adView.findViewById(R.id.video_feed_root).getVisibility());
-        assertEquals("Brand", ((TextView) adView.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("Ad title", ((TextView) adView.findViewById(R.id.tv_desc)).getText().toString());
+        return manager;
     }
 }
