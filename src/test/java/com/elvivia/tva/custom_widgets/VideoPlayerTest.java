@@ -62,4 +62,20 @@ public class VideoPlayerTest {
         assertEquals(2, count("/track/time?timeSpentViewing=0"));
         assertEquals(1, count("/track/complete"));
     }
+
+    /** A source that keeps failing is reloaded once, not again on every error. */
+    @Test
+    public void failingSourceIsReloadedOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoPlayer player = new VideoPlayer(activity, null);
+        final int[] reloads = {0};
+        player.setListener(new VideoPlayer.Listener() {
+            public void onCompleted() { }
+            public void onShutdown() { reloads[0]++; }
+            public void onReady() { }
+        });
+        player.onError(new MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        player.onError(new MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertEquals(1, reloads[0]);
+    }
 }
