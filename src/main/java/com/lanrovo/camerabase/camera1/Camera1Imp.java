@@ -129,15 +129,19 @@ public class Camera1Imp extends CameraController implements Camera.PreviewCallba
         int minSize = isProduct ? (viewHeight > 480 ? 1024 : 640) : (viewHeight <= 480 ? 1080 : (viewHeight > 480 && viewHeight <= 640 ? 1280 : 1600));
         //非正常尺寸比例截断
         CameraSupportHelper.getInstance().setCameraOrientation(mCameraOrientation);
-        Camera.Size deafultSize = sizeList.isEmpty() ? null : sizeList.get(sizeList.size() - 1);
+        Camera.Size deafultSize = null;
 
         // The list is walked from the smallest width upward. The first size at or above minSize
         // wins. Example: minSize 1600 and widths 1280, 1600, 3264 give 1600. If a size fails the
-        // helper check, the largest supported size seen below it is returned instead.
+        // helper check, the largest supported size seen below it is returned instead; if the
+        // smallest fails, the pass below runs.
         for (int n = sizeList.size() - 1;n >= 0; n--){
             Camera.Size size1 = sizeList.get(n) ;
             if (!CameraSupportHelper.getInstance().isSizeSupported(context, size1.width, size1.height)){
-                return deafultSize;
+                if (deafultSize != null) {
+                    return deafultSize;
+                }
+                break;
             }
             if (size1.width >= minSize) {
                 return size1;
