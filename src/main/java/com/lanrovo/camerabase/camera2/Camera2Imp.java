@@ -861,14 +861,17 @@ public class Camera2Imp extends CameraController {
 
         // The helper gets the sensor orientation before any isSizeSupported check.
         CameraSupportHelper.getInstance().setCameraOrientation(mCameraOrientation);
-        Size bestSize = sizes.size() - 1 >= 0 ? sizes.get(sizes.size() - 1) : null;
+        Size bestSize = null;
 
         for (int i = sizes.size() - 1; i >= 0; i--) {
             Size supportSize = sizes.get(i);
             // The first size the helper rejects stops the scan and returns the last accepted,
-            // narrower size. If the narrowest is rejected, it is still returned.
+            // narrower size. If the narrowest is rejected, the pass below runs.
             if (!CameraSupportHelper.getInstance().isSizeSupported(context, supportSize.getWidth(), supportSize.getHeight())) {
-                return bestSize;
+                if (bestSize != null) {
+                    return bestSize;
+                }
+                break;
             }
 
             // Example: with target 1600 and widths 1280 and 1600 on offer, 1280 is passed over and
