@@ -509,7 +509,9 @@ public class Camera1Controller extends AbsCameraController implements Camera.Pre
         // A pending focus reset is dropped; the state set here lets onAutoFocus move to focused
         // and schedule a new reset.
         handler.removeCallbacks(resetFocusRunnable);
-        mCamParam.setCameraState(CameraState.STATE_FOCUSING);
+        if (mCamParam.getCameraState() != CameraState.STATE_CAPTURE_AFTER_FOCUSED) {
+            mCamParam.setCameraState(CameraState.STATE_FOCUSING);
+        }
         cameraProxy.autoFocus(this);
     }
 
