@@ -525,7 +525,9 @@ public class Camera1Imp extends CameraController implements Camera.PreviewCallba
     public void autoFocus() {
         // autoFocus requires an open camera and a handler; neither is null-checked.
         handler.removeCallbacks(autoFocusTimeout);
-        mCameraState = CameraState.STATE_FOCUSING;
+        if (mCameraState != CameraState.STATE_CAPTURE_AFTER_FOCUSED) {
+            mCameraState = CameraState.STATE_FOCUSING;
+        }
         cameraDevice.autoFocus(this);
     }
 
