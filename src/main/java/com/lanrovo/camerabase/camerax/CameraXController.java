@@ -715,7 +715,9 @@ public class CameraXController extends AbsCameraController {
         if (previewUseCase == null) {
             return;
         }
-        mCamParam.setCameraState(CameraState.STATE_FOCUSING);
+        if (mCamParam.getCameraState() != CameraState.STATE_CAPTURE_AFTER_FOCUSED) {
+            mCamParam.setCameraState(CameraState.STATE_FOCUSING);
+        }
         // Without a prior setFocusArea the empty 0,0,0,0 rect is passed.
         if (focusRect == null) {
             focusRect = new Rect(0, 0, 0, 0);
