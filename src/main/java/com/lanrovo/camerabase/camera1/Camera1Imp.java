@@ -1007,7 +1007,7 @@ public class Camera1Imp extends CameraController implements Camera.PreviewCallba
      * Opens and configures the camera off the calling thread.
      */
     private class CameraOpenThread extends Thread {
-        private boolean cancelled;
+        private volatile boolean cancelled;
         private int cameraCount = 0;
 
         public void cancel() {
@@ -1101,8 +1101,10 @@ public class Camera1Imp extends CameraController implements Camera.PreviewCallba
                 }
             } finally {
                 // Clearing openThread in finally lets openCamera() start a new open after any
-                // outcome: success, null camera or exception.
-                openThread = null;
+                // outcome: success, null camera or exception; a newer thread's reference is kept.
+                if (openThread == this) {
+                    openThread = null;
+                }
                 cameraLock.unlock();
             }
         }
