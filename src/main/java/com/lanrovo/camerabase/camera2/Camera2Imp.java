@@ -1209,7 +1209,7 @@ public class Camera2Imp extends CameraController {
     private class CameraOpenThread extends Thread {
         private CountDownLatch cameraOpenLatch;
         private CountDownLatch sessionLatch;
-        private boolean canceled;
+        private volatile boolean canceled;
         private boolean openFailed = false;
 
         public CameraOpenThread() {
