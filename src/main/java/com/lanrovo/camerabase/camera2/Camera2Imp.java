@@ -560,12 +560,12 @@ public class Camera2Imp extends CameraController {
     }
 
     /**
-     * characteristics must be set, so this needs an opened camera. OFF is checked as AE mode ON,
-     * meaning AE without flash.
+     * Without characteristics, before a camera is opened, this answers false. OFF is checked as
+     * AE mode ON, meaning AE without flash.
      */
     @Override
     public boolean isFlashModeSupport(Flash newFlash) {
-        if (newFlash == null)
+        if (newFlash == null || characteristics == null)
             return false;
         Boolean flashAvailable = characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
         if (flashAvailable == null || !flashAvailable)
