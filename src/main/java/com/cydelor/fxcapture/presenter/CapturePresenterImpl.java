@@ -46,6 +46,7 @@ public class CapturePresenterImpl implements CapturePresenter {
 
     private SurfaceTexture previewTexture;
     private SurfaceTexture overlayTexture;
+    private Surface playerSurface;
     private boolean overlayMode = false;
     private boolean loopEnabled = true;
     private String recordPath = null;
@@ -63,6 +64,18 @@ public class CapturePresenterImpl implements CapturePresenter {
 
     private static boolean isNotNull(Object object) {
         return !isNull(object);
+    }
+
+    /**
+     * The surface it replaces on the player is released.
+     */
+    private void setPlayerSurface(SurfaceTexture texture) {
+        Surface surface = new Surface(texture);
+        player.setSurface(surface);
+        if (isNotNull(playerSurface)) {
+            playerSurface.release();
+        }
+        playerSurface = surface;
     }
 
     /**
@@ -214,7 +227,7 @@ public class CapturePresenterImpl implements CapturePresenter {
                 && isNotNull(previewTexture)
                 && isNotNull(viewRef.get())) {
             overlayMode = false;
-            player.setSurface(new Surface(previewTexture));
+            setPlayerSurface(previewTexture);
             // While paused, seeking to the current position triggers onSeekCompleted, which sets
             // the controls. While playing, the controls are set directly.
             if (player.isPaused()) {
@@ -323,7 +336,7 @@ public class CapturePresenterImpl implements CapturePresenter {
             // In overlay mode the player stays on the overlay texture. The preview texture is only
             // stored for a later showPreview.
             if (!overlayMode) {
-                player.setSurface(new Surface(surfaceTexture));
+                setPlayerSurface(surfaceTexture);
             }
         }
     }
@@ -335,7 +348,7 @@ public class CapturePresenterImpl implements CapturePresenter {
                 && isNotNull(overlayTexture)
                 && isNotNull(viewRef.get())) {
             overlayMode = true;
-            player.setSurface(new Surface(overlayTexture));
+            setPlayerSurface(overlayTexture);
             if (player.isPaused()) {
                 player.seekTo(player.getCurrentPosition());
             } else {
@@ -351,6 +364,10 @@ public class CapturePresenterImpl implements CapturePresenter {
             // The player is destroyed first, so it stops using its surface before the textures are
             // released.
             player.destroy();
+        }
+
+        if (isNotNull(playerSurface)) {
+            playerSurface.release();
         }
 
         if (isNotNull(previewTexture)) {
@@ -392,7 +409,7 @@ public class CapturePresenterImpl implements CapturePresenter {
                 viewRef.get().setPreviewVisible(overlayMode);
             }
             if (overlayMode) {
-                player.setSurface(new Surface(surfaceTexture));
+                setPlayerSurface(surfaceTexture);
             }
         }
     }
