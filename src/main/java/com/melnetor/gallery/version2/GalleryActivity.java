@@ -140,6 +140,7 @@ public class GalleryActivity extends FragmentActivity
 
     int pendingRequestCode = -1;
     protected Uri cameraUri = null;
+    private boolean launchFailed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -883,8 +884,9 @@ public class GalleryActivity extends FragmentActivity
         do
             pendingRequestCode = new Random().nextInt((int)Math.pow(2, 15));
         while (pendingRequestCode == 258);
+        launchFailed = false;
         startActivityForResult(intent, pendingRequestCode);
-        return true;
+        return !launchFailed;
     }
 
     @Override
@@ -907,8 +909,10 @@ public class GalleryActivity extends FragmentActivity
                                 file);
                     } catch (Exception ex) {
                         // If the data Uri cannot be converted, the method returns without starting
-                        // anything and without calling the transition, so the caller gets no
-                        // result.
+                        // anything and without calling the transition. The failure is recorded for
+                        // the caller.
+                        launchFailed = true;
+                        Toast.makeText(this, getResources().getString(R.string.gallery_invalid_file), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     intent.setData(contentUri);
