@@ -1055,6 +1055,9 @@ public class GalleryActivity extends FragmentActivity
                 pageIndicator.setText((currentIndex + 1) + "/" + currentBucket.photos.size());
             }
 
+            if (browseAdapter != null) {
+                viewPager.removeOnPageChangeListener(browseAdapter);
+            }
             browseAdapter = new PhotoBrowseAdapter(this, photos);
 
             browseAdapter.setMaxSize(wSpec, hSpec);
