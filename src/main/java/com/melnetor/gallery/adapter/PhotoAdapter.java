@@ -65,14 +65,14 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder>
 
 	/**
 	 * Formats as mm:ss, with an hh: prefix once the duration reaches an hour. 3,725,000 ms gives
-	 * 01:02:05 and 400 ms gives 00:01. A seconds part below 1 becomes 1, so 60,000 ms gives 01:01.
+	 * 01:02:05 and 400 ms gives 00:01. A duration below one second is shown as 00:01.
 	 */
 	private String formatDuration(long ms) {
 		long sec = ms / 1000;
 		int secondInt = (int) (sec % 60);
 		int minuteInt = (int) ((sec / 60) % 60);
 		int hourInt = (int) (sec / 3600);
-		if (secondInt < 1) {
+		if (ms < 1000) {
 			secondInt = 1;
 		}
 		String secondText = twoDigitFormat.format(secondInt);
