@@ -46,6 +46,9 @@ public class CollageRepository extends BufferedResource {
         String config = readText("config.json");
 
         collages = new ArrayList<CollageTemplate>();
+        if (config == null) {
+            return;
+        }
 
         try {
             JSONObject collageConf = new JSONObject(config);
