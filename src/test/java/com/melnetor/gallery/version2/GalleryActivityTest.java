@@ -206,4 +206,15 @@ public class GalleryActivityTest {
         assertTrue(a.isFinishing());
         assertEquals(output, shadowOf(a).getResultIntent().getData());
     }
+
+    @Test
+    public void cameraShotIsPickedWhenTheCameraReturnsNoIntent() throws Exception {
+        GalleryActivity a = open(new Intent(Intent.ACTION_PICK).setClass(app, GalleryActivity.class));
+        ((View) findText(grid(a), "Camera").getParent()).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(a).getNextStartedActivityForResult();
+
+        shadowOf(a).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertTrue(a.isFinishing());
+        assertEquals(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), shadowOf(a).getResultIntent().getData());
+    }
 }
