@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -90,5 +91,18 @@ public class GalleryMultiActivityTest {
         ShadowActivity.IntentForResult next = shadowOf(m).getNextStartedActivityForResult();
         assertEquals(b.getPath() + ";" + a.getPath() + ";", next.intent.getStringExtra("paths"));
         assertNotEquals(0x102, next.requestCode);
+    }
+
+    @Test
+    public void cameraShotIsSelectedWhenTheCameraReturnsNoIntent() throws Exception {
+        Application app = GalleryTestSupport.setUp();
+        GalleryRequestBuilder.of(2).startWithClass(app, GalleryMultiActivity.class);
+        controller = Robolectric.buildActivity(GalleryMultiActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        GalleryMultiActivity m = controller.get();
+        m.launchCamera();
+        ShadowActivity.IntentForResult capture = shadowOf(m).getNextStartedActivityForResult();
+
+        shadowOf(m).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertEquals(1, m.selectedPhotos.size());
     }
 }
