@@ -86,6 +86,13 @@ public class CallRecordTest {
     }
 
     @Test
+    public void recallWithNoCallShownStaysOnTheScreen() {
+        Activity activity = Robolectric.buildActivity(CallRecordActivity.class).setup().get();
+        activity.findViewById(R.id.tv_record_title_recall).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void aCallRingingOverTheLockScreenClosesItAndBringsItBackAfterwards() {
         shadowOf((TelephonyManager) app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
         CallLivePrefs prefs = new CallLivePrefs(app);
