@@ -98,6 +98,13 @@ public class LockScreenTest {
     }
 
     @Test
+    public void aRepeatedStartOfTheLockerServiceRegistersItsReceiverOnce() {
+        ServiceController<LockerService> service = Robolectric.buildService(LockerService.class).create().startCommand(0, 1).startCommand(0, 2);
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).size());
+        service.destroy();
+    }
+
+    @Test
     public void settingsIconOpensTheAppSettings() {
         ShadowSettings.setCanDrawOverlays(true);
         LockActivity activity = Robolectric.buildActivity(LockActivity.class).setup().get();
