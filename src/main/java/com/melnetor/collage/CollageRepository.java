@@ -46,6 +46,9 @@ public class CollageRepository extends BufferedResource {
         String config = readText("config.json");
 
         collages = new ArrayList<CollageTemplate>();
+        if (config == null) {
+            return;
+        }
 
         try {
             JSONObject collageConf = new JSONObject(config);
@@ -95,7 +98,8 @@ public class CollageRepository extends BufferedResource {
                 visibleCollages.add(item);
             } else if (item.getCellCount() == 0) {
                 // only when previous is not zero
-                if (visibleCollages.get(visibleCollages.size() - 1).getCellCount() != 0) {
+                if (!visibleCollages.isEmpty()
+                        && visibleCollages.get(visibleCollages.size() - 1).getCellCount() != 0) {
                     visibleCollages.add(item);
                 }
             }

@@ -234,8 +234,11 @@ public class VideoPlayer extends VideoView  implements MediaPlayer.OnPreparedLis
 	public boolean onError(MediaPlayer mediaPlayer, int what, int extra) 
 	{	
 		Logger.error(tag, "Shutting down Activity due to Media Player errors: WHAT:" +what+": EXTRA:"+extra+":");
-		errored = true;
-		listener.onShutdown();
+		// Only the first error since the last prepare makes the listener reload.
+		if(!errored){
+			errored = true;
+			listener.onShutdown();
+		}
 		// Returning true marks the error as handled, so MediaPlayer does not also call
 		// onCompletion.
 		return true;
@@ -250,6 +253,7 @@ public class VideoPlayer extends VideoView  implements MediaPlayer.OnPreparedLis
 		}
 		updateLayoutParams();
 		mediaPlayer = mp;
+		errored = false;
 		listener.onReady();
 		startQuartileTimer();
 		Logger.debug(tag, "video Height: "+videoHeight);
@@ -263,6 +267,7 @@ public class VideoPlayer extends VideoView  implements MediaPlayer.OnPreparedLis
 			Logger.debug(tag, "ending quartileTimer becuase the video has been replayed");
 		}else{
 			int videoLength = mediaPlayer.getDuration();
+			cancelQuartileTimer();
 			quartileTimer = new Timer();
 			// Polls every 250 ms with no initial delay.
 			quartileTimer.scheduleAtFixedRate(new QuartileTask(this, videoLength, quartileIndex), 0, 250);
@@ -427,11 +432,8 @@ public class VideoPlayer extends VideoView  implements MediaPlayer.OnPreparedLis
 			resumePosition = 0;
 			
 			stopPlayback();
-			if(mediaPlayer != null){
-				mediaPlayer.stop();
-				mediaPlayer.reset();
-				mediaPlayer.release();
-			}
+			// stopPlayback() has already stopped and released this same player.
+			mediaPlayer = null;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -441,11 +443,8 @@ public class VideoPlayer extends VideoView  implements MediaPlayer.OnPreparedLis
 			resumePosition = 0;
 			cancelQuartileTimer();
 			stopPlayback();
-			if(mediaPlayer != null){
-				mediaPlayer.stop();
-				mediaPlayer.reset();
-				mediaPlayer.release();
-			}
+			// stopPlayback() has already stopped and released this same player.
+			mediaPlayer = null;
 			// Unlike stopVideo, this also empties the shared event map, so no further pings fire
 			// until a new map is set.
 			trackingEventMap.clear();

@@ -412,7 +412,7 @@ public class Camera1Controller extends AbsCameraController implements Camera.Pre
          * Set by openCamera when a newer open replaces this thread; the run then releases what it
          * opened instead of reporting it.
          */
-        private boolean cancelled = false;
+        private volatile boolean cancelled = false;
 
         CameraOpenThread() {
             setName("CameraRunThread" + Math.random());
@@ -495,8 +495,10 @@ public class Camera1Controller extends AbsCameraController implements Camera.Pre
                 }
             } finally {
                 // Cleared in every outcome, including the early return, so openCamera and
-                // closeCamera stop seeing a live thread.
-                openThread = null;
+                // closeCamera stop seeing a live thread; a newer thread's reference is kept.
+                if (openThread == this) {
+                    openThread = null;
+                }
                 openLock.unlock();
             }
         }
@@ -507,7 +509,9 @@ public class Camera1Controller extends AbsCameraController implements Camera.Pre
         // A pending focus reset is dropped; the state set here lets onAutoFocus move to focused
         // and schedule a new reset.
         handler.removeCallbacks(resetFocusRunnable);
-        mCamParam.setCameraState(CameraState.STATE_FOCUSING);
+        if (mCamParam.getCameraState() != CameraState.STATE_CAPTURE_AFTER_FOCUSED) {
+            mCamParam.setCameraState(CameraState.STATE_FOCUSING);
+        }
         cameraProxy.autoFocus(this);
     }
 

@@ -37,6 +37,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
 
 @Deprecated
 public class Camera1Imp extends CameraController implements Camera.PreviewCallback, Camera.AutoFocusCallback, Camera.PictureCallback {
@@ -60,13 +61,13 @@ public class Camera1Imp extends CameraController implements Camera.PreviewCallba
     private int finalHeight;
     protected Comparator<Camera.Size> sizeComparator;
     private volatile boolean previewReady = false;
-    private Object stateLock;
+    private Object stateLock = new Object();
     private volatile CameraDevice cameraDevice;
 
     private Context context;
     private boolean useBufferQueue = false;
 
-    private Lock cameraLock;
+    private Lock cameraLock = new ReentrantLock();
 
     private int viewWidth;
     private int viewHeight;
@@ -128,15 +129,19 @@ public class Camera1Imp extends CameraController implements Camera.PreviewCallba
         int minSize = isProduct ? (viewHeight > 480 ? 1024 : 640) : (viewHeight <= 480 ? 1080 : (viewHeight > 480 && viewHeight <= 640 ? 1280 : 1600));
         //非正常尺寸比例截断
         CameraSupportHelper.getInstance().setCameraOrientation(mCameraOrientation);
-        Camera.Size deafultSize = sizeList.isEmpty() ? null : sizeList.get(sizeList.size() - 1);
+        Camera.Size deafultSize = null;
 
         // The list is walked from the smallest width upward. The first size at or above minSize
         // wins. Example: minSize 1600 and widths 1280, 1600, 3264 give 1600. If a size fails the
-        // helper check, the largest supported size seen below it is returned instead.
+        // helper check, the largest supported size seen below it is returned instead; if the
+        // smallest fails, the pass below runs.
         for (int n = sizeList.size() - 1;n >= 0; n--){
             Camera.Size size1 = sizeList.get(n) ;
             if (!CameraSupportHelper.getInstance().isSizeSupported(context, size1.width, size1.height)){
-                return deafultSize;
+                if (deafultSize != null) {
+                    return deafultSize;
+                }
+                break;
             }
             if (size1.width >= minSize) {
                 return size1;
@@ -520,7 +525,9 @@ public class Camera1Imp extends CameraController implements Camera.PreviewCallba
     public void autoFocus() {
         // autoFocus requires an open camera and a handler; neither is null-checked.
         handler.removeCallbacks(autoFocusTimeout);
-        mCameraState = CameraState.STATE_FOCUSING;
+        if (mCameraState != CameraState.STATE_CAPTURE_AFTER_FOCUSED) {
+            mCameraState = CameraState.STATE_FOCUSING;
+        }
         cameraDevice.autoFocus(this);
     }
 
@@ -1000,7 +1007,7 @@ public class Camera1Imp extends CameraController implements Camera.PreviewCallba
      * Opens and configures the camera off the calling thread.
      */
     private class CameraOpenThread extends Thread {
-        private boolean cancelled;
+        private volatile boolean cancelled;
         private int cameraCount = 0;
 
         public void cancel() {
@@ -1094,8 +1101,10 @@ public class Camera1Imp extends CameraController implements Camera.PreviewCallba
                 }
             } finally {
                 // Clearing openThread in finally lets openCamera() start a new open after any
-                // outcome: success, null camera or exception.
-                openThread = null;
+                // outcome: success, null camera or exception; a newer thread's reference is kept.
+                if (openThread == this) {
+                    openThread = null;
+                }
                 cameraLock.unlock();
             }
         }

@@ -140,6 +140,7 @@ public class GalleryActivity extends FragmentActivity
 
     int pendingRequestCode = -1;
     protected Uri cameraUri = null;
+    private boolean launchFailed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -883,8 +884,9 @@ public class GalleryActivity extends FragmentActivity
         do
             pendingRequestCode = new Random().nextInt((int)Math.pow(2, 15));
         while (pendingRequestCode == 258);
+        launchFailed = false;
         startActivityForResult(intent, pendingRequestCode);
-        return true;
+        return !launchFailed;
     }
 
     @Override
@@ -907,8 +909,10 @@ public class GalleryActivity extends FragmentActivity
                                 file);
                     } catch (Exception ex) {
                         // If the data Uri cannot be converted, the method returns without starting
-                        // anything and without calling the transition, so the caller gets no
-                        // result.
+                        // anything and without calling the transition. The failure is recorded for
+                        // the caller.
+                        launchFailed = true;
+                        Toast.makeText(this, getResources().getString(R.string.gallery_invalid_file), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     intent.setData(contentUri);
@@ -941,7 +945,7 @@ public class GalleryActivity extends FragmentActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            if (data == null) {
+            if (data == null && requestCode != 258) {
                 return;
             }
             // A result for the pending request is passed straight back to this activity's caller.
@@ -955,7 +959,7 @@ public class GalleryActivity extends FragmentActivity
             if (requestCode == 258) {
                 // The Uri stored at launch takes precedence over the one returned. The path is
                 // resolved from whichever Uri is used.
-                if (cameraUri != null || data.getData() != null) {
+                if (cameraUri != null || (data != null && data.getData() != null)) {
                     final PhotoInfo photo = new PhotoInfo();
                     photo.uri = cameraUri != null ? cameraUri : data.getData();
                     photo.path = UriUtils.getPath(this, photo.uri);
@@ -1051,6 +1055,9 @@ public class GalleryActivity extends FragmentActivity
                 pageIndicator.setText((currentIndex + 1) + "/" + currentBucket.photos.size());
             }
 
+            if (browseAdapter != null) {
+                viewPager.removeOnPageChangeListener(browseAdapter);
+            }
             browseAdapter = new PhotoBrowseAdapter(this, photos);
 
             browseAdapter.setMaxSize(wSpec, hSpec);
@@ -1117,6 +1124,7 @@ public class GalleryActivity extends FragmentActivity
     protected void onDestroy() {
         // Unregistering comes first so that no event reaches views being torn down.
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(refreshTask);
         super.onDestroy();
         if (galleryLayout != null) {
             galleryLayout.resetSelection();
