@@ -151,10 +151,11 @@ public class VideoAdManager implements AdLoadCallback, StringCallback<String>, A
     }
 
     /**
-     * Starts nothing and reports a connectivity error unless both network checks pass. The
-     * caller's orientation travels in the bundle for the full-screen activity.
+     * Starts nothing and reports a connectivity error unless both network checks pass, and
+     * returns whether it started the activity. The caller's orientation travels in the bundle for
+     * the full-screen activity.
      */
-    private void launchFullScreen(ArrayList<VideoData> videoAds) {
+    private boolean launchFullScreen(ArrayList<VideoData> videoAds) {
         if (NetworkUtils.isConnected(contextRef.get()) && NetworkUtils.isConnectionGood(contextRef.get())) {
             Configuration configuration = contextRef.get().getResources().getConfiguration();
             int currentOrientation = configuration.orientation;
@@ -167,12 +168,12 @@ public class VideoAdManager implements AdLoadCallback, StringCallback<String>, A
             bundle.putInt("com.elvivia.vastad.discover" + ".orientation", currentOrientation);
             fullScreenIntent.putExtras(bundle);
             contextRef.get().startActivity(fullScreenIntent);
-
+            return true;
         }else {
             if(listener != null){
                 listener.onAdError("Poor or limited internet connectivity, check network connection");
             }
-
+            return false;
         }
     }
 
@@ -336,9 +337,7 @@ public class VideoAdManager implements AdLoadCallback, StringCallback<String>, A
                             // activity has been launched.
                             if (parentResponse != null && listener != null) {
                                 if (videoAds.size() > 0) {
-                                    boolean online = NetworkUtils.isConnected(contextRef.get()) && NetworkUtils.isConnectionGood(contextRef.get());
-                                    launchFullScreen(videoAds);
-                                    if (!online) {
+                                    if (!launchFullScreen(videoAds)) {
                                         return;
                                     }
                                     listener.onAdShown(true);
