@@ -645,17 +645,7 @@ public class NativeAdController extends AbstractAdController {
          */
         public void destroy() {
             try {
-                if(this.renderer != null) {
-                    this.renderer.hide();
-                    this.renderer.release();
-                    this.bound = false;
-                }
-
-                if(this.owner != null && this.owner.adView == this.renderer) {
-                    this.owner.adView = null;
-                    this.owner.adBound.set(false);
-                }
-
+                release(this.owner);
                 this.container.removeAllViews();
                 this.destroyed = true;
             } catch (Exception e) {
@@ -663,6 +653,23 @@ public class NativeAdController extends AbstractAdController {
             }
 
             Logger.debug(this.logTag, this + "destroy", new Object[0]);
+        }
+
+        /**
+         * Hides and releases the renderer, and frees owner's ad when this renderer is the one
+         * showing it.
+         */
+        private void release(NativeAdController owner) {
+            if(this.renderer != null) {
+                this.renderer.hide();
+                this.renderer.release();
+                this.bound = false;
+            }
+
+            if(owner != null && owner.adView == this.renderer) {
+                owner.adView = null;
+                owner.adBound.set(false);
+            }
         }
 
         /**
@@ -681,15 +688,8 @@ public class NativeAdController extends AbstractAdController {
                 this.listener = (AdEventListener) this.owner.canLoad();
 
                 try {
-                    if(this.renderer != null) {
-                        this.renderer.hide();
-                        this.renderer.release();
-                        if(previous != null && previous.adView == this.renderer) {
-                            previous.adView = null;
-                            previous.adBound.set(false);
-                        }
-                        this.renderer = null;
-                    }
+                    release(previous);
+                    this.renderer = null;
                     this.container.removeAllViews();
                     // Each bind clears the container and creates a new renderer for the ad's
                     // template type.
