@@ -62,7 +62,7 @@ public class LockLayout extends FrameLayout {
     private ImageView batteryAnimView;
     private AnimationDrawable batteryAnimation;
     private TextView batteryFinishTime;
-    private ShimmerTextView adText;
+    private ShimmerTextView unlockHintText;
     private LinearLayout firstNoticeLayout;
     private LinearLayout secondNoticeLayout;
     private ImageView settingButton;
@@ -124,7 +124,7 @@ public class LockLayout extends FrameLayout {
         batteryAnimView = (ImageView) lockView.findViewById(R.id.view_lock_battery);
         batteryAnimation = (AnimationDrawable)batteryAnimView.getBackground();
         batteryFinishTime = (TextView) lockView.findViewById(R.id.iv_lock_battery_finish_time);
-        adText = (ShimmerTextView) lockView.findViewById(R.id.tv_ad_facebook_todo);
+        unlockHintText = (ShimmerTextView) lockView.findViewById(R.id.tv_ad_facebook_todo);
         firstNoticeLayout = (LinearLayout) lockView.findViewById(R.id.ll_lock_notice_first);
         secondNoticeLayout = (LinearLayout) lockView.findViewById(R.id.ll_lock_notice_second);
         settingButton = (ImageView)lockView.findViewById(R.id.iv_lock_setting);
@@ -235,7 +235,7 @@ public class LockLayout extends FrameLayout {
 
 
         // Order matters: the list index is the touchedIndex used by onTouchEvent to pick a helper.
-        noticeViews.add(adText);
+        noticeViews.add(unlockHintText);
         noticeViews.add(firstNoticeLayout);
         noticeViews.add(secondNoticeLayout);
 
@@ -520,7 +520,7 @@ public class LockLayout extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 float downX = event.getX();
                 float downY = event.getY();
-                // The index found here must match the noticeViews order: 0 adText, 1 first notice,
+                // The index found here must match the noticeViews order: 0 unlockHintText, 1 first notice,
                 // 2 second notice.
                 for (int i = 0; i < noticeViews.size(); i++) {
                     if (TimeUtils.isPointInView((int)downX, (int)downY, noticeViews.get(i))) {
@@ -543,7 +543,7 @@ public class LockLayout extends FrameLayout {
             case -1:
                 return super.onTouchEvent(event);
             case 0:
-                // A press on adText drives the whole-screen unlock drag.
+                // A press on unlockHintText drives the whole-screen unlock drag.
                 mainDragHelper.processTouchEvent(event);
                 break;
             case 1:
