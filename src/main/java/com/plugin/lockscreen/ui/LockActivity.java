@@ -47,7 +47,7 @@ public class LockActivity extends Activity {
     /**
      * Static, so it is created once per process and shared with startLockActivity.
      */
-    private static LockSettings lockManager;
+    private static LockSettings lockSettings;
     private CallLivePrefs callController;
     /*广播接收器*/
     BroadcastReceiver finishReceiver = new BroadcastReceiver() {
@@ -66,13 +66,13 @@ public class LockActivity extends Activity {
         if (callController == null) {
             callController = new CallLivePrefs(this);
         }
-        if (lockManager == null) {
-            lockManager = new LockSettings(this);
+        if (lockSettings == null) {
+            lockSettings = new LockSettings(this);
         }
 
         // When isStatusEnabled() returns false, the activity finishes at once and never builds the
         // layout, so later code must treat lockLayout as possibly null.
-        if (!lockManager.isStatusEnabled()) {
+        if (!lockSettings.isStatusEnabled()) {
             forceFinish = true;
             finish();
         } else {
@@ -278,11 +278,11 @@ public class LockActivity extends Activity {
     }
 
     public static void startLockActivity(Context context) {
-        if (lockManager == null) {
-            lockManager = new LockSettings(context);
+        if (lockSettings == null) {
+            lockSettings = new LockSettings(context);
         }
         if (OverlayPermissionChecker.getInstance().canDrawOverlays(context)) {
-            if (lockManager.isStatusEnabled()) {
+            if (lockSettings.isStatusEnabled()) {
                 Intent intent = new Intent(context, LockActivity.class);
                 // Required because the context may not be an Activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
