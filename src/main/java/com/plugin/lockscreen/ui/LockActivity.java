@@ -48,7 +48,7 @@ public class LockActivity extends Activity {
      * Static, so it is created once per process and shared with startLockActivity.
      */
     private static LockSettings lockSettings;
-    private CallLivePrefs callController;
+    private CallLivePrefs callLivePrefs;
     /*广播接收器*/
     BroadcastReceiver finishReceiver = new BroadcastReceiver() {
         @Override
@@ -63,8 +63,8 @@ public class LockActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         AppStartTrace.setLauncherActivityOnCreateTime("com.plugin.lockscreen.ui.LockActivity");
         super.onCreate(savedInstanceState);
-        if (callController == null) {
-            callController = new CallLivePrefs(this);
+        if (callLivePrefs == null) {
+            callLivePrefs = new CallLivePrefs(this);
         }
         if (lockSettings == null) {
             lockSettings = new LockSettings(this);
@@ -244,7 +244,7 @@ public class LockActivity extends Activity {
         // again and marks the lock screen open.
         if (lockLayout != null) {
             lockLayout.setVisibility(View.VISIBLE);
-            callController.setLockscreenOpen(true);
+            callLivePrefs.setLockscreenOpen(true);
         }
     }
 
@@ -273,7 +273,7 @@ public class LockActivity extends Activity {
         super.onNewIntent(intent);
         if (lockLayout != null) {
             lockLayout.setVisibility(View.VISIBLE);
-            callController.setLockscreenOpen(true);
+            callLivePrefs.setLockscreenOpen(true);
         }
     }
 
@@ -313,7 +313,7 @@ public class LockActivity extends Activity {
                     lockLayout.setVisibility(View.GONE);
                     // The open flag is cleared before finish, because finish may only move the
                     // task to the back.
-                    callController.setLockscreenOpen(false);
+                    callLivePrefs.setLockscreenOpen(false);
                     finish();
                     break;
                 case "intent.action.update.power.status":
