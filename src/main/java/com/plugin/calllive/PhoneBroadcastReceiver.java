@@ -22,7 +22,7 @@ public class PhoneBroadcastReceiver extends BroadcastReceiver {
     private static boolean wasRinging = false; //来电响铃时关闭过锁屏，挂断后为false
     private String callState;
     private Context context;        //接收器获取上下文
-    private CallLivePrefs stateChecker;
+    private CallLivePrefs callLivePrefs;
     private Handler handler = new Handler();
     private Runnable launchRecordTask = new Runnable() {
         @Override
@@ -46,15 +46,15 @@ public class PhoneBroadcastReceiver extends BroadcastReceiver {
 
         callState = bundle.getString(TelephonyManager.EXTRA_STATE);     //来电状态
         this.context = context;
-        if (stateChecker == null) {
-            stateChecker = new CallLivePrefs(context);
+        if (callLivePrefs == null) {
+            callLivePrefs = new CallLivePrefs(context);
         }
         //TelephonyManager.EXTRA_STATE_IDLE   来电：振铃--空闲----呼出：摘机--空闲
         if (!TextUtils.isEmpty(callState)) {
             if (TelephonyManager.EXTRA_STATE_RINGING.equals(callState)) {
                 // If the lock screen is open when the phone rings, it is asked to close, and
                 // wasRinging records that it should come back after the call.
-                if (stateChecker.isLockscreenOpen()) {
+                if (callLivePrefs.isLockscreenOpen()) {
 
                     wasRinging = true;
                     EventBus.getDefault().post(
@@ -64,7 +64,7 @@ public class PhoneBroadcastReceiver extends BroadcastReceiver {
                 //呼叫或接电话过程中的状态
             } else if (TelephonyManager.EXTRA_STATE_IDLE.equals(callState)) {
                 if (CallLogHelper.isSimReady(context)) {
-                    if (stateChecker.isCallLiveEnabled() && PermissionHelper.hasPermissions(new String[]{Manifest.permission.READ_CALL_LOG}, context)) {
+                    if (callLivePrefs.isCallLiveEnabled() && PermissionHelper.hasPermissions(new String[]{Manifest.permission.READ_CALL_LOG}, context)) {
                         // Opens the call record screen 500ms after the line goes idle, but only if
                         // the feature is on and READ_CALL_LOG is granted.
                         handler.postDelayed(launchRecordTask, 500);
@@ -72,7 +72,7 @@ public class PhoneBroadcastReceiver extends BroadcastReceiver {
 
                     // Reopens the lock screen only if it was closed during ringing and is not
                     // already open. The flag is then cleared.
-                    if (!stateChecker.isLockscreenOpen() && wasRinging) {
+                    if (!callLivePrefs.isLockscreenOpen() && wasRinging) {
                         EventBus.getDefault().post(
                                 new EventMessage("intent.action.start.LockActivity"));
                         wasRinging = false;
