@@ -19,7 +19,7 @@ import com.plugin.pluginoutad.R;
 public class LockerService extends BaseForegroundService {
 
   private LockerReceiverController receiverController;
-  private PowerMonitor chargeController;
+  private PowerMonitor powerMonitor;
   private boolean registered;
 
   @Override public void onCreate() {
@@ -49,8 +49,8 @@ public class LockerService extends BaseForegroundService {
       receiverController = new LockerReceiverController(this);
     }
 
-    if (chargeController == null){
-      chargeController = new PowerMonitor(this);
+    if (powerMonitor == null){
+      powerMonitor = new PowerMonitor(this);
     }
   }
 
@@ -64,8 +64,8 @@ public class LockerService extends BaseForegroundService {
     if (receiverController != null && !registered) {
       receiverController.registerReceiver();
     }
-    if (chargeController != null && !registered) {
-      chargeController.register();
+    if (powerMonitor != null && !registered) {
+      powerMonitor.register();
     }
     registered = true;
     return START_STICKY;
@@ -87,8 +87,8 @@ public class LockerService extends BaseForegroundService {
       receiverController.unregisterReceiver();
     }
 
-    if (chargeController != null){
-      chargeController.unregister();
+    if (powerMonitor != null){
+      powerMonitor.unregister();
     }
   }
 }
