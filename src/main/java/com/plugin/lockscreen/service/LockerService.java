@@ -72,9 +72,9 @@ public class LockerService extends BaseForegroundService {
   }
 
   @Override protected void doStartWork() {
-    Notification.Builder notification = NotificationBuilders.buildLockNotification(this);
+    Notification.Builder builder = NotificationBuilders.buildLockNotification(this);
     int NOTIFICATION_LOCKER_ID = 152;
-    showNotification(NOTIFICATION_LOCKER_ID, notification);
+    showNotification(NOTIFICATION_LOCKER_ID, builder);
   }
 
   /**
