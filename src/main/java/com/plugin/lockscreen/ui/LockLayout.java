@@ -89,7 +89,7 @@ public class LockLayout extends FrameLayout {
     private List<View> noticeViews = new ArrayList<>();
     private int firstNoticeType = -1;
     private int secondNoticeType = -1;
-    private NotificationPrefs noticeManager;
+    private NotificationPrefs noticePrefs;
 
     public LockLayout(Context context) {
         this(context, null);
@@ -412,7 +412,7 @@ public class LockLayout extends FrameLayout {
             originBackground.setAlpha(255);
         }
 
-        noticeManager = new NotificationPrefs(context.getApplicationContext());
+        noticePrefs = new NotificationPrefs(context.getApplicationContext());
     }
 
     /**
@@ -560,15 +560,15 @@ public class LockLayout extends FrameLayout {
 
     public void refreshNotices(){
         // Recreated here in case this is called with the prefs not yet set.
-        if (noticeManager == null){
-            noticeManager = new NotificationPrefs(getContext().getApplicationContext());
+        if (noticePrefs == null){
+            noticePrefs = new NotificationPrefs(getContext().getApplicationContext());
         }
         // Runs at most once every 15 minutes (900,000 ms) since the stored show time.
-        if (System.currentTimeMillis() - noticeManager.getLockShowTime() >= 15 * 60 * 1000){   // 15 minutes
-            int noticeType = noticeManager.getLockShowType();
+        if (System.currentTimeMillis() - noticePrefs.getLockShowTime() >= 15 * 60 * 1000){   // 15 minutes
+            int noticeType = noticePrefs.getLockShowType();
             // The stored type is advanced before the checks below, so a skipped type is not
             // retried on the next call.
-            noticeManager.setLockShowType(noticeType + 1);
+            noticePrefs.setLockShowType(noticeType + 1);
             // Memory notices are skipped while 30% or less of memory is in use.
             if (noticeType == 0
                     && MemoryStats.getInstance().getUsedMemoryRatio(getContext()) <= 0.3f){
@@ -608,7 +608,7 @@ public class LockLayout extends FrameLayout {
                     noticeDashed.bringToFront();
                 }
             }
-            noticeManager.setLockShowTime();
+            noticePrefs.setLockShowTime();
 
         }
     }
