@@ -19,7 +19,7 @@ public class CpuMonitor {
         return SingletonHolder.instance;
     }
 
-    public synchronized float getUsedCpuRatio(Context context) {
+    public synchronized float getUsedCpuPercent(Context context) {
         long[] times = readCpuTimes();
         if (times == null) {
             return 0f;

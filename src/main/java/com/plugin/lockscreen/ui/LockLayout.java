@@ -575,7 +575,7 @@ public class LockLayout extends FrameLayout {
                 return;
             }
             // CPU notices are skipped below 40% usage.
-            if (noticeType == 3 && CpuMonitor.getInstance().getUsedCpuRatio(getContext()) < 40f){
+            if (noticeType == 3 && CpuMonitor.getInstance().getUsedCpuPercent(getContext()) < 40f){
                 return;
             }
             // A type already on screen is never shown twice.
