@@ -90,8 +90,8 @@ public class NotificationIntentService extends JobIntentService {
             boolean isDefendCpu = false;
             // The threshold is 25 for a device score of 10000 or more, otherwise 40. For example,
             // a reading of 30 posts on a score of 12000 but not on 8000.
-            float defaultRatio = AppUtils.getDeviceScore(appContext) >= 10000 ? 25 : 40;
-            isDefendCpu = CpuMonitor.getInstance().getUsedCpuPercent(appContext) > defaultRatio;
+            float thresholdPercent = AppUtils.getDeviceScore(appContext) >= 10000 ? 25 : 40;
+            isDefendCpu = CpuMonitor.getInstance().getUsedCpuPercent(appContext) > thresholdPercent;
 
             if (isDefendCpu) {
                 int smallIcon = R.drawable.notify_thumb_small_cpu;
