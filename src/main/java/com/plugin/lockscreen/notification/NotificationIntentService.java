@@ -74,10 +74,10 @@ public class NotificationIntentService extends JobIntentService {
         // 7,200,000 ms (2 h). This also has no device check.
         if (currentTime - powerShowTime > 1000 * 60 * 60 * 2) {
             CharSequence title = appContext.getResources().getString(R.string.str_some_apps_are_draining_battery);
-            int smallIcon1 = R.drawable.notify_thumb_small_battery;
+            int smallIcon = R.drawable.notify_thumb_small_battery;
             int icon = R.drawable.notify_thumb_battery;
             String content = appContext.getString(R.string.str_hibernate_the_apps_to_stop_battery_draining);
-            Notification.Builder builder = NotificationBuilders.buildNotification(appContext, smallIcon1, icon, title, content, 153);
+            Notification.Builder builder = NotificationBuilders.buildNotification(appContext, smallIcon, icon, title, content, 153);
             showNotification(builder, 153, "plugin_battery");
             prefs.setPowerShowTime();
         }
