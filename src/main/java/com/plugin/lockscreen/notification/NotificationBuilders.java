@@ -74,11 +74,11 @@ public class NotificationBuilders {
         // The cast binds before the division, so the value shown is half the used memory,
         // truncated. For example, 3001 MB used gives 1500. The same number is recorded as the
         // cleaned count.
-        int iconId = (int) MemoryStats.getInstance().getUsedMemoryMb(context) / 2;
-        MemoryStats.getInstance().setCleanedCount(iconId);
-        String str = String.format(context.getResources().getString(R.string.str_junk_files_can_be_cleaned_up), String.valueOf(iconId));
+        int junkMb = (int) MemoryStats.getInstance().getUsedMemoryMb(context) / 2;
+        MemoryStats.getInstance().setCleanedCount(junkMb);
+        String str = String.format(context.getResources().getString(R.string.str_junk_files_can_be_cleaned_up), String.valueOf(junkMb));
         // "1500MB" is highlighted only if the formatted string starts or ends with it.
-        String content = iconId + "MB";
+        String content = junkMb + "MB";
         RemoteViews contentView = new RemoteViews(applicationContext.getPackageName(), R.layout.notify_memory_plugins_view);
         contentView.setTextViewText(R.id.memory_title_tip_txt, highlightPrefix(context, str, content, true));
 
