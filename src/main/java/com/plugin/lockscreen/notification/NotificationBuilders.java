@@ -76,11 +76,11 @@ public class NotificationBuilders {
         // cleaned count.
         int junkMb = (int) MemoryStats.getInstance().getUsedMemoryMb(context) / 2;
         MemoryStats.getInstance().setCleanedCount(junkMb);
-        String str = String.format(context.getResources().getString(R.string.str_junk_files_can_be_cleaned_up), String.valueOf(junkMb));
+        String tipText = String.format(context.getResources().getString(R.string.str_junk_files_can_be_cleaned_up), String.valueOf(junkMb));
         // "1500MB" is highlighted only if the formatted string starts or ends with it.
         String content = junkMb + "MB";
         RemoteViews contentView = new RemoteViews(applicationContext.getPackageName(), R.layout.notify_memory_plugins_view);
-        contentView.setTextViewText(R.id.memory_title_tip_txt, highlightPrefix(context, str, content, true));
+        contentView.setTextViewText(R.id.memory_title_tip_txt, highlightPrefix(context, tipText, content, true));
 
         builder.setContentIntent(createBroadcastPendingIntent(context, id, "intent.action.send.notification.click"));
         builder.setDeleteIntent(createBroadcastPendingIntent(context, id, "intent.action.send.notification.cancel"));
