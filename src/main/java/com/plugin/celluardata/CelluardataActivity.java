@@ -43,7 +43,7 @@ public class CelluardataActivity extends AbsPluginAnimActivity implements RadarV
 
     @Override
     public void initViews() {
-        setAnimType(2);
+        setAnimType(typeFlow);
         radarView = (RadarView) findViewById(R.id.radarView);
         radarView.setScanningListener(this);
         radarView.setPlugType(3);

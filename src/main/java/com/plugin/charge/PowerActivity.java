@@ -43,7 +43,7 @@ public class PowerActivity extends AbsPluginAnimActivity implements RadarView.Sc
 
     @Override
     public void initViews() {
-        setAnimType(1);
+        setAnimType(typeBattery);
         radarView = (RadarView) findViewById(R.id.radarView);
         radarView.setScanningListener(this);
         radarView.setPlugType(0);

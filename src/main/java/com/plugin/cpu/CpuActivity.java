@@ -47,7 +47,7 @@ public class CpuActivity extends AbsPluginAnimActivity implements RadarView.Scan
 
     @Override
     public void initViews() {
-        setAnimType(3);
+        setAnimType(typeCpu);
 
         radarView = findViewById(R.id.radarView);
         radarView.setScanningListener(this);

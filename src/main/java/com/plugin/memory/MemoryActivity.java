@@ -47,7 +47,7 @@ public class MemoryActivity extends AbsPluginAnimActivity implements RadarView.S
 
     @Override
     public void initViews() {
-        setAnimType(0);
+        setAnimType(typeMemory);
         radarView = (RadarView) findViewById(R.id.radarView);
         radarView.setScanningListener(this);
         radarView.setPlugType(2);
