@@ -2,6 +2,7 @@ package com.plugin.charge;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import com.google.firebase.perf.metrics.AppStartTrace;
 import com.plugin.ad.core.AdLibManager;
@@ -24,7 +25,7 @@ public class PowerActivity extends AbsPluginAnimActivity implements RadarView.Sc
         AppStartTrace.setLauncherActivityOnCreateTime("com.plugin.charge.PowerActivity");
         super.onCreate(savedInstanceState);
         // Add this flag the activity can run on locked screen
-        getWindow().addFlags(524288);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         setContentView(R.layout.activity_power);
         initViews();
         int notiFrom = getIntent().getIntExtra("noti_from", -1);
