@@ -2,6 +2,7 @@ package com.plugin.celluardata;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import com.google.firebase.perf.metrics.AppStartTrace;
 import com.plugin.ad.core.AdLibManager;
@@ -24,7 +25,7 @@ public class CelluardataActivity extends AbsPluginAnimActivity implements RadarV
         AppStartTrace.setLauncherActivityOnCreateTime("com.plugin.celluardata.CelluardataActivity");
         super.onCreate(savedInstanceState);
         // Add this flag the activity can run on locked screen
-        getWindow().addFlags(524288);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         setContentView(R.layout.activity_celluardata);
         initViews();
         // The feature ad is shown here only when AdLibManager reports ads disabled.
