@@ -60,7 +60,7 @@ public abstract class PreferenceStore {
     public void putInt2(String key, int value) {
         // On API 21 and 22 the commit runs later on a pool thread, so reading right after a put
         // may still return the old value. Other levels apply at once on the caller's editor.
-        if (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
             ThreadPoolManager.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -77,7 +77,7 @@ public abstract class PreferenceStore {
     }
 
     public void putLong2(String key, long value) {
-        if (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
             ThreadPoolManager.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -93,7 +93,7 @@ public abstract class PreferenceStore {
      * Same API 21/22 split as putInt2, with the same delayed visibility of the write there.
      */
     public void putBoolean2(final String key, final boolean value) {
-        if (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
             ThreadPoolManager.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
