@@ -22,7 +22,7 @@ public class CleanTimePrefs {
         final SharedPreferences.Editor editor = preferences.edit();
         editor.putLong("LOCKKEY_CLEAN_MEMORY_TIME", time);
         // On API 21 and 22 the write is committed on a pool thread. All other levels use apply().
-        if (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
             ThreadPoolManager.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
