@@ -22,12 +22,12 @@ public class OverlayPermissionChecker {
     public boolean canDrawOverlays(Context context) {
         boolean overlayPermissionGranted;
         // Below API 19 there is no app-op to query, so the permission counts as granted.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             overlayPermissionGranted = true;
         }
         else{
             try {
-                if (Build.VERSION.SDK_INT >= 23) overlayPermissionGranted = Settings.canDrawOverlays(context);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) overlayPermissionGranted = Settings.canDrawOverlays(context);
                 else overlayPermissionGranted = checkOpCompat(context);
             } catch (NoSuchMethodError e) {
                 overlayPermissionGranted = checkOpCompat(context);
@@ -37,7 +37,7 @@ public class OverlayPermissionChecker {
     }
 
     // Calls the hidden AppOpsManager.checkOp via reflection for op 24 (drawing over other apps)
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private static boolean checkOpCompat(Context context) {
         boolean rst = false;
         try {
