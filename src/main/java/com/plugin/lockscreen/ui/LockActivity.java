@@ -127,7 +127,7 @@ public class LockActivity extends Activity {
             windowParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             /*该标记的作用是是否让布局隐藏虚拟按键*/
             windowParams.systemUiVisibility = View.SYSTEM_UI_FLAG_LOW_PROFILE
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -209,7 +209,7 @@ public class LockActivity extends Activity {
             actionBar.hide();
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //透明状态栏
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -393,7 +393,7 @@ public class LockActivity extends Activity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("finish_lock");
         // From Android 13 a receiver for app broadcasts must say whether other apps may reach it.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(finishReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(finishReceiver, filter);
