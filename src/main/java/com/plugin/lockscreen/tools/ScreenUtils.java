@@ -49,24 +49,24 @@ public class ScreenUtils {
 
     // Below API 13 the height excludes system bars. getRealMetrics is public only from API 17, so
     // API 13 to 16 call hidden Display methods by reflection.
-    if ( Build.VERSION.SDK_INT < 13) {
+    if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
       return metrics.heightPixels;
     }
     //includes window decorations (statusbar bar/menu bar)
-    if ( Build.VERSION.SDK_INT == 13)
+    if ( Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB_MR2)
       try {
         java.lang.reflect.Method m = display.getClass().getMethod("getRealHeight");
         return (Integer) m.invoke(display);
       } catch (Exception e) {}
 
     //includes window decorations (statusbar bar/menu bar)
-    if ( Build.VERSION.SDK_INT > 13 && Build.VERSION.SDK_INT < 17)
+    if ( Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
       try {
         java.lang.reflect.Method m = display.getClass().getMethod("getRawHeight");
         return (Integer) m.invoke(display);
       } catch (Exception e) {}
 
-    if ( Build.VERSION.SDK_INT >= 17) {
+    if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       //includes window decorations (statusbar bar/menu bar)
       display.getRealMetrics(metrics);
       return metrics.heightPixels;
@@ -90,14 +90,14 @@ public class ScreenUtils {
     int h, w;
     w = getScreenWidth(context);
 
-    if ( Build.VERSION.SDK_INT < 13) {
+    if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
       h = metrics.heightPixels;
       if(h < w)
         h = w;
       return h;
     }
     //includes window decorations (statusbar bar/menu bar)
-    if ( Build.VERSION.SDK_INT == 13) {
+    if ( Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB_MR2) {
       try {
         java.lang.reflect.Method m = display.getClass().getMethod("getRealHeight");
         h =  (Integer) m.invoke(display);
@@ -109,7 +109,7 @@ public class ScreenUtils {
     }
 
     //includes window decorations (statusbar bar/menu bar)
-    if ( Build.VERSION.SDK_INT > 13 && Build.VERSION.SDK_INT < 17) {
+    if ( Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
       try {
         java.lang.reflect.Method m = display.getClass().getMethod("getRawHeight");
         h = (Integer) m.invoke(display);
@@ -119,7 +119,7 @@ public class ScreenUtils {
       } catch (Exception e) {
       }
     }
-    if ( Build.VERSION.SDK_INT >= 17) {
+    if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       //includes window decorations (statusbar bar/menu bar)
       display.getRealMetrics(metrics);
       h = metrics.heightPixels;
