@@ -17,14 +17,14 @@ public class CallLivePrefs extends PreferenceStore {
     }
 
     public boolean isCallLiveEnabled() {
-        return this.getBoolean2(this.statusKey, true);
+        return this.getBoolean(this.statusKey, true);
     }
 
     public boolean isLockscreenOpen() {
-        return this.getBoolean2(this.lockscreenKey, false);
+        return this.getBoolean(this.lockscreenKey, false);
     }
 
     public void setLockscreenOpen(boolean isOpen) {
-        this.putBoolean2(this.lockscreenKey, isOpen);
+        this.putBoolean(this.lockscreenKey, isOpen);
     }
 }

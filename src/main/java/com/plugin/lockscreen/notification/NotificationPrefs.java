@@ -29,11 +29,11 @@ public class NotificationPrefs extends PreferenceStore {
     public void setLockShowType(int index) {
         // Values above 3 wrap to 0. Negative values are stored unchanged.
         if (index > 3) index = 0;
-        putInt2(lockShowTypeKey, index);
+        putInt(lockShowTypeKey, index);
     }
 
     public int getLockShowType() {
-        return getInt2(lockShowTypeKey, 0);
+        return getInt(lockShowTypeKey, 0);
     }
 
     /**
@@ -41,42 +41,42 @@ public class NotificationPrefs extends PreferenceStore {
      * the next notification is held back.
      */
     public void setLockShowTime() {
-        putLong2(lockShowTimeKey, System.currentTimeMillis());
+        putLong(lockShowTimeKey, System.currentTimeMillis());
     }
 
     public long getLockShowTime() {
-        return getLong2(lockShowTimeKey, 0);
+        return getLong(lockShowTimeKey, 0);
     }
 
     public void setMemoryShowTime() {
-        putLong2(memoryShowTimeKey, System.currentTimeMillis());
+        putLong(memoryShowTimeKey, System.currentTimeMillis());
     }
 
     public long getMemoryShowTime() {
-        return getLong2(memoryShowTimeKey, 0);
+        return getLong(memoryShowTimeKey, 0);
     }
 
     public void setCpuShowTime() {
-        putLong2(cpuShowTimeKey, System.currentTimeMillis());
+        putLong(cpuShowTimeKey, System.currentTimeMillis());
     }
 
     public long getCpuShowTime() {
-        return getLong2(cpuShowTimeKey, 0);
+        return getLong(cpuShowTimeKey, 0);
     }
 
     public void setPowerShowTime() {
-        putLong2(powerShowTimeKey, System.currentTimeMillis());
+        putLong(powerShowTimeKey, System.currentTimeMillis());
     }
 
     public long getPowerShowTime() {
-        return getLong2(powerShowTimeKey, 0);
+        return getLong(powerShowTimeKey, 0);
     }
 
     public void setCellDataShowTime() {
-        putLong2(cellDataShowTimeKey, System.currentTimeMillis());
+        putLong(cellDataShowTimeKey, System.currentTimeMillis());
     }
 
     public long getCellDataShowTime() {
-        return getLong2(cellDataShowTimeKey, 0);
+        return getLong(cellDataShowTimeKey, 0);
     }
 }

@@ -16,7 +16,7 @@ public class LockSettings extends PreferenceStore {
      * Reports enabled when the key has never been written.
      */
     public boolean isStatusEnabled() {
-        return this.getBoolean2(statusKey, true);
+        return this.getBoolean(statusKey, true);
     }
 
 }

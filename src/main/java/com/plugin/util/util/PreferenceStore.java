@@ -53,11 +53,11 @@ public abstract class PreferenceStore {
     /**
      * Returns i when the key is absent.
      */
-    public int getInt2(String key, int i) {
+    public int getInt(String key, int i) {
         return getPrefs().getInt(key, i);
     }
 
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         // On API 21 and 22 the commit runs later on a pool thread, so reading right after a put
         // may still return the old value. Other levels apply at once on the caller's editor.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -72,11 +72,11 @@ public abstract class PreferenceStore {
         }
     }
 
-    public long getLong2(String key, long i) {
+    public long getLong(String key, long i) {
         return getPrefs().getLong(key, i);
     }
 
-    public void putLong2(String key, long value) {
+    public void putLong(String key, long value) {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
             ThreadPoolManager.getInstance().execute(new Runnable() {
                 @Override
@@ -90,9 +90,9 @@ public abstract class PreferenceStore {
     }
 
     /**
-     * Same API 21/22 split as putInt2, with the same delayed visibility of the write there.
+     * Same API 21/22 split as putInt, with the same delayed visibility of the write there.
      */
-    public void putBoolean2(final String key, final boolean value) {
+    public void putBoolean(final String key, final boolean value) {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
             ThreadPoolManager.getInstance().execute(new Runnable() {
                 @Override
@@ -105,7 +105,7 @@ public abstract class PreferenceStore {
         }
     }
 
-    public boolean getBoolean2(String key, boolean defValue) {
+    public boolean getBoolean(String key, boolean defValue) {
         return getPrefs().getBoolean(key, defValue);
     }
 }
