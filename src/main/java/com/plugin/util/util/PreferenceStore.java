@@ -51,10 +51,10 @@ public abstract class PreferenceStore {
     }
 
     /**
-     * Returns i when the key is absent.
+     * Returns defValue when the key is absent.
      */
-    public int getInt(String key, int i) {
-        return getPrefs().getInt(key, i);
+    public int getInt(String key, int defValue) {
+        return getPrefs().getInt(key, defValue);
     }
 
     public void putInt(String key, int value) {
@@ -72,8 +72,8 @@ public abstract class PreferenceStore {
         }
     }
 
-    public long getLong(String key, long i) {
-        return getPrefs().getLong(key, i);
+    public long getLong(String key, long defValue) {
+        return getPrefs().getLong(key, defValue);
     }
 
     public void putLong(String key, long value) {
