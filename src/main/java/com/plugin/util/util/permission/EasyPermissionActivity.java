@@ -77,15 +77,15 @@ public class EasyPermissionActivity extends AppCompatActivity implements EasyPer
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new PermissionSettingDialog.Builder(this)
-                    .setMessage2(getResources().getString(R.string.permission_tip_big_detail))
-                    .setTitle2(getResources().getString(R.string.permission_tip_big_title))
-                    .setNegativeButton2(getResources().getString(R.string.dialog_btn_cancel), new DialogInterface.OnClickListener() {
+                    .setMessage(getResources().getString(R.string.permission_tip_big_detail))
+                    .setTitle(getResources().getString(R.string.permission_tip_big_title))
+                    .setNegativeButton(getResources().getString(R.string.dialog_btn_cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finishWithDenied();
                         }
                     })
-                    .setPositiveButton2(getResources().getString(R.string.dialog_btn_confim), new DialogInterface.OnClickListener() {
+                    .setPositiveButton(getResources().getString(R.string.dialog_btn_confim), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -96,7 +96,7 @@ public class EasyPermissionActivity extends AppCompatActivity implements EasyPer
                             startActivityForResult(intent, 0);
                             finish();
                         }
-                    }).build().show2();
+                    }).build().show();
         } else if (!EasyPermissions.hasPermissions(this, this.permissions)) {
             finishWithDenied();
         }

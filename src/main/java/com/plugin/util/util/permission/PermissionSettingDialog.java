@@ -55,7 +55,7 @@ public class PermissionSettingDialog implements Parcelable {
     /**
      * Shows dialog on screen.
      */
-    public void show2() {
+    public void show() {
         showDialog();
     }
 
@@ -110,25 +110,25 @@ public class PermissionSettingDialog implements Parcelable {
             context = activity;
         }
 
-        public Builder setTitle2(String title) {
+        public Builder setTitle(String title) {
             this.title = title;
             return this;
         }
 
-        public Builder setMessage2(String message) {
+        public Builder setMessage(String message) {
             this.message = message;
             return this;
         }
 
         @Deprecated
-        public Builder setNegativeButton2(String text,
+        public Builder setNegativeButton(String text,
                                          DialogInterface.OnClickListener listener) {
             negativeText = text;
             negativeListener = listener;
             return this;
         }
         @Deprecated
-        public Builder setPositiveButton2(String text,
+        public Builder setPositiveButton(String text,
                                          DialogInterface.OnClickListener listener) {
             positiveText = text;
             positiveListener = listener;
