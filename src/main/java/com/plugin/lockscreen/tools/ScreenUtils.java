@@ -14,7 +14,6 @@ public class ScreenUtils {
    * height is 1080, so the result is 1080.
    */
   public static int getSafeScreenWidth(Context context) {
-    int w;
     DisplayMetrics metrics = new DisplayMetrics();
     WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
@@ -23,8 +22,7 @@ public class ScreenUtils {
     display.getMetrics(metrics);
 
     int screenMaxSize = getScreenHeight(context);
-    w = Math.min(metrics.widthPixels,screenMaxSize);
-    return w;
+    return Math.min(metrics.widthPixels,screenMaxSize);
   }
 
   /**
