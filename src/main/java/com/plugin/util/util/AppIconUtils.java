@@ -73,8 +73,7 @@ public final class AppIconUtils {
         Random random = new Random();
         // Gives lowerBound..upperBound inclusive. nextInt throws when upperBound < lowerBound,
         // which the 7-package check rules out.
-        int result = random.nextInt(upperBound - lowerBound + 1) + lowerBound;
-        return result;
+        return random.nextInt(upperBound - lowerBound + 1) + lowerBound;
     }
 
 
