@@ -10,8 +10,8 @@ public class BatteryState {
     private int level;
     private int scale;
 
-    public void setStatus(int intExtra) {
-        this.status = intExtra;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public boolean isCharging() {
