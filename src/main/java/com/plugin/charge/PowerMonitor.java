@@ -148,8 +148,8 @@ public class PowerMonitor extends BaseReceiverController {
             // Charging and full map to 13361. Every other status, including a missing one (-1),
             // maps to 561.
             if (status == -1) {
-                int intExtra = batteryBroadcast.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
-                switch (intExtra) {
+                int batteryStatus = batteryBroadcast.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+                switch (batteryStatus) {
                     case BatteryManager.BATTERY_STATUS_CHARGING:
                     case BatteryManager.BATTERY_STATUS_FULL:
                         status = 13361;
