@@ -160,10 +160,8 @@ public class PowerMonitor extends BaseReceiverController {
             }
             batteryState.setStatus(status);
             // A missing level or scale is stored as -1.
-            int intExtra = batteryBroadcast.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
-            batteryState.setLevel(intExtra);
-            intExtra = batteryBroadcast.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
-            batteryState.setScale(intExtra);
+            batteryState.setLevel(batteryBroadcast.getIntExtra(BatteryManager.EXTRA_LEVEL, -1));
+            batteryState.setScale(batteryBroadcast.getIntExtra(BatteryManager.EXTRA_SCALE, -1));
         }
     }
 }
