@@ -35,10 +35,10 @@ public class ProcessCleaner {
                 ActivityManager.RunningAppProcessInfo processInfo = processList.get(i);
                 // An empty package name skips every process, so nothing is killed.
                 if (!TextUtils.isEmpty(packageName) && !processInfo.processName.equals(packageName)) {
-                    String[] pkgName = processInfo.pkgList;
-                    for (int j = 0; j < pkgName.length; j++) {
-                        if (!packageName.equals(pkgName[j])) {
-                            activityManager.killBackgroundProcesses(pkgName[j]);
+                    String[] packageNames = processInfo.pkgList;
+                    for (int j = 0; j < packageNames.length; j++) {
+                        if (!packageName.equals(packageNames[j])) {
+                            activityManager.killBackgroundProcesses(packageNames[j]);
                         }
                     }
                 }
