@@ -46,10 +46,10 @@ public class ProcessCleaner {
         }
     }
 
-    private void killRunningServices(Context context, String currProcessName) {
+    private void killRunningServices(Context context, String packageName) {
         // Here too, an empty name turns off all killing.
         boolean isRetainSelf = false;
-        if (!TextUtils.isEmpty(currProcessName)) {
+        if (!TextUtils.isEmpty(packageName)) {
             isRetainSelf = true;
         }
         final ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -60,11 +60,11 @@ public class ProcessCleaner {
         // Integer.MAX_VALUE asks for every running service.
         List<ActivityManager.RunningServiceInfo> rs = am.getRunningServices(Integer.MAX_VALUE);
         for (ActivityManager.RunningServiceInfo r : rs) {
-            String serviceProcessName = r.service.getPackageName(); //packageName
-            if (isRetainSelf && !TextUtils.isEmpty(serviceProcessName)
-                    && !currProcessName.equals(serviceProcessName)) {
+            String servicePackageName = r.service.getPackageName(); //packageName
+            if (isRetainSelf && !TextUtils.isEmpty(servicePackageName)
+                    && !packageName.equals(servicePackageName)) {
                 try {
-                    am.killBackgroundProcesses(serviceProcessName);
+                    am.killBackgroundProcesses(servicePackageName);
                 } catch (NullPointerException e) {
                 }
             }
