@@ -68,15 +68,15 @@ public class MemoryResultActivity extends AbsPluginActivity {
         if (now - lastTime <= 3 * 60 * 1000) {
             resultText.setText(R.string.str_phone_in_perfect_condition);
         } else {
-            // nextInt(200) gives 0..199. Taking % 151 wraps 151..199 to 0..48, so ran stays in
+            // nextInt(200) gives 0..199. Taking % 151 wraps 151..199 to 0..48, so randomCount stays in
             // 50..200.
-            int ran = 50 + (new Random().nextInt(200) % (200 - 50 + 1));
+            int randomCount = 50 + (new Random().nextInt(200) % (200 - 50 + 1));
             int cleaned = MemoryStats.getInstance().getCleanedCount();
             // A non-zero count from MemoryStats always wins over the random figure.
             if (cleaned != 0) {
                 resultText.setText(getString(R.string.str_cleaned, cleaned));
             } else {
-                resultText.setText(getString(R.string.str_cleaned, ran));
+                resultText.setText(getString(R.string.str_cleaned, randomCount));
             }
         }
         CleanTimePrefs.saveCleanTime(this, now);
