@@ -33,8 +33,8 @@ public class MemoryActivity extends AbsPluginAnimActivity implements RadarView.S
         initViews();
 
         // Only a launch marked noti_from == 1 logs the feature click. A missing extra reads as -1.
-        int type = getIntent().getIntExtra("noti_from", -1);
-        if (1 == type) {
+        int notiFrom = getIntent().getIntExtra("noti_from", -1);
+        if (1 == notiFrom) {
             Map<String, String> params = new HashMap<>(1);
             params.put("Features_ID", "Memory");
             EventCollector.logEventWithParams(this, "note_features_click", params);
