@@ -39,8 +39,7 @@ public class MemoryActivity extends AbsPluginAnimActivity implements RadarView.S
             params.put("Features_ID", "Memory");
             EventCollector.logEventWithParams(this, "note_features_click", params);
         }
-        boolean adEnable = AdLibManager.getInstance().isAdEnabled();
-        if (!adEnable) {
+        if (!AdLibManager.getInstance().isAdEnabled()) {
             showFeatureAd();
         }
     }
