@@ -22,7 +22,7 @@ public class TimeUtils {
     String y = String.valueOf(calendar.get(Calendar.YEAR));
 
     // Calendar.MONTH is zero-based, so adding 1 gives 1 to 12 for the name lookup below.
-    String mth = String.valueOf(calendar.get(Calendar.MONTH) + 1);
+    String month = String.valueOf(calendar.get(Calendar.MONTH) + 1);
 
     String day = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
 
@@ -45,34 +45,34 @@ public class TimeUtils {
       week = "Saturday";
     }
 
-    if ("1".equals(mth)) {
-      mth = "Jan";
-    } else if ("2".equals(mth)) {
-      mth = "Feb";
-    } else if ("3".equals(mth)) {
-      mth = "Mar";
-    } else if ("4".equals(mth)) {
-      mth = "Apr";
-    } else if ("5".equals(mth)) {
-      mth = "May";
-    } else if ("6".equals(mth)) {
-      mth = "Jun";
-    } else if ("7".equals(mth)) {
-      mth = "Jul";
-    } else if ("8".equals(mth)) {
-      mth = "Aug";
-    } else if ("9".equals(mth)) {
+    if ("1".equals(month)) {
+      month = "Jan";
+    } else if ("2".equals(month)) {
+      month = "Feb";
+    } else if ("3".equals(month)) {
+      month = "Mar";
+    } else if ("4".equals(month)) {
+      month = "Apr";
+    } else if ("5".equals(month)) {
+      month = "May";
+    } else if ("6".equals(month)) {
+      month = "Jun";
+    } else if ("7".equals(month)) {
+      month = "Jul";
+    } else if ("8".equals(month)) {
+      month = "Aug";
+    } else if ("9".equals(month)) {
       // September is written "Sept", unlike the three-letter names of the other months.
-      mth = "Sept";
-    } else if ("10".equals(mth)) {
-      mth = "Oct";
-    } else if ("11".equals(mth)) {
-      mth = "Nov";
-    } else if ("12".equals(mth)) {
-      mth = "Dec";
+      month = "Sept";
+    } else if ("10".equals(month)) {
+      month = "Oct";
+    } else if ("11".equals(month)) {
+      month = "Nov";
+    } else if ("12".equals(month)) {
+      month = "Dec";
     }
 
-    return week + "，" + day + " " + mth;
+    return week + "，" + day + " " + month;
   }
 
   public static int dpToPx(Context context, float dp) {
