@@ -19,8 +19,6 @@ public class TimeUtils {
   public static String getDateText() {
     Calendar calendar = Calendar.getInstance();
     calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-    String y = String.valueOf(calendar.get(Calendar.YEAR));
-
     // Calendar.MONTH is zero-based, so adding 1 gives 1 to 12 for the name lookup below.
     String month = String.valueOf(calendar.get(Calendar.MONTH) + 1);
 
