@@ -29,23 +29,23 @@ public class BlurUtils {
     ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
 
     // Create the Allocations (in/out) with the Renderscript and the in/out bitmaps
-    Allocation allIn = Allocation.createFromBitmap(rs, inputBitmap);
-    Allocation allOut = Allocation.createFromBitmap(rs, outputBitmap);
+    Allocation inputAllocation = Allocation.createFromBitmap(rs, inputBitmap);
+    Allocation outputAllocation = Allocation.createFromBitmap(rs, outputBitmap);
 
     // Set the radius of the blur
     blurScript.setRadius(25.f);
 
     // Perform the Renderscript
-    blurScript.setInput(allIn);
+    blurScript.setInput(inputAllocation);
     // The radius of 25 is the largest ScriptIntrinsicBlur accepts. Blurring the downscaled image
     // makes the blur look wider once it is scaled back up.
-    blurScript.forEach(allOut);
+    blurScript.forEach(outputAllocation);
 
     // Copy the final bitmap created by the out Allocation to the outBitmap
-    allOut.copyTo(outputBitmap);
+    outputAllocation.copyTo(outputBitmap);
 
-    allIn.destroy();
-    allOut.destroy();
+    inputAllocation.destroy();
+    outputAllocation.destroy();
     blurScript.destroy();
     rs.destroy();
 
