@@ -91,10 +91,10 @@ public abstract class AbsPluginActivity extends Activity {
         getLayoutInflater().inflate(R.layout.native_base_ads_top, (ViewGroup) rootView);
         float padding = 12.0F;
         // Cover width is the screen width minus 12dp on each side, and height keeps a 1.9:1 ratio.
-        // For example, a 1080px screen at 3x density gives w = 1080 - 72 = 1008 and height 530.
-        int w = getWindowManager().getDefaultDisplay().getWidth() - DensityUtils.dp2px(getApplicationContext(), padding) * 2;
+        // For example, a 1080px screen at 3x density gives coverWidth = 1080 - 72 = 1008 and height 530.
+        int coverWidth = getWindowManager().getDefaultDisplay().getWidth() - DensityUtils.dp2px(getApplicationContext(), padding) * 2;
         View coverImage = rootView.findViewById(R.id.native_coverImage);
-        coverImage.getLayoutParams().height = (int) (w * 1.0f / 1.9);
+        coverImage.getLayoutParams().height = (int) (coverWidth * 1.0f / 1.9);
 
         NativeAdHolder nativeHolder = new NativeAdHolder.Builder(rootView)
                 .setTitleId(R.id.native_title)
