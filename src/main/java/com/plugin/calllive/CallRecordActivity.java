@@ -63,23 +63,23 @@ public class CallRecordActivity extends AbsPluginActivity {
     }
 
     public void initViews() {
-        backIcon = (ImageView) findViewById(R.id.iv_record_back);
-        recallText = (TextView) findViewById(R.id.tv_record_title_recall);
-        titlePhoneText = (TextView) findViewById(R.id.tv_record_title_phone_number);
-        titleDateText = (TextView) findViewById(R.id.tv_record_title_date);
-        titleIcon = (ImageView) findViewById(R.id.iv_record_title);
-        firstRecordLayout = (LinearLayout) findViewById(R.id.ll_recent_record_first);
-        firstPhoneText = (TextView) findViewById(R.id.tv_recent_record_phone_first);
-        firstDateText = (TextView) findViewById(R.id.tv_recent_record_date_first);
-        firstIcon = (ImageView) findViewById(R.id.iv_first_record);
-        secondRecordLayout = (LinearLayout) findViewById(R.id.ll_recent_record_second);
-        secondPhoneText = (TextView) findViewById(R.id.tv_recent_record_phone_second);
-        secondDateText = (TextView) findViewById(R.id.tv_recent_record_date_second);
-        secondIcon = (ImageView) findViewById(R.id.iv_second_record);
-        thirdRecordLayout = (LinearLayout) findViewById(R.id.ll_recent_record_third);
-        thirdPhoneText = (TextView) findViewById(R.id.tv_recent_record_phone_third);
-        thirdDateText = (TextView) findViewById(R.id.tv_recent_record_date_third);
-        thirdIcon = (ImageView) findViewById(R.id.iv_third_record);
+        backIcon = findViewById(R.id.iv_record_back);
+        recallText = findViewById(R.id.tv_record_title_recall);
+        titlePhoneText = findViewById(R.id.tv_record_title_phone_number);
+        titleDateText = findViewById(R.id.tv_record_title_date);
+        titleIcon = findViewById(R.id.iv_record_title);
+        firstRecordLayout = findViewById(R.id.ll_recent_record_first);
+        firstPhoneText = findViewById(R.id.tv_recent_record_phone_first);
+        firstDateText = findViewById(R.id.tv_recent_record_date_first);
+        firstIcon = findViewById(R.id.iv_first_record);
+        secondRecordLayout = findViewById(R.id.ll_recent_record_second);
+        secondPhoneText = findViewById(R.id.tv_recent_record_phone_second);
+        secondDateText = findViewById(R.id.tv_recent_record_date_second);
+        secondIcon = findViewById(R.id.iv_second_record);
+        thirdRecordLayout = findViewById(R.id.ll_recent_record_third);
+        thirdPhoneText = findViewById(R.id.tv_recent_record_phone_third);
+        thirdDateText = findViewById(R.id.tv_recent_record_date_third);
+        thirdIcon = findViewById(R.id.iv_third_record);
 
         // Dials the newest record's number directly with ACTION_CALL, which needs CALL_PHONE, then
         // closes this screen.
