@@ -45,7 +45,7 @@ public class CelluardataActivity extends AbsPluginAnimActivity implements RadarV
     @Override
     public void initViews() {
         setAnimType(typeFlow);
-        radarView = (RadarView) findViewById(R.id.radarView);
+        radarView = findViewById(R.id.radarView);
         radarView.setScanningListener(this);
         radarView.setPlugType(3);
         // The scan starts 600 ms after initViews. "finish_lock" is broadcast first, and any
