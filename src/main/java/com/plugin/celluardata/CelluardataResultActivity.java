@@ -38,7 +38,7 @@ public class CelluardataResultActivity extends AbsPluginActivity {
                 onBackPressed();
             }
         });
-        resultText = (TextView) findViewById(R.id.result_txt_iv);
+        resultText = findViewById(R.id.result_txt_iv);
         resultText.setText(R.string.str_most_effective_use_data);
         ProcessCleaner.getInstance().cleanBackgroundProcesses(getApplicationContext());
     }
