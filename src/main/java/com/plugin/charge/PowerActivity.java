@@ -45,7 +45,7 @@ public class PowerActivity extends AbsPluginAnimActivity implements RadarView.Sc
     @Override
     public void initViews() {
         setAnimType(typeBattery);
-        radarView = (RadarView) findViewById(R.id.radarView);
+        radarView = findViewById(R.id.radarView);
         radarView.setScanningListener(this);
         radarView.setPlugType(0);
         // The scan starts 600 ms after initViews. "finish_lock" is broadcast first, and any
