@@ -47,7 +47,7 @@ public class PowerResultActivity extends AbsPluginActivity {
                 onBackPressed();
             }
         });
-        resultText = (TextView) findViewById(R.id.result_txt_iv);
+        resultText = findViewById(R.id.result_txt_iv);
         resultText.setText(R.string.str_battery_has_been_optimized);
         ProcessCleaner.getInstance().cleanBackgroundProcesses(getApplicationContext());
     }
