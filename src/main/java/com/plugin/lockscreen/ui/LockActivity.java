@@ -178,7 +178,7 @@ public class LockActivity extends Activity {
         windowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 
         View lockView = LayoutInflater.from(this).inflate(R.layout.activity_lock, null);
-        lockLayout = (LockLayout) lockView.findViewById(R.id.lock_context_rl);
+        lockLayout = lockView.findViewById(R.id.lock_context_rl);
 
         // The activity itself dismisses the keyguard only below Android O.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
