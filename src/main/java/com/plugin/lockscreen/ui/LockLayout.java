@@ -107,8 +107,8 @@ public class LockLayout extends FrameLayout {
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         View lockBg = LayoutInflater.from(context).inflate(R.layout.layout_lock_bg, null);
-        blurBackground = (ImageView)lockBg.findViewById(R.id.iv_blur_bg);
-        originBackground = (ImageView)lockBg.findViewById(R.id.iv_origin_bg);
+        blurBackground = lockBg.findViewById(R.id.iv_blur_bg);
+        originBackground = lockBg.findViewById(R.id.iv_origin_bg);
         Bitmap src = BitmapFactory.decodeResource(getResources(), R.drawable.lockscreen_background);
         // Blurring is used only on Jelly Bean MR1 or later; earlier devices show the plain bitmap
         // in both layers.
@@ -119,29 +119,29 @@ public class LockLayout extends FrameLayout {
         }
         originBackground.setImageBitmap(src);
 
-        timeText = (TextView) lockView.findViewById(R.id.tv_lock_time);
-        dateText = (TextView) lockView.findViewById(R.id.tv_lock_date);
-        batteryAnimView = (ImageView) lockView.findViewById(R.id.view_lock_battery);
+        timeText = lockView.findViewById(R.id.tv_lock_time);
+        dateText = lockView.findViewById(R.id.tv_lock_date);
+        batteryAnimView = lockView.findViewById(R.id.view_lock_battery);
         batteryAnimation = (AnimationDrawable)batteryAnimView.getBackground();
-        batteryFinishTime = (TextView) lockView.findViewById(R.id.iv_lock_battery_finish_time);
-        unlockHintText = (ShimmerTextView) lockView.findViewById(R.id.tv_ad_facebook_todo);
-        firstNoticeLayout = (LinearLayout) lockView.findViewById(R.id.ll_lock_notice_first);
-        secondNoticeLayout = (LinearLayout) lockView.findViewById(R.id.ll_lock_notice_second);
-        settingButton = (ImageView)lockView.findViewById(R.id.iv_lock_setting);
+        batteryFinishTime = lockView.findViewById(R.id.iv_lock_battery_finish_time);
+        unlockHintText = lockView.findViewById(R.id.tv_ad_facebook_todo);
+        firstNoticeLayout = lockView.findViewById(R.id.ll_lock_notice_first);
+        secondNoticeLayout = lockView.findViewById(R.id.ll_lock_notice_second);
+        settingButton = lockView.findViewById(R.id.iv_lock_setting);
 
-        firstNoticeIcon = (ImageView) lockView.findViewById(R.id.iv_lock_notice_icon_first);
-        firstNoticeTitle = (TextView) lockView.findViewById(R.id.tv_lock_notice_title_first);
-        firstNoticeContent = (TextView) lockView.findViewById(R.id.tv_lock_notice_content_first);
-        firstNoticeJump = (TextView) lockView.findViewById(R.id.tv_lock_notice_jump_first);
-        secondNoticeIcon = (ImageView) lockView.findViewById(R.id.iv_lock_notice_icon_second);
-        secondNoticeTitle = (TextView) lockView.findViewById(R.id.tv_lock_notice_title_second);
-        secondNoticeContent = (TextView) lockView.findViewById(R.id.tv_lock_notice_content_second);
-        secondNoticeJump = (TextView) lockView.findViewById(R.id.tv_lock_notice_jump_second);
-        noticeDashed = (ImageView) lockView.findViewById(R.id.iv_lock_notice_dashed);
-        memoryIcon = (ImageView) lockView.findViewById(R.id.iv_lock_memory);
-        cpuIcon = (ImageView) lockView.findViewById(R.id.iv_lock_cup);
-        batteryShortcutIcon = (ImageView) lockView.findViewById(R.id.iv_lock_battery);
-        flowIcon = (ImageView) lockView.findViewById(R.id.iv_lock_flow);
+        firstNoticeIcon = lockView.findViewById(R.id.iv_lock_notice_icon_first);
+        firstNoticeTitle = lockView.findViewById(R.id.tv_lock_notice_title_first);
+        firstNoticeContent = lockView.findViewById(R.id.tv_lock_notice_content_first);
+        firstNoticeJump = lockView.findViewById(R.id.tv_lock_notice_jump_first);
+        secondNoticeIcon = lockView.findViewById(R.id.iv_lock_notice_icon_second);
+        secondNoticeTitle = lockView.findViewById(R.id.tv_lock_notice_title_second);
+        secondNoticeContent = lockView.findViewById(R.id.tv_lock_notice_content_second);
+        secondNoticeJump = lockView.findViewById(R.id.tv_lock_notice_jump_second);
+        noticeDashed = lockView.findViewById(R.id.iv_lock_notice_dashed);
+        memoryIcon = lockView.findViewById(R.id.iv_lock_memory);
+        cpuIcon = lockView.findViewById(R.id.iv_lock_cup);
+        batteryShortcutIcon = lockView.findViewById(R.id.iv_lock_battery);
+        flowIcon = lockView.findViewById(R.id.iv_lock_flow);
 
         memoryIcon.setOnClickListener(new OnClickListener() {
             @Override
