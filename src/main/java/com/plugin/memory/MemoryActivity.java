@@ -47,7 +47,7 @@ public class MemoryActivity extends AbsPluginAnimActivity implements RadarView.S
     @Override
     public void initViews() {
         setAnimType(typeMemory);
-        radarView = (RadarView) findViewById(R.id.radarView);
+        radarView = findViewById(R.id.radarView);
         radarView.setScanningListener(this);
         radarView.setPlugType(2);
         // The scan starts 600 ms after setup. An exception from the "finish_lock" broadcast is
