@@ -53,7 +53,7 @@ public class MemoryResultActivity extends AbsPluginActivity {
                 onBackPressed();
             }
         });
-        resultText = (TextView) findViewById(R.id.result_txt_iv);
+        resultText = findViewById(R.id.result_txt_iv);
         updateResultText();
         // Runs after the text was chosen, so the shown count is whatever MemoryStats held before
         // this call.
