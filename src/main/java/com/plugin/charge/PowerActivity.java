@@ -47,7 +47,7 @@ public class PowerActivity extends AbsPluginAnimActivity implements RadarView.Sc
         setAnimType(typeBattery);
         radarView = findViewById(R.id.radarView);
         radarView.setScanningListener(this);
-        radarView.setPlugType(0);
+        radarView.setPlugType(radarView.TYPE_BATTERY);
         // The scan starts 600 ms after initViews. "finish_lock" is broadcast first, and any
         // exception from it is swallowed so the scan still starts.
         radarView.postDelayed(new Runnable() {
