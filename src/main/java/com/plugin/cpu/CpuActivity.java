@@ -51,7 +51,7 @@ public class CpuActivity extends AbsPluginAnimActivity implements RadarView.Scan
 
         radarView = findViewById(R.id.radarView);
         radarView.setScanningListener(this);
-        radarView.setPlugType(1);
+        radarView.setPlugType(radarView.TYPE_CUP);
 
         // After 600 ms the "finish_lock" broadcast goes out and the scan starts. A failed send is
         // swallowed, so the scan still runs.
