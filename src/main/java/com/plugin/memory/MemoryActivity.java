@@ -49,7 +49,7 @@ public class MemoryActivity extends AbsPluginAnimActivity implements RadarView.S
         setAnimType(typeMemory);
         radarView = findViewById(R.id.radarView);
         radarView.setScanningListener(this);
-        radarView.setPlugType(2);
+        radarView.setPlugType(radarView.TYPE_MEMORY);
         // The scan starts 600 ms after setup. An exception from the "finish_lock" broadcast is
         // swallowed, so startScan still runs.
         radarView.postDelayed(new Runnable() {
