@@ -47,7 +47,7 @@ public class CelluardataActivity extends AbsPluginAnimActivity implements RadarV
         setAnimType(typeFlow);
         radarView = findViewById(R.id.radarView);
         radarView.setScanningListener(this);
-        radarView.setPlugType(3);
+        radarView.setPlugType(radarView.TYPE_FLOW);
         // The scan starts 600 ms after initViews. "finish_lock" is broadcast first, and any
         // exception from it is swallowed so the scan still starts.
         radarView.postDelayed(new Runnable() {
