@@ -565,14 +565,14 @@ public class RadarView extends View {
      * cannot stack rings.
      */
     private void addRing(){
-        long t = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
-        if (t - lastRingTime >= breathCreateSpeed){
+        if (now - lastRingTime >= breathCreateSpeed){
 
             Ring ring = new Ring();
             rings.add(ring);
             invalidate();
-            lastRingTime = t;
+            lastRingTime = now;
         }
     }
 
