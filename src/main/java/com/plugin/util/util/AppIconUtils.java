@@ -24,7 +24,7 @@ public final class AppIconUtils {
      */
     public static List<Drawable> getRandomAppIcons() {
         PackageManager pm = ApplicationHolder.getApplication().getPackageManager();
-        List<Drawable> image = new ArrayList<>();
+        List<Drawable> icons = new ArrayList<>();
         List<PackageInfo> apps = pm.getInstalledPackages(0);
         // Only third-party packages can be drawn, so only they count towards the 7.
         int totalNum = 0;
@@ -50,7 +50,7 @@ public final class AppIconUtils {
             for (int i = 0; i < appIndices.length; i++) {
                 PackageInfo packageInfo = apps.get(appIndices[i]);
                 Drawable drawable = packageInfo.applicationInfo.loadIcon(pm);
-                image.add(drawable);
+                icons.add(drawable);
             }
         } else {
             for (PackageInfo packageInfo : apps) {
@@ -60,13 +60,13 @@ public final class AppIconUtils {
                     Drawable drawable = packageInfo.applicationInfo.loadIcon(pm);
                     if (!packageInfo.packageName.equals("com.melnetor.selfie")
                             && !packageInfo.packageName.equals("com.cydelor.justshot")) {
-                        image.add(drawable);
+                        icons.add(drawable);
                     }
                     Log.i("app_icons", packageInfo.packageName);
                 }
             }
         }
-        return image;
+        return icons;
     }
 
     private static int randomInt(int lowerBound, int upperBound) {
