@@ -39,13 +39,13 @@ public class OverlayPermissionChecker {
     // Calls the hidden AppOpsManager.checkOp via reflection for op 24 (drawing over other apps)
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private static boolean checkOpCompat(Context context) {
-        boolean rst = false;
+        boolean allowed = false;
         try {
             AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             Method check = AppOpsManager.class.getMethod("checkOp", int.class, int.class, String.class);
-            rst = (int) check.invoke(appOps, 0x18, Binder.getCallingUid(), context.getApplicationContext().getPackageName()) == AppOpsManager.MODE_ALLOWED;
+            allowed = (int) check.invoke(appOps, 0x18, Binder.getCallingUid(), context.getApplicationContext().getPackageName()) == AppOpsManager.MODE_ALLOWED;
         } catch (Exception ignore) {}
-        return rst;
+        return allowed;
     }
 
     private static class Holder {
