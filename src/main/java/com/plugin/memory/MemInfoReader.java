@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 public class MemInfoReader {
 
     public static String readMemInfoValue(String id) throws IOException {
-        BufferedReader r = new BufferedReader(new FileReader("/proc/meminfo"));
+        BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"));
         String value = null;
         // id goes into the regex as is, so regex characters in it keep their meaning. The whole
         // line must match. "MemTotal:   2048000 kB" captures "2048000 kB".
@@ -21,7 +21,7 @@ public class MemInfoReader {
             // The first matching line wins. The value is null when no line matches. The reader is
             // closed even when reading throws.
             for (; ; ) {
-                String line = r.readLine();
+                String line = reader.readLine();
                 if (line == null) {
                     break;
                 }
@@ -32,7 +32,7 @@ public class MemInfoReader {
                 }
             }
         } finally {
-            r.close();
+            reader.close();
         }
         return value;
     }
