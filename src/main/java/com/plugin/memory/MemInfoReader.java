@@ -25,9 +25,9 @@ public class MemInfoReader {
                 if (line == null) {
                     break;
                 }
-                Matcher m = pattern.matcher(line);
-                if (m.matches()) {
-                    value = m.group(1);
+                Matcher matcher = pattern.matcher(line);
+                if (matcher.matches()) {
+                    value = matcher.group(1);
                     break;
                 }
             }
