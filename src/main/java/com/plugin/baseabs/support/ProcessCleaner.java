@@ -58,9 +58,9 @@ public class ProcessCleaner {
         }
 
         // Integer.MAX_VALUE asks for every running service.
-        List<ActivityManager.RunningServiceInfo> rs = am.getRunningServices(Integer.MAX_VALUE);
-        for (ActivityManager.RunningServiceInfo r : rs) {
-            String servicePackageName = r.service.getPackageName(); //packageName
+        List<ActivityManager.RunningServiceInfo> services = am.getRunningServices(Integer.MAX_VALUE);
+        for (ActivityManager.RunningServiceInfo serviceInfo : services) {
+            String servicePackageName = serviceInfo.service.getPackageName(); //packageName
             if (isRetainSelf && !TextUtils.isEmpty(servicePackageName)
                     && !packageName.equals(servicePackageName)) {
                 try {
