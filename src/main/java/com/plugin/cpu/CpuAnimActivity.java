@@ -82,7 +82,7 @@ public class CpuAnimActivity extends AbsPluginActivity {
     }
 
     @Override
-    public void showAd(boolean isResult) {
+    public void showAd(boolean hideCheckbox) {
 
     }
 
