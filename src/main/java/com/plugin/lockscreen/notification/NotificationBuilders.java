@@ -95,7 +95,7 @@ public class NotificationBuilders {
      */
     public static CharSequence highlightPrefix(Context context, String toSet, String prefixStr, boolean lowestPriceStyle) {
         try {
-            SpannableStringBuilder stylesS = new SpannableStringBuilder(toSet);
+            SpannableStringBuilder styledText = new SpannableStringBuilder(toSet);
             final boolean startWithPrefix = toSet.startsWith(prefixStr);
             TextAppearanceSpan span0 = null;
             if (lowestPriceStyle) {
@@ -104,19 +104,19 @@ public class NotificationBuilders {
 
             TextAppearanceSpan span1 = new TextAppearanceSpan(context, lowestPriceStyle ? R.style.style_shopaddlg_yellow_lowestprice : R.style.style_shopaddlg_black_pressed);
             if (startWithPrefix) {
-                stylesS.setSpan(span1, 0, prefixStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                styledText.setSpan(span1, 0, prefixStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 if (span0 != null) {
-                    stylesS.setSpan(span0, prefixStr.length(), toSet.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    styledText.setSpan(span0, prefixStr.length(), toSet.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             } else {
                 int subLength = prefixStr.length();
                 if (span0 != null) {
-                    stylesS.setSpan(span0, 0, toSet.length() - subLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    styledText.setSpan(span0, 0, toSet.length() - subLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                stylesS.setSpan(span1, toSet.length() - subLength, toSet.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                styledText.setSpan(span1, toSet.length() - subLength, toSet.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
-            return stylesS;
+            return styledText;
         } catch (Exception e) {
         }
         return toSet;
