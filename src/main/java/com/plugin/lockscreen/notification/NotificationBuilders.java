@@ -97,23 +97,23 @@ public class NotificationBuilders {
         try {
             SpannableStringBuilder styledText = new SpannableStringBuilder(toSet);
             final boolean startWithPrefix = toSet.startsWith(prefixStr);
-            TextAppearanceSpan span0 = null;
+            TextAppearanceSpan restSpan = null;
             if (lowestPriceStyle) {
-                span0 = new TextAppearanceSpan(context, R.style.style_shopaddlg_normal_lowestprice);
+                restSpan = new TextAppearanceSpan(context, R.style.style_shopaddlg_normal_lowestprice);
             }
 
-            TextAppearanceSpan span1 = new TextAppearanceSpan(context, lowestPriceStyle ? R.style.style_shopaddlg_yellow_lowestprice : R.style.style_shopaddlg_black_pressed);
+            TextAppearanceSpan highlightSpan = new TextAppearanceSpan(context, lowestPriceStyle ? R.style.style_shopaddlg_yellow_lowestprice : R.style.style_shopaddlg_black_pressed);
             if (startWithPrefix) {
-                styledText.setSpan(span1, 0, prefixStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                if (span0 != null) {
-                    styledText.setSpan(span0, prefixStr.length(), toSet.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                styledText.setSpan(highlightSpan, 0, prefixStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (restSpan != null) {
+                    styledText.setSpan(restSpan, prefixStr.length(), toSet.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             } else {
                 int subLength = prefixStr.length();
-                if (span0 != null) {
-                    styledText.setSpan(span0, 0, toSet.length() - subLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (restSpan != null) {
+                    styledText.setSpan(restSpan, 0, toSet.length() - subLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                styledText.setSpan(span1, toSet.length() - subLength, toSet.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                styledText.setSpan(highlightSpan, toSet.length() - subLength, toSet.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             return styledText;
