@@ -22,7 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.cydelor.ui.scaledview.a;
+import com.cydelor.ui.scaledview.PanZoomHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -455,7 +455,7 @@ public class FaceSegmentView extends View {
      * Segments of the bokeh gesture in progress. They are added to mDLList on ACTION_UP.
      */
     private List<ActionPath> mTemp = null;
-    private a mBokehHandle = null;
+    private PanZoomHelper mBokehHandle = null;
 
     private float mBlurRadius = 0;
 
@@ -896,7 +896,7 @@ public class FaceSegmentView extends View {
         mBokehEffectPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPorterDuffXfermodeDstOut = new PorterDuffXfermode(PorterDuff.Mode.DST_OUT);
 
-        mBokehHandle = new a(this);
+        mBokehHandle = new PanZoomHelper(this);
         mBokehHandle.c(false, true);
         mBokehHandle.o(mSegmentListener);
 

@@ -9,7 +9,7 @@ import android.view.View;
  * Pan and zoom of a view's content: it takes the view's touches, keeps the content matrix e()
  * and hands each touch on to the listener set by o().
  */
-public class a implements View.OnTouchListener {
+public class PanZoomHelper implements View.OnTouchListener {
 
     private static final float MIN_SCALE = 1f;
     private static final float MAX_SCALE = 4f;
@@ -27,7 +27,7 @@ public class a implements View.OnTouchListener {
     private float lastY;
     private float lastDistance;
 
-    public a(View view) {
+    public PanZoomHelper(View view) {
         this.view = view;
         view.setOnTouchListener(this);
     }
