@@ -204,7 +204,7 @@ public class FaceSegmentView extends View {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            mBokehHandle.c(false, !isDrawing);
+            mBokehHandle.setGesturesEnabled(false, !isDrawing);
 
             int ps = event.getPointerCount();
 
@@ -897,7 +897,7 @@ public class FaceSegmentView extends View {
         mPorterDuffXfermodeDstOut = new PorterDuffXfermode(PorterDuff.Mode.DST_OUT);
 
         mBokehHandle = new PanZoomHelper(this);
-        mBokehHandle.c(false, true);
+        mBokehHandle.setGesturesEnabled(false, true);
         mBokehHandle.o(mSegmentListener);
 
         float density = this.getResources().getDisplayMetrics().density;

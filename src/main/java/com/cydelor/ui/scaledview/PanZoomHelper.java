@@ -32,7 +32,7 @@ public class PanZoomHelper implements View.OnTouchListener {
         view.setOnTouchListener(this);
     }
 
-    public void c(boolean drag, boolean zoom) {
+    public void setGesturesEnabled(boolean drag, boolean zoom) {
         dragEnabled = drag;
         zoomEnabled = zoom;
     }
