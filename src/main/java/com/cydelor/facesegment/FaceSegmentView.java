@@ -79,7 +79,7 @@ public class FaceSegmentView extends View {
      */
     protected Matrix mMatImage = null;
     /**
-     * Inverse of the matrix returned by mBokehHandle.e(). It is recomputed on every ACTION_DOWN,
+     * Inverse of the matrix returned by mBokehHandle.getMatrix(). It is recomputed on every ACTION_DOWN,
      * so the stroke points of one gesture all use the same transform.
      */
     protected Matrix mMatInverse = null;
@@ -213,7 +213,7 @@ public class FaceSegmentView extends View {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         mIsSingleTouch = true;
                         isDrawing = false;
-                        mBokehHandle.e().invert(mMatInverse);
+                        mBokehHandle.getMatrix().invert(mMatInverse);
                     } else if (!mIsSingleTouch &&!isDrawing) {
                         // A stray single-pointer event whose ACTION_DOWN was not seen here, with
                         // no stroke in progress, is declined.
@@ -347,7 +347,7 @@ public class FaceSegmentView extends View {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         mIsSingleTouch = true;
 
-                        mBokehHandle.e().invert(mMatInverse);
+                        mBokehHandle.getMatrix().invert(mMatInverse);
 
                     } else if (!mIsSingleTouch) {
                         return false;
@@ -1083,7 +1083,7 @@ public class FaceSegmentView extends View {
      */
     public float getScale() {
         float[] values = new float[9];
-        mBokehHandle.e().getValues(values);
+        mBokehHandle.getMatrix().getValues(values);
         return values[Matrix.MSCALE_X];
     }
 
@@ -1092,8 +1092,8 @@ public class FaceSegmentView extends View {
         if (refresh()) {
             setContentRect();
             // Everything below, up to the brush circle, is drawn in the coordinates of
-            // mBokehHandle.e().
-            canvas.concat(mBokehHandle.e());
+            // mBokehHandle.getMatrix().
+            canvas.concat(mBokehHandle.getMatrix());
             if (mBmpImage != null && !mBmpImage.isRecycled()) {
                 canvas.drawBitmap(mBmpImage, mMatImage, null);
             }
@@ -1156,7 +1156,7 @@ public class FaceSegmentView extends View {
                     mImageFloats = new float[] {0, 0, mBmpImage.getWidth(), 0, 0,
                             mBmpImage.getHeight(), mBmpImage.getWidth(), mBmpImage.getHeight()};
                     mMatImage.mapPoints(mImageFloats);
-                    mBokehHandle.e().mapPoints(mImageFloats);
+                    mBokehHandle.getMatrix().mapPoints(mImageFloats);
                     if (mMagnifierView != null) {
                         mMagnifierView.setImageFloats(mImageFloats);
                     }
@@ -1170,7 +1170,7 @@ public class FaceSegmentView extends View {
                     canvas.setMatrix(null);
 
                     canvas.drawCircle(getWidth() / 2, getHeight() / 2,
-                            (mCurrentPaintWidth + mBlurRadius) * getScale(mBokehHandle.e()) / 2,
+                            (mCurrentPaintWidth + mBlurRadius) * getScale(mBokehHandle.getMatrix()) / 2,
                             mPiantEx);
                 } else if (mCurrentPos.x > 8 && mCurrentPos.y > 8) {
 
@@ -1685,7 +1685,7 @@ public class FaceSegmentView extends View {
         }
 
         if (mBokehHandle != null) {
-            mBokehHandle.e().reset();
+            mBokehHandle.getMatrix().reset();
         }
 
         // Both flags are cleared so the next session segments again and repeats the first-pass

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Pan and zoom of a view's content: it takes the view's touches, keeps the content matrix e()
+ * Pan and zoom of a view's content: it takes the view's touches, keeps the content matrix getMatrix()
  * and hands each touch on to the listener set by o().
  */
 public class PanZoomHelper implements View.OnTouchListener {
@@ -37,7 +37,7 @@ public class PanZoomHelper implements View.OnTouchListener {
         zoomEnabled = zoom;
     }
 
-    public Matrix e() {
+    public Matrix getMatrix() {
         return matrix;
     }
 
