@@ -827,7 +827,7 @@ public class FaceSegmentView extends View {
             if (mMatImage != null) {
                 mMatImage.mapRect(mImageRect);
 
-                mBokehHandle.m(mImageRect);
+                mBokehHandle.setContentRect(mImageRect);
             }
         }
     }

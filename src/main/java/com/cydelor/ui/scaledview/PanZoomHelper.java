@@ -41,7 +41,7 @@ public class PanZoomHelper implements View.OnTouchListener {
         return matrix;
     }
 
-    public void m(RectF rect) {
+    public void setContentRect(RectF rect) {
         contentRect.set(rect);
     }
 
