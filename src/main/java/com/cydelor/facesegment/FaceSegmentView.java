@@ -898,7 +898,7 @@ public class FaceSegmentView extends View {
 
         mBokehHandle = new PanZoomHelper(this);
         mBokehHandle.setGesturesEnabled(false, true);
-        mBokehHandle.o(mSegmentListener);
+        mBokehHandle.setTouchListener(mSegmentListener);
 
         float density = this.getResources().getDisplayMetrics().density;
 
@@ -1539,7 +1539,7 @@ public class FaceSegmentView extends View {
         mFacesegmentMode = isSegmentMode;
         // Switching modes swaps the touch listener. Leaving segmentation mode also clears both
         // paths and selects add mode.
-        mBokehHandle.o(mFacesegmentMode ? mSegmentListener : mBokehListener);
+        mBokehHandle.setTouchListener(mFacesegmentMode ? mSegmentListener : mBokehListener);
         if (!mFacesegmentMode) {
             mAddPath.reset();
             mDelPath.reset();

@@ -7,7 +7,7 @@ import android.view.View;
 
 /**
  * Pan and zoom of a view's content: it takes the view's touches, keeps the content matrix getMatrix()
- * and hands each touch on to the listener set by o().
+ * and hands each touch on to the listener set by setTouchListener().
  */
 public class PanZoomHelper implements View.OnTouchListener {
 
@@ -45,7 +45,7 @@ public class PanZoomHelper implements View.OnTouchListener {
         contentRect.set(rect);
     }
 
-    public void o(View.OnTouchListener touchListener) {
+    public void setTouchListener(View.OnTouchListener touchListener) {
         listener = touchListener;
     }
 
