@@ -79,7 +79,7 @@ public class FaceSegmentView extends View {
      */
     protected Matrix mMatImage = null;
     /**
-     * Inverse of the matrix returned by mBokehHandle.getMatrix(). It is recomputed on every ACTION_DOWN,
+     * Inverse of the matrix returned by mPanZoomHelper.getMatrix(). It is recomputed on every ACTION_DOWN,
      * so the stroke points of one gesture all use the same transform.
      */
     protected Matrix mMatInverse = null;
@@ -204,7 +204,7 @@ public class FaceSegmentView extends View {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            mBokehHandle.setGesturesEnabled(false, !isDrawing);
+            mPanZoomHelper.setGesturesEnabled(false, !isDrawing);
 
             int ps = event.getPointerCount();
 
@@ -213,7 +213,7 @@ public class FaceSegmentView extends View {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         mIsSingleTouch = true;
                         isDrawing = false;
-                        mBokehHandle.getMatrix().invert(mMatInverse);
+                        mPanZoomHelper.getMatrix().invert(mMatInverse);
                     } else if (!mIsSingleTouch &&!isDrawing) {
                         // A stray single-pointer event whose ACTION_DOWN was not seen here, with
                         // no stroke in progress, is declined.
@@ -347,7 +347,7 @@ public class FaceSegmentView extends View {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         mIsSingleTouch = true;
 
-                        mBokehHandle.getMatrix().invert(mMatInverse);
+                        mPanZoomHelper.getMatrix().invert(mMatInverse);
 
                     } else if (!mIsSingleTouch) {
                         return false;
@@ -455,7 +455,7 @@ public class FaceSegmentView extends View {
      * Segments of the bokeh gesture in progress. They are added to mDLList on ACTION_UP.
      */
     private List<ActionPath> mTemp = null;
-    private PanZoomHelper mBokehHandle = null;
+    private PanZoomHelper mPanZoomHelper = null;
 
     private float mBlurRadius = 0;
 
@@ -827,7 +827,7 @@ public class FaceSegmentView extends View {
             if (mMatImage != null) {
                 mMatImage.mapRect(mImageRect);
 
-                mBokehHandle.setContentRect(mImageRect);
+                mPanZoomHelper.setContentRect(mImageRect);
             }
         }
     }
@@ -896,9 +896,9 @@ public class FaceSegmentView extends View {
         mBokehEffectPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPorterDuffXfermodeDstOut = new PorterDuffXfermode(PorterDuff.Mode.DST_OUT);
 
-        mBokehHandle = new PanZoomHelper(this);
-        mBokehHandle.setGesturesEnabled(false, true);
-        mBokehHandle.setTouchListener(mSegmentListener);
+        mPanZoomHelper = new PanZoomHelper(this);
+        mPanZoomHelper.setGesturesEnabled(false, true);
+        mPanZoomHelper.setTouchListener(mSegmentListener);
 
         float density = this.getResources().getDisplayMetrics().density;
 
@@ -1083,7 +1083,7 @@ public class FaceSegmentView extends View {
      */
     public float getScale() {
         float[] values = new float[9];
-        mBokehHandle.getMatrix().getValues(values);
+        mPanZoomHelper.getMatrix().getValues(values);
         return values[Matrix.MSCALE_X];
     }
 
@@ -1092,8 +1092,8 @@ public class FaceSegmentView extends View {
         if (refresh()) {
             setContentRect();
             // Everything below, up to the brush circle, is drawn in the coordinates of
-            // mBokehHandle.getMatrix().
-            canvas.concat(mBokehHandle.getMatrix());
+            // mPanZoomHelper.getMatrix().
+            canvas.concat(mPanZoomHelper.getMatrix());
             if (mBmpImage != null && !mBmpImage.isRecycled()) {
                 canvas.drawBitmap(mBmpImage, mMatImage, null);
             }
@@ -1156,7 +1156,7 @@ public class FaceSegmentView extends View {
                     mImageFloats = new float[] {0, 0, mBmpImage.getWidth(), 0, 0,
                             mBmpImage.getHeight(), mBmpImage.getWidth(), mBmpImage.getHeight()};
                     mMatImage.mapPoints(mImageFloats);
-                    mBokehHandle.getMatrix().mapPoints(mImageFloats);
+                    mPanZoomHelper.getMatrix().mapPoints(mImageFloats);
                     if (mMagnifierView != null) {
                         mMagnifierView.setImageFloats(mImageFloats);
                     }
@@ -1170,7 +1170,7 @@ public class FaceSegmentView extends View {
                     canvas.setMatrix(null);
 
                     canvas.drawCircle(getWidth() / 2, getHeight() / 2,
-                            (mCurrentPaintWidth + mBlurRadius) * getScale(mBokehHandle.getMatrix()) / 2,
+                            (mCurrentPaintWidth + mBlurRadius) * getScale(mPanZoomHelper.getMatrix()) / 2,
                             mPiantEx);
                 } else if (mCurrentPos.x > 8 && mCurrentPos.y > 8) {
 
@@ -1539,7 +1539,7 @@ public class FaceSegmentView extends View {
         mFacesegmentMode = isSegmentMode;
         // Switching modes swaps the touch listener. Leaving segmentation mode also clears both
         // paths and selects add mode.
-        mBokehHandle.setTouchListener(mFacesegmentMode ? mSegmentListener : mBokehListener);
+        mPanZoomHelper.setTouchListener(mFacesegmentMode ? mSegmentListener : mBokehListener);
         if (!mFacesegmentMode) {
             mAddPath.reset();
             mDelPath.reset();
@@ -1684,8 +1684,8 @@ public class FaceSegmentView extends View {
             this.mSegEngine = null;
         }
 
-        if (mBokehHandle != null) {
-            mBokehHandle.getMatrix().reset();
+        if (mPanZoomHelper != null) {
+            mPanZoomHelper.getMatrix().reset();
         }
 
         // Both flags are cleared so the next session segments again and repeats the first-pass
