@@ -676,12 +676,10 @@ public class FilterEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         // Every non-shop type shares one layout. Both layout ids come from overridable methods.
         if (viewType == ITEM_TYPE_SHOP) {
             View shopItem = inflater.inflate(getShopItemLayoutId(), parent, false);
-            ShopViewHolder vh = new ShopViewHolder(shopItem);
-            return vh;
+            return new ShopViewHolder(shopItem);
         } else {
             View filterItem = inflater.inflate(getItemLayoutId(), parent, false);
-            FilterViewHolder vh = new FilterViewHolder(filterItem);
-            return vh;
+            return new FilterViewHolder(filterItem);
         }
     }
 
