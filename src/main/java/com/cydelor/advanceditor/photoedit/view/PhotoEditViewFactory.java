@@ -27,13 +27,11 @@ public class PhotoEditViewFactory implements EditorViewFactory {
 
     public static EditorViewFilter createFilter(Context context, EditorConfig config,
                                                 List<Filter> territoryList) {
-        EditorViewFilter viewFilter = new EditorViewFilter(context, config, territoryList);
-        return viewFilter;
+        return new EditorViewFilter(context, config, territoryList);
     }
 
     public static EditorViewStamp createStamp(Context context, EditorConfig config) {
-        EditorViewStamp viewStamp = new EditorViewStamp(context, config);
-        return viewStamp;
+        return new EditorViewStamp(context, config);
     }
 
     /**
