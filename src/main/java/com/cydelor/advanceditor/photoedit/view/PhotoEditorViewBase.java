@@ -43,8 +43,7 @@ public class PhotoEditorViewBase extends EditorViewBase {
 
     @Override
     protected EditEngine createPresenter(EditorConfig config) {
-        BaseEditEngine dataEngine = new BaseEditEngine(engineContext, config);
-        return dataEngine;
+        return new BaseEditEngine(engineContext, config);
     }
 
 
