@@ -770,8 +770,7 @@ public class SeekBarView extends View
                 int maxdp = getMax() - getMin();
                 int nowdp = progress - getMin();
                 float dpa = nowdp * 1f / maxdp;
-                int pixel = (int) (dpa * getAvailableWidth() + thumbOffset + getPaddingLeft());
-                return pixel;
+                return (int) (dpa * getAvailableWidth() + thumbOffset + getPaddingLeft());
             }
         }
         else
@@ -789,8 +788,7 @@ public class SeekBarView extends View
                 int maxdp = getMax() - getMin();
                 int nowdp = progress - getMin();
                 float dpa = nowdp * 1f / maxdp;
-                int pixel = (int) (dpa * getAvailableWidth() + thumbOffset + getPaddingTop());
-                return pixel;
+                return (int) (dpa * getAvailableWidth() + thumbOffset + getPaddingTop());
             }
         }
     }
