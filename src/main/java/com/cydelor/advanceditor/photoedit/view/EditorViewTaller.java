@@ -166,10 +166,10 @@ public class EditorViewTaller extends EditorViewBodyBase implements CenterSeekBa
         //记录bitmap的宽高
         renderView.setFrameSizeCallback(new IntIntCallback() {
             @Override
-            public void onIntPair(int i, int i1) {
-                bitmapWidth = i;
-                bitmapHeight = i1;
-                ((TallerAdjustView) contentView).setBmpRatio(i * 1.0f / i1);
+            public void onIntPair(int width, int height) {
+                bitmapWidth = width;
+                bitmapHeight = height;
+                ((TallerAdjustView) contentView).setBmpRatio(width * 1.0f / height);
                 // Posted so the adjust view gets the last point's scale after the new ratio is
                 // set. Nothing happens while the list is empty.
                 post(new Runnable() {
