@@ -186,7 +186,7 @@ public class EditorViewMain extends EditorViewBase implements View.OnClickListen
             }
 
             @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 // Each main item is a quarter of the screen width, so the four main items fill one
                 // row. For example, a 1080 px screen gives 270 px per item.
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtils.getScreenWidth(context) / 4, EditorConfig.getInstance().getItemHeight());
@@ -223,7 +223,7 @@ public class EditorViewMain extends EditorViewBase implements View.OnClickListen
             }
 
             @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 MainItem item = new MainItem(context);
                 return new ItemHolder(item);
             }
@@ -632,8 +632,8 @@ public class EditorViewMain extends EditorViewBase implements View.OnClickListen
 
     class ItemHolder extends RecyclerView.ViewHolder {
 
-        public ItemHolder(View paramView) {
-            super(paramView);
+        public ItemHolder(View itemView) {
+            super(itemView);
         }
     }
 
