@@ -732,19 +732,19 @@ public class FilterEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                 Logger.d(TAG, "onShopResourceInfoEventAttached  action = ShopResourceInfoEvent.ACTION_RESOURCE_USE");
                 boolean eShopResource2 = ShopResourceHelper.isShopResource(activity, event);
                 String categoryName = eShopResource2 ? ShopResourceHelper.getShopCategoryName(event) : ShopResourceHelper.getLocalCategoryName(event);
-                FilterCategory category2 = FilterRepository.getCategory(categoryName);
-                Logger.d(TAG, "FilterCategory null " + (category2 == null));
-                if (category2 != null) {
-                    ArrayList<Filter> gl_adedit__filters = category2.getFilters();
-                    if (gl_adedit__filters != null && !gl_adedit__filters.isEmpty()) {
-                        final Filter last = gl_adedit__filters.get(0);
+                FilterCategory category = FilterRepository.getCategory(categoryName);
+                Logger.d(TAG, "FilterCategory null " + (category == null));
+                if (category != null) {
+                    ArrayList<Filter> filters = category.getFilters();
+                    if (filters != null && !filters.isEmpty()) {
+                        final Filter firstFilter = filters.get(0);
                         // Runs on the UI thread, after any rebuild posted there by action 1.
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // The wrapper is built with the local type so that indexOf looks for the
                                 // local row of that filter.
-                                ItemWrapper tmpItem = new ItemWrapper(ITEM_TYPE_LOCAL, last);
+                                ItemWrapper tmpItem = new ItemWrapper(ITEM_TYPE_LOCAL, firstFilter);
                                 int itemIndex = items.indexOf(tmpItem);
                                 // An index of -1 keeps the current selection.
                                 selectedPosition = itemIndex < 0 ? selectedPosition : itemIndex;
