@@ -3,8 +3,8 @@ package com.cydelor.advanceditor.editbase.util;
 import android.util.Log;
 
 /**
- * Editor log helper: every method logs at debug level under the given tag. log and a take a
- * format string with arguments.
+ * Editor log helper: info and b log at info level under the given tag, the others at debug level.
+ * log and a take a format string with arguments.
  */
 public class Logger {
 
