@@ -159,27 +159,27 @@ public class SkinManualPanel extends ManualEditPanel {
         LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         itemParams.weight = 1;
         Resources res = context.getResources();
-        TextView item0 = createModeTextView(context, cl, R.string.adedit_editbeauty_manualmove, res.getDrawable(R.drawable.adedit_editor_beauty_manual_move_selector));
-        item0.setId(R.id.editor_beauty_manual_move);
-        TextView item1 = createModeTextView(context, cl, R.string.adedit_editbeauty_manualsmooth, res.getDrawable(R.drawable.adedit_edit_btn_skin_soft_select));
-        item1.setId(R.id.editor_beauty_manual_smooth);
-        TextView item2 = createModeTextView(context, cl, R.string.adedit_editbeauty_manualsmoother, res.getDrawable(R.drawable.adedit_editor_beauty_manual_smoother_selector));
-        item2.setId(R.id.editor_beauty_manual_smoother);
-        TextView item3 = createModeTextView(context, cl, R.string.adedit_editbeauty_manualeraser, res.getDrawable(R.drawable.adedit_editor_beauty_manual_eraser_selector));
-        item3.setId(R.id.editor_beauty_manual_eraser);
+        TextView moveItem = createModeTextView(context, cl, R.string.adedit_editbeauty_manualmove, res.getDrawable(R.drawable.adedit_editor_beauty_manual_move_selector));
+        moveItem.setId(R.id.editor_beauty_manual_move);
+        TextView smoothItem = createModeTextView(context, cl, R.string.adedit_editbeauty_manualsmooth, res.getDrawable(R.drawable.adedit_edit_btn_skin_soft_select));
+        smoothItem.setId(R.id.editor_beauty_manual_smooth);
+        TextView smootherItem = createModeTextView(context, cl, R.string.adedit_editbeauty_manualsmoother, res.getDrawable(R.drawable.adedit_editor_beauty_manual_smoother_selector));
+        smootherItem.setId(R.id.editor_beauty_manual_smoother);
+        TextView eraserItem = createModeTextView(context, cl, R.string.adedit_editbeauty_manualeraser, res.getDrawable(R.drawable.adedit_editor_beauty_manual_eraser_selector));
+        eraserItem.setId(R.id.editor_beauty_manual_eraser);
 
-        itemLayout.addView(item0, itemParams);
-        itemLayout.addView(item1, itemParams);
-        itemLayout.addView(item2, itemParams);
-        itemLayout.addView(item3, itemParams);
+        itemLayout.addView(moveItem, itemParams);
+        itemLayout.addView(smoothItem, itemParams);
+        itemLayout.addView(smootherItem, itemParams);
+        itemLayout.addView(eraserItem, itemParams);
         // reset(true) clicks this item, so smooth is the starting mode.
-        defaultView = item1;
+        defaultView = smoothItem;
 
         // The order of these calls does not matter; all four items share this panel as their
         // listener.
-        item1.setOnClickListener(this);
-        item2.setOnClickListener(this);
-        item0.setOnClickListener(this);
-        item3.setOnClickListener(this);
+        smoothItem.setOnClickListener(this);
+        smootherItem.setOnClickListener(this);
+        moveItem.setOnClickListener(this);
+        eraserItem.setOnClickListener(this);
     }
 }
