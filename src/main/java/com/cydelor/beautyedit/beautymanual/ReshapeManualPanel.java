@@ -158,22 +158,22 @@ public class ReshapeManualPanel extends ManualEditPanel {
         LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         itemParams.weight = 1;
         Resources res = context.getResources();
-        TextView item0 = createModeTextView(context, cl, R.string.adedit_editbeauty_manualmove, res.getDrawable(R.drawable.adedit_editor_beauty_manual_move_selector));
-        item0.setId(R.id.editor_beauty_manual_move);
-        TextView item1 = createModeTextView(context, cl, R.string.adedit_edt_lbl_reshape_reshape, res.getDrawable(R.drawable.adedit_edit_btn_reshape_select));
-        item1.setId(R.id.editor_beauty_manual_reshape);
-        TextView item2 = createModeTextView(context, cl, R.string.adedit_edt_lbl_reshape_refine, res.getDrawable(R.drawable.adedit_editor_beauty_manual_refine_selector));
-        item2.setId(R.id.editor_beauty_manual_refine);
+        TextView moveItem = createModeTextView(context, cl, R.string.adedit_editbeauty_manualmove, res.getDrawable(R.drawable.adedit_editor_beauty_manual_move_selector));
+        moveItem.setId(R.id.editor_beauty_manual_move);
+        TextView reshapeItem = createModeTextView(context, cl, R.string.adedit_edt_lbl_reshape_reshape, res.getDrawable(R.drawable.adedit_edit_btn_reshape_select));
+        reshapeItem.setId(R.id.editor_beauty_manual_reshape);
+        TextView refineItem = createModeTextView(context, cl, R.string.adedit_edt_lbl_reshape_refine, res.getDrawable(R.drawable.adedit_editor_beauty_manual_refine_selector));
+        refineItem.setId(R.id.editor_beauty_manual_refine);
 
-        itemLayout.addView(item0, itemParams);
-        itemLayout.addView(item1, itemParams);
-        itemLayout.addView(item2, itemParams);
+        itemLayout.addView(moveItem, itemParams);
+        itemLayout.addView(reshapeItem, itemParams);
+        itemLayout.addView(refineItem, itemParams);
         // reset(true) clicks this item, so reshape is the starting mode.
-        defaultView = item1;
+        defaultView = reshapeItem;
 
-        item0.setOnClickListener(this);
-        item1.setOnClickListener(this);
-        item2.setOnClickListener(this);
+        moveItem.setOnClickListener(this);
+        reshapeItem.setOnClickListener(this);
+        refineItem.setOnClickListener(this);
 
         // These fields must be set before reset is called. reset(true) then calls loadBitmap,
         // which rebuilds the texture view and renderer from sourceBitmap and adds the background
