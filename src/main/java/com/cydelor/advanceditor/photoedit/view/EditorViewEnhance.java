@@ -202,17 +202,17 @@ public class EditorViewEnhance extends PhotoEditorViewBase
             @Override
             public void run() {
                 // toolbar effect
-                Animation anim1 = new TranslateAnimation(0, 0, -topPanel.getHeight(), 0);
-                anim1.setDuration(300);
-                topPanel.startAnimation(anim1);
+                Animation topAnim = new TranslateAnimation(0, 0, -topPanel.getHeight(), 0);
+                topAnim.setDuration(300);
+                topPanel.startAnimation(topAnim);
 
                 // bottom panel effect
-                Animation anim2 = new TranslateAnimation(0, 0, bottomPanel.getHeight(), 0);
-                anim2.setDuration(300);
-                bottomPanel.startAnimation(anim2);
+                Animation bottomAnim = new TranslateAnimation(0, 0, bottomPanel.getHeight(), 0);
+                bottomAnim.setDuration(300);
+                bottomPanel.startAnimation(bottomAnim);
                 // The same slide animation is also started on the slider panel when it is visible.
                 if (strengthPanel.getVisibility() == View.VISIBLE) {
-                    strengthPanel.startAnimation(anim2);
+                    strengthPanel.startAnimation(bottomAnim);
                 }
 
                 AlphaAnimation alphaAnim = new AlphaAnimation(0, 1);
@@ -263,15 +263,15 @@ public class EditorViewEnhance extends PhotoEditorViewBase
                 editView.setVisibility(View.VISIBLE);
 
                 // toolbar effect
-                Animation anim1 = new TranslateAnimation(0, 0, 0, -topPanel.getHeight());
-                anim1.setDuration(300);
-                topPanel.startAnimation(anim1);
+                Animation topAnim = new TranslateAnimation(0, 0, 0, -topPanel.getHeight());
+                topAnim.setDuration(300);
+                topPanel.startAnimation(topAnim);
 
                 // bottom panel effect
-                Animation anim2 = new TranslateAnimation(0, 0, 0, bottomPanel.getHeight());
-                anim2.setDuration(300);
+                Animation bottomAnim = new TranslateAnimation(0, 0, 0, bottomPanel.getHeight());
+                bottomAnim.setDuration(300);
 
-                anim2.setAnimationListener(new Animation.AnimationListener() {
+                bottomAnim.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                     }
@@ -287,9 +287,9 @@ public class EditorViewEnhance extends PhotoEditorViewBase
                         strengthPanel.setVisibility(View.GONE);
                     }
                 });
-                bottomPanel.startAnimation(anim2);
+                bottomPanel.startAnimation(bottomAnim);
                 if (strengthPanel.getVisibility() == View.VISIBLE) {
-                    strengthPanel.startAnimation(anim2);
+                    strengthPanel.startAnimation(bottomAnim);
                 }
 
                 editView.resetScale();
