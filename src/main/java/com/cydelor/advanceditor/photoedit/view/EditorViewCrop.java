@@ -116,16 +116,16 @@ public class EditorViewCrop extends PhotoEditorViewBase implements View.OnClickL
             public void run() {
 
                 // toolbar effect
-                Animation anim1 = new TranslateAnimation(0, 0, -topPanel.getHeight(), 0);
-                anim1.setDuration(300);
-                topPanel.startAnimation(anim1);
+                Animation topAnim = new TranslateAnimation(0, 0, -topPanel.getHeight(), 0);
+                topAnim.setDuration(300);
+                topPanel.startAnimation(topAnim);
 
                 // bottom panel effect
-                Animation anim2 = new TranslateAnimation(0, 0, bottomPanel.getHeight(), 0);
-                anim2.setDuration(300);
-                bottomPanel.startAnimation(anim2);
+                Animation bottomAnim = new TranslateAnimation(0, 0, bottomPanel.getHeight(), 0);
+                bottomAnim.setDuration(300);
+                bottomPanel.startAnimation(bottomAnim);
 
-                anim2.setAnimationListener(new Animation.AnimationListener() {
+                bottomAnim.setAnimationListener(new Animation.AnimationListener() {
 
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -164,15 +164,15 @@ public class EditorViewCrop extends PhotoEditorViewBase implements View.OnClickL
                 editView.setVisibility(View.VISIBLE);
 
                 // toolbar effect
-                Animation anim1 = new TranslateAnimation(0, 0, 0, -topPanel.getHeight());
-                anim1.setDuration(300);
-                topPanel.startAnimation(anim1);
+                Animation topAnim = new TranslateAnimation(0, 0, 0, -topPanel.getHeight());
+                topAnim.setDuration(300);
+                topPanel.startAnimation(topAnim);
 
                 // bottom panel effect
-                Animation anim2 = new TranslateAnimation(0, 0, 0, bottomPanel.getHeight());
-                anim2.setDuration(300);
+                Animation bottomAnim = new TranslateAnimation(0, 0, 0, bottomPanel.getHeight());
+                bottomAnim.setDuration(300);
 
-                anim2.setAnimationListener(new Animation.AnimationListener() {
+                bottomAnim.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                     }
@@ -185,12 +185,12 @@ public class EditorViewCrop extends PhotoEditorViewBase implements View.OnClickL
                     public void onAnimationEnd(Animation animation) {
                     }
                 });
-                bottomPanel.startAnimation(anim2);
+                bottomPanel.startAnimation(bottomAnim);
 
                 // The caller's listener replaces the empty one set above, so it receives the end
                 // of the panel slide. With null, the empty one stays.
                 if (listener != null)
-                    anim2.setAnimationListener(listener);
+                    bottomAnim.setAnimationListener(listener);
             }
         });
     }
