@@ -87,7 +87,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
 
         public FrameViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.imageview);
+            imageView = itemView.findViewById(R.id.imageview);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
     }
