@@ -42,10 +42,10 @@ public class FrameEditorList extends BaseFrameEditorList {
 
     private void initViews() {
         inflate(getContext(), R.layout.adedit_frame_edit_list, this);
-        cropButton = (ImageView) findViewById(R.id.iv_frame_edit_crop);
-        rotateButton = (ImageView) findViewById(R.id.iv_frame_edit_rotate);
-        xTurnButton = (ImageView) findViewById(R.id.iv_frame_edit_x_turn);
-        yTurnButton = (ImageView) findViewById(R.id.iv_frame_edit_y_turn);
+        cropButton = findViewById(R.id.iv_frame_edit_crop);
+        rotateButton = findViewById(R.id.iv_frame_edit_rotate);
+        xTurnButton = findViewById(R.id.iv_frame_edit_x_turn);
+        yTurnButton = findViewById(R.id.iv_frame_edit_y_turn);
         if (Build.VERSION.SDK_INT >= 21) {
             cropButton.setBackgroundResource(R.drawable.adedit_ripple_round_bg);
             rotateButton.setBackgroundResource(R.drawable.adedit_ripple_round_bg);
