@@ -91,9 +91,9 @@ public class EditorViewBlur extends PhotoEditorViewBase implements View.OnClickL
         editView.setEnableScaled(false);
 
         int id = R.id.tv_blur_off;
-        offButton = (TextView) findViewById(id);
-        radialButton = (TextView) findViewById(R.id.tv_blur_radial);
-        linearButton = (TextView) findViewById(R.id.tv_blur_linear);
+        offButton = findViewById(id);
+        radialButton = findViewById(R.id.tv_blur_radial);
+        linearButton = findViewById(R.id.tv_blur_linear);
         offButton.setOnClickListener(this);
         radialButton.setOnClickListener(this);
         linearButton.setOnClickListener(this);
