@@ -320,7 +320,7 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
     }
 
     private void initSubscribeBanner() {
-        subscribeBanner = (TextView) findViewById(R.id.tv_subscribe_banner);
+        subscribeBanner = findViewById(R.id.tv_subscribe_banner);
         subscribeBanner.setClickable(true);
         subscribeBanner.setFocusable(true);
         subscribeBanner.setOnClickListener(new OnClickListener() {
@@ -373,7 +373,7 @@ public class EditorViewFilter extends PhotoEditorViewBase implements SeekBar.OnS
                 bottomPanel);
         initPanel();
 
-        filterListView = (FilterEditListView) findViewById(R.id.filter_recyclerView_view);
+        filterListView = findViewById(R.id.filter_recyclerView_view);
         // Forces left-to-right so the list is not mirrored in RTL locales. The API is only
         // available from API 17.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
