@@ -221,7 +221,7 @@ public class EditorViewGraffiti extends PhotoEditorViewBase {
 
         secondaryView.setVisibility(View.GONE);
         optionPanel.setVisibility(View.GONE);
-        graffitiRecyclerView = (RecyclerView) findViewById(R.id.graffiti_recyclerview);
+        graffitiRecyclerView = findViewById(R.id.graffiti_recyclerview);
 
         // Inflated with no parent and then added at index 0, with rules placing it above
         // editor_panel_bottom.
@@ -258,7 +258,7 @@ public class EditorViewGraffiti extends PhotoEditorViewBase {
 
         addView(graffitiViewContainer, 0, sameLP);
 
-        eraseButton = (ImageView) findViewById(R.id.erase);
+        eraseButton = findViewById(R.id.erase);
         eraseButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -268,8 +268,8 @@ public class EditorViewGraffiti extends PhotoEditorViewBase {
         initButtons();
 
         for (int i = 0; i < paintSizeLayouts.length; i++) {
-            paintSizeLayouts[i] = (RelativeLayout) findViewById(paintSizeLayoutIds[i]);
-            paintSizeImages[i] = (ImageView) findViewById(paintSizeImageIds[i]);
+            paintSizeLayouts[i] = findViewById(paintSizeLayoutIds[i]);
+            paintSizeImages[i] = findViewById(paintSizeImageIds[i]);
             // current is one-based. Tapping the third size gives current 3, deselects
             // paintSizeImages[1], selects paintSizeImages[2], applies paintWidths[2] (26 dp) and
             // stores 3; tapping the size that is already selected does nothing.
