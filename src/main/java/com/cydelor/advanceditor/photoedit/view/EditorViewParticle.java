@@ -87,7 +87,7 @@ public class EditorViewParticle extends PhotoEditorViewBase implements GLSurface
         bottomBarView.setVisibility(View.GONE);
 
         contentView = RelativeLayout.inflate(getContext(), R.layout.adedit_editor_particle_view, null);
-        glSurfaceView = (GLSurfaceView) contentView.findViewById(R.id.gl_surface_view);
+        glSurfaceView = contentView.findViewById(R.id.gl_surface_view);
         leftButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -197,7 +197,7 @@ public class EditorViewParticle extends PhotoEditorViewBase implements GLSurface
         });
         shopResourceLoader.loadRecommendAsync(17);
 
-        recyclerView = (RecyclerView) findViewById(R.id.particle_recyclerview);
+        recyclerView = findViewById(R.id.particle_recyclerview);
         LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(context);
         linearlayoutmanager.setOrientation(LinearLayoutManager.HORIZONTAL);
         linearlayoutmanager.setSmoothScrollbarEnabled(true);
