@@ -463,7 +463,7 @@ public class EditorViewStamp extends PhotoEditorViewBase implements StampAdapter
         // view only after the panel is added.
         this.addView(stampListPanel, param);
 
-        stampList = (RecyclerView) this.findViewById(R.id.stamp_list);
+        stampList = this.findViewById(R.id.stamp_list);
         GridLayoutManager layoutManager =
             new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false);
         stampList.setLayoutManager(layoutManager);
