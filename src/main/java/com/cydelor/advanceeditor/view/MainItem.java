@@ -45,13 +45,13 @@ public class MainItem extends FrameLayout {
 
     private void initViews() {
         inflate(getContext(), R.layout.editor_item_main, this);
-        iconImage = (ImageView) findViewById(R.id.editor_main_btn_image);
-        titleText = (TextView) findViewById(R.id.editor_main_btn_text);
-        tagImage = (ImageView) findViewById(R.id.editor_image_new_icon);
+        iconImage = findViewById(R.id.editor_main_btn_image);
+        titleText = findViewById(R.id.editor_main_btn_text);
+        tagImage = findViewById(R.id.editor_image_new_icon);
         tagWidth = tagImage.getLayoutParams().width;
         tagHeight = tagImage.getLayoutParams().height;
-        lineImage = (ImageView) findViewById(R.id.main_line_iv);
-        bottomLine = (ImageView) findViewById(R.id.iv_bottom_line);
+        lineImage = findViewById(R.id.main_line_iv);
+        bottomLine = findViewById(R.id.iv_bottom_line);
     }
 
     public void hideBottomLine() {
