@@ -65,8 +65,8 @@ public class ManualEditPanel implements View.OnClickListener {
         // after painting.
         this.sourceBitmap = source.copy(Bitmap.Config.ARGB_8888, true);
         this.context = context;
-        this.contentLayout = (RelativeLayout) ll_panel.findViewById(R.id.rl_manualcontent_layout);
-        this.itemLayout = (LinearLayout) ll_panel.findViewById(R.id.ll_manualitem_layout);
+        this.contentLayout = ll_panel.findViewById(R.id.rl_manualcontent_layout);
+        this.itemLayout = ll_panel.findViewById(R.id.ll_manualitem_layout);
         backgroundView = new View(context);
         backgroundView.setBackgroundColor(Color.parseColor("#f5f5f5"));
         // Shared MATCH_PARENT params for the content children; loadBitmap uses them to stretch
