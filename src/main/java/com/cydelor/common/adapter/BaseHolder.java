@@ -40,11 +40,11 @@ public abstract class BaseHolder<T> {
      * The casts throw ClassCastException if the id belongs to another kind of view.
      */
     public TextView findTextView(int resId) {
-        return (TextView) getView().findViewById(resId);
+        return getView().findViewById(resId);
     }
 
     public ImageView findImageView(int resId) {
-        return (ImageView) getView().findViewById(resId);
+        return getView().findViewById(resId);
     }
 
     public abstract int getLayoutId();
