@@ -31,7 +31,7 @@ public abstract class RecyclerViewHolder<T> extends RecyclerView.ViewHolder {
     }
 
     public ImageView findImageView(int resId) {
-        return (ImageView) getItemView().findViewById(resId);
+        return getItemView().findViewById(resId);
     }
 
     public Context getContext() {
