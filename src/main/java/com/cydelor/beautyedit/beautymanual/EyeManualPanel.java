@@ -143,8 +143,8 @@ public class EyeManualPanel extends ManualEditPanel {
         }
     }
 
-    public EyeManualPanel(Context context, View ll_panel, Bitmap source) {
-        super(context, ll_panel, source);
+    public EyeManualPanel(Context context, View panelRoot, Bitmap source) {
+        super(context, panelRoot, source);
 
         ColorStateList cl = context.getResources().getColorStateList(R.color.adedit_color_textview);
         LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

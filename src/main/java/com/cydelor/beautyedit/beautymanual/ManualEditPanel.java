@@ -60,13 +60,13 @@ public class ManualEditPanel implements View.OnClickListener {
         return textView;
     }
 
-    public ManualEditPanel(Context context, View ll_panel, Bitmap source) {
+    public ManualEditPanel(Context context, View panelRoot, Bitmap source) {
         // Kept as a private mutable ARGB_8888 copy so that reset can reload the unedited image
         // after painting.
         this.sourceBitmap = source.copy(Bitmap.Config.ARGB_8888, true);
         this.context = context;
-        this.contentLayout = ll_panel.findViewById(R.id.rl_manualcontent_layout);
-        this.itemLayout = ll_panel.findViewById(R.id.ll_manualitem_layout);
+        this.contentLayout = panelRoot.findViewById(R.id.rl_manualcontent_layout);
+        this.itemLayout = panelRoot.findViewById(R.id.ll_manualitem_layout);
         backgroundView = new View(context);
         backgroundView.setBackgroundColor(Color.parseColor("#f5f5f5"));
         // Shared MATCH_PARENT params for the content children; loadBitmap uses them to stretch
