@@ -22,8 +22,8 @@ import com.cydelor.facetune.gles.BTType;
  * to a mode flag that switchMode acts on.
  */
 public class BeautyManualEditor extends ManualEditPanel {
-    public BeautyManualEditor(Context context, View handler, Bitmap bitmap) {
-        super(context, handler, bitmap);
+    public BeautyManualEditor(Context context, View panelRoot, Bitmap bitmap) {
+        super(context, panelRoot, bitmap);
         Resources resources = context.getResources();
         ColorStateList colorStateList = resources.getColorStateList(R.color.adedit_color_textview);
 
