@@ -14,15 +14,15 @@ public class BitmapWidget extends EditorItem {
 
 	@Override
 	public Object clone() throws CloneNotSupportedException {
-		// Never throws CloneNotSupportedException; it delegates to copy2.
-		return copy2();
+		// Never throws CloneNotSupportedException; it delegates to copyBitmapWidget.
+		return copyBitmapWidget();
 	}
 
 
 
 	@Override
 	public EditorItem copy() {
-		return copy2();
+		return copyBitmapWidget();
 	}
 
 	public BitmapWidget(Context context, Bitmap b) {
@@ -99,7 +99,7 @@ public class BitmapWidget extends EditorItem {
 	/**
 	 * Creates a new widget with its own copy of the bitmap and copies this item's state into it.
 	 */
-	public BitmapWidget copy2() {
+	public BitmapWidget copyBitmapWidget() {
 		BitmapWidget ret = new BitmapWidget(getContext(), bitmap.copy(Bitmap.Config.ARGB_8888, false));
 		copyState(this, ret);
 		return ret;
