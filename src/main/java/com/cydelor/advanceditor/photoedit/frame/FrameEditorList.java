@@ -72,8 +72,8 @@ public class FrameEditorList extends BaseFrameEditorList {
                 return;
             }
 
-            int i = v.getId();
-            if (i == R.id.iv_frame_edit_crop) {
+            int id = v.getId();
+            if (id == R.id.iv_frame_edit_crop) {
                 // Crop toggles between fit-center and center-crop on a fresh unnamed template. The
                 // icon shows the state being entered.
                 frame = new FrameTemplate(getContext(), null);
@@ -90,7 +90,7 @@ public class FrameEditorList extends BaseFrameEditorList {
                 frame.notifyChanged();
                 FrameState.lastCropped = isCrop;
 
-            } else if (i == R.id.iv_frame_edit_rotate) {
+            } else if (id == R.id.iv_frame_edit_rotate) {
                 // Rotate and the two flips use fixed indices 1, 2 and 3, so getEditFrames must
                 // return at least four frames.
                 frame = FrameHelper.getEditFrames(getContext()).get(1);
@@ -98,12 +98,12 @@ public class FrameEditorList extends BaseFrameEditorList {
                 // Each tap adds 90 degrees and wraps, so 270 becomes 0.
                 FrameState.lastRotation = (FrameState.lastRotation + 90) % 360;
 
-            } else if (i == R.id.iv_frame_edit_x_turn) {
+            } else if (id == R.id.iv_frame_edit_x_turn) {
                 frame = FrameHelper.getEditFrames(getContext()).get(2);
                 frame.setScaleMode(FrameTemplate.SCALE_FRONT_X_TURN);
                 FrameState.lastFlipX = !FrameState.lastFlipX;
 
-            } else if (i == R.id.iv_frame_edit_y_turn) {
+            } else if (id == R.id.iv_frame_edit_y_turn) {
                 frame = FrameHelper.getEditFrames(getContext()).get(3);
                 frame.setScaleMode(FrameTemplate.SCALE_FRONT_Y_TURN);
                 FrameState.lastFlipY = !FrameState.lastFlipY;
