@@ -250,7 +250,7 @@ public class FilterEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         ItemWrapper<Integer, Filter, Object> favoriteItem = createItem(filter, true);
         // Only a local row whose filter has no favorite row yet is added to favorites. Tapping a
         // favorite row, or a local row already favorited, removes it instead.
-        if (item.getType() == 4 && !(items.contains(favoriteItem))) {
+        if (item.getType() == ITEM_TYPE_LOCAL && !(items.contains(favoriteItem))) {
             // 插入到收藏夹
             notifyItemChanged(favoriteEndIndex);
             favoriteFilters.add(filter);
@@ -287,7 +287,7 @@ public class FilterEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             // When a local row was tapped, its favorite copy above it disappears, so the selection
             // moves up one. When the favorite row itself was tapped, the listener is told again
             // which filter now sits at the local selected index.
-            if (item.getType() == 4) {
+            if (item.getType() == ITEM_TYPE_LOCAL) {
                 selectedPosition--;
             } else {
                 if (actionListener != null) {
