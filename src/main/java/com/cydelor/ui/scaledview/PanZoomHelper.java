@@ -6,10 +6,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Pan and zoom of a view's content: it takes the view's touches, keeps the content matrix e()
- * and hands each touch on to the listener set by o().
+ * Pan and zoom of a view's content: it takes the view's touches, keeps the content matrix getMatrix()
+ * and hands each touch on to the listener set by setTouchListener().
  */
-public class a implements View.OnTouchListener {
+public class PanZoomHelper implements View.OnTouchListener {
 
     private static final float MIN_SCALE = 1f;
     private static final float MAX_SCALE = 4f;
@@ -27,25 +27,25 @@ public class a implements View.OnTouchListener {
     private float lastY;
     private float lastDistance;
 
-    public a(View view) {
+    public PanZoomHelper(View view) {
         this.view = view;
         view.setOnTouchListener(this);
     }
 
-    public void c(boolean drag, boolean zoom) {
+    public void setGesturesEnabled(boolean drag, boolean zoom) {
         dragEnabled = drag;
         zoomEnabled = zoom;
     }
 
-    public Matrix e() {
+    public Matrix getMatrix() {
         return matrix;
     }
 
-    public void m(RectF rect) {
+    public void setContentRect(RectF rect) {
         contentRect.set(rect);
     }
 
-    public void o(View.OnTouchListener touchListener) {
+    public void setTouchListener(View.OnTouchListener touchListener) {
         listener = touchListener;
     }
 
