@@ -158,12 +158,12 @@ public class ErrorReportInfo {
     }
 
     public String getPhoneInfo(Context context) {
-        String str1 = getDisplaySize(context);
-        String str2 = getCpuInfo();
-        String str3 = getMemoryInfo();
-        String str4 = getSDTotalSize(context);
-        String str5 = getSDAvailableSize(context);
+        String displaySize = getDisplaySize(context);
+        String cpuInfo = getCpuInfo();
+        String memoryInfo = getMemoryInfo();
+        String sdTotalSize = getSDTotalSize(context);
+        String sdAvailableSize = getSDAvailableSize(context);
         // Parts are joined with no separator, and any null part appears as "null".
-        return str1 + str2 + str3 + str4 + str5;
+        return displaySize + cpuInfo + memoryInfo + sdTotalSize + sdAvailableSize;
     }
 }
