@@ -68,13 +68,13 @@ public class ErrorReportInfo {
      * Keeps only the first line of /proc/cpuinfo. Returns null if the file can't be read.
      */
     private String getCpuInfo() {
-        String str1;
+        String firstLine;
         try {
             FileReader fr = new FileReader("/proc/cpuinfo");
             BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-            str1 = localBufferedReader.readLine();
+            firstLine = localBufferedReader.readLine();
             localBufferedReader.close();
-            return str1;
+            return firstLine;
         } catch (IOException e) {
             return null;
         }
@@ -85,18 +85,18 @@ public class ErrorReportInfo {
      * text "null" in the result.
      */
     private String getMemoryInfo() {
-        String str = null;
-        String anth = null;
+        String firstLine = null;
+        String secondLine = null;
         try {
             FileReader fileReader = new FileReader("/proc/meminfo");
             BufferedReader localBufferedReader = new BufferedReader(fileReader, 8192);
-            str = localBufferedReader.readLine();
-            anth = localBufferedReader.readLine();
+            firstLine = localBufferedReader.readLine();
+            secondLine = localBufferedReader.readLine();
             localBufferedReader.close();
         } catch (IOException localIOException) {
         }
 
-        return str + anth;
+        return firstLine + secondLine;
     }
 
     /**
