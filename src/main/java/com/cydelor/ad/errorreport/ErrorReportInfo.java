@@ -121,38 +121,38 @@ public class ErrorReportInfo {
         return 0;
     }
 
-    private String getSDAvailableSize(Context paramContext) {
+    private String getSDAvailableSize(Context context) {
         // Returns null unless external storage is mounted.
-        String str = Environment.getExternalStorageState();
-        if (str.equals("mounted")) {
+        String storageState = Environment.getExternalStorageState();
+        if (storageState.equals("mounted")) {
             File pathFile = Environment.getExternalStorageDirectory();
             String pathString = pathFile.toString();
             StatFs statFs = new StatFs(pathString);
             statFs.restat(pathString);
             // The cast to long comes before the multiply, so large volumes don't overflow int. For
             // example, 1,000,000 blocks of 4096 bytes is 4,096,000,000, above Integer.MAX_VALUE.
-            return Formatter.formatFileSize(paramContext, (long) statFs.getAvailableBlocks() * statFs.getBlockSize());
+            return Formatter.formatFileSize(context, (long) statFs.getAvailableBlocks() * statFs.getBlockSize());
         } else {
             return null;
         }
     }
 
-    private String getSDTotalSize(Context paramContext) {
-        String str = Environment.getExternalStorageState();
-        if (str.equals("mounted")) {
+    private String getSDTotalSize(Context context) {
+        String storageState = Environment.getExternalStorageState();
+        if (storageState.equals("mounted")) {
             File pathFile = Environment.getExternalStorageDirectory();
             String pathString = pathFile.toString();
             StatFs statFs = new StatFs(pathString);
             statFs.restat(pathString);
             // Same long cast as the available size. Returns null unless storage is mounted.
-            return Formatter.formatFileSize(paramContext, (long) statFs.getBlockCount() * statFs.getBlockSize());
+            return Formatter.formatFileSize(context, (long) statFs.getBlockCount() * statFs.getBlockSize());
         } else {
             return null;
         }
     }
 
-    public String getDisplaySize(Context paramContext) {
-        WindowManager wm = (WindowManager) paramContext.getSystemService(Context.WINDOW_SERVICE);
+    public String getDisplaySize(Context context) {
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         // Width*height in pixels of the default display, e.g. "1080*1920".
         return wm.getDefaultDisplay().getWidth() + "*" + wm.getDefaultDisplay().getHeight();
     }
