@@ -124,7 +124,7 @@ public class ErrorReportInfo {
     private String getSDAvailableSize(Context context) {
         // Returns null unless external storage is mounted.
         String storageState = Environment.getExternalStorageState();
-        if (storageState.equals("mounted")) {
+        if (storageState.equals(Environment.MEDIA_MOUNTED)) {
             File pathFile = Environment.getExternalStorageDirectory();
             String pathString = pathFile.toString();
             StatFs statFs = new StatFs(pathString);
@@ -139,7 +139,7 @@ public class ErrorReportInfo {
 
     private String getSDTotalSize(Context context) {
         String storageState = Environment.getExternalStorageState();
-        if (storageState.equals("mounted")) {
+        if (storageState.equals(Environment.MEDIA_MOUNTED)) {
             File pathFile = Environment.getExternalStorageDirectory();
             String pathString = pathFile.toString();
             StatFs statFs = new StatFs(pathString);
