@@ -99,13 +99,11 @@ public class NativeAdsFactory {
     }
 
     public static boolean isAdmob(int adPosition) {
-        boolean ret = contains(adPosition) && mAdsMap.get(adPosition).admob;
-        return ret;
+        return contains(adPosition) && mAdsMap.get(adPosition).admob;
     }
 
     public static boolean isNativeLanrovoAd(int adPosition) {
-        boolean ret = contains(adPosition) && mAdsMap.get(adPosition).nativeLanrovo;
-        return ret;
+        return contains(adPosition) && mAdsMap.get(adPosition).nativeLanrovo;
     }
 
     public static boolean contains(int adPosition) {
