@@ -214,8 +214,7 @@ public class CommonUtil {
 
   public static String getRemoteCountryCode(Context context) {
     SPUtil.checkMMKVInit(context);
-    String remoteCountryCode = SPUtil.getString("sp_key_country_code_remote", "");
-    return remoteCountryCode;
+    return SPUtil.getString("sp_key_country_code_remote", "");
   }
 
   public static void saveRemoteCountryCode(Context context, String countryCode) {
