@@ -206,16 +206,16 @@ public class SPUtil {
         // An empty string-set result sends the value to the float/double path. The float is
         // returned unless it is zero or NaN; otherwise the double is.
         if (set != null && set.size() == 0) {
-            Float f = (Float) mmkv.decodeFloat(key);
-            Double d = (Double) mmkv.decodeDouble(key);
+            Float f = mmkv.decodeFloat(key);
+            Double d = mmkv.decodeDouble(key);
             if (Float.compare(f, 0) != 0 && Float.compare(f, Float.NaN) != 0) {
                 return f;
             }
             return d;
         }
 
-        int i= (int) mmkv.decodeInt(key);
-        long l = (long)mmkv.decodeLong(key);
+        int i= mmkv.decodeInt(key);
+        long l = mmkv.decodeLong(key);
         // When the int and long reads differ, the value is reported as a long. Equal reads come
         // back as an Integer.
         if (i != l) {
