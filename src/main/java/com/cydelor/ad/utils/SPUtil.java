@@ -206,22 +206,22 @@ public class SPUtil {
         // An empty string-set result sends the value to the float/double path. The float is
         // returned unless it is zero or NaN; otherwise the double is.
         if (set != null && set.size() == 0) {
-            Float f = mmkv.decodeFloat(key);
-            Double d = mmkv.decodeDouble(key);
-            if (Float.compare(f, 0) != 0 && Float.compare(f, Float.NaN) != 0) {
-                return f;
+            Float floatValue = mmkv.decodeFloat(key);
+            Double doubleValue = mmkv.decodeDouble(key);
+            if (Float.compare(floatValue, 0) != 0 && Float.compare(floatValue, Float.NaN) != 0) {
+                return floatValue;
             }
-            return d;
+            return doubleValue;
         }
 
-        int i= mmkv.decodeInt(key);
-        long l = mmkv.decodeLong(key);
+        int intValue= mmkv.decodeInt(key);
+        long longValue = mmkv.decodeLong(key);
         // When the int and long reads differ, the value is reported as a long. Equal reads come
         // back as an Integer.
-        if (i != l) {
-            return l;
+        if (intValue != longValue) {
+            return longValue;
         }
-        return i;
+        return intValue;
     }
 
     /**
