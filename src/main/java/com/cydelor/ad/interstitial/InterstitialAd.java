@@ -85,18 +85,18 @@ public class InterstitialAd extends BaseAd {
                 }
 
                 @Override
-                public void onInterstitialFailed(String s) {
+                public void onInterstitialFailed(String errorMessage) {
                     if (mCurrentAd != ad || mDestroyed) {
                         return;
                     }
                     if (ad.isLoaded() || mShown) {
                         // Failed while showing: no other unit is tried.
-                        if (mAdListener != null) mAdListener.onInterstitialFailed(s);
+                        if (mAdListener != null) mAdListener.onInterstitialFailed(errorMessage);
                         return;
                     }
                     ad.destroy();
                     mCurrentAd = null;
-                    loadNext(s);
+                    loadNext(errorMessage);
                 }
 
                 @Override

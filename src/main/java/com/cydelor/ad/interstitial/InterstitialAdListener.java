@@ -9,7 +9,7 @@ import com.cydelor.ad.AdError;
 public interface InterstitialAdListener {
     void onInterstitialLoaded();    //comment：广告加载成功
 
-    void onInterstitialFailed(String s);    //comment: 广告加载失败
+    void onInterstitialFailed(String errorMessage);    //comment: 广告加载失败
 
     void onInterstitialClicked();   //comment: 广告被(用户)点击
 

@@ -23,7 +23,7 @@ public class AppOpenAds {
             }
 
             @Override
-            public void onInterstitialFailed(String s) {
+            public void onInterstitialFailed(String errorMessage) {
                 if (mListener != null) mListener.onAdLoadFail();
             }
 

@@ -123,7 +123,7 @@ public class AdController {
                 }
 
                 @Override
-                public void onInterstitialFailed(String s) {
+                public void onInterstitialFailed(String errorMessage) {
                     interstitialLoading = false;
                 }
 
