@@ -207,9 +207,9 @@ public class NativeAdTTAd extends NativeAdBase {
                 .build();
         mTTAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 if (mAdListener != null) {
-                    mAdListener.onError(new AdError(i, s));
+                    mAdListener.onError(new AdError(code, message));
                 }
             }
 
