@@ -183,9 +183,9 @@ public class NativeAdMediate extends NativeAdBase {
         builder.withNativeAdOptions(adOptions);
         AdLoader adLoader = builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 if (mAdListener != null) {
-                    mAdListener.onError(new AdError(i, ""));
+                    mAdListener.onError(new AdError(errorCode, ""));
                 }
             }
 
