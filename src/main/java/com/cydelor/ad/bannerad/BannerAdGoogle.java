@@ -45,10 +45,10 @@ public class BannerAdGoogle extends BannerAdBase {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 if (mAdListener != null) {
-                    mAdListener.onError(new AdError(i, ""));
+                    mAdListener.onError(new AdError(errorCode, ""));
                 }
             }
 
