@@ -55,11 +55,11 @@ public class VideoAdAppLovin extends VideoAd {
             }
 
             @Override
-            public void failedToReceiveAd(int i) {
+            public void failedToReceiveAd(int errorCode) {
                 VideoAdListener adListener = mAdListener;
                 if (null != adListener) {
                     // The AppLovin error code is passed on as its decimal string.
-                    adListener.onVideoAdFailedToLoad(i + "");
+                    adListener.onVideoAdFailedToLoad(errorCode + "");
                 }
             }
         };
