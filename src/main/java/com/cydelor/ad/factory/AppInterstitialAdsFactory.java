@@ -72,7 +72,7 @@ public class AppInterstitialAdsFactory {
             }
 
             @Override
-            public void onAdLoadFailed(String s, MaxError maxError) {
+            public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                 mInterstitialStatusMap.put(adId, 8);
                 if (mInterstitialListenerMap.get(adId) != null) {
                     mInterstitialListenerMap.get(adId).loadFailed(false);
