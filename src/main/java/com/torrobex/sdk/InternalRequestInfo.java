@@ -95,16 +95,16 @@ public class InternalRequestInfo implements Parcelable {
         return this.lookAhead;
     }
 
-    public void setLookAhead(long l) {
-        this.lookAhead = l;
+    public void setLookAhead(long lookAhead) {
+        this.lookAhead = lookAhead;
     }
 
     public long getAddedTime() {
         return this.addedTime;
     }
 
-    public void setAddedTime(long t) {
-        this.addedTime = t;
+    public void setAddedTime(long addedTime) {
+        this.addedTime = addedTime;
     }
 
     public long getCuePointTime() {
