@@ -7,6 +7,7 @@ import android.util.SparseArray;
 
 import com.cydelor.ad.open.AppOpenAdListener;
 import com.cydelor.ad.open.AppOpenAds;
+import com.cydelor.ad.AdStatus;
 
 /**
  * Singleton that reuses one AppOpenAds per id across loads; the private constructor forces use of
@@ -25,7 +26,7 @@ public class AppOpenAdsFactory {
             ad.destroy();
             mInstances.remove(adId);
             // Status becomes 1 only if an instance existed; the listener is kept.
-            mStatuses.put(adId, 1);
+            mStatuses.put(adId, AdStatus.UNKNOW);
         }
     }
 
@@ -35,7 +36,7 @@ public class AppOpenAdsFactory {
     }
 
     public boolean isFailed(int adId) {
-        return null != mStatuses.get(adId) && mStatuses.get(adId) == 8;
+        return null != mStatuses.get(adId) && mStatuses.get(adId) == AdStatus.LOADFAIL;
     }
 
     /**
@@ -46,15 +47,15 @@ public class AppOpenAdsFactory {
     }
 
     public boolean isLoading(int adId) {
-        return null != mStatuses.get(adId) && mStatuses.get(adId) == 2;
+        return null != mStatuses.get(adId) && mStatuses.get(adId) == AdStatus.LOADING;
     }
 
     public boolean isShowed(int adId) {
-        return null != mStatuses.get(adId) && mStatuses.get(adId) == 16;
+        return null != mStatuses.get(adId) && mStatuses.get(adId) == AdStatus.SHOWED;
     }
 
     public boolean isUnknow(int adId) {
-        return null != mStatuses.get(adId) && mStatuses.get(adId) == 1;
+        return null != mStatuses.get(adId) && mStatuses.get(adId) == AdStatus.UNKNOW;
     }
 
     public void load(Context context, final int adId, AppOpenAdListener appOpenAdListener) {
@@ -75,7 +76,7 @@ public class AppOpenAdsFactory {
                 if (null != mListeners.get(adId)) {
                     mListeners.get(adId).onAdLoadSuccess();
                 }
-                mStatuses.put(adId, 4);
+                mStatuses.put(adId, AdStatus.LOADSUCCESS);
             }
 
             @Override
@@ -83,7 +84,7 @@ public class AppOpenAdsFactory {
                 if (null != mListeners.get(adId)) {
                     mListeners.get(adId).onAdLoadFail();
                 }
-                mStatuses.put(adId, 8);
+                mStatuses.put(adId, AdStatus.LOADFAIL);
             }
 
             @Override
@@ -91,7 +92,7 @@ public class AppOpenAdsFactory {
                 if (null != mListeners.get(adId)) {
                     mListeners.get(adId).onAdShow();
                 }
-                mStatuses.put(adId, 16);
+                mStatuses.put(adId, AdStatus.SHOWED);
             }
 
             @Override
@@ -103,7 +104,7 @@ public class AppOpenAdsFactory {
         });
         ad.loadAd();
         // Status becomes 2 only after loadAd returns.
-        mStatuses.put(adId, 2);
+        mStatuses.put(adId, AdStatus.LOADING);
     }
 
     public void removeListener(int adId) {
@@ -126,7 +127,7 @@ public class AppOpenAdsFactory {
                 // Status goes to 16 (shown) only when show returns true. Exceptions are swallowed, leaving
                 // the status unchanged.
                 if (ad.show(activity)) {
-                    mStatuses.put(adId, 16);
+                    mStatuses.put(adId, AdStatus.SHOWED);
                 }
             } catch (Exception e) {
             }
