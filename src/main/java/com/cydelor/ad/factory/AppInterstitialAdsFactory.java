@@ -8,6 +8,7 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.cydelor.telemetry.TelemetryWrapper;
+import com.cydelor.ad.AdStatus;
 
 import androidx.collection.ArrayMap;
 
@@ -43,7 +44,7 @@ public class AppInterstitialAdsFactory {
         interstitialAd.setListener(new MaxAdListener() {
             @Override
             public void onAdLoaded(MaxAd maxAd) {
-                mInterstitialStatusMap.put(adId, 4);
+                mInterstitialStatusMap.put(adId, AdStatus.LOADSUCCESS);
                 if (mInterstitialListenerMap.get(adId) != null) {
                     mInterstitialListenerMap.get(adId).loadSucceed();
                 }
@@ -73,7 +74,7 @@ public class AppInterstitialAdsFactory {
 
             @Override
             public void onAdLoadFailed(String adUnitId, MaxError maxError) {
-                mInterstitialStatusMap.put(adId, 8);
+                mInterstitialStatusMap.put(adId, AdStatus.LOADFAIL);
                 if (mInterstitialListenerMap.get(adId) != null) {
                     mInterstitialListenerMap.get(adId).loadFailed(false);
                 }
@@ -83,7 +84,7 @@ public class AppInterstitialAdsFactory {
             public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
                 // A display failure also records 8 and reports loadFailed(true). isFailed cannot
                 // tell it from a load failure; only the flag can.
-                mInterstitialStatusMap.put(adId, 8);
+                mInterstitialStatusMap.put(adId, AdStatus.LOADFAIL);
                 if (mInterstitialListenerMap.get(adId) != null) {
                     mInterstitialListenerMap.get(adId).loadFailed(true);
                 }
@@ -108,7 +109,7 @@ public class AppInterstitialAdsFactory {
                 interstitialAd.destroy();
             }
             mInterstitialAdsMap.remove(adId);
-            mInterstitialStatusMap.put(adId, 1);
+            mInterstitialStatusMap.put(adId, AdStatus.UNKNOW);
         }
     }
 
@@ -125,21 +126,21 @@ public class AppInterstitialAdsFactory {
 
     public boolean isFailed(String adId) {
         if (mInterstitialStatusMap.get(adId) != null) {
-            return mInterstitialStatusMap.get(adId) == 8;
+            return mInterstitialStatusMap.get(adId) == AdStatus.LOADFAIL;
         }
         return false;
     }
 
     public boolean isLoaded(String adId) {
         if (mInterstitialStatusMap.get(adId) != null) {
-            return mInterstitialStatusMap.get(adId) == 4;
+            return mInterstitialStatusMap.get(adId) == AdStatus.LOADSUCCESS;
         }
         return false;
     }
 
     public boolean isLoading(String adId) {
         if (mInterstitialStatusMap.get(adId) != null) {
-            return mInterstitialStatusMap.get(adId) == 2;
+            return mInterstitialStatusMap.get(adId) == AdStatus.LOADING;
         }
         return false;
     }
@@ -155,14 +156,14 @@ public class AppInterstitialAdsFactory {
 
     public boolean isShowed(String adId) {
         if (mInterstitialStatusMap.get(adId) != null) {
-            return mInterstitialStatusMap.get(adId) == 16;
+            return mInterstitialStatusMap.get(adId) == AdStatus.SHOWED;
         }
         return false;
     }
 
     public boolean isUnknown(String adId) {
         if (mInterstitialStatusMap.get(adId) != null) {
-            return mInterstitialStatusMap.get(adId) == 1;
+            return mInterstitialStatusMap.get(adId) == AdStatus.UNKNOW;
         }
         return false;
     }
@@ -177,7 +178,7 @@ public class AppInterstitialAdsFactory {
 
         // Status is 2 before loadAd starts; the load callbacks later overwrite it with 4 or 8.
         destroyInterstitialAds(adId);
-        mInterstitialStatusMap.put(adId, 2);
+        mInterstitialStatusMap.put(adId, AdStatus.LOADING);
         mInterstitialAdsMap.put(adId, getInterstitialAds(activity, adId));
         if (mInterstitialAdsMap.get(adId) != null) {
             mInterstitialAdsMap.get(adId).loadAd();
@@ -211,7 +212,7 @@ public class AppInterstitialAdsFactory {
         if (isContainsInterstitialKey(adId) && isLoaded(adId)) {
             try {
                 // Set before showAd, so the status stays 16 even if showAd throws.
-                mInterstitialStatusMap.put(adId, 16);
+                mInterstitialStatusMap.put(adId, AdStatus.SHOWED);
                 mInterstitialAdsMap.get(adId).showAd();
                 TelemetryWrapper.interstitialAdDisplay("huvsxd");
             } catch (Exception e) {
