@@ -13,7 +13,7 @@ public class BannerAdManger {
     private AdView mAdView = null;
     private BannerAdListener mAdListener;
     // 1 = idle, 2 = loading, 4 = loaded, 8 = failed
-    private int mStatus = 1;
+    private int mStatus = AdStatus.UNKNOW;
 
     private static class BannerAdManagerHolder {
         static BannerAdManger instance = new BannerAdManger();
@@ -33,7 +33,7 @@ public class BannerAdManger {
         if (null != mAdView) {
             mAdView.destroy();
             mAdView = null;
-            mStatus = 1;
+            mStatus = AdStatus.UNKNOW;
         }
     }
 
@@ -42,15 +42,15 @@ public class BannerAdManger {
     }
 
     public boolean isFail() {
-        return mStatus == 8;
+        return mStatus == AdStatus.LOADFAIL;
     }
 
     public boolean isLoaded() {
-        return mStatus == 4;
+        return mStatus == AdStatus.LOADSUCCESS;
     }
 
     public boolean isLoading() {
-        return mStatus == 2;
+        return mStatus == AdStatus.LOADING;
     }
 
     public void loadBanner(Context context, int bannerAdId) {
@@ -64,7 +64,7 @@ public class BannerAdManger {
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onLoaded(Ad ad) {
-                mStatus = 4;
+                mStatus = AdStatus.LOADSUCCESS;
                 if (mAdListener != null) {
                     mAdListener.loadSuccess();
                 }
@@ -72,7 +72,7 @@ public class BannerAdManger {
 
             @Override
             public void onError(AdError adError) {
-                mStatus = 8;
+                mStatus = AdStatus.LOADFAIL;
                 if (mAdListener != null) {
                     mAdListener.loadFailed();
                 }
@@ -80,7 +80,7 @@ public class BannerAdManger {
 
             @Override
             public void onPreLoadError(AdError adError) {
-                mStatus = 8;
+                mStatus = AdStatus.LOADFAIL;
                 if (mAdListener != null) {
                     mAdListener.loadFailed();
                 }
@@ -99,7 +99,7 @@ public class BannerAdManger {
 
         // Set before loadAd so a callback arriving during loadAd can overwrite it with loaded or
         // failed.
-        mStatus = 2;
+        mStatus = AdStatus.LOADING;
         mAdView.loadAd();
     }
 
