@@ -41,8 +41,8 @@ public class HttpDownloader {
                 redirectUrl = "https://" + redirectUrl;
             }
 
-            URL uli = new URL(redirectUrl);
-            urlc = (HttpURLConnection) FirebasePerfUrlConnection.instrument(uli.openConnection());
+            URL requestUrl = new URL(redirectUrl);
+            urlc = (HttpURLConnection) FirebasePerfUrlConnection.instrument(requestUrl.openConnection());
             // 100000 + 1000 ms is 101 seconds, for both connect and read.
             urlc.setReadTimeout(100000 + 1000);
             urlc.setConnectTimeout(100000 + 1000);
@@ -149,8 +149,8 @@ public class HttpDownloader {
                 redirectUrl = "https://" + redirectUrl;
             }
 
-            URL uli = new URL(redirectUrl);
-            urlc = (HttpURLConnection) FirebasePerfUrlConnection.instrument(uli.openConnection());
+            URL requestUrl = new URL(redirectUrl);
+            urlc = (HttpURLConnection) FirebasePerfUrlConnection.instrument(requestUrl.openConnection());
             urlc.setReadTimeout(100000 + 1000);
             urlc.setConnectTimeout(100000 + 1000);
             urlc.setInstanceFollowRedirects(false); // Make the logic below easier to detect redirections
