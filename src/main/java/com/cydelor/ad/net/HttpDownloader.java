@@ -34,7 +34,7 @@ public class HttpDownloader {
         InputStream inputStream = null;
         ByteArrayOutputStream byteArrayOutputStream = null;
         DebugUtil.logV("NativeAd Acme: do http request, origin url = %s", url);
-        HttpURLConnection urlc = null;
+        HttpURLConnection connection = null;
         try {
             String redirectUrl = url;
             if (redirectUrl.toLowerCase().startsWith("www")) {
@@ -42,22 +42,22 @@ public class HttpDownloader {
             }
 
             URL requestUrl = new URL(redirectUrl);
-            urlc = (HttpURLConnection) FirebasePerfUrlConnection.instrument(requestUrl.openConnection());
+            connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(requestUrl.openConnection());
             // 100000 + 1000 ms is 101 seconds, for both connect and read.
-            urlc.setReadTimeout(100000 + 1000);
-            urlc.setConnectTimeout(100000 + 1000);
-            urlc.setInstanceFollowRedirects(false); // Make the logic below easier to detect redirections
-            urlc.setRequestMethod("GET");
-            urlc.setRequestProperty("accept", "*/*");
-            urlc.setRequestProperty("connection", "Keep-Alive");
+            connection.setReadTimeout(100000 + 1000);
+            connection.setConnectTimeout(100000 + 1000);
+            connection.setInstanceFollowRedirects(false); // Make the logic below easier to detect redirections
+            connection.setRequestMethod("GET");
+            connection.setRequestProperty("accept", "*/*");
+            connection.setRequestProperty("connection", "Keep-Alive");
 
             // Detect redirections
-            int status = urlc.getResponseCode();
+            int status = connection.getResponseCode();
             // Integer division groups codes by hundreds: 302 / 100 == 3, 204 / 100 == 2.
             if (status / 100 == 3) { // Response code of 3xx (300-399) is forwarding
                 // A 3xx without Location makes resolveRedirect throw NullPointerException, which
                 // the catch below prints.
-                String newUrl = resolveRedirect(redirectUrl, urlc.getHeaderField("Location"));
+                String newUrl = resolveRedirect(redirectUrl, connection.getHeaderField("Location"));
                 DebugUtil.logV("NativeAd Acme: do http request, %d redirect to url = %s", status, newUrl);
                 if (redirects < MAX_REDIRECTS) {
                     download(newUrl, redirects + 1);
@@ -68,7 +68,7 @@ public class HttpDownloader {
                 return;
             }
 
-            inputStream = urlc.getInputStream();
+            inputStream = connection.getInputStream();
             byte[] buff = new byte[128];
             byteArrayOutputStream = new ByteArrayOutputStream(); // buff to save inputStream
             int len;
@@ -89,8 +89,8 @@ public class HttpDownloader {
                     byteArrayOutputStream.close();
                 }
 
-                if (urlc != null) {
-                    urlc.disconnect();
+                if (connection != null) {
+                    connection.disconnect();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -142,7 +142,7 @@ public class HttpDownloader {
     private static void fetch(String url, final DownloadCallback callback, int redirects) {
         InputStream inputStream = null;
         ByteArrayOutputStream byteArrayOutputStream = null;
-        HttpURLConnection urlc = null;
+        HttpURLConnection connection = null;
         try {
             String redirectUrl = url;
             if (redirectUrl.toLowerCase().startsWith("www")) {
@@ -150,18 +150,18 @@ public class HttpDownloader {
             }
 
             URL requestUrl = new URL(redirectUrl);
-            urlc = (HttpURLConnection) FirebasePerfUrlConnection.instrument(requestUrl.openConnection());
-            urlc.setReadTimeout(100000 + 1000);
-            urlc.setConnectTimeout(100000 + 1000);
-            urlc.setInstanceFollowRedirects(false); // Make the logic below easier to detect redirections
-            urlc.setRequestMethod("GET");
-            urlc.setRequestProperty("accept", "*/*");
-            urlc.setRequestProperty("connection", "Keep-Alive");
+            connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(requestUrl.openConnection());
+            connection.setReadTimeout(100000 + 1000);
+            connection.setConnectTimeout(100000 + 1000);
+            connection.setInstanceFollowRedirects(false); // Make the logic below easier to detect redirections
+            connection.setRequestMethod("GET");
+            connection.setRequestProperty("accept", "*/*");
+            connection.setRequestProperty("connection", "Keep-Alive");
 
             // Detect redirections
-            int status = urlc.getResponseCode();
+            int status = connection.getResponseCode();
             if (status / 100 == 3) { // Response code of 3xx (300-399) is forwarding
-                String newUrl = resolveRedirect(redirectUrl, urlc.getHeaderField("Location"));
+                String newUrl = resolveRedirect(redirectUrl, connection.getHeaderField("Location"));
                 if (redirects < MAX_REDIRECTS) {
                     fetch(newUrl, callback, redirects + 1);
                 }
@@ -170,7 +170,7 @@ public class HttpDownloader {
                 return;
             }
 
-            inputStream = urlc.getInputStream();
+            inputStream = connection.getInputStream();
             byte[] buff = new byte[128];
             byteArrayOutputStream = new ByteArrayOutputStream(); // buff to save inputStream
             int len;
@@ -194,8 +194,8 @@ public class HttpDownloader {
                     byteArrayOutputStream.close();
                 }
 
-                if (urlc != null) {
-                    urlc.disconnect();
+                if (connection != null) {
+                    connection.disconnect();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
