@@ -46,7 +46,7 @@ public class InternalRequestInfo implements Parcelable {
      * applyRequest never alters the caller's list. applyRequest runs last, so a non-null placement
      * in the request overrides the placement argument.
      */
-    public InternalRequestInfo(String placement, List<String>extra, AdRequest ri) {
+    public InternalRequestInfo(String placement, List<String>extra, AdRequest request) {
         this.serialNo = -1;
         this.unitId = -1;
         this.cuePointTime = -1;
@@ -64,7 +64,7 @@ public class InternalRequestInfo implements Parcelable {
             this.audienceTags = new ArrayList<>(extra);
         }
 
-        applyRequest(ri);
+        applyRequest(request);
     }
 
     public int getFetchType() {
@@ -271,25 +271,25 @@ public class InternalRequestInfo implements Parcelable {
      * A null request leaves every field unchanged. Otherwise localExtra, streamInfo and
      * cuePointTime are overwritten even when the request holds null or -1.
      */
-    private void applyRequest(AdRequest ri) {
+    private void applyRequest(AdRequest request) {
 
-        if (ri == null) {
+        if (request == null) {
             return;
         }
 
-        String placement = ri.getPlacement();
+        String placement = request.getPlacement();
         if (placement != null) {
             this.placement = placement;
         }
 
-        this.localExtra = ri.getLocalExtra();
-        this.streamInfo = ri.getStreamInfo();
-        this.cuePointTime = ri.getCuePointTime();
+        this.localExtra = request.getLocalExtra();
+        this.streamInfo = request.getStreamInfo();
+        this.cuePointTime = request.getCuePointTime();
 
         // Request tags go to the end of the list. removeAll runs first so each tag appears once:
         // existing [a,b] and request [b,c] give [a,b,c]. When there were no earlier tags, the
         // flattened list is used as is.
-        List<String> cookieAudienceTags = KeyedValue.flattenUnique(ri.getAudienceTagGroups());
+        List<String> cookieAudienceTags = KeyedValue.flattenUnique(request.getAudienceTagGroups());
         if (this.audienceTags == null) {
             this.audienceTags = cookieAudienceTags;
         } else if (cookieAudienceTags != null) {
