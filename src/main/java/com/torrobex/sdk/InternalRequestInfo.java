@@ -123,16 +123,16 @@ public class InternalRequestInfo implements Parcelable {
         return this.placementGroup;
     }
 
-    public void setPlacementGroup(String pmtGrp) {
-        this.placementGroup = pmtGrp;
+    public void setPlacementGroup(String placementGroup) {
+        this.placementGroup = placementGroup;
     }
 
     public String getGroup() {
         return this.group;
     }
 
-    public void setGroup(String grp) {
-        this.group = grp;
+    public void setGroup(String group) {
+        this.group = group;
     }
 
     public String getFetchName() {
@@ -155,8 +155,8 @@ public class InternalRequestInfo implements Parcelable {
         return this.localExtra;
     }
 
-    public void setLocalExtra(JSONObject le) {
-        this.localExtra = le;
+    public void setLocalExtra(JSONObject localExtra) {
+        this.localExtra = localExtra;
     }
 
     public List<String> getAudienceTags() {
