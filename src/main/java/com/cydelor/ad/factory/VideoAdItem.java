@@ -147,13 +147,13 @@ public class VideoAdItem {
         /**
          * A null listener leaves mListener null until setAdListener assigns one.
          */
-        RewardedAdEntry(Activity activity, String str, AdsListener adsListener) {
+        RewardedAdEntry(Activity activity, String adUnitId, AdsListener adsListener) {
             this.context = activity;
-            this.adUnitId = str;
+            this.adUnitId = adUnitId;
             if (adsListener != null) {
                 this.mListener = adsListener;
             }
-            this.rewardedAd = MaxRewardedAd.getInstance(str, activity);
+            this.rewardedAd = MaxRewardedAd.getInstance(adUnitId, activity);
             this.rewardedAd.setListener(new MaxRewardedAdListener() {
                 public void onAdClicked(MaxAd maxAd) {
                     if (RewardedAdEntry.this.mListener != null) {
@@ -169,7 +169,7 @@ public class VideoAdItem {
                     VideoAdItem.mHandler.removeCallbacks(RewardedAdEntry.this.timeOut);
                     RewardedAdEntry.this.failed = true;
                     RewardedAdEntry.this.loading = false;
-                    GalleryStats.logEvent(activity, "rewardvideo_load_fail_show_" + str);
+                    GalleryStats.logEvent(activity, "rewardvideo_load_fail_show_" + adUnitId);
                     if (RewardedAdEntry.this.mListener != null) {
                         RewardedAdEntry.this.mListener.onVideoAdLoadFailed();
                     }
@@ -191,7 +191,7 @@ public class VideoAdItem {
                     VideoAdItem.mHandler.removeCallbacks(RewardedAdEntry.this.timeOut);
                     RewardedAdEntry.this.failed = true;
                     RewardedAdEntry.this.loading = false;
-                    GalleryStats.logEvent(activity, "rewardvideo_load_fail_" + str);
+                    GalleryStats.logEvent(activity, "rewardvideo_load_fail_" + adUnitId);
                     if (RewardedAdEntry.this.mListener != null) {
                         RewardedAdEntry.this.mListener.onVideoAdLoadFailed();
                     }
@@ -204,7 +204,7 @@ public class VideoAdItem {
                     VideoAdItem.mHandler.removeCallbacks(RewardedAdEntry.this.timeOut);
                     RewardedAdEntry.this.loaded = true;
                     RewardedAdEntry.this.loading = false;
-                    GalleryStats.logEvent(activity, "rewardvideo_load_success_" + str);
+                    GalleryStats.logEvent(activity, "rewardvideo_load_success_" + adUnitId);
                     if (RewardedAdEntry.this.mListener != null) {
                         RewardedAdEntry.this.mListener.onVideoAdLoadSuccess();
                     }
