@@ -18,11 +18,11 @@ public class SdkBootstrap {
             final int useLocation, final int userTestMode,
             final String userUUID) {
         try {
-            final AdManager adsdk = AdManager.create(ctx, useLocation, userTestMode,
+            final AdManager adManager = AdManager.create(ctx, useLocation, userTestMode,
                     userUUID);
             // Only an Activity context is also handed to the manager as its activity.
             if (ctx instanceof Activity) {
-                adsdk.setActivity((Activity) ctx);
+                adManager.setActivity((Activity) ctx);
             }
         } catch (Throwable e) {
             Log.e("AdSdkAPI", "Error", e);
@@ -31,8 +31,8 @@ public class SdkBootstrap {
 
     public static void shutdown(final Context ctx) {
         try {
-            final AdManager adsdk = AdManager.getInstance(ctx);
-            adsdk.shutdown();
+            final AdManager adManager = AdManager.getInstance(ctx);
+            adManager.shutdown();
         } catch (Exception e) {
             Log.e("AdSdkAPI", e.getMessage(), e);
         }
