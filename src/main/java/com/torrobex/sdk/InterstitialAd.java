@@ -69,7 +69,7 @@ public class InterstitialAd extends BaseAd {
             // Each callback reads timeout and isReady() at the moment it fires, not when the
             // listener was set. Every path catches listener exceptions and logs them, so they
             // never propagate back into the core.
-            InternalAdListener l = new InternalAdListener() {
+            InternalAdListener internalListener = new InternalAdListener() {
                 @Override
                 public void onAdLoaded() {
                     // timeout holds the value copied from the latest request in loadInternal.
@@ -323,7 +323,7 @@ public class InterstitialAd extends BaseAd {
 
             // Only the wrapper is given to the core. The public listener is reached through its
             // closures.
-            this.adCore.setAdListener(l);
+            this.adCore.setAdListener(internalListener);
         }
     }
 
