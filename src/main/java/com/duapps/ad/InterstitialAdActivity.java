@@ -256,9 +256,9 @@ public class InterstitialAdActivity extends Activity {
             // capped by the usable width. For example, maxHeight 1000 and content 200 give video
             // 800 high and width min(maxWidth, 1520).
             if (adType == Type.NORMAL && orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                ViewGroup.LayoutParams cLp = contentLayout.getLayoutParams();
-                cLp.height = mediaContentHeight;
-                contentLayout.setLayoutParams(cLp);
+                ViewGroup.LayoutParams contentParams = contentLayout.getLayoutParams();
+                contentParams.height = mediaContentHeight;
+                contentLayout.setLayoutParams(contentParams);
                 descView.setVisibility(View.GONE);
 
                 int maxWidth = screenWidth - getResources().getDimensionPixelSize(R.dimen.interstitial_normal_land_card_land_margin) * 2;
