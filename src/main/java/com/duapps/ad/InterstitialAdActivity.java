@@ -266,10 +266,10 @@ public class InterstitialAdActivity extends Activity {
                 int videoMaxHeight = maxHeight - mediaContentHeight;
                 int videoMaxWidth = Math.min(maxWidth, (int) (videoMaxHeight * 1.9));
 
-                ViewGroup.LayoutParams cl = container.getLayoutParams();
-                cl.width = videoMaxWidth;
-                cl.height = maxHeight;
-                container.setLayoutParams(cl);
+                ViewGroup.LayoutParams containerParams = container.getLayoutParams();
+                containerParams.width = videoMaxWidth;
+                containerParams.height = maxHeight;
+                container.setLayoutParams(containerParams);
 
                 LayoutParams params = new LayoutParams(videoMaxWidth, videoMaxHeight);
                 params.gravity = Gravity.TOP;
@@ -372,10 +372,10 @@ public class InterstitialAdActivity extends Activity {
 
                                 int actualWidth = Math.max(minWidth, (int) (maxWidth * ((float) imgWidth / imgHeight)));
                                 int cardWidth = Math.min(actualWidth, maxHeight);
-                                RelativeLayout.LayoutParams cl = (RelativeLayout.LayoutParams) container.getLayoutParams();
-                                cl.width = cardWidth;
-                                cl.height = maxWidth;
-                                container.setLayoutParams(cl);
+                                RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
+                                containerParams.width = cardWidth;
+                                containerParams.height = maxWidth;
+                                container.setLayoutParams(containerParams);
                             }
                         }
                     } catch (Exception e) {
