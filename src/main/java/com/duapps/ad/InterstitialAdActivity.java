@@ -349,12 +349,12 @@ public class InterstitialAdActivity extends Activity {
                                 float imageWpL = (float) loadedImage.getWidth() / loadedImage.getHeight();
 
                                 // Layout the corner image.
-                                FrameLayout.LayoutParams cIf =
+                                FrameLayout.LayoutParams cornerParams =
                                         (FrameLayout.LayoutParams) cornerImage.getLayoutParams();
                                 if (screenWpL > imageWpL) { // padding left and right
-                                    cIf.setMargins((int) ((screenWidth - imageWpL * screenHeight) / 2f), 0, 0, 0);
+                                    cornerParams.setMargins((int) ((screenWidth - imageWpL * screenHeight) / 2f), 0, 0, 0);
                                 } else { // padding top and bottom
-                                    cIf.setMargins(0, (int) ((screenHeight - screenWidth / imageWpL) / 2f), 0, 0);
+                                    cornerParams.setMargins(0, (int) ((screenHeight - screenWidth / imageWpL) / 2f), 0, 0);
                                 }
                             }
                         } else {
