@@ -41,14 +41,14 @@ public class AdController {
                 Log2.log(tag, "NetWokError");
             } else {
                 // An entry that is loading is left alone and a missing one is created. An existing
-                // entry is replaced only when isDisplayed or isLoaded is true.
+                // entry is replaced only when isDisplayed or isFailed is true.
                 if (NativeAdCache.isLoading(adPlacementId)) {
                     Log2.log(tag, "Native Ad Loading");
                 } else if (!NativeAdCache.hasEntry(adPlacementId)) {
                     Log2.log(tag, "loadNativeAd:" + adPlacementId);
                     NativeAdCache.preload(context.getApplicationContext(), adPlacementId);
                 } else {
-                    if (NativeAdCache.isDisplayed(adPlacementId) || NativeAdCache.isLoaded(adPlacementId)) {
+                    if (NativeAdCache.isDisplayed(adPlacementId) || NativeAdCache.isFailed(adPlacementId)) {
                         Log2.log(tag, "reloadAd:" + adPlacementId);
                         NativeAdCache.reload(context.getApplicationContext(), adPlacementId);
                     }

@@ -168,7 +168,7 @@ public class NativeAdCache {
         return cache.containsKey(placementId);
     }
 
-    public static boolean isLoaded(int placementId) {
+    public static boolean isFailed(int placementId) {
         return cache.containsKey(placementId) && cache.get(placementId).failed;
     }
 
