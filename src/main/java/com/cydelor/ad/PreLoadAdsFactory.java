@@ -44,7 +44,7 @@ public class PreLoadAdsFactory implements IPreLoadConstants {
      */
     public boolean isSplashNativeAdOpen() {
         return Integer.valueOf(RemoteConfigManager.getInstance().getString("home_splash_native_ad_switch_534", "0").trim()) == 1 &&
-                !AdSdk.getInstance().isAdOff(534);
+                !AdSdk.getInstance().isAdOff(AdPosition.MAINACT_SPLASH_NATIVE);
     }
 
     /**
@@ -75,7 +75,7 @@ public class PreLoadAdsFactory implements IPreLoadConstants {
      */
     public void loadTotalAd(Context context) {
         if (isSplashNativeAdOpen()) {
-            loadNativeAdFactory(context, 534, null);
+            loadNativeAdFactory(context, AdPosition.MAINACT_SPLASH_NATIVE, null);
         }
     }
 
