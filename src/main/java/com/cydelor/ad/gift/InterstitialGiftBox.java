@@ -14,6 +14,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.cydelor.ad.AdPosition;
 import com.cydelor.advanceditor.editbase.util.NetworkUtils;
 import com.cydelor.common.utils.ToastUtils;
 import com.cydelor.statistics.AdStats;
@@ -52,11 +53,11 @@ public class InterstitialGiftBox implements View.OnClickListener {
     public InterstitialGiftBox(Activity activity, View adView) {
         // The number 600 is used only as the MAX ad unit id, turned into the string "600" when the
         // ad is created.
-        mAdPosNum = 600;
+        mAdPosNum = AdPosition.GFITBOX;
         init(activity, adView, false);
     }
     public InterstitialGiftBox(Activity activity, View adView, boolean comeFromMainActivity) {
-        mAdPosNum = 600;
+        mAdPosNum = AdPosition.GFITBOX;
         init(activity, adView, comeFromMainActivity);
     }
 
