@@ -2,6 +2,7 @@ package com.cydelor.ad.interstitial;
 
 import android.content.Context;
 
+import com.cydelor.ad.AdConfig;
 import com.cydelor.ad.server.AdItem;
 import com.cydelor.ad.utils.DebugUtil;
 
@@ -28,29 +29,29 @@ public class InterstitialAdFactory {
         int channelId = adInfo.channelId;
 
         // channel 0 means the ad is switched off
-        if (channelId == 0) {
+        if (channelId == AdConfig.ADTYPE_OFF) {
             DebugUtil.logV("interstitial ad :%s is off ", adInfo.advertiseKey);
             return null;
         }
 
         BaseInterstitialAd ad = null;
         switch (channelId) {
-            case 1: // Facebook
+            case AdConfig.AD_CHANNEL_FACENOOK: // Facebook
                 ad = new InterstitialAdsFaceBook(context.getApplicationContext(), adInfo.advertiseKey, position);
                 break;
-            case 3: // AdMob
+            case AdConfig.AD_CHANNEL_ADMOB: // AdMob
                 ad = new InterstitialAdsAdmob(context.getApplicationContext(), adInfo.advertiseKey, position);
                 break;
-            case 14: // Ufo
+            case AdConfig.AD_CHANNEL_LANROVO_V2: // Ufo
                 ad = new InterstitialAdsUfo(context.getApplicationContext(), adInfo.advertiseKey, position);
                 break;
-            case 10: // Vungle
+            case AdConfig.AD_CHANNEL_VUNGLE: // Vungle
                 ad = new InterstitialAdsVungle(context, adInfo.advertiseKey);
                 break;
-            case 20: // TT
+            case AdConfig.AD_CHANNEL_TTAD: // TT
                 ad = new InterstitialAdsTTAd(context, adInfo.advertiseKey);
                 break;
-            case 21: // AppLovin
+            case AdConfig.AD_CHANNEL_APPLOVIN: // AppLovin
                 ad = new InterstitialAdsAppLovin(context,adInfo.advertiseKey);
                 break;
             default:
