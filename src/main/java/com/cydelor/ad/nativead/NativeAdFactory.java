@@ -2,6 +2,7 @@ package com.cydelor.ad.nativead;
 
 import android.content.Context;
 
+import com.cydelor.ad.AdConfig;
 import com.cydelor.ad.server.AdItem;
 import com.cydelor.ad.utils.DebugUtil;
 
@@ -19,33 +20,33 @@ public class NativeAdFactory {
         // Only Facebook, Lanrovo and Mediate get the slot id. Lanrovo and LanrovoDCM get the whole
         // AdInfo rather than only its key.
         switch (info.channelId) {
-            case 10: {
+            case AdConfig.AD_CHANNEL_VUNGLE: {
                 nativeAd = new NativeAdVungle(context, info.advertiseKey);
                 break;
             }
-            case 1: {
+            case AdConfig.AD_CHANNEL_FACENOOK: {
                 nativeAd = new NativeAdFacebook(context, info.advertiseKey, slotId);
                 break;
             }
-            case 14: {
+            case AdConfig.AD_CHANNEL_LANROVO_V2: {
                 nativeAd = new NativeAdLanrovo(context, info, slotId);
                 break;
             }
-            case 3: {
+            case AdConfig.AD_CHANNEL_ADMOB: {
                 nativeAd = new NativeAdMediate(context, info.advertiseKey, slotId);
                 break;
             }
-            case 20: {
+            case AdConfig.AD_CHANNEL_TTAD: {
                 nativeAd = new NativeAdTTAd(context, info.advertiseKey);
                 break;
             }
-            case 13: {
+            case AdConfig.AD_CHANNEL_LANROVO_DCM: {
                 nativeAd = new NativeAdLanrovoDCM(context, info);
                 break;
             }
             // Channel 0 means switched off. It is logged and returns null, the same as an unknown
             // id.
-            case 0: {
+            case AdConfig.ADTYPE_OFF: {
                 DebugUtil.logV("native ad :%s is off ", info.advertiseKey);
                 return null;
             }
