@@ -2,6 +2,7 @@ package com.cydelor.ad.bannerad;
 
 import android.content.Context;
 
+import com.cydelor.ad.AdConfig;
 import com.cydelor.ad.server.AdItem;
 import com.cydelor.ad.utils.DebugUtil;
 
@@ -16,20 +17,20 @@ class BannerAdFactory {
     static synchronized BannerAdBase create(Context context, AdItem.AdInfo adInfo, AdSize adSize) {
         BannerAdBase ad = null;
         switch (adInfo.channelId) {
-            case 0: {
+            case AdConfig.ADTYPE_OFF: {
                 DebugUtil.logV("banner ad :%s is off ", new Object[]{adInfo.advertiseKey});
                 return null;
             }
-            case 1: {
+            case AdConfig.AD_CHANNEL_FACENOOK: {
                 // A null adSize passes a null size, so the banner's loadAd reports a config error.
                 ad = new BannerAdFacebook(context, adInfo.advertiseKey, adSize == null ? null : adSize.getFacebookAdSize(context));
                 break;
             }
-            case 3: {
+            case AdConfig.AD_CHANNEL_ADMOB: {
                 ad = new BannerAdGoogle(context, adInfo.advertiseKey, adSize == null ? null : adSize.getGoogleAdSize());
                 break;
             }
-            case 21: {
+            case AdConfig.AD_CHANNEL_APPLOVIN: {
                 ad = new BannerAdAppLovin(context, adInfo.advertiseKey, adSize == null ? null : adSize.getAppLovinAdSize());
                 break;
             }
