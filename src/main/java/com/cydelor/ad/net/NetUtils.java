@@ -46,12 +46,12 @@ public class NetUtils {
             byte[] buffer = new byte[2048];
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
-            int temp;
+            int bytesRead;
             int totalCount = 0;
             //noinspection NestedAssignment
-            while ((temp = inputStream.read(buffer)) != -1) {
-                byteArrayOutputStream.write(buffer, 0, temp);
-                totalCount += temp;
+            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                byteArrayOutputStream.write(buffer, 0, bytesRead);
+                totalCount += bytesRead;
             }
             // Rejects truncated bodies. A response without a Content-Length header reports -1
             // here, so the length check is skipped.
