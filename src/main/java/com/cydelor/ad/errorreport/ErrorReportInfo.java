@@ -68,13 +68,13 @@ public class ErrorReportInfo {
      * Keeps only the first line of /proc/cpuinfo. Returns null if the file can't be read.
      */
     private String getCpuInfo() {
-        String str1;
+        String firstLine;
         try {
             FileReader fr = new FileReader("/proc/cpuinfo");
             BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-            str1 = localBufferedReader.readLine();
+            firstLine = localBufferedReader.readLine();
             localBufferedReader.close();
-            return str1;
+            return firstLine;
         } catch (IOException e) {
             return null;
         }
@@ -85,18 +85,18 @@ public class ErrorReportInfo {
      * text "null" in the result.
      */
     private String getMemoryInfo() {
-        String str = null;
-        String anth = null;
+        String firstLine = null;
+        String secondLine = null;
         try {
             FileReader fileReader = new FileReader("/proc/meminfo");
             BufferedReader localBufferedReader = new BufferedReader(fileReader, 8192);
-            str = localBufferedReader.readLine();
-            anth = localBufferedReader.readLine();
+            firstLine = localBufferedReader.readLine();
+            secondLine = localBufferedReader.readLine();
             localBufferedReader.close();
         } catch (IOException localIOException) {
         }
 
-        return str + anth;
+        return firstLine + secondLine;
     }
 
     /**
@@ -121,49 +121,49 @@ public class ErrorReportInfo {
         return 0;
     }
 
-    private String getSDAvailableSize(Context paramContext) {
+    private String getSDAvailableSize(Context context) {
         // Returns null unless external storage is mounted.
-        String str = Environment.getExternalStorageState();
-        if (str.equals("mounted")) {
+        String storageState = Environment.getExternalStorageState();
+        if (storageState.equals(Environment.MEDIA_MOUNTED)) {
             File pathFile = Environment.getExternalStorageDirectory();
             String pathString = pathFile.toString();
             StatFs statFs = new StatFs(pathString);
             statFs.restat(pathString);
             // The cast to long comes before the multiply, so large volumes don't overflow int. For
             // example, 1,000,000 blocks of 4096 bytes is 4,096,000,000, above Integer.MAX_VALUE.
-            return Formatter.formatFileSize(paramContext, (long) statFs.getAvailableBlocks() * statFs.getBlockSize());
+            return Formatter.formatFileSize(context, (long) statFs.getAvailableBlocks() * statFs.getBlockSize());
         } else {
             return null;
         }
     }
 
-    private String getSDTotalSize(Context paramContext) {
-        String str = Environment.getExternalStorageState();
-        if (str.equals("mounted")) {
+    private String getSDTotalSize(Context context) {
+        String storageState = Environment.getExternalStorageState();
+        if (storageState.equals(Environment.MEDIA_MOUNTED)) {
             File pathFile = Environment.getExternalStorageDirectory();
             String pathString = pathFile.toString();
             StatFs statFs = new StatFs(pathString);
             statFs.restat(pathString);
             // Same long cast as the available size. Returns null unless storage is mounted.
-            return Formatter.formatFileSize(paramContext, (long) statFs.getBlockCount() * statFs.getBlockSize());
+            return Formatter.formatFileSize(context, (long) statFs.getBlockCount() * statFs.getBlockSize());
         } else {
             return null;
         }
     }
 
-    public String getDisplaySize(Context paramContext) {
-        WindowManager wm = (WindowManager) paramContext.getSystemService(Context.WINDOW_SERVICE);
+    public String getDisplaySize(Context context) {
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         // Width*height in pixels of the default display, e.g. "1080*1920".
         return wm.getDefaultDisplay().getWidth() + "*" + wm.getDefaultDisplay().getHeight();
     }
 
     public String getPhoneInfo(Context context) {
-        String str1 = getDisplaySize(context);
-        String str2 = getCpuInfo();
-        String str3 = getMemoryInfo();
-        String str4 = getSDTotalSize(context);
-        String str5 = getSDAvailableSize(context);
+        String displaySize = getDisplaySize(context);
+        String cpuInfo = getCpuInfo();
+        String memoryInfo = getMemoryInfo();
+        String sdTotalSize = getSDTotalSize(context);
+        String sdAvailableSize = getSDAvailableSize(context);
         // Parts are joined with no separator, and any null part appears as "null".
-        return str1 + str2 + str3 + str4 + str5;
+        return displaySize + cpuInfo + memoryInfo + sdTotalSize + sdAvailableSize;
     }
 }
