@@ -58,7 +58,7 @@ public class HttpProxyCacheServer {
     }
 
     private File cacheFile(String url) {
-        return new File(cacheRoot, fileNameGenerator.a(url));
+        return new File(cacheRoot, fileNameGenerator.generate(url));
     }
 
     private void fetch(final String url) {

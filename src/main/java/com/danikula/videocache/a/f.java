@@ -7,13 +7,13 @@ import com.danikula.videocache.ProxyCacheUtils;
 /**
  * 根据提供的URL生成文件名，并保留URL中的扩展名。
  */
-public class f implements c {
+public class f implements FileNameGenerator {
 
     /**
      * Builds the name from the URL and keeps the URL's extension when one is found.
      */
     @Override
-    public String a(String url) {
+    public String generate(String url) {
         String extension = b(url);
         String name = ProxyCacheUtils.computeMD5(url);
         // An empty extension gives the bare name with no trailing dot.

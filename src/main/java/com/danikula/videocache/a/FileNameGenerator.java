@@ -3,12 +3,12 @@ package com.danikula.videocache.a;
 /**
  * 使用URL来生成相应的文件名
  */
-public interface c {
+public interface FileNameGenerator {
     /**
      * 使用URL生成文件名
      *
      * @param url 原始URL
      * @return 生成的文件名
      */
-    String a(String url);
+    String generate(String url);
 }
