@@ -1,12 +1,12 @@
 // Stands in for the video cache library's (AndroidVideoCache) caching proxy. Instead of a local
 // proxy it hands the player the cached file when there is one, else the original URL, and fetches
-// the URL into the cache directory in the background with OkHttp (file names from a.f).
+// the URL into the cache directory in the background with OkHttp (file names from a.Md5FileNameGenerator).
 package com.danikula.videocache;
 
 import android.content.Context;
 import android.net.Uri;
 
-import com.danikula.videocache.a.f;
+import com.danikula.videocache.a.Md5FileNameGenerator;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,7 +25,7 @@ import okhttp3.Response;
 public class HttpProxyCacheServer {
 
     private final File cacheRoot;
-    private final f fileNameGenerator = new f();
+    private final Md5FileNameGenerator fileNameGenerator = new Md5FileNameGenerator();
     private final OkHttpClient client = new OkHttpClient();
     private final Set<String> loading = ConcurrentHashMap.newKeySet();
     private final Map<String, List<CacheListener>> listeners = new ConcurrentHashMap<>();

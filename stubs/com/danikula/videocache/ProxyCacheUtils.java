@@ -1,5 +1,5 @@
 // Stands in for the video cache library's (AndroidVideoCache) helper that names cache files:
-// the MD5 of the URL in hex, used by the file name generator a.f.
+// the MD5 of the URL in hex, used by the file name generator a.Md5FileNameGenerator.
 package com.danikula.videocache;
 
 import java.nio.charset.StandardCharsets;

@@ -7,14 +7,14 @@ import com.danikula.videocache.ProxyCacheUtils;
 /**
  * 根据提供的URL生成文件名，并保留URL中的扩展名。
  */
-public class f implements FileNameGenerator {
+public class Md5FileNameGenerator implements FileNameGenerator {
 
     /**
      * Builds the name from the URL and keeps the URL's extension when one is found.
      */
     @Override
     public String generate(String url) {
-        String extension = b(url);
+        String extension = getExtension(url);
         String name = ProxyCacheUtils.computeMD5(url);
         // An empty extension gives the bare name with no trailing dot.
         return TextUtils.isEmpty(extension) ? name : name + "." + extension;
@@ -26,7 +26,7 @@ public class f implements FileNameGenerator {
      * @param url 原始URL
      * @return 提取得到的扩展名
      */
-    private String b(String url) {
+    private String getExtension(String url) {
         int dotIndex = url.lastIndexOf('.');
         int slashIndex = url.lastIndexOf('/');
         // Keeps at most 4 characters after the last dot, which must follow the last slash.
