@@ -5,10 +5,10 @@ import com.danikula.videocache.SourceInfo;
 /**
  * 不做任何缓存的实现
  */
-public class b implements c {
+public class b implements SourceInfoStorage {
 
     @Override
-    public SourceInfo a(String key) {
+    public SourceInfo get(String key) {
         // Always null, so every lookup misses.
         return null;
     }
@@ -17,6 +17,6 @@ public class b implements c {
      * The value is discarded.
      */
     @Override
-    public void a(String key, SourceInfo value) {
+    public void put(String key, SourceInfo value) {
     }
 }

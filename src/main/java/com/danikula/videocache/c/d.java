@@ -12,7 +12,7 @@ public class d {
      *
      * @return 一个创建好的缓存对象
      */
-    public static c a() {
+    public static SourceInfoStorage a() {
         // A new instance is created on every call.
         return new b();
     }
@@ -23,7 +23,7 @@ public class d {
      * @param context Context对象
      * @return 一个创建好的缓存对象
      */
-    public static c a(Context context) {
+    public static SourceInfoStorage a(Context context) {
         // A new instance is created on every call.
         return new a(context);
     }
