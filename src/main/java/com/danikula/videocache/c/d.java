@@ -14,7 +14,7 @@ public class d {
      */
     public static SourceInfoStorage a() {
         // A new instance is created on every call.
-        return new b();
+        return new NoSourceInfoStorage();
     }
 
     /**

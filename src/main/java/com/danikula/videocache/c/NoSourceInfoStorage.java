@@ -5,7 +5,7 @@ import com.danikula.videocache.SourceInfo;
 /**
  * 不做任何缓存的实现
  */
-public class b implements SourceInfoStorage {
+public class NoSourceInfoStorage implements SourceInfoStorage {
 
     @Override
     public SourceInfo get(String key) {
