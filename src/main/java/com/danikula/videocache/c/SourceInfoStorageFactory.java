@@ -5,14 +5,14 @@ import android.content.Context;
 /**
  * 用于快速创建缓存对象实例。
  */
-public class d {
+public class SourceInfoStorageFactory {
 
     /**
      * 创建一个不做任何缓存的实例。
      *
      * @return 一个创建好的缓存对象
      */
-    public static SourceInfoStorage a() {
+    public static SourceInfoStorage newEmptySourceInfoStorage() {
         // A new instance is created on every call.
         return new NoSourceInfoStorage();
     }
@@ -23,7 +23,7 @@ public class d {
      * @param context Context对象
      * @return 一个创建好的缓存对象
      */
-    public static SourceInfoStorage a(Context context) {
+    public static SourceInfoStorage newSourceInfoStorage(Context context) {
         // A new instance is created on every call.
         return new a(context);
     }
