@@ -18,8 +18,7 @@ public class SharedPrefHelper {
      * the getter.
      */
     public static Object putDefault(Context context, String key, Object defValue) {
-        Object result = getValue(context, LOCAL_SHAREDPREF_DATA, key, defValue);
-        return result;
+        return getValue(context, LOCAL_SHAREDPREF_DATA, key, defValue);
     }
 
     /**
