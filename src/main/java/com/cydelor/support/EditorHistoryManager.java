@@ -54,8 +54,7 @@ public class EditorHistoryManager {
         try {
             // Before any add, currentIndex is -1 and that index is passed to the cache. Any
             // failure, including OutOfMemoryError, returns null.
-            Bitmap btm = refresh ? historyCache.load(0) : historyCache.load(currentIndex);
-            return btm;
+            return refresh ? historyCache.load(0) : historyCache.load(currentIndex);
         } catch (OutOfMemoryError ee) {
             return null;
         } catch (Exception e){
