@@ -32,7 +32,6 @@ public class MiscUtils {
         Locale loc = LocaleUtil.getLocale(context);
         String language = loc.getLanguage();
         // Compares only the language code, so any Arabic region matches.
-        boolean isArabic = language.equalsIgnoreCase("ar");
-        return isArabic;
+        return language.equalsIgnoreCase("ar");
     }
 }
