@@ -190,8 +190,7 @@ public class ShopResourceServer {
     public Call<BaseResponse> getParticleResCall() {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("lastStamp", CacheManager.getParticleRequestTime() + "");
-        Call<BaseResponse> scene = service.getScene("listParticleRes", paramMap);
-        return scene;
+        return service.getScene("listParticleRes", paramMap);
     }
 
     public void getRecommendRes(Context context, String type, final ResultCallback<StickerMessage> callback) {
