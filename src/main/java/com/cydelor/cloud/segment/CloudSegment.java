@@ -268,8 +268,7 @@ public class CloudSegment {
                 futures.add(completionService.submit(
                         new Callable<String>() {
                             public String call() throws Exception {
-                                String url = task.uploadFile(context, inputImages[position]);
-                                return url ;
+                                return task.uploadFile(context, inputImages[position]);
                             }
                         }));
             }
