@@ -173,25 +173,25 @@ public class PushMessageNotification extends PushNotificationBuilder {
             body = remoteMessage.getNotification().getBody();
         }
         if (null == body || "".equals(body)) {
-            body = (String) remoteMessage.getData().get("description");
+            body = remoteMessage.getData().get("description");
         }
 
         return body;
     }
 
     private String getIconUrl() {
-        String iconUri = (String) remoteMessage.getData().get("iconUrl");
+        String iconUri = remoteMessage.getData().get("iconUrl");
         if (TextUtils.isEmpty(iconUri)) {
-            iconUri = (String) remoteMessage.getData().get("iconuri");
+            iconUri = remoteMessage.getData().get("iconuri");
         }
 
         return iconUri;
     }
 
     private String getImageUrl() {
-        String imageUri = (String) remoteMessage.getData().get("imageUrl");
+        String imageUri = remoteMessage.getData().get("imageUrl");
         if (TextUtils.isEmpty(imageUri)) {
-            imageUri = (String) remoteMessage.getData().get("imageuri");
+            imageUri = remoteMessage.getData().get("imageuri");
         }
 
         return imageUri;
@@ -200,9 +200,9 @@ public class PushMessageNotification extends PushNotificationBuilder {
     private int getNotifyType() {
         int notifyType = -1;
         try {
-            String notifyTypeStr = (String) remoteMessage.getData().get("notifyType");
+            String notifyTypeStr = remoteMessage.getData().get("notifyType");
             if (TextUtils.isEmpty(notifyTypeStr)) {
-                notifyTypeStr = (String) remoteMessage.getData().get("notifytype");
+                notifyTypeStr = remoteMessage.getData().get("notifytype");
             }
 
             notifyType = Integer.parseInt(notifyTypeStr);
@@ -220,7 +220,7 @@ public class PushMessageNotification extends PushNotificationBuilder {
         }
 
         if (null == title || "".equals(title)) {
-            title = (String) remoteMessage.getData().get("title");
+            title = remoteMessage.getData().get("title");
         }
 
         return title;
@@ -229,9 +229,9 @@ public class PushMessageNotification extends PushNotificationBuilder {
     private int getViewType() {
         int viewType = -1;
         try {
-            String vtStr = (String) remoteMessage.getData().get("viewType");
+            String vtStr = remoteMessage.getData().get("viewType");
             if (TextUtils.isEmpty(vtStr)) {
-                vtStr = (String) remoteMessage.getData().get("viewtype");
+                vtStr = remoteMessage.getData().get("viewtype");
             }
 
             viewType = Integer.parseInt(vtStr);
@@ -280,7 +280,7 @@ public class PushMessageNotification extends PushNotificationBuilder {
             case 4:
             case 5:
             case 6: {
-                String strImageDesc = (String) remoteMessage.getData().get("imageDesc");
+                String strImageDesc = remoteMessage.getData().get("imageDesc");
                 if (!(strImageDesc == null || "".equals(strImageDesc))) {
                     body = strImageDesc;
                 }
