@@ -18,7 +18,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	// 请求
 	@Override
-	public void onReq(BaseReq arg0) {
+	public void onReq(BaseReq req) {
 		finish();
 	}
 
