@@ -154,8 +154,8 @@ public class StickerDownloadManagerView extends RelativeLayout implements View.O
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.rl_sticker_close:
 		case R.id.iv_close:
 			if(listener != null) {
