@@ -192,7 +192,7 @@ public class DialogHelper {
         rate.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Marked as rated before the market is tried, so a failed open still counts. On
                 // failure the dialog stays open and a toast is shown.
                 AppConfig.markRated();
