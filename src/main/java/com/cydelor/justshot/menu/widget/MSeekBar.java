@@ -45,17 +45,17 @@ public class MSeekBar extends AppCompatSeekBar{
 
 	public MSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		TypedArray localTypedArray = context.getTheme().obtainStyledAttributes(attrs, com.cydelor.justshot.R.styleable.MSeekBar, defStyleAttr, 0);
-		int length = localTypedArray.getIndexCount();
+		TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, com.cydelor.justshot.R.styleable.MSeekBar, defStyleAttr, 0);
+		int length = typedArray.getIndexCount();
 		//获取自定义的属性
 		for (int i = 0; i < length; i++) {
-			int index = localTypedArray.getIndex(i);
+			int index = typedArray.getIndex(i);
 			// The cases are positions in the MSeekBar styleable array, so they must follow that
 			// array's attribute order.
 			switch (index) {
 				//获取自定义的thumb图片
 				case 0:
-					int thumbDrawableId = localTypedArray.getResourceId(index, R.drawable.seelbar_thumb);
+					int thumbDrawableId = typedArray.getResourceId(index, R.drawable.seelbar_thumb);
 					thumbBitmap = BitmapFactory.decodeResource(getResources(), thumbDrawableId);
 					thumbWidth = thumbBitmap.getWidth();
 					// The text band is a fixed 15dp tall and does not depend on the bitmap's own
@@ -65,19 +65,19 @@ public class MSeekBar extends AppCompatSeekBar{
 					break;
 
 				case 1:
-					textColor = localTypedArray.getColor(index, Color.WHITE);
+					textColor = typedArray.getColor(index, Color.WHITE);
 					break;
 
 				case 3:
-					textSize = localTypedArray.getDimension(index, 15.0F);
+					textSize = typedArray.getDimension(index, 15.0F);
 					break;
 
 				case 2:
-					textPlacement = localTypedArray.getInt(index, 1);
+					textPlacement = typedArray.getInt(index, 1);
 					break;
 			}
 		}
-		localTypedArray.recycle();
+		typedArray.recycle();
 		textPaint = new Paint();
 		textPaint.setAntiAlias(true);
 		textPaint.setColor(textColor);
