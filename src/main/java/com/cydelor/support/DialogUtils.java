@@ -65,23 +65,23 @@ public class DialogUtils {
      */
     private static void openAppSettings(Activity activity) {
         // NEW_TASK lets the settings screen start in its own task.
-        Intent localIntent = new Intent();
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent();
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The two branches cover every SDK level. API 9 and later use the public app-details
         // action with a package: URI; earlier levels address the settings component directly and
         // pass the package name as an extra.
         if (Build.VERSION.SDK_INT >= 9) {
-            localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            localIntent.setData(Uri.fromParts("package", activity.getPackageName(), null));
+            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
         } else if (Build.VERSION.SDK_INT <= 8) {
-            localIntent.setAction(Intent.ACTION_VIEW);
-            localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-            localIntent.putExtra("com.android.settings.ApplicationPkgName", activity.getPackageName());
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
+            intent.putExtra("com.android.settings.ApplicationPkgName", activity.getPackageName());
         }
         // The intent starts only if some activity resolves it. Otherwise nothing happens, which
         // avoids ActivityNotFoundException.
-        if (activity.getPackageManager().resolveActivity(localIntent, PackageManager.MATCH_ALL) != null) {
-            activity.startActivity(localIntent);
+        if (activity.getPackageManager().resolveActivity(intent, PackageManager.MATCH_ALL) != null) {
+            activity.startActivity(intent);
         }
     }
 
