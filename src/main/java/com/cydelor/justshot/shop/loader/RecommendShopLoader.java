@@ -112,14 +112,14 @@ public class RecommendShopLoader extends BaseShopLoader {
     /**
      * 设置加载状态回调
      *
-     * @param obj ShopLoadCallback
+     * @param listener ShopLoadCallback
      * @return RecommendShopLoader
      */
-    public RecommendShopLoader setListener(Object obj) {
+    public RecommendShopLoader setListener(Object listener) {
         // Anything that is not a ShopLoadCallback, including null, is ignored and the previous
         // listener is kept. Returns this for chaining.
-        if (obj instanceof ShopLoadCallback) {
-            this.listener = (ShopLoadCallback) obj;
+        if (listener instanceof ShopLoadCallback) {
+            this.listener = (ShopLoadCallback) listener;
         }
         return this;
     }
