@@ -213,7 +213,7 @@ public class PushMessageNotification extends PushNotificationBuilder {
         return notifyType;
     }
 
-    private String getTitle2() {
+    private String getTitle() {
         String title = "";
         if (null != remoteMessage.getNotification()) {
             title = remoteMessage.getNotification().getTitle();
@@ -243,7 +243,7 @@ public class PushMessageNotification extends PushNotificationBuilder {
     }
 
     public void show() {
-        String title = getTitle2();
+        String title = getTitle();
         String body = getBody2();
         int notifyType = getNotifyType();
         int viewType = getViewType();
