@@ -167,7 +167,7 @@ public class PushMessageNotification extends PushNotificationBuilder {
         return intent;
     }
 
-    private String getBody2() {
+    private String getBody() {
         String body = "";
         if (null != remoteMessage.getNotification()) {
             body = remoteMessage.getNotification().getBody();
@@ -244,7 +244,7 @@ public class PushMessageNotification extends PushNotificationBuilder {
 
     public void show() {
         String title = getTitle();
-        String body = getBody2();
+        String body = getBody();
         int notifyType = getNotifyType();
         int viewType = getViewType();
         String iconUri = getIconUrl();
