@@ -91,7 +91,7 @@ public class ShopServer {
     public void getDialogInfo(final ResultCallback<ShareInfo> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("version", appVersion);
-        params.put("lang", getLanguage2());
+        params.put("lang", getLanguage());
         params.put("apiLevel", "6");
         params.put("platform", "2");
         api.fetchLock("getDialogInfo", params)
@@ -137,7 +137,7 @@ public class ShopServer {
 
         Map<String, String> params = new HashMap<>();
         params.put("version", appVersion);
-        params.put("lang", getLanguage2());
+        params.put("lang", getLanguage());
         params.put("apiLevel", "6");
         params.put("platform", "2");
         // lastStamp comes from the sticker request time, which getRecommendRes and
@@ -202,7 +202,7 @@ public class ShopServer {
 
         Map<String, String> params = new HashMap<>();
         params.put("version", appVersion);
-        params.put("lang", getLanguage2());
+        params.put("lang", getLanguage());
         params.put("apiLevel", "6");
         params.put("platform", "2");
         params.put("lastStamp", cache.getStickerRequestTime() + "");
@@ -275,7 +275,7 @@ public class ShopServer {
 
         Map<String, String> params = new HashMap<>();
         params.put("version", appVersion);
-        params.put("lang", getLanguage2());
+        params.put("lang", getLanguage());
         params.put("apiLevel", "6");
         params.put("platform", "2");
         params.put("lastStamp", cache.getSceneRequestTime() + "");
@@ -385,7 +385,7 @@ public class ShopServer {
 
         Map<String, String> params = new HashMap<>();
         params.put("version", appVersion);
-        params.put("lang", getLanguage2());
+        params.put("lang", getLanguage());
         params.put("apiLevel", "6");
         params.put("platform", "2");
         params.put("sceneId", sceneId + "");
@@ -450,7 +450,7 @@ public class ShopServer {
     /**
      * Falls back to "en" when the default locale has no language.
      */
-    public String getLanguage2() {
+    public String getLanguage() {
         Locale locale = Locale.getDefault();
         String language = locale.getLanguage();
         return TextUtils.isEmpty(language) ? "en" : language;
