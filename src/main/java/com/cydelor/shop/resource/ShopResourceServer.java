@@ -118,7 +118,7 @@ public class ShopResourceServer {
     /**
      * @return 获取当前设置的语言
      */
-    public String getLanguage2() {
+    public String getLanguage() {
         String language = Locale.getDefault().getLanguage();
         // Falls back to "en" when the default locale has no language.
         if (TextUtils.isEmpty(language)) {
@@ -196,7 +196,7 @@ public class ShopResourceServer {
     public void getRecommendRes(Context context, String type, final ResultCallback<StickerMessage> callback) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("version", version);
-        paramMap.put("lang", getLanguage2());
+        paramMap.put("lang", getLanguage());
         paramMap.put("apiLevel", "16");
         paramMap.put("platform", "2");
         paramMap.put("lastStamp", CacheManager.getStickerNewRequestTime() + "");
@@ -268,7 +268,7 @@ public class ShopResourceServer {
     public void loadScenes(final ResultCallback<List<Scene>> callback) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("version", version);
-        paramMap.put("lang", getLanguage2());
+        paramMap.put("lang", getLanguage());
         paramMap.put("apiLevel", "16");
         paramMap.put("platform", "2");
         paramMap.put("lastStamp", CacheManager.getSceneRequestTime() + "");
@@ -347,7 +347,7 @@ public class ShopResourceServer {
         Logger.info("ShopResourceServer", "id = " + sceneId + "请求网络获取最新贴纸列表");
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("version", version);
-        paramMap.put("lang", getLanguage2());
+        paramMap.put("lang", getLanguage());
         paramMap.put("apiLevel", "16");
         paramMap.put("platform", "2");
         paramMap.put("sceneId", sceneId + "");
