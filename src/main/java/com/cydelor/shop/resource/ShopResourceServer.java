@@ -127,10 +127,10 @@ public class ShopResourceServer {
         return language;
     }
 
-    public String getVersionName(Context pContext) {
-        PackageManager pm = pContext.getPackageManager();
+    public String getVersionName(Context context) {
+        PackageManager pm = context.getPackageManager();
         try {
-            PackageInfo packageInfo = pm.getPackageInfo(pContext.getPackageName(), 0);
+            PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), 0);
             return packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
