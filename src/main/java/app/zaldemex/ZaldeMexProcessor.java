@@ -87,16 +87,16 @@ public class ZaldeMexProcessor {
             }
 
             // Runs even when no scaling was chosen; filter false means nearest-neighbour sampling.
-            Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, false);
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, false);
             // Quality is only ever 100 or 90; large bitmaps drop to 90 even when not resized.
-            if (AlgoUtils.getBitmapSize(bitmap2) > 1024 * 1024) {
+            if (AlgoUtils.getBitmapSize(scaledBitmap) > 1024 * 1024) {
                 Log.d("ZaldeMex", "compress image");
                 quality = 90;
             }
 
-            if (bitmap2 != null) {
+            if (scaledBitmap != null) {
                 ByteArrayOutputStream os = new ByteArrayOutputStream();
-                bitmap2.compress(Bitmap.CompressFormat.JPEG, quality, os);
+                scaledBitmap.compress(Bitmap.CompressFormat.JPEG, quality, os);
                 bytes = os.toByteArray();
                 try {
                     os.close();
@@ -104,7 +104,7 @@ public class ZaldeMexProcessor {
                     e.printStackTrace();
                 }
                 // Recycles only the scaled result, never the caller's input.
-                bitmap2.recycle();
+                scaledBitmap.recycle();
             }
 
         }
