@@ -52,7 +52,7 @@ public class ZaldeMexProcessor {
             int maxLen = SizeUtils.getMaxLength(context);
             float maxnum = 2f;
             // This equals maxnum, 2, for any nonzero maxLen.
-            float maxRadio = maxnum * maxLen / maxLen;
+            float maxRatio = maxnum * maxLen / maxLen;
             int newWidth = imageWidth;
             int newHeight = imageHeight;
             // Landscape: the long side is capped at 2 * maxLen and the short side at maxLen. With
@@ -63,7 +63,7 @@ public class ZaldeMexProcessor {
                     Log.d("ZaldeMex", "compress image");
                     quality = 90;
                     float ratio = imageWidth * 1f / imageHeight;
-                    if (ratio > maxRadio) {
+                    if (ratio > maxRatio) {
                         newWidth = (int) (maxnum * maxLen);
                         newHeight = (int) (newWidth * 1f / ratio);
                     } else {
@@ -76,7 +76,7 @@ public class ZaldeMexProcessor {
                     Log.d("ZaldeMex", "compress image");
                     quality = 90;
                     float ratio = imageHeight * 1f / imageWidth;
-                    if (ratio > maxRadio) {
+                    if (ratio > maxRatio) {
                         newHeight = (int) (maxnum * maxLen);
                         newWidth = (int) (newHeight * 1f / ratio);
                     } else {
