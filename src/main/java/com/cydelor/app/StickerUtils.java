@@ -25,13 +25,13 @@ public class StickerUtils {
     public static String getStickerPath(Context context, Sticker sticker) {
         String path = "";
         // Remote stickers map to the bundled asset path when built in, otherwise to a path under
-        // sPrefKeyOne named by res id.
+        // stickerDir named by res id.
         if (sticker.getRes_thumb().startsWith("http")) {
             int resId = sticker.getRes_id();
             if (isBuiltinSticker(resId)) {
                 path = "sticker/" + resId + ".bundle";
             } else {
-                path = AppConfig.getInstance().sPrefKeyOne + "/" + sticker.getRes_id();
+                path = AppConfig.getInstance().stickerDir + "/" + sticker.getRes_id();
             }
         } else {
             // A local thumb must start with "sticker". Any other thumb is recorded under

@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 public class AppConfig {
-    public static String sPrefKeyOne;
+    public static String stickerDir;
     public static String sPrefKeyThree;
     public static String sPrefKeyTwo;
     private static AppConfig instance;

@@ -247,7 +247,7 @@ public class AppHelper {
      */
     public static boolean hasSceneData(int effectid) {
         if (effectid != -1) {
-            File mdDir = new File(AppConfig.getInstance().sPrefKeyOne + File.separator + effectid
+            File mdDir = new File(AppConfig.getInstance().stickerDir + File.separator + effectid
                     + File.separator + "Scene");
             if (mdDir.exists()) {
                 String[] filespath = mdDir.list();

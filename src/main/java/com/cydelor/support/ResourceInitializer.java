@@ -39,8 +39,8 @@ public class ResourceInitializer {
                 + File.separator;
         // sceneName is reset on every call. sourceName and channelName keep any earlier value and
         // are only defaulted under filesDir when they are empty.
-        AppConfig.sPrefKeyOne = workPath + "StickerNew";
-        File file = new File(AppConfig.sPrefKeyOne);
+        AppConfig.stickerDir = workPath + "StickerNew";
+        File file = new File(AppConfig.stickerDir);
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -115,7 +115,7 @@ public class ResourceInitializer {
             if (!TextUtils.isEmpty(versionCodeName) && versionCodeName.contains(".")) {
                 float code = Float.parseFloat(versionCodeName.substring(0, versionCodeName.lastIndexOf(".")));
                 Log2.debug("JsWorkDir", "versionCode= " +code);
-                File file = new File(AppConfig.sPrefKeyOne);
+                File file = new File(AppConfig.stickerDir);
                 if (file.exists()) {
                     // Each entry is a sticker-group folder name. It is the key into the four-grid
                     // map and the prefix of the asset file names.
@@ -198,7 +198,7 @@ public class ResourceInitializer {
                                                 String scene_id = itemId.substring(itemId.indexOf("_") + 1, itemId.lastIndexOf("_"));
                                                 Log2.debug("JsWorkDir", "四格素材的目录　：" + scene_id);
 
-                                                local_name = AppConfig.sPrefKeyOne + "/" + files[i] + "/" + "Scene/" + scene_id + "/" + "Config";
+                                                local_name = AppConfig.stickerDir + "/" + files[i] + "/" + "Scene/" + scene_id + "/" + "Config";
                                                 assets_name = "configs/" + files[i] + "_" + scene_id + "_Config";
                                                 File local_config_file = new File(local_name);
                                                 // Only an existing local Config is overwritten; a
@@ -212,7 +212,7 @@ public class ResourceInitializer {
                                                 }
                                             }
                                         } else if (assetConfigs != null && assetConfigs.contains(files[i] + "_Config")) { //普通素材
-                                            local_name = AppConfig.sPrefKeyOne + "/" + files[i] + "/" + "Scene/Config";
+                                            local_name = AppConfig.stickerDir + "/" + files[i] + "/" + "Scene/Config";
                                             assets_name = "configs/" + files[i] + "_" + "Config";
 
                                             if (new File(local_name).exists()) {

@@ -17,12 +17,12 @@ public class StickerPaths {
         if (item.getRes_thumb().startsWith("http")) {
             int id = item.getRes_id();
             // A built-in id maps to a bundled "sticker/<id>.bundle"; any other id maps under
-            // AppConfig.sPrefKeyOne.
+            // AppConfig.stickerDir.
             if (isBuiltInSticker(id)) {
                 path = "sticker/" + id + ".bundle";
             } else {
                 AppConfig.getInstance();
-                path = AppConfig.sPrefKeyOne + "/" + item.getRes_id();
+                path = AppConfig.stickerDir + "/" + item.getRes_id();
             }
 
         } else if (item.getRes_thumb().startsWith("sticker")) {

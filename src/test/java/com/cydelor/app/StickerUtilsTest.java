@@ -33,8 +33,8 @@ public class StickerUtilsTest {
         Sticker online = new Sticker();
         online.setRes_id(7);
         online.setRes_thumb("https://cdn.example/7.png");
-        assertEquals(AppConfig.sPrefKeyOne + "/7", StickerUtils.getStickerPath(app, online));
-        assertEquals(AppConfig.sPrefKeyOne + "/7", StickerPaths.resolveStickerPath(app, online));
+        assertEquals(AppConfig.stickerDir + "/7", StickerUtils.getStickerPath(app, online));
+        assertEquals(AppConfig.stickerDir + "/7", StickerPaths.resolveStickerPath(app, online));
 
         // both readers see one list of bundled stickers
         StickerMenu.builtinStickerIds = Collections.singleton(7);
@@ -52,7 +52,7 @@ public class StickerUtilsTest {
             Thread.sleep(20);
         }
         CacheUtil.getInstance().setStickerJson(-1000, "[{\"res_id\":7,\"res_thumb\":\"https://cdn.example/7.png\"}]");
-        assertEquals(7, StickerUtils.findStickerByPath(AppConfig.sPrefKeyOne + "/7").getRes_id());
+        assertEquals(7, StickerUtils.findStickerByPath(AppConfig.stickerDir + "/7").getRes_id());
         assertEquals(7, StickerUtils.findStickerByPath("sticker/7.bundle").getRes_id());
         assertNull(StickerUtils.findStickerByPath("sticker/-1000.bundle"));
     }

@@ -37,8 +37,8 @@ public class MainApplicationTest {
         assertTrue(ComponentFactory.Companion.getInstance().getTextComponent() instanceof DynamicTextComponent);
         assertTrue(ComponentFactory.Companion.getInstance().getBlurComponent() instanceof BlurComponent);
         // sticker, particle and recommendation folders under filesDir
-        assertEquals(new File(app.getFilesDir(), "StickerNew").getAbsolutePath(), AppConfig.sPrefKeyOne);
-        assertTrue(new File(AppConfig.sPrefKeyOne).isDirectory());
+        assertEquals(new File(app.getFilesDir(), "StickerNew").getAbsolutePath(), AppConfig.stickerDir);
+        assertTrue(new File(AppConfig.stickerDir).isDirectory());
         assertTrue(new File(AppConfig.sPrefKeyTwo).isDirectory());
         assertTrue(new File(AppConfig.sPrefKeyThree).isDirectory());
         // the bundled scene list seeds the catalogue cache in the background

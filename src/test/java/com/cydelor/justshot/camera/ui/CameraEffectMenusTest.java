@@ -215,7 +215,7 @@ public class CameraEffectMenusTest {
     public void aStickerIsDownloadedAppliedThenDeletedInTheManager() throws Exception {
         click(R.id.tv_menu_sticker);
         clickFirstItem(stickerPage());
-        File dir = new File(AppConfig.sPrefKeyOne, "11");
+        File dir = new File(AppConfig.stickerDir, "11");
         idleUntil(() -> (dir.getPath() + "/Scene").equals(effect(119).resource));
         assertTrue(new File(dir, "Scene/Config").exists());
         assertTrue(server.requests.contains("/11.7z"));
@@ -232,7 +232,7 @@ public class CameraEffectMenusTest {
 
     @Test
     public void aStickerThatNeedsAFaceShowsATipAndSetsItsVoice() throws Exception {
-        File scene = new File(AppConfig.sPrefKeyOne, "11/Scene");
+        File scene = new File(AppConfig.stickerDir, "11/Scene");
         scene.mkdirs();
         click(R.id.tv_menu_sticker);
         clickFirstItem(stickerPage());
