@@ -13,7 +13,7 @@ import java.util.Locale;
 
 public class AppConfig {
     public static String stickerDir;
-    public static String sPrefKeyThree;
+    public static String recommendDir;
     public static String sPrefKeyTwo;
     private static AppConfig instance;
     private boolean ready;

@@ -52,9 +52,9 @@ public class ResourceInitializer {
             }
         }
 
-        if (TextUtils.isEmpty(AppConfig.getInstance().sPrefKeyThree)) {
-            AppConfig.sPrefKeyThree = workPath + "recommend";
-            File file2 = new File(AppConfig.sPrefKeyThree);
+        if (TextUtils.isEmpty(AppConfig.getInstance().recommendDir)) {
+            AppConfig.recommendDir = workPath + "recommend";
+            File file2 = new File(AppConfig.recommendDir);
             if (!file2.exists()) {
                 file2.mkdirs();
             }

@@ -40,7 +40,7 @@ public class MainApplicationTest {
         assertEquals(new File(app.getFilesDir(), "StickerNew").getAbsolutePath(), AppConfig.stickerDir);
         assertTrue(new File(AppConfig.stickerDir).isDirectory());
         assertTrue(new File(AppConfig.sPrefKeyTwo).isDirectory());
-        assertTrue(new File(AppConfig.sPrefKeyThree).isDirectory());
+        assertTrue(new File(AppConfig.recommendDir).isDirectory());
         // the bundled scene list seeds the catalogue cache in the background
         long end = System.currentTimeMillis() + 5000;
         while (CacheUtil.getInstance().getSceneJson().isEmpty() && System.currentTimeMillis() < end) {
