@@ -37,7 +37,7 @@ public class ResourceInitializer {
         // 初始化关键目录
         String workPath = context.getFilesDir().getAbsolutePath()
                 + File.separator;
-        // sceneName is reset on every call. sourceName and channelName keep any earlier value and
+        // stickerDir is reset on every call. sPrefKeyTwo and recommendDir keep any earlier value and
         // are only defaulted under filesDir when they are empty.
         AppConfig.stickerDir = workPath + "StickerNew";
         File file = new File(AppConfig.stickerDir);
