@@ -13,7 +13,7 @@ public class ProgressTaskRunner {
      * Shows a non-cancelable dialog, runs the task on a new thread and dismisses the dialog on the
      * UI thread afterwards. The thread is returned so callers can join it.
      */
-    public static Thread runWithProgressDialog(final Activity activity, String title, String message, final Task2 task) {
+    public static Thread runWithProgressDialog(final Activity activity, String title, String message, final Task task) {
         final Dialog progressDialog = new Dialog(activity, R.style.Theme_dialog);
         progressDialog.setContentView(new ProgressBar(activity));
         progressDialog.setCancelable(false);
@@ -43,7 +43,7 @@ public class ProgressTaskRunner {
         return thread;
     }
 
-    public interface Task2 {
+    public interface Task {
         void execute();
     }
 }
