@@ -46,17 +46,17 @@ public class ResourceInitializer {
         }
         if (TextUtils.isEmpty(AppConfig.getInstance().sPrefKeyTwo)) {
             AppConfig.sPrefKeyTwo = workPath + "particle";
-            File file2 = new File(AppConfig.sPrefKeyTwo);
-            if (!file2.exists()) {
-                file2.mkdirs();
+            File particleFolder = new File(AppConfig.sPrefKeyTwo);
+            if (!particleFolder.exists()) {
+                particleFolder.mkdirs();
             }
         }
 
         if (TextUtils.isEmpty(AppConfig.getInstance().recommendDir)) {
             AppConfig.recommendDir = workPath + "recommend";
-            File file2 = new File(AppConfig.recommendDir);
-            if (!file2.exists()) {
-                file2.mkdirs();
+            File recommendFolder = new File(AppConfig.recommendDir);
+            if (!recommendFolder.exists()) {
+                recommendFolder.mkdirs();
             }
         }
         // The shop's pack folders, each ending with a separator as ShopResourceUtil joins them.
