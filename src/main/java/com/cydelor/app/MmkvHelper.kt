@@ -37,10 +37,10 @@ object MmkvHelper {
             }
             // Both sources go into one store, so on a duplicate key the value from menu_config
             // wins.
-            val preferences2 = context.getSharedPreferences("menu_config", Context.MODE_PRIVATE)
-            if (preferences2.all.isNotEmpty()) {
-                importFromSharedPreferences(preferences2)
-                preferences2.edit().clear().apply()
+            val menuConfigPrefs = context.getSharedPreferences("menu_config", Context.MODE_PRIVATE)
+            if (menuConfigPrefs.all.isNotEmpty()) {
+                importFromSharedPreferences(menuConfigPrefs)
+                menuConfigPrefs.edit().clear().apply()
             }
         }
         //初始化 snap_config
@@ -50,20 +50,20 @@ object MmkvHelper {
             if (preferences.all.isNotEmpty()) {
                 importFromSharedPreferences(preferences)
             }
-            val preferences2 = context.getSharedPreferences("name_rating_record", Context.MODE_PRIVATE)
-            if (preferences2.all.isNotEmpty()) {
-                importFromSharedPreferences(preferences2)
-                preferences2.edit().clear().apply()
+            val ratingRecordPrefs = context.getSharedPreferences("name_rating_record", Context.MODE_PRIVATE)
+            if (ratingRecordPrefs.all.isNotEmpty()) {
+                importFromSharedPreferences(ratingRecordPrefs)
+                ratingRecordPrefs.edit().clear().apply()
             }
-            val preferences3 = context.getSharedPreferences("request_time", Context.MODE_PRIVATE)
-            if (preferences3.all.isNotEmpty()) {
-                importFromSharedPreferences(preferences3)
-                preferences3.edit().clear().apply()
+            val requestTimePrefs = context.getSharedPreferences("request_time", Context.MODE_PRIVATE)
+            if (requestTimePrefs.all.isNotEmpty()) {
+                importFromSharedPreferences(requestTimePrefs)
+                requestTimePrefs.edit().clear().apply()
             }
-            val preferences4 = context.getSharedPreferences("TotalLaunchCount", Context.MODE_PRIVATE)
-            if (preferences4.all.isNotEmpty()) {
-                importFromSharedPreferences(preferences4)
-                preferences4.edit().clear().apply()
+            val launchCountPrefs = context.getSharedPreferences("TotalLaunchCount", Context.MODE_PRIVATE)
+            if (launchCountPrefs.all.isNotEmpty()) {
+                importFromSharedPreferences(launchCountPrefs)
+                launchCountPrefs.edit().clear().apply()
             }
         }
 
@@ -111,10 +111,10 @@ object MmkvHelper {
                 importFromSharedPreferences(preferences)
                 preferences.edit().clear().apply()
             }
-            val preferences2 = context.getSharedPreferences("advance_edit_config_pref", Context.MODE_PRIVATE)
-            if (preferences2.all.isNotEmpty()) {
-                importFromSharedPreferences(preferences2)
-                preferences2.edit().clear().apply()
+            val advanceEditPrefs = context.getSharedPreferences("advance_edit_config_pref", Context.MODE_PRIVATE)
+            if (advanceEditPrefs.all.isNotEmpty()) {
+                importFromSharedPreferences(advanceEditPrefs)
+                advanceEditPrefs.edit().clear().apply()
             }
         }
     }
