@@ -12,8 +12,8 @@ import java.util.Arrays;
 import java.util.Locale;
 
 public class AppConfig {
-    public static String sPrefKeyOne;
-    public static String sPrefKeyThree;
+    public static String stickerDir;
+    public static String recommendDir;
     public static String sPrefKeyTwo;
     private static AppConfig instance;
     private boolean ready;
