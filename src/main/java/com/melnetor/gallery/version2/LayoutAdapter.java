@@ -117,8 +117,7 @@ public class LayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                int time = photos.get(position).getViewType();
-                return time;
+                return photos.get(position).getViewType();
             }
         });
     }
