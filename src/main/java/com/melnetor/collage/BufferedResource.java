@@ -33,7 +33,6 @@ public class BufferedResource extends CollageResource {
 		} catch (IOException e) { e.printStackTrace(); }
 		MiscUtils.closeQuietly(bos);
 		MiscUtils.closeQuietly(in);
-		InputStream result = new ByteArrayInputStream(bos.toByteArray());
-		return result;
+		return new ByteArrayInputStream(bos.toByteArray());
 	}
 }
