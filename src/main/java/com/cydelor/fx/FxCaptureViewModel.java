@@ -230,11 +230,11 @@ public class FxCaptureViewModel {
             mFxMenu.hideVideoButton();
         }
 
-        mRecordBtn = (ImageView) activity.findViewById(R.id.iv_record);
+        mRecordBtn = activity.findViewById(R.id.iv_record);
         mRecordBtn.setOnClickListener(view -> startRecord(view));
 
-        mDelayTxt = (MyRotateTextView) activity.findViewById(R.id.tv_delay_time);
-        mDelayLayout = (FrameLayout) activity.findViewById(R.id.fl_delay);
+        mDelayTxt = activity.findViewById(R.id.tv_delay_time);
+        mDelayLayout = activity.findViewById(R.id.fl_delay);
 
         activity.findViewById(R.id.iv_close).setOnClickListener(view -> onCloseClicked(view));
 
@@ -245,8 +245,8 @@ public class FxCaptureViewModel {
      * 创建录制视图并添加到布局中.
      */
     private void initFxCapture(Activity activity) {
-        FrameLayout layout = (FrameLayout) activity.findViewById(R.id.fl_fxcapture);
-        mFunctionLayout = (FrameLayout) activity.findViewById(R.id.fl_function);
+        FrameLayout layout = activity.findViewById(R.id.fl_fxcapture);
+        mFunctionLayout = activity.findViewById(R.id.fl_function);
         // The ResourceInfo2 getters read the fields each time they are called. onCreate assigns
         // the paths before initView, so they are set by then.
         mFxCaptureView = new FxCaptureView(mActivity, new ResourceInfo2() {
@@ -319,8 +319,8 @@ public class FxCaptureViewModel {
         // The horizontal tips are shown only after the first tips are dismissed, through
         // hideFirstTips, so the two overlays never appear together.
         if (AppPrefs.consumeFirstUseFx()) {
-            ViewStub viewStub = (ViewStub) activity.findViewById(R.id.vb_first_tips);
-            RelativeLayout layout = (RelativeLayout) viewStub.inflate().findViewById(R.id.rl_foreGround);
+            ViewStub viewStub = activity.findViewById(R.id.vb_first_tips);
+            RelativeLayout layout = viewStub.inflate().findViewById(R.id.rl_foreGround);
             layout.findViewById(R.id.iv_got_it).setOnClickListener(view -> hideFirstTips(layout, activity, orientation, view));
         } else {
             initHorizontalTips(activity, orientation);
@@ -351,7 +351,7 @@ public class FxCaptureViewModel {
         }
 
         if (AppPrefs.consumeFirstUseHorFx()) {
-            ViewStub viewStub = (ViewStub) activity.findViewById(R.id.vb_first_hor_tips);
+            ViewStub viewStub = activity.findViewById(R.id.vb_first_hor_tips);
             RelativeLayout layout = viewStub.inflate().findViewById(R.id.rl_hor_foreGround);
             layout.findViewById(R.id.tv_confirm).setOnClickListener(view -> layout.setVisibility(View.GONE));
         }
