@@ -19,8 +19,8 @@ public class CollageListItemView extends RelativeLayout {
 private void initViews(){
 		
 		inflate(context, R.layout.item_collage_list, this);		
-		thumbImage = (ImageView) findViewById(R.id.collage_thumb);
-		dotImage = (ImageView) findViewById(R.id.iv_collage_dot);
+		thumbImage = findViewById(R.id.collage_thumb);
+		dotImage = findViewById(R.id.iv_collage_dot);
 	}
 
 
