@@ -40,8 +40,8 @@ public class ImageItemView extends FrameLayout{
 	
 	private void initView(){
 		FrameLayout.inflate(getContext(), R.layout.gallery_imageitem_view, this);
-		ImageView imageview = (ImageView)findViewById(R.id.imageview);
-		selectImageView = (ImageView)findViewById(R.id.imageview_sel);
+		ImageView imageview = findViewById(R.id.imageview);
+		selectImageView = findViewById(R.id.imageview_sel);
 	}
 	
 	/**
