@@ -78,9 +78,9 @@ public class BucketAdapter extends RecyclerView.Adapter<BucketAdapter.BucketHold
 
 		BucketHolder(View itemView) {
 			super(itemView);
-			cover = (ImageView) itemView.findViewById(R.id.iv_gallery_bucket_cover);
-			name = (TextView) itemView.findViewById(R.id.tv_gallery_bucket_name);
-			count = (TextView) itemView.findViewById(R.id.tv_gallery_bucket_count);
+			cover = itemView.findViewById(R.id.iv_gallery_bucket_cover);
+			name = itemView.findViewById(R.id.tv_gallery_bucket_name);
+			count = itemView.findViewById(R.id.tv_gallery_bucket_count);
 		}
 	}
 }
