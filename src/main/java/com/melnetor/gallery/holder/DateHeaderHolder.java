@@ -15,7 +15,7 @@ public class DateHeaderHolder extends GalleryViewHolder {
 
 	public DateHeaderHolder(View itemView, Activity activity) {
 		super(itemView);
-		dateText = (TextView) itemView.findViewById(R.id.tv_gallery_date);
+		dateText = itemView.findViewById(R.id.tv_gallery_date);
 	}
 
 	@Override
