@@ -28,8 +28,8 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder {
 		if (lp != null) {
 			lp.height = size;
 		}
-		photoView = (PhotoView) itemView.findViewById(R.id.pv_gallery_photo);
-		durationText = (TextView) itemView.findViewById(R.id.tv_gallery_duration);
+		photoView = itemView.findViewById(R.id.pv_gallery_photo);
+		durationText = itemView.findViewById(R.id.tv_gallery_duration);
 		deleteView = itemView.findViewById(R.id.iv_gallery_delete);
 		expandButton = itemView.findViewById(R.id.iv_gallery_expand);
 		videoIcon = itemView.findViewById(R.id.layout_gallery_video);
