@@ -401,11 +401,11 @@ public class PhotoBrowseAdapter extends BasePagerAdapter implements ViewPager.On
 
             final VideoInfo video = (VideoInfo)item;
 
-            this.frameView = (ImageView) view.findViewById(R.id.iv_frame);
+            this.frameView = view.findViewById(R.id.iv_frame);
             this.frameView.setTag(R.id.data, video);
-            this.videoView = (FixFullScreenVideoView) view.findViewById(R.id.vv_show);
+            this.videoView = view.findViewById(R.id.vv_show);
             this.videoView.setVisibility(View.VISIBLE);
-            this.playButton = (ImageView) view.findViewById(R.id.iv_control);
+            this.playButton = view.findViewById(R.id.iv_control);
             this.playButton.setTag(R.id.data, video);
             this.playButton.setOnClickListener(this);
             this.coverLayout = view.findViewById(R.id.layout_video);
