@@ -208,7 +208,7 @@ public class GalleryActivity extends FragmentActivity
         // Ripple backgrounds need API 21. Older versions get a visible top divider instead, here
         // and in setupViews.
         if (Build.VERSION.SDK_INT < 21) {
-            View topLine = (View) findViewById(R.id.view_topline);
+            View topLine = findViewById(R.id.view_topline);
             if (topLine != null) {
                 topLine.setVisibility(View.VISIBLE);
             }
@@ -249,8 +249,8 @@ public class GalleryActivity extends FragmentActivity
         nullDataView.setVisibility(View.GONE);
 
         browseLayer = findViewById(viewIds.boxLeft);
-        pageIndicator = (TextView) findViewById(viewIds.boxRight);
-        viewPagerParent = (ViewGroup) findViewById(viewIds.boxTop);
+        pageIndicator = findViewById(viewIds.boxRight);
+        viewPagerParent = findViewById(viewIds.boxTop);
         extraButton = findViewById(viewIds.boxBottom);
 
         deleteButton = findViewById(viewIds.shadowX);
@@ -281,7 +281,7 @@ public class GalleryActivity extends FragmentActivity
         // create gallery layout
         galleryLayout = new GalleryLayoutEx(this);
         galleryLayout.setProperty(config); //pass config to Layout
-        ViewGroup fm_gallery = (ViewGroup) findViewById(viewIds.radius);
+        ViewGroup fm_gallery = findViewById(viewIds.radius);
         if (fm_gallery != null)
             fm_gallery.addView(galleryLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
@@ -302,7 +302,7 @@ public class GalleryActivity extends FragmentActivity
             backIcon.setBackgroundResource(R.drawable.commonui_ripple_round_bg);
             folderIcon.setBackgroundResource(R.drawable.commonui_ripple_round_bg);
         }
-        titleView = (TextView) findViewById(viewIds.padRight);
+        titleView = findViewById(viewIds.padRight);
     }
 
     protected void onExtraClick() {
