@@ -290,7 +290,7 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
         rootLayout.addView(nullDataView, temp);
         nullDataView.setVisibility(View.GONE);
 
-        selectNumberView = (TextView) findViewById(this.viewIds.insetTop);
+        selectNumberView = findViewById(this.viewIds.insetTop);
         String selectNumberStr;
         if (hasLimit) {
             selectNumberStr = String.format(getResources().getString(R.string.gallery_select_number_lint_format), String.valueOf(limitCount));
@@ -310,7 +310,7 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
             }
         }
 
-        selectedCountView = (TextView) findViewById(this.viewIds.insetRight);
+        selectedCountView = findViewById(this.viewIds.insetRight);
         if(selectedCountView != null) {
             selectedCountView.setVisibility(View.GONE);
         }
@@ -323,8 +323,8 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
 
 
         browseBar = findViewById(this.viewIds.boxLeft);
-        pageIndexView = (TextView) findViewById(this.viewIds.boxRight);
-        browseContainer = (ViewGroup) findViewById(this.viewIds.boxTop);
+        pageIndexView = findViewById(this.viewIds.boxRight);
+        browseContainer = findViewById(this.viewIds.boxTop);
 
         extraButton = findViewById(this.viewIds.boxBottom);
         browseConfirmButton = findViewById(this.viewIds.boxRadius);
@@ -344,7 +344,7 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
         // Init Gallery View
 
         delLayout = new GalleryDelLayout(this);
-        ViewGroup selectContainer = (ViewGroup) findViewById(this.viewIds.insetLeft);
+        ViewGroup selectContainer = findViewById(this.viewIds.insetLeft);
         if(selectContainer != null) {
             selectContainer.addView(delLayout, new ViewGroup.LayoutParams(-1, -1));
         }
@@ -353,7 +353,7 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
 
         galleryLayout.setProperty(galleryConfig);
 
-        ViewGroup galLayout = (ViewGroup) findViewById(this.viewIds.radius);
+        ViewGroup galLayout = findViewById(this.viewIds.radius);
         if(galLayout != null) {
             galLayout.addView(galleryLayout, new ViewGroup.LayoutParams(-1, -1));
         }
@@ -378,7 +378,7 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
             }
         }
 
-        titleView = (TextView) findViewById(this.viewIds.padRight);
+        titleView = findViewById(this.viewIds.padRight);
         if(Build.VERSION.SDK_INT < 21) {
             View topLine = findViewById(R.id.view_topline);
             if(topLine != null) {
