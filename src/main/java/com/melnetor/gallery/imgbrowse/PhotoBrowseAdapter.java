@@ -242,29 +242,29 @@ public class PhotoBrowseAdapter extends BasePagerAdapter implements ViewPager.On
 
 
     /**
-     * While scrolling, the pages on each side of position i show their covers again. The first
+     * While scrolling, the pages on each side of the given position show their covers again. The first
      * page has only a right neighbour and the last only a left one.
      */
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
-        if (i == 0) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (position == 0) {
             VideoHolder holder = this.holders.get(1);
             if (holder != null) {
                 holder.showCover();
             }
         }
-        else if (i == getCount() - 1 && getCount() > 1) {
+        else if (position == getCount() - 1 && getCount() > 1) {
             VideoHolder holder = this.holders.get(getCount() - 2);
             if (holder != null) {
                 holder.showCover();
             }
         }
         else {
-            VideoHolder holder = this.holders.get(i - 1);
+            VideoHolder holder = this.holders.get(position - 1);
             if (holder != null) {
                 holder.showCover();
             }
-            holder = this.holders.get(i + 1);
+            holder = this.holders.get(position + 1);
             if (holder != null) {
                 holder.showCover();
             }
@@ -272,7 +272,7 @@ public class PhotoBrowseAdapter extends BasePagerAdapter implements ViewPager.On
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -281,34 +281,34 @@ public class PhotoBrowseAdapter extends BasePagerAdapter implements ViewPager.On
      * video positions have holders, so photo neighbours are skipped.
      */
     @Override
-    public void onPageSelected(int i) {
-        onPageChanged(i);
+    public void onPageSelected(int position) {
+        onPageChanged(position);
 
-        if (i == 0) {
+        if (position == 0) {
             VideoHolder holder = this.holders.get(1);
             if (holder != null) {
                 holder.pause();
             }
         }
-        else if (i == getCount() - 1 && getCount() > 1) {
+        else if (position == getCount() - 1 && getCount() > 1) {
             VideoHolder holder = this.holders.get(getCount() - 2);
             if (holder != null) {
                 holder.pause();
             }
         }
         else {
-            VideoHolder holder = this.holders.get(i - 1);
+            VideoHolder holder = this.holders.get(position - 1);
             if (holder != null) {
                 holder.pause();
             }
-            holder = this.holders.get(i + 1);
+            holder = this.holders.get(position + 1);
             if (holder != null) {
                 holder.pause();
             }
         }
     }
 
-    public void onPageChanged(int i) {
+    public void onPageChanged(int position) {
 
     }
 
