@@ -431,12 +431,12 @@ public class PhotoBrowseAdapter extends BasePagerAdapter implements ViewPager.On
                 public void onImageLoaded(ImageView view, PhotoInfo p, Bitmap bmp) {
                     // The frame view's data tag is compared with the loaded item so a late
                     // callback for an item this view no longer shows is dropped.
-                    VideoInfo v1 = (VideoInfo) view.getTag(R.id.data);
-                    if ((p == null) || !p.equals(v1) || (bmp == null)) {
+                    VideoInfo shownVideo = (VideoInfo) view.getTag(R.id.data);
+                    if ((p == null) || !p.equals(shownVideo) || (bmp == null)) {
                         return;
                     }
 
-                    showFrame(v1, bmp);
+                    showFrame(shownVideo, bmp);
                 }
             });
         }
