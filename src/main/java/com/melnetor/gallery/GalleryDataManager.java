@@ -113,14 +113,14 @@ public class GalleryDataManager {
 			
 			// Keyed by bucket id, and both loaders below fill this same map. HashMap order leaves
 			// the order of the buckets after the all-media bucket unspecified.
-			Map<Integer, BucketInfo> buckets2 = new HashMap<Integer, GalleryUtil.BucketInfo>();
+			Map<Integer, BucketInfo> bucketsById = new HashMap<Integer, GalleryUtil.BucketInfo>();
 			BucketInfo allBucketInfo = new BucketInfo();
 			
 			if((flags & 1) != 0)
-				GalleryUtil.loadImageBuckets(appContext, buckets2, allBucketInfo);
+				GalleryUtil.loadImageBuckets(appContext, bucketsById, allBucketInfo);
 			
 			if((flags & 0x10) != 0)
-				GalleryUtil.loadVideoBuckets(appContext.getContentResolver(), buckets2, allBucketInfo);
+				GalleryUtil.loadVideoBuckets(appContext.getContentResolver(), bucketsById, allBucketInfo);
 
 			// Collections.sort uses the legacy merge sort
 			System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
@@ -137,7 +137,7 @@ public class GalleryDataManager {
 			// The all-media bucket is always the first entry of buckets.
 			buckets.add(allBucketInfo);
 			
-			for(Map.Entry<Integer, BucketInfo> entry : buckets2.entrySet()){
+			for(Map.Entry<Integer, BucketInfo> entry : bucketsById.entrySet()){
 				BucketInfo bucket = entry.getValue();
 				
 				Collections.sort(bucket.photos);
