@@ -537,9 +537,9 @@ public class LayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                             // videos and gifs are subject to the size limit
                             boolean shouldCompress = true;
-                            PhotoInfo item1 = (PhotoInfo) v.getTag(R.id.data);
-                            if (!item1.isVideo()) {
-                                shouldCompress = item1.mimeType.toLowerCase().endsWith("gif");
+                            PhotoInfo tappedPhoto = (PhotoInfo) v.getTag(R.id.data);
+                            if (!tappedPhoto.isVideo()) {
+                                shouldCompress = tappedPhoto.mimeType.toLowerCase().endsWith("gif");
                                 // A bounds-only decode reads the image header without allocating
                                 // pixels. A width of zero or less means the file could not be
                                 // decoded.
@@ -552,13 +552,13 @@ public class LayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     return;
                                 }
                             } else {
-                                if (!item1.isValid()) {
+                                if (!tappedPhoto.isValid()) {
                                     ToastUtils.showResource(activity, R.string.gallery_invalid_video_file);
                                     return;
                                 }
-                                if (item1.isFailed()) {
-                                    Log.e("LayoutAdapter", "info.path=" + item1.getPath() + ",isLoading=" +
-                                        item1.isFailed());
+                                if (tappedPhoto.isFailed()) {
+                                    Log.e("LayoutAdapter", "info.path=" + tappedPhoto.getPath() + ",isLoading=" +
+                                        tappedPhoto.isFailed());
                                     return;
                                 }
                             }
@@ -568,7 +568,7 @@ public class LayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             // config.minSize. Reaching this check in limited mode needs a non-null
                             // config.
                             if (!(isLimited() && shouldCompress
-                                    && item1.size >= config.minSize)) {
+                                    && tappedPhoto.size >= config.minSize)) {
                                 // Dims the tile as tap feedback. The Handler is created on the
                                 // thread running the click listener and restores full opacity 500
                                 // ms later.
