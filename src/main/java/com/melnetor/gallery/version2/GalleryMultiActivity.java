@@ -118,10 +118,10 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
     private boolean launchFailed = false;
 
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Paired with unregister at the start of onDestroy.
         EventBus.getDefault().register(this);
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
 
         // When the extra is absent the key is 0. If no request is stored under that key, the
         // defaults below apply: no photos shown, headers on, no selection cap and no exact-count
