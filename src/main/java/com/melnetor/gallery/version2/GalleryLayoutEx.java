@@ -223,7 +223,7 @@ public class GalleryLayoutEx extends FrameLayout{
 					new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							if(gridAdapter != null){
 								gridAdapter.removeSelectedPhotos();
 							}
@@ -237,7 +237,7 @@ public class GalleryLayoutEx extends FrameLayout{
 					new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							if(deleteDialog != null){
 								deleteDialog.dismiss();
 							}
