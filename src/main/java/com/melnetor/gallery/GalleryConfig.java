@@ -76,12 +76,12 @@ public class GalleryConfig {
 			return this;
 		}
 
-		public ViewParams setBox(int l, int t, int r, int b, int raidus){
+		public ViewParams setBox(int l, int t, int r, int b, int radius){
 			this.boxLeft = l;
 			this.boxRight = r;
 			this.boxTop = t;
 			this.boxBottom = b;
-			this.boxRadius = raidus;
+			this.boxRadius = radius;
 			return this;
 		}
 
