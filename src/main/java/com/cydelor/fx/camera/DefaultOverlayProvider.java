@@ -49,7 +49,7 @@ public class DefaultOverlayProvider implements VideoDecodeProvider, SurfaceTextu
         // Wraps the timestamp so the overlay loops. For example, 12500 with a 5000 ms clip gives
         // 2500. A duration of 0 is skipped because modulo by zero throws.
         if (mPlayer.getDuration() != 0) {
-            timestamp = timestamp % (long)mPlayer.getDuration();
+            timestamp = timestamp % mPlayer.getDuration();
         }
 
         long currentTime = mPlayer.getCurrentPosition();
