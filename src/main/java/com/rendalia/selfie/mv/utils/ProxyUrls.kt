@@ -54,15 +54,14 @@ fun String.replaceHttps(): String {
  * 把GroupInfo展开成Resource列表, 先按priority降序排序
  */
 fun flattenResources (infos: MutableList<ResourceRepo.GroupInfo>): List<ResourceRepo.ResourceBean> {
-    // This is the same list, not a copy, so the caller's list gets reordered.
-    val groupInfoCopy = infos
-    if (groupInfoCopy.size > 1) {
-        groupInfoCopy.sortWith { o1, o2 ->
+    // Sorts the caller's list itself, not a copy, so the caller's list gets reordered.
+    if (infos.size > 1) {
+        infos.sortWith { o1, o2 ->
             compareValues(o2.priority, o1.priority)
         }
     }
     val totalResourceList: MutableList<ResourceRepo.ResourceBean> = ArrayList()
-    for (info in groupInfoCopy) {
+    for (info in infos) {
         totalResourceList.addAll(info.resourceList)
     }
     return totalResourceList
