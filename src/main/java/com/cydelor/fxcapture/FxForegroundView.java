@@ -74,7 +74,7 @@ public class FxForegroundView extends RelativeLayout implements FxCaptureView2 {
     /**
      * A capture state controller managing record action for this view.
      */
-    private CapturePresenter player = null;
+    private CapturePresenter presenter = null;
 
     private RenderViewBase renderView = null;
     private RenderParam2 renderParam = null;
@@ -90,8 +90,8 @@ public class FxForegroundView extends RelativeLayout implements FxCaptureView2 {
      * Toggles pause only while a presenter is attached; the same applies to every handler below.
      */
     private void onLargeClick(View v) {
-        if (isNotNull(player)) {
-            player.togglePause();
+        if (isNotNull(presenter)) {
+            presenter.togglePause();
         }
     }
 
@@ -100,8 +100,8 @@ public class FxForegroundView extends RelativeLayout implements FxCaptureView2 {
      * presenter exists.
      */
     private void onTinyHorizontalUnextendClick(View v) {
-        if (isNotNull(player)) {
-            player.showPreview();
+        if (isNotNull(presenter)) {
+            presenter.showPreview();
             if (isNotNull(fxClickListener)) {
                 fxClickListener.onFxClick(false);
             }
@@ -109,8 +109,8 @@ public class FxForegroundView extends RelativeLayout implements FxCaptureView2 {
     }
 
     private void onTinyVerticalUnextendClick(View v) {
-        if (isNotNull(player)) {
-            player.showPreview();
+        if (isNotNull(presenter)) {
+            presenter.showPreview();
             if (isNotNull(fxClickListener)) {
                 fxClickListener.onFxClick(false);
             }
@@ -118,8 +118,8 @@ public class FxForegroundView extends RelativeLayout implements FxCaptureView2 {
     }
 
     private void onTinyClick(View v) {
-        if (isNotNull(player)) {
-            player.togglePause();
+        if (isNotNull(presenter)) {
+            presenter.togglePause();
         }
     }
 
@@ -128,9 +128,9 @@ public class FxForegroundView extends RelativeLayout implements FxCaptureView2 {
      * earlier drag does not carry over.
      */
     private void onVerticalExtendClick(View v) {
-        if (isNotNull(player)) {
+        if (isNotNull(presenter)) {
             resetLargeTranslation();
-            player.switchToOverlay();
+            presenter.switchToOverlay();
             if (isNotNull(fxClickListener)) {
                 fxClickListener.onFxClick(true);
             }
@@ -138,9 +138,9 @@ public class FxForegroundView extends RelativeLayout implements FxCaptureView2 {
     }
 
     private void onHorizontalExtendClick(View v) {
-        if (isNotNull(player)) {
+        if (isNotNull(presenter)) {
             resetLargeTranslation();
-            player.switchToOverlay();
+            presenter.switchToOverlay();
             if (isNotNull(fxClickListener)) {
                 fxClickListener.onFxClick(true);
             }
@@ -176,8 +176,8 @@ public class FxForegroundView extends RelativeLayout implements FxCaptureView2 {
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                if (isNotNull(player)) {
-                    player.setOverlayTexture(surface);
+                if (isNotNull(presenter)) {
+                    presenter.setOverlayTexture(surface);
                 }
             }
 
@@ -234,8 +234,8 @@ public class FxForegroundView extends RelativeLayout implements FxCaptureView2 {
                             break;
                         }
 
-                        if (isNotNull(player)) {
-                            player.togglePause();
+                        if (isNotNull(presenter)) {
+                            presenter.togglePause();
                         }
                         break;
                 }
@@ -257,8 +257,8 @@ public class FxForegroundView extends RelativeLayout implements FxCaptureView2 {
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                if (isNotNull(player)) {
-                    player.setPreviewTexture(surface);
+                if (isNotNull(presenter)) {
+                    presenter.setPreviewTexture(surface);
                 }
             }
 
@@ -311,8 +311,8 @@ public class FxForegroundView extends RelativeLayout implements FxCaptureView2 {
                             break;
                         }
 
-                        if (isNotNull(player)) {
-                            player.togglePause();
+                        if (isNotNull(presenter)) {
+                            presenter.togglePause();
                         }
                         break;
                 }
@@ -332,8 +332,8 @@ public class FxForegroundView extends RelativeLayout implements FxCaptureView2 {
     private void initView(AttributeSet attrs) {
         Log.d("FxCaptureView", "initView");
         inflate(getContext(), R$layout.layout_fx_capture, this);
-        player = new CapturePresenterImpl();
-        player.attachView(this);
+        presenter = new CapturePresenterImpl();
+        presenter.attachView(this);
 
         tinyContainer = (FrameLayout) findViewById(R$id.fl_tiny);
         bgImage = (ImageView) findViewById(R$id.iv_bg);
@@ -354,20 +354,20 @@ public class FxForegroundView extends RelativeLayout implements FxCaptureView2 {
     }
 
     public void prepare() {
-        if (isNotNull(player)) {
-            player.release();
+        if (isNotNull(presenter)) {
+            presenter.release();
         }
     }
 
     public void pausePlayback() {
-        if (isNotNull(player)) {
-            player.pause();
+        if (isNotNull(presenter)) {
+            presenter.pause();
         }
     }
 
     public void resumePlayback() {
-        if (isNotNull(player)) {
-            player.resume();
+        if (isNotNull(presenter)) {
+            presenter.resume();
         }
     }
 
@@ -455,32 +455,32 @@ public class FxForegroundView extends RelativeLayout implements FxCaptureView2 {
      * portrait, 0.
      */
     public String getBGM() {
-        if (isNotNull(player)) {
-            return player.getBGM();
+        if (isNotNull(presenter)) {
+            return presenter.getBGM();
         } else {
             return null;
         }
     }
 
     public String getCameraId() {
-        if (isNotNull(player)) {
-            return player.getCameraId();
+        if (isNotNull(presenter)) {
+            return presenter.getCameraId();
         } else {
             return "back";
         }
     }
 
     public int getOrientation() {
-        if (isNotNull(player)) {
-            return player.getOrientation();
+        if (isNotNull(presenter)) {
+            return presenter.getOrientation();
         } else {
             return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         }
     }
 
     public int getVideoRotation() {
-        if (isNotNull(player)) {
-            return player.getRotation();
+        if (isNotNull(presenter)) {
+            return presenter.getRotation();
         } else {
             return 0;
         }
@@ -593,8 +593,8 @@ public class FxForegroundView extends RelativeLayout implements FxCaptureView2 {
     }
 
     public void setAudioEnabled(boolean enable) {
-        if (isNotNull(player)) {
-            player.setLoopEnabled(enable);
+        if (isNotNull(presenter)) {
+            presenter.setLoopEnabled(enable);
         }
     }
 
@@ -664,9 +664,9 @@ public class FxForegroundView extends RelativeLayout implements FxCaptureView2 {
      * setEffect; info must not be null.
      */
     public void setResource(ResourceInfo2 info) {
-        if (isNotNull(player)) {
+        if (isNotNull(presenter)) {
             resourceEnabled = info.isAssetPath();
-            player.setResPath(info);
+            presenter.setResPath(info);
         }
     }
 
@@ -689,21 +689,21 @@ public class FxForegroundView extends RelativeLayout implements FxCaptureView2 {
     }
 
     public boolean isRecording() {
-        if (isNotNull(player)) {
-            return player.startRecord();
+        if (isNotNull(presenter)) {
+            return presenter.startRecord();
         }
         return false;
     }
 
     public void stopRecording() {
-        if (isNotNull(player)) {
-            player.stopRecord();
+        if (isNotNull(presenter)) {
+            presenter.stopRecord();
         }
     }
 
     public boolean isPlaying() {
-        if (isNotNull(player)) {
-            return player.hasVideoPath();
+        if (isNotNull(presenter)) {
+            return presenter.hasVideoPath();
         }
         return false;
     }
