@@ -283,8 +283,8 @@ public class FxCaptureView extends FrameLayout {
      */
     public void startRecording(String tempPath) {
         if (isNonNull(cameraView) && isNonNull(foregroundView)) {
-            // Does nothing unless the foreground view has already entered its recording state.
-            if (!foregroundView.isRecording()) {
+            // Does nothing unless the foreground view starts its recording.
+            if (!foregroundView.startRecording()) {
                 return;
             }
             recording = true;

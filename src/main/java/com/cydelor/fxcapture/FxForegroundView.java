@@ -688,7 +688,7 @@ public class FxForegroundView extends RelativeLayout implements FxCaptureView2 {
         lottieTip.setLayoutParams(params);
     }
 
-    public boolean isRecording() {
+    public boolean startRecording() {
         if (isNotNull(presenter)) {
             return presenter.startRecord();
         }

@@ -66,7 +66,7 @@ public class FxForegroundViewTest {
         assertEquals(270, view.getVideoRotation());
 
         // start: the clip's effect goes to the renderer, the lottie tip plays, progress runs over the clip
-        assertTrue(view.isRecording());
+        assertTrue(view.startRecording());
         assertEquals(root + "/fx1", param.path);
         assertTrue(param.dirty);
         assertTrue(param.encrypt);
@@ -85,7 +85,7 @@ public class FxForegroundViewTest {
 
         // after release nothing records
         view.prepare();
-        assertFalse(view.isRecording());
+        assertFalse(view.startRecording());
     }
 
     @Test
