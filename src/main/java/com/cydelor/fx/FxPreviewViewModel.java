@@ -86,7 +86,7 @@ public class FxPreviewViewModel {
     /**
      * The dialog is built once and reused. v may be null when this is called from onBackPressed.
      */
-    private void handelCancelClick(View v) {
+    private void handleCancelClick(View v) {
         if (NullUtils.isNull(mCancelDialog)) {
             mCancelDialog = CancelDialog.create(mActivity, mIsVertical);
             mCancelDialog.setCancelListener(new CancelDialog.CancelListener() {
@@ -178,7 +178,7 @@ public class FxPreviewViewModel {
         mValueAnimator.addUpdateListener(this::updateProgress);
 
         LinearLayout backLayout = activity.findViewById(R.id.ll_preview_back);
-        backLayout.setOnClickListener(this::handelCancelClick);
+        backLayout.setOnClickListener(this::handleCancelClick);
 
         LinearLayout saveLayout = activity.findViewById(R.id.ll_preview_save);
         saveLayout.setOnClickListener(this::saveVideo);
@@ -263,7 +263,7 @@ public class FxPreviewViewModel {
     }
 
     public void onBackPressed() {
-        handelCancelClick(null);
+        handleCancelClick(null);
     }
 
     private void saveVideo(View v) {
