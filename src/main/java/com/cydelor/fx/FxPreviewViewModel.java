@@ -286,13 +286,13 @@ public class FxPreviewViewModel {
         TaskExecutor.getInstance().execute(() -> saveVideoFile(path));
     }
 
-    public void onCreate(String path, boolean isCameraOne, String fxName) {
+    public void onCreate(String path, boolean isVertical, String fxName) {
         if (NullUtils.notNull(mActivity)) {
             mActivity.setContentView(R.layout.activity_fx_preview);
 
             mVideoPath = path;
             // This must be set before initView, which reads it to choose bars and rotations.
-            mIsVertical = isCameraOne;
+            mIsVertical = isVertical;
             mFileName = fxName;
             initView(mActivity);
         }
