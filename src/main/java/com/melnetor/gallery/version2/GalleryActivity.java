@@ -69,7 +69,7 @@ public class GalleryActivity extends FragmentActivity
     protected Style style = Style.SINGLE;
     protected View backIcon = null;
     protected View folderIcon = null;
-    protected View otherBucketView = null;
+    protected View topConfirmButton = null;
     protected View topExtraView = null;
     protected TextView titleView = null;
     protected String title = "";
@@ -295,7 +295,7 @@ public class GalleryActivity extends FragmentActivity
             backIcon.setOnClickListener(this);
         }
         folderIcon = findViewById(viewIds.padBottom);
-        otherBucketView = findViewById(viewIds.iconSize);
+        topConfirmButton = findViewById(viewIds.iconSize);
         topExtraView =  findViewById(viewIds.insetTop);
         applyConfigImage(folderIcon, "galleryfoldericon");
         if (Build.VERSION.SDK_INT >= 21 && backIcon != null && folderIcon != null) {
@@ -343,8 +343,8 @@ public class GalleryActivity extends FragmentActivity
             folderIcon.setVisibility(View.VISIBLE);
             folderIcon.setOnClickListener(this);
         }
-        if (otherBucketView != null) {
-            otherBucketView.setVisibility(View.GONE);
+        if (topConfirmButton != null) {
+            topConfirmButton.setVisibility(View.GONE);
         }
 
     }
@@ -501,8 +501,8 @@ public class GalleryActivity extends FragmentActivity
         if (folderIcon != null) {
             folderIcon.setVisibility(View.VISIBLE);
         }
-        if (otherBucketView != null) {
-            otherBucketView.setVisibility(View.GONE);
+        if (topConfirmButton != null) {
+            topConfirmButton.setVisibility(View.GONE);
         }
 
     }
@@ -535,8 +535,8 @@ public class GalleryActivity extends FragmentActivity
             if (folderIcon != null) {
                 folderIcon.setVisibility(View.VISIBLE);
             }
-            if (otherBucketView != null) {
-                otherBucketView.setVisibility(View.GONE);
+            if (topConfirmButton != null) {
+                topConfirmButton.setVisibility(View.GONE);
             }
         } else {
             onEvent("gallery_backpressed");
@@ -614,9 +614,9 @@ public class GalleryActivity extends FragmentActivity
                 }
             });
             if (this.config.showTitle) {
-                if (otherBucketView != null) {
-                    otherBucketView.setVisibility(View.VISIBLE);
-                    otherBucketView.setOnClickListener(this);
+                if (topConfirmButton != null) {
+                    topConfirmButton.setVisibility(View.VISIBLE);
+                    topConfirmButton.setOnClickListener(this);
                 }
 
                 if (topExtraView!=null){
