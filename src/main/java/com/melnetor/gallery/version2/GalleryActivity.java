@@ -281,9 +281,9 @@ public class GalleryActivity extends FragmentActivity
         // create gallery layout
         galleryLayout = new GalleryLayoutEx(this);
         galleryLayout.setProperty(config); //pass config to Layout
-        ViewGroup fm_gallery = findViewById(viewIds.radius);
-        if (fm_gallery != null)
-            fm_gallery.addView(galleryLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        ViewGroup galleryContainer = findViewById(viewIds.radius);
+        if (galleryContainer != null)
+            galleryContainer.addView(galleryLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
 
         BitmapDrawable loadingCover = (BitmapDrawable) getResources().getDrawable(R.drawable.gallery_image_loding_cover);
