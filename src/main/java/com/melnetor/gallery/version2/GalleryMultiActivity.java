@@ -273,18 +273,18 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
         // anchorView is added straight into rootLayout. A View can have only one parent, so an
         // anchor supplied through the config must not already be attached anywhere, or addView
         // throws.
-        rootLayout.addView(this.viewIds.anchorView, new RelativeLayout.LayoutParams(-1, -1));
+        rootLayout.addView(this.viewIds.anchorView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Before API 21, a 0.5dp grey divider goes under the padLeft bar. From 21 on, the back and
         // folder icons get ripple backgrounds instead.
         if(Build.VERSION.SDK_INT < 21) {
             View line = new View(this);
             line.setBackgroundColor(Color.parseColor("#d4d4d4"));
-            RelativeLayout.LayoutParams temp =  new RelativeLayout.LayoutParams(-1, DensityUtils.dp2px(this, 0.5f));
+            RelativeLayout.LayoutParams temp =  new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(this, 0.5f));
             temp.addRule(RelativeLayout.BELOW, this.viewIds.padLeft);
             rootLayout.addView(line, temp);
         }
         nullDataView = inflater.inflate(R.layout.gallery_layout_null_data, null);
-        RelativeLayout.LayoutParams temp =  new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams temp =  new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         temp.addRule(RelativeLayout.BELOW, this.viewIds.padLeft);
         temp.addRule(RelativeLayout.CENTER_IN_PARENT);
         rootLayout.addView(nullDataView, temp);
@@ -338,7 +338,7 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
         viewPager.setOnPageChangeListener(this);
         // browseContainer (boxTop) and browseBar (boxLeft) are used without a null check, so the
         // anchor layout must contain both.
-        browseContainer.addView(viewPager, new ViewGroup.LayoutParams(-1, -1));
+        browseContainer.addView(viewPager, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         browseBar.setVisibility(View.GONE);
 
         // Init Gallery View
@@ -346,7 +346,7 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
         delLayout = new GalleryDelLayout(this);
         ViewGroup selectContainer = findViewById(this.viewIds.insetLeft);
         if(selectContainer != null) {
-            selectContainer.addView(delLayout, new ViewGroup.LayoutParams(-1, -1));
+            selectContainer.addView(delLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         galleryLayout = new GalleryLayoutEx(this);
@@ -355,7 +355,7 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
 
         ViewGroup galLayout = findViewById(this.viewIds.radius);
         if(galLayout != null) {
-            galLayout.addView(galleryLayout, new ViewGroup.LayoutParams(-1, -1));
+            galLayout.addView(galleryLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         Resources res = getResources();
