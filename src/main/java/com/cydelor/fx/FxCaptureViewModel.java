@@ -309,7 +309,7 @@ public class FxCaptureViewModel {
         });
         // Index 0 places the capture view beneath the other children of the layout. The -1 values
         // are MATCH_PARENT for width and height.
-        layout.addView(mFxCaptureView, 0, new FrameLayout.LayoutParams(-1, -1));
+        layout.addView(mFxCaptureView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     private void initTipsAndOrientation(Activity activity) {
