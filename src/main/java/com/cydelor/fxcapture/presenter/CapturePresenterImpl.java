@@ -49,7 +49,7 @@ public class CapturePresenterImpl implements CapturePresenter {
     private Surface playerSurface;
     private boolean overlayMode = false;
     private boolean loopEnabled = true;
-    private String recordPath = null;
+    private String coursePath = null;
 
     public CapturePresenterImpl() {
         player = null;
@@ -80,7 +80,7 @@ public class CapturePresenterImpl implements CapturePresenter {
 
     /**
      * Prefers the resource's course file, then the fallback path. If neither exists, recording and
-     * preview are disabled. recordPath is kept so that stopRecord can reload it.
+     * preview are disabled. coursePath is kept so that stopRecord can reload it.
      */
     private void updateCoursePath() {
         String path = model.getCoursePath();
@@ -88,12 +88,12 @@ public class CapturePresenterImpl implements CapturePresenter {
         if (TextUtils.isEmpty(path)) {
             path = fallBack;
         }
-        recordPath = path;
+        coursePath = path;
         if (TextUtils.isEmpty(path)) {
             viewRef.get().setRecordEnabled(false);
             viewRef.get().setPreviewVisible(false);
         } else if (isNotNull(player)) {
-            player.setPath(recordPath);
+            player.setPath(coursePath);
         }
     }
 
@@ -150,13 +150,13 @@ public class CapturePresenterImpl implements CapturePresenter {
                 && isNotNull(model)
                 && isNotNull(player)) {
             Log.d(TAG, "handleRecordStop");
-            if (TextUtils.isEmpty(recordPath)) {
+            if (TextUtils.isEmpty(coursePath)) {
                 viewRef.get().setPreviewVisible(false);
                 viewRef.get().setRecordEnabled(false);
             } else {
                 // Reloading the path resets the player and prepares it again. Playback then
                 // restarts from the beginning and onVideoPrepared fires.
-                player.setPath(recordPath);
+                player.setPath(coursePath);
                 if (loopEnabled) {
                     viewRef.get().setPreviewVisible(overlayMode);
                     viewRef.get().setRecordEnabled(!overlayMode);
@@ -394,7 +394,7 @@ public class CapturePresenterImpl implements CapturePresenter {
 
     @Override
     public boolean hasVideoPath() {
-        return !TextUtils.isEmpty(recordPath);
+        return !TextUtils.isEmpty(coursePath);
     }
 
     @Override
