@@ -79,10 +79,10 @@ public class GalleryUtil{
 		 * A null list is recreated first. Entries that are equal by equals are dropped, and count
 		 * is reset to the list size.
 		 */
-		public void addPhoto(PhotoInfo phi){
+		public void addPhoto(PhotoInfo photo){
 			if(photos == null) photos = new ArrayList<PhotoInfo>();
-			if(!photos.contains(phi))
-				photos.add(phi);
+			if(!photos.contains(photo))
+				photos.add(photo);
 			count = photos.size();
 		}
 		
