@@ -335,39 +335,39 @@ public class GalleryUtil{
 		SimpleDateFormat simFormat = new SimpleDateFormat("yyyy-MM-dd");
 		String date = simFormat.format(createdDate);
 		
-		String strTmp = "";
+		String label = "";
 		String dateFormat=null;
 		if(todayText.equals(date)){
-			strTmp = res.getString(R.string.gallery_today);
+			label = res.getString(R.string.gallery_today);
 		}else if(yesterdayText.equals(date)){
 			final String yesterday = appContext.getString(R.string.gallery_yesterday);
-			strTmp = yesterday;
+			label = yesterday;
 		}else if(yearText.equals(date.split("-")[0])){
 			dateFormat = appContext.getString(R.string.gallery_currYear_format_str);
 			SimpleDateFormat sim = new SimpleDateFormat(dateFormat, loc);
-			strTmp = capitalize(sim.format(createdDate));
+			label = capitalize(sim.format(createdDate));
 			// For Portuguese, the "-feira" part is removed from the formatted text.
 			if(languageCode.equalsIgnoreCase("pt")){
-				strTmp = strTmp.replace("-feira", "");
+				label = label.replace("-feira", "");
 			}
 		}else{
 			dateFormat = appContext.getString(R.string.gallery_otherYear_format_str);
 			SimpleDateFormat sim = new SimpleDateFormat(dateFormat, loc);
-			strTmp = capitalize(sim.format(createdDate));
+			label = capitalize(sim.format(createdDate));
 			if(languageCode.equalsIgnoreCase("pt")){
-				strTmp = strTmp.replace("-feira", "");
+				label = label.replace("-feira", "");
 			}
 		}
 		// If the label came out empty, it is formatted again without capitalizing. Today and
 		// yesterday have no format, so they stay as the resource gives them.
-		if(TextUtils.isEmpty(strTmp)){
+		if(TextUtils.isEmpty(label)){
 			if(dateFormat != null){
 				SimpleDateFormat sim = new SimpleDateFormat(dateFormat, loc);
-				strTmp = sim.format(createdDate);
+				label = sim.format(createdDate);
 			}
 		}
 		
-		return strTmp;
+		return label;
 	}
     
     /**
