@@ -115,19 +115,19 @@ public class FxMenu extends FrameLayout implements View.OnClickListener{
     }
 
     /**
-     * degree is a flag, not an angle: 0 turns the icons 90 degrees and 1 sets them upright. Any
+     * orientation is a flag, not an angle: 0 turns the icons 90 degrees and 1 sets them upright. Any
      * other value leaves them as they are.
      */
-    public void setOrientation(int degree) {
+    public void setOrientation(int orientation) {
 
-        if (degree == 0) {
+        if (orientation == 0) {
             delayView.setRotation(90);
             switchView.setRotation(90);
             flashView.setRotation(90);
             videoView.setRotation(90);
         }
 
-        if (degree == 1) {
+        if (orientation == 1) {
             delayView.setRotation(0);
             switchView.setRotation(0);
             flashView.setRotation(0);
