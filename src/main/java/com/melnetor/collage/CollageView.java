@@ -138,11 +138,11 @@ public class CollageView extends View {
         int h = (int)scale;
         int p = 0;
         if (gridMode == 1) {
-            p = (int)(w / 128); // Bold
+            p = w / 128; // Bold
         } else if (gridMode == 2) {
-            p = (int)(w / 80);
+            p = w / 80;
         } else {
-            p = (int)(w / 50);
+            p = w / 50;
         }
         if (p % 2 == 0) {
             p++; // to make it odd if it is even
