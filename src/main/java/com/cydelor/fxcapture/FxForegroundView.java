@@ -386,7 +386,7 @@ public class FxForegroundView extends RelativeLayout implements FxCaptureView2 {
     }
 
     /**
-     * Only a visible bar is updated; setMirror decides which one, if any, is visible.
+     * Only a visible bar is updated; setProgressBar decides which one, if any, is visible.
      */
     @Override
     public void setProgress(int position) {
@@ -527,17 +527,16 @@ public class FxForegroundView extends RelativeLayout implements FxCaptureView2 {
     }
 
     /**
-     * mirror selects the vertical bar, otherwise the horizontal one. horizontalOrVertical false
-     * hides both.
+     * vertical selects the vertical bar, otherwise the horizontal one. visible false hides both.
      */
     @Override
-    public void setMirror(boolean mirror, boolean horizontalOrVertical) {
+    public void setProgressBar(boolean vertical, boolean visible) {
         if (isNotNull(horizontalProgress) && isNotNull(verticalProgress)) {
-            if (mirror) {
-                verticalProgress.setVisibility(horizontalOrVertical ? VISIBLE : GONE);
+            if (vertical) {
+                verticalProgress.setVisibility(visible ? VISIBLE : GONE);
                 horizontalProgress.setVisibility(GONE);
             } else {
-                horizontalProgress.setVisibility(horizontalOrVertical ? VISIBLE : GONE);
+                horizontalProgress.setVisibility(visible ? VISIBLE : GONE);
                 verticalProgress.setVisibility(GONE);
             }
         }

@@ -29,7 +29,7 @@ public interface FxCaptureView2 {
 
     void setBackgroundBmp(Bitmap indicator);
 
-    void setMirror(boolean horizontal, boolean vertical);
+    void setProgressBar(boolean vertical, boolean visible);
 
     void setPreTips(String text, int orientation);
 

@@ -173,7 +173,7 @@ public class CapturePresenterImpl implements CapturePresenter {
             viewRef.get().showIdle();
             viewRef.get().setProgressVisible(true);
             viewRef.get().setBackgroundBmp(model.getPreIndicator());
-            viewRef.get().setMirror(model.getOrientation() != 1, false);
+            viewRef.get().setProgressBar(model.getOrientation() != 1, false);
         }
     }
 
@@ -214,7 +214,7 @@ public class CapturePresenterImpl implements CapturePresenter {
             viewRef.get().setRecordEnabled(false);
             viewRef.get().setPreviewVisible(false);
             viewRef.get().setBackgroundBmp(model.getIndicator());
-            viewRef.get().setMirror(model.getOrientation() != 1, true);
+            viewRef.get().setProgressBar(model.getOrientation() != 1, true);
             return true;
         }
         return false;
@@ -268,8 +268,8 @@ public class CapturePresenterImpl implements CapturePresenter {
 
             viewRef.get().setEffect(model.getNullEffect());
             viewRef.get().setBackgroundBmp(model.getPreIndicator());
-            viewRef.get().setMirror(true, false);
-            viewRef.get().setMirror(false, false);
+            viewRef.get().setProgressBar(true, false);
+            viewRef.get().setProgressBar(false, false);
             viewRef.get().setPreTips(model.getPreTipsStr(), model.getOrientation());
             viewRef.get()
                     .setLottie(model.getLottieJson(viewRef.get().getContext(), resInfo.isAssetPath()));
