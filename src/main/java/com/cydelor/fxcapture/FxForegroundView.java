@@ -424,7 +424,7 @@ public class FxForegroundView extends RelativeLayout implements FxCaptureView2 {
      * Showing is skipped while the tip text is empty, so an empty TextView never appears.
      */
     @Override
-    public void setProgressVisible(boolean visible) {
+    public void setPreTipsVisible(boolean visible) {
         if (isNotNull(preTips)) {
             if (visible) {
                 if (!preTips.getText().toString().isEmpty()) {

@@ -23,7 +23,7 @@ public interface FxCaptureView2 {
 
     void showIdle();
 
-    void setProgressVisible(boolean visible);
+    void setPreTipsVisible(boolean visible);
 
     void setProgress(int progress);
 

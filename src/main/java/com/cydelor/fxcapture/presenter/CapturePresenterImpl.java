@@ -171,7 +171,7 @@ public class CapturePresenterImpl implements CapturePresenter {
             handler.removeCallbacks(stopRunnable);
             progressAnimator.cancel();
             viewRef.get().showIdle();
-            viewRef.get().setProgressVisible(true);
+            viewRef.get().setPreTipsVisible(true);
             viewRef.get().setBackgroundBmp(model.getPreIndicator());
             viewRef.get().setProgressBar(model.getOrientation() != 1, false);
         }
@@ -210,7 +210,7 @@ public class CapturePresenterImpl implements CapturePresenter {
             handler.postDelayed(stopRunnable, videoDuration);
             progressAnimator.setDuration(videoDuration);
             progressAnimator.start();
-            viewRef.get().setProgressVisible(false);
+            viewRef.get().setPreTipsVisible(false);
             viewRef.get().setRecordEnabled(false);
             viewRef.get().setPreviewVisible(false);
             viewRef.get().setBackgroundBmp(model.getIndicator());
