@@ -204,8 +204,8 @@ public class FxCaptureView extends FrameLayout {
      */
     public void setTouchEnabled(boolean enabled) {
         if (isNonNull(foregroundView)) {
-            // Forwards the flag to the foreground view's audio setting.
-            foregroundView.setAudioEnabled(enabled);
+            // Forwards the flag to the foreground view's loop setting.
+            foregroundView.setLoopEnabled(enabled);
         }
     }
 

@@ -591,7 +591,7 @@ public class FxForegroundView extends RelativeLayout implements FxCaptureView2 {
         this.renderView = renderView;
     }
 
-    public void setAudioEnabled(boolean enable) {
+    public void setLoopEnabled(boolean enable) {
         if (isNotNull(presenter)) {
             presenter.setLoopEnabled(enable);
         }
