@@ -173,7 +173,7 @@ public class FxCaptureViewModel {
             public void onVideoToggled(boolean hasVideo) {
                 Log.d(TAG, "switchVideo isVisible: " + hasVideo);
                 if (NullUtils.notNull(mFxCaptureView)) {
-                    mFxCaptureView.setTouchEnabled(hasVideo);
+                    mFxCaptureView.setLoopEnabled(hasVideo);
                 }
                 if (NullUtils.notNull(mActivity)) {
                     HashMap<String, String> map = new HashMap<>();

@@ -202,7 +202,7 @@ public class FxCaptureView extends FrameLayout {
      *
      * @param enabled enabled ?
      */
-    public void setTouchEnabled(boolean enabled) {
+    public void setLoopEnabled(boolean enabled) {
         if (isNonNull(foregroundView)) {
             // Forwards the flag to the foreground view's loop setting.
             foregroundView.setLoopEnabled(enabled);
