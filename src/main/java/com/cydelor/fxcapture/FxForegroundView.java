@@ -65,7 +65,7 @@ public class FxForegroundView extends RelativeLayout implements FxCaptureView2 {
     private ImageView bgImage;
 
     /**
-     * A listener notified from {@link #showIdle()}.
+     * A listener notified from {@link #onRecordStop()}.
      */
     private OnRecordListener recordListener;
 
@@ -444,7 +444,7 @@ public class FxForegroundView extends RelativeLayout implements FxCaptureView2 {
      * Notifies the {@link OnRecordListener}, if one is set.
      */
     @Override
-    public void showIdle() {
+    public void onRecordStop() {
         if (isNotNull(recordListener)) {
             recordListener.onRecord();
         }
@@ -637,7 +637,7 @@ public class FxForegroundView extends RelativeLayout implements FxCaptureView2 {
     }
 
     /**
-     * Set a {@link OnRecordListener} callback, invoked from {@link #showIdle()}.
+     * Set a {@link OnRecordListener} callback, invoked from {@link #onRecordStop()}.
      *
      * @param listener Instance of {@link OnRecordListener}
      */

@@ -21,7 +21,7 @@ public interface FxCaptureView2 {
      */
     void setEffect(String effectPath);
 
-    void showIdle();
+    void onRecordStop();
 
     void setPreTipsVisible(boolean visible);
 

@@ -170,7 +170,7 @@ public class CapturePresenterImpl implements CapturePresenter {
             // Cancels the timed stop, so a manual stop is not followed by a second one.
             handler.removeCallbacks(stopRunnable);
             progressAnimator.cancel();
-            viewRef.get().showIdle();
+            viewRef.get().onRecordStop();
             viewRef.get().setPreTipsVisible(true);
             viewRef.get().setBackgroundBmp(model.getPreIndicator());
             viewRef.get().setProgressBar(model.getOrientation() != 1, false);
