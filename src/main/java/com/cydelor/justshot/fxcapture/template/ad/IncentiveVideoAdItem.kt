@@ -24,7 +24,7 @@ class IncentiveVideoAdItem(private val id: String) {
         private const val STATE_SHOWN = 4
     }
 
-    private lateinit var videoAdItem: MaxRewardedAd
+    private lateinit var rewardedAd: MaxRewardedAd
     /**
      * -2 and -1 have no named state; getStateName reports both as UNKNOW, and neither counts as
      * ready or loading.
@@ -41,7 +41,7 @@ class IncentiveVideoAdItem(private val id: String) {
     private val retryTask = object: Runnable {
         override fun run() {
             state = STATE_LOADING
-            videoAdItem.loadAd()
+            rewardedAd.loadAd()
 
         }
     }
@@ -149,7 +149,7 @@ class IncentiveVideoAdItem(private val id: String) {
             // The listener is attached before the first loadAd, so no load callback is missed.
             setListener(innerAdListener)
         }.also {
-            videoAdItem = it
+            rewardedAd = it
         }
     }
 
@@ -157,7 +157,7 @@ class IncentiveVideoAdItem(private val id: String) {
         Logger.debug(TAG, "setAdListener ${getStateName()}")
         // Before the first load there is no ad object, and the listener is dropped rather than
         // stored.
-        if (::videoAdItem.isInitialized) {
+        if (::rewardedAd.isInitialized) {
             adListener = listener
         }
     }
@@ -169,50 +169,50 @@ class IncentiveVideoAdItem(private val id: String) {
         mainHandler.removeCallbacks(retryTask)
         adListener = listener
         // The ad object is created once, and later loads reuse it.
-        if (!::videoAdItem.isInitialized) {
+        if (!::rewardedAd.isInitialized) {
             createAd(context)
         }
 
-        Logger.debug(TAG, "obj=$videoAdItem")
+        Logger.debug(TAG, "obj=$rewardedAd")
         state = STATE_LOADING
-        videoAdItem.loadAd()
+        rewardedAd.loadAd()
     }
 
     fun reload(context: Activity) {
         Logger.info(TAG, "IMPORTANT!!! reload ${getStateName()}. this=${this.hashCode()}")
         // Does nothing until load has created the ad object, and only a destroyed ad is recreated.
-        if (::videoAdItem.isInitialized) {
+        if (::rewardedAd.isInitialized) {
             acRetryCount = 0
             mainHandler.removeCallbacks(retryTask)
             if (state == STATE_DESTROY) {
                 createAd(context)
             }
             state = STATE_LOADING
-            videoAdItem.loadAd()
+            rewardedAd.loadAd()
         }
     }
 
     fun show() {
         Logger.debug(TAG, "show  ${getStateName()}")
-        if (::videoAdItem.isInitialized) {
+        if (::rewardedAd.isInitialized) {
             // SHOWN is set before showAd, so isReadyToShow turns false at once and a second show
             // is refused.
             state = STATE_SHOWN
-            videoAdItem.showAd()
+            rewardedAd.showAd()
         }
     }
 
     fun destroy() {
         Logger.debug(TAG, "destroy  ${getStateName()}")
-        if (::videoAdItem.isInitialized) {
+        if (::rewardedAd.isInitialized) {
             state = STATE_DESTROY
-            videoAdItem.destroy()
+            rewardedAd.destroy()
         }
     }
 
     private fun isAdReady(): Boolean {
-        if (::videoAdItem.isInitialized) {
-            return videoAdItem.isReady
+        if (::rewardedAd.isInitialized) {
+            return rewardedAd.isReady
         }
 
         return false
