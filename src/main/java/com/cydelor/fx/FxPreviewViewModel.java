@@ -86,7 +86,7 @@ public class FxPreviewViewModel {
     /**
      * The dialog is built once and reused. v may be null when this is called from onBackPressed.
      */
-    private void handelCancelClick(View v) {
+    private void handleCancelClick(View v) {
         if (NullUtils.isNull(mCancelDialog)) {
             mCancelDialog = CancelDialog.create(mActivity, mIsVertical);
             mCancelDialog.setCancelListener(new CancelDialog.CancelListener() {
@@ -178,7 +178,7 @@ public class FxPreviewViewModel {
         mValueAnimator.addUpdateListener(this::updateProgress);
 
         LinearLayout backLayout = activity.findViewById(R.id.ll_preview_back);
-        backLayout.setOnClickListener(this::handelCancelClick);
+        backLayout.setOnClickListener(this::handleCancelClick);
 
         LinearLayout saveLayout = activity.findViewById(R.id.ll_preview_save);
         saveLayout.setOnClickListener(this::saveVideo);
@@ -263,7 +263,7 @@ public class FxPreviewViewModel {
     }
 
     public void onBackPressed() {
-        handelCancelClick(null);
+        handleCancelClick(null);
     }
 
     private void saveVideo(View v) {
@@ -286,13 +286,13 @@ public class FxPreviewViewModel {
         TaskExecutor.getInstance().execute(() -> saveVideoFile(path));
     }
 
-    public void onCreate(String path, boolean isCameraOne, String fxName) {
+    public void onCreate(String path, boolean isVertical, String fxName) {
         if (NullUtils.notNull(mActivity)) {
             mActivity.setContentView(R.layout.activity_fx_preview);
 
             mVideoPath = path;
             // This must be set before initView, which reads it to choose bars and rotations.
-            mIsVertical = isCameraOne;
+            mIsVertical = isVertical;
             mFileName = fxName;
             initView(mActivity);
         }

@@ -21,15 +21,15 @@ public interface FxCaptureView2 {
      */
     void setEffect(String effectPath);
 
-    void showIdle();
+    void onRecordStop();
 
-    void setProgressVisible(boolean visible);
+    void setPreTipsVisible(boolean visible);
 
     void setProgress(int progress);
 
     void setBackgroundBmp(Bitmap indicator);
 
-    void setMirror(boolean horizontal, boolean vertical);
+    void setProgressBar(boolean vertical, boolean visible);
 
     void setPreTips(String text, int orientation);
 
