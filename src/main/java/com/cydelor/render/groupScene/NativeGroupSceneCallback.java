@@ -4,11 +4,11 @@ package com.cydelor.render.groupScene;
  * Implemented in GroupSceneStateManager, which moves each call onto its Handler thread.
  */
 public interface NativeGroupSceneCallback {
-    void onGroupSceneInfoChanged(int i, String str, int i2, int[][] iArr);
+    void onGroupSceneInfoChanged(int callbackId, String modelDir, int state, int[][] stopAnimIndexs);
 
-    void onGroupSceneInfoInit(int i, String str, int i2, String str2, int i3);
+    void onGroupSceneInfoInit(int callbackId, String dataDir, int index, String bgmDir, int voiceType);
 
-    void onGroupSceneShow(int i, String str, int[] iArr);
+    void onGroupSceneShow(int callbackId, String sticker, int[] showAnimIndexs);
 
-    void onGroupSceneStkInit(int i, String str, int i2, String str2, int i3);
+    void onGroupSceneStkInit(int callbackId, String sticker, int index, String bgmDir, int voiceType);
 }
