@@ -19,7 +19,7 @@ public class GroupSceneStateManager {
     private SparseArray<NativeGroupSceneCallback> callbacks;
     private Handler handler;
     private Context context;
-    private SparseArray<GroupSceneListener> textures;
+    private SparseArray<GroupSceneListener> listeners;
 
     /**
      * Must run on a thread with a Looper, because new Handler() binds to it and all posted work
@@ -28,7 +28,7 @@ public class GroupSceneStateManager {
     public GroupSceneStateManager(Context context) {
         this.context = context.getApplicationContext();
         callbacks = new SparseArray<>();
-        textures = new SparseArray<>();
+        listeners = new SparseArray<>();
         musicPlayer = new BgmPlayerManager();
         stickerManager = new StickerMusicPlayer();
         handler = new Handler();
@@ -55,7 +55,7 @@ public class GroupSceneStateManager {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        GroupSceneListener m = textures.get(nativeId);
+                        GroupSceneListener m = listeners.get(nativeId);
                         if (m != null) {
                             GroupSceneState groupSceneState = new GroupSceneState();
                             groupSceneState.groupScenePath = modelDir;
@@ -75,7 +75,7 @@ public class GroupSceneStateManager {
                         // Prepares the track before notifying the listener, replacing any track
                         // for this id.
                         musicPlayer.prepareBgm(context, nativeId, dataDir, index, bgmDir);
-                        GroupSceneListener m = textures.get(nativeId);
+                        GroupSceneListener m = listeners.get(nativeId);
                         if (m != null) {
                             m.onGroupSceneInfoInit(dataDir, voiceType);
                         }
@@ -123,7 +123,7 @@ public class GroupSceneStateManager {
                     @Override
                     public void run() {
                         stickerManager.prepare(context, nativeId, sticker, index, bgmDir, true);
-                        GroupSceneListener m = textures.get(nativeId);
+                        GroupSceneListener m = listeners.get(nativeId);
                         if (m != null) {
                             m.onGroupSceneStkInit(sticker, voiceType);
                         }
@@ -170,7 +170,7 @@ public class GroupSceneStateManager {
     public void release() {
         handler.removeCallbacksAndMessages(null);
         callbacks.clear();
-        textures.clear();
+        listeners.clear();
         stickerManager.stopAll();
         musicPlayer.stopAll();
     }
@@ -188,7 +188,7 @@ public class GroupSceneStateManager {
     /**
      * A later call for the same id replaces the listener.
      */
-    public void setTextureHandler(int nativeId, GroupSceneListener obj) {
-        textures.put(nativeId, obj);
+    public void setTextureHandler(int nativeId, GroupSceneListener listener) {
+        listeners.put(nativeId, listener);
     }
 }
