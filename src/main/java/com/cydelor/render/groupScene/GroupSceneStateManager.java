@@ -188,7 +188,7 @@ public class GroupSceneStateManager {
     /**
      * A later call for the same id replaces the listener.
      */
-    public void setTextureHandler(int nativeId, GroupSceneListener listener) {
+    public void setListener(int nativeId, GroupSceneListener listener) {
         listeners.put(nativeId, listener);
     }
 }

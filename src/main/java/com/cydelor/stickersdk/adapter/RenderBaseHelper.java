@@ -355,7 +355,7 @@ public class RenderBaseHelper implements SnippetProvider {
         mBase.resetEngine();
         int id = nativeIdOf(142);
         if (id != NONE) {
-            mBase.getGroupSceneStateManager().setTextureHandler(id, new GroupSceneListener() {
+            mBase.getGroupSceneStateManager().setListener(id, new GroupSceneListener() {
                 @Override
                 public void onGroupSceneInfoChanged(GroupSceneState groupSceneState, int[][] rectArray) {
                     for (GroupSceneListener l : mGroupSceneChangeListeners) {
