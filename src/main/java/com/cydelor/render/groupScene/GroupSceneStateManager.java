@@ -55,12 +55,12 @@ public class GroupSceneStateManager {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        GroupSceneListener m = listeners.get(nativeId);
-                        if (m != null) {
+                        GroupSceneListener listener = listeners.get(nativeId);
+                        if (listener != null) {
                             GroupSceneState groupSceneState = new GroupSceneState();
                             groupSceneState.groupScenePath = modelDir;
                             decodeState(groupSceneState, state);
-                            m.onGroupSceneInfoChanged(groupSceneState, stopAnimIndexs);
+                            listener.onGroupSceneInfoChanged(groupSceneState, stopAnimIndexs);
                         }
                     }
                 });
@@ -75,9 +75,9 @@ public class GroupSceneStateManager {
                         // Prepares the track before notifying the listener, replacing any track
                         // for this id.
                         musicPlayer.prepareBgm(context, nativeId, dataDir, index, bgmDir);
-                        GroupSceneListener m = listeners.get(nativeId);
-                        if (m != null) {
-                            m.onGroupSceneInfoInit(dataDir, voiceType);
+                        GroupSceneListener listener = listeners.get(nativeId);
+                        if (listener != null) {
+                            listener.onGroupSceneInfoInit(dataDir, voiceType);
                         }
                     }
                 });
@@ -123,9 +123,9 @@ public class GroupSceneStateManager {
                     @Override
                     public void run() {
                         stickerManager.prepare(context, nativeId, sticker, index, bgmDir, true);
-                        GroupSceneListener m = listeners.get(nativeId);
-                        if (m != null) {
-                            m.onGroupSceneStkInit(sticker, voiceType);
+                        GroupSceneListener listener = listeners.get(nativeId);
+                        if (listener != null) {
+                            listener.onGroupSceneStkInit(sticker, voiceType);
                         }
                     }
                 });
