@@ -44,8 +44,7 @@ public class GroupSceneStateManager {
                 String arrayToString = "{ ";
                 if (stopAnimIndexs != null) {
                     for (int i = 0; i < stopAnimIndexs.length; i++) {
-                        String str = Arrays.toString(stopAnimIndexs[i]) + " ,";
-                        arrayToString = arrayToString + str;
+                        arrayToString = arrayToString + Arrays.toString(stopAnimIndexs[i]) + " ,";
                     }
                 }
                 arrayToString = arrayToString + " }";
