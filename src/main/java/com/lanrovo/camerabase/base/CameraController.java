@@ -151,7 +151,7 @@ public abstract class CameraController implements FrameManager.BufferCallback {
         return this.mExposureCorrectionValue;
     }
 
-    public abstract void setExposureCorrection(float f, float[] fArr, PointF[] pointFArr, boolean z);
+    public abstract void setExposureCorrection(float newValue, float[] bounds, PointF[] points, boolean runAction);
 
     public final SessionType getSessionType() {
         return this.mSessionType;
@@ -201,7 +201,7 @@ public abstract class CameraController implements FrameManager.BufferCallback {
         this.mDisplayOrientation = displayOrientation;
     }
 
-    public abstract void setZoom(float f, PointF[] pointFArr, boolean z);
+    public abstract void setZoom(float zoom, PointF[] points, boolean runAction);
 
     public final boolean isCapturingVideo() {
         return this.mIsCapturingVideo;
@@ -287,7 +287,7 @@ public abstract class CameraController implements FrameManager.BufferCallback {
 
     public abstract void startRecordVideo(File file);
 
-    public abstract void manualFocus(float f, float f2);
+    public abstract void manualFocus(float x, float y);
 
     /**
      * This does nothing here. Subclasses override it to free what they opened.
