@@ -62,7 +62,7 @@ public abstract class CameraController implements FrameManager.BufferCallback {
     protected int mDeviceOrientation;
     protected int mPreviewWidth;
     protected int mPreviewHeight;
-    protected int mPicwHeight;
+    protected int mPicHeight;
     protected int mPicWidth;
 
     protected Size mPreviewSize;
@@ -179,11 +179,8 @@ public abstract class CameraController implements FrameManager.BufferCallback {
         return this.mPicWidth;
     }
 
-    /**
-     * The value comes from mPicwHeight, the partner of mPicWidth.
-     */
     public final int getPictureHeight() {
-        return this.mPicwHeight;
+        return this.mPicHeight;
     }
 
     public final float getZoomValue() {

@@ -1049,8 +1049,8 @@ public class Camera1Imp extends CameraController implements Camera.PreviewCallba
                         if (pictureSize != null) {
                             Log.d(TAG, "pictureSize width =" + pictureSize.width + ", height=" + pictureSize.height);
                             mPicWidth = pictureSize.width;
-                            mPicwHeight = pictureSize.height;
-                            mPictureSize = new Size(mPicWidth, mPicwHeight);
+                            mPicHeight = pictureSize.height;
+                            mPictureSize = new Size(mPicWidth, mPicHeight);
                             parameter.setPictureSize(pictureSize.width, pictureSize.height);
                         }
 

@@ -660,7 +660,7 @@ public class Camera2Imp extends CameraController {
         Size picSize = choosePictureSize(false,Arrays.asList(map.getOutputSizes(ImageFormat.YUV_420_888)));
 
         mPicWidth = picSize.getWidth();
-        mPicwHeight = picSize.getHeight();
+        mPicHeight = picSize.getHeight();
 
         Log.d(TAG, "prepare surfaces. calc picture size (w=" + picSize.getWidth() + ",h=" + picSize.getHeight() + ")");
         // create capture reader
