@@ -250,7 +250,7 @@ public class StickerInfo {
             // keys() returns a new iterator on each call, so next() yields the first key. Any
             // further keys are dropped.
             if (linkObject != null && linkObject.keys() != null && linkObject.keys().hasNext()) {
-                String key = (String) linkObject.keys().next();
+                String key = linkObject.keys().next();
                 int value = linkObject.optInt(key);
                 decoraterInfo.linkAge = new HashMap<>();
                 decoraterInfo.linkAge.put(key, value);
@@ -316,7 +316,7 @@ public class StickerInfo {
         if (versionNumber.bigThan(new VersionNumber(2, 1))) {
             JSONObject linkObject = jsonElement.optJSONObject("linkage");
             if (linkObject != null && linkObject.keys() != null && linkObject.keys().hasNext()) {
-                String key = (String) linkObject.keys().next();
+                String key = linkObject.keys().next();
                 int value = linkObject.optInt(key);
                 faceDecoraterInfo.linkAge = new HashMap<>();
                 faceDecoraterInfo.linkAge.put(key, value);
@@ -373,7 +373,7 @@ public class StickerInfo {
         if (versionNumber.bigThan(new VersionNumber(2, 1))) {
             JSONObject linkObject = jsonElement.optJSONObject("linkage");
             if (linkObject != null && linkObject.keys() != null && linkObject.keys().hasNext()) {
-                String key = (String) linkObject.keys().next();
+                String key = linkObject.keys().next();
                 int value = linkObject.optInt(key);
                 jewelryInfo.linkAge = new HashMap<>();
                 jewelryInfo.linkAge.put(key, value);
