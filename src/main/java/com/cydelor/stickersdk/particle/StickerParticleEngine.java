@@ -226,10 +226,10 @@ public class StickerParticleEngine {
 
             for (int i = 0; i < faceSize; i++) {
                 // valueAt(i) matches face i only because keys were put in order starting from 0.
-                List<ParticleHandle> x = persistHandles.valueAt(i);
-                int xsize = x.size();
-                for (int j = 0; j < xsize; j++) {
-                    ParticleHandle handle = x.get(j);
+                List<ParticleHandle> faceHandles = persistHandles.valueAt(i);
+                int handleCount = faceHandles.size();
+                for (int j = 0; j < handleCount; j++) {
+                    ParticleHandle handle = faceHandles.get(j);
                     // A null result means the sticker has no anchors, and its handle is neither
                     // moved nor drawn.
                     PointF point = computePosition(points[i], handle.sticker);
