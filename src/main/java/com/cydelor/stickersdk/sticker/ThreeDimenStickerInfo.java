@@ -61,13 +61,13 @@ public class ThreeDimenStickerInfo {
     /**
      * Parses a point written as "{x, y}"; returns null when the text holds no such pair.
      */
-    public static int[] cretePointByString(String str) {
+    public static int[] cretePointByString(String stringPoint) {
         int[] result = null;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(stringPoint)) {
             return result;
         }
 
-        String[] xys = str.split(",");
+        String[] xys = stringPoint.split(",");
         if (xys.length <= 1) {
             return result;
         }
