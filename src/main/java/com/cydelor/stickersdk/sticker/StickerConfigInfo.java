@@ -371,8 +371,8 @@ public class StickerConfigInfo {
                             if (jStickers != null) {
                                 mFourGridsInfo[i] = new FourGirdsInfo();
                                 mFourGridsInfo[i].stickerName = jStickers.optString("name");
-                                mFourGridsInfo[i].anchorPoint = StickerInfo.cretePointByString(jStickers.optString("anchorPoint"));
-                                mFourGridsInfo[i].areaSize = StickerInfo.cretePointByString(jStickers.optString("areaSize"));
+                                mFourGridsInfo[i].anchorPoint = StickerInfo.createPointByString(jStickers.optString("anchorPoint"));
+                                mFourGridsInfo[i].areaSize = StickerInfo.createPointByString(jStickers.optString("areaSize"));
                             }
                         }
 

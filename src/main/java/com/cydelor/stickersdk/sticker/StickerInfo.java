@@ -234,13 +234,13 @@ public class StickerInfo {
             decoraterInfo.sourceName = externalSource.optString("sourceName");
             decoraterInfo.sourceOrientation = externalSource.optInt("sourceOrientation");
         }
-        decoraterInfo.stdSize = cretePointByString(jsonElement.optString("stdPhotoFrame"));
+        decoraterInfo.stdSize = createPointByString(jsonElement.optString("stdPhotoFrame"));
 
-        decoraterInfo.scSize = cretePointByString(jsonElement.optString("size"));
+        decoraterInfo.scSize = createPointByString(jsonElement.optString("size"));
 
         decoraterInfo.anchorType = jsonElement.optInt("anchorType");
-        decoraterInfo.stickerAnchor = cretePointByString(jsonElement.optString("stickerAnchor"));
-        decoraterInfo.offset = cretePointByString(jsonElement.optString("offset"));
+        decoraterInfo.stickerAnchor = createPointByString(jsonElement.optString("stickerAnchor"));
+        decoraterInfo.offset = createPointByString(jsonElement.optString("offset"));
 
         // Always 1, whatever the JSON says.
         decoraterInfo.alignType = 1;
@@ -277,8 +277,8 @@ public class StickerInfo {
         faceDecoraterInfo.frameCount = jsonElement.optInt("frameCount");
         faceDecoraterInfo.frameDuration = jsonElement.optInt("frameDuration");
         faceDecoraterInfo.animateLoop = jsonElement.optInt("animateLoop");
-        faceDecoraterInfo.stdSize = cretePointByString(jsonElement.optString("stdPhotoFrame"));
-        faceDecoraterInfo.scSize = cretePointByString(jsonElement.optString("size"));
+        faceDecoraterInfo.stdSize = createPointByString(jsonElement.optString("stdPhotoFrame"));
+        faceDecoraterInfo.scSize = createPointByString(jsonElement.optString("size"));
 
         JSONArray dependentCon = jsonElement.optJSONArray(("dependentCondition"));
         if (dependentCon != null) {
@@ -362,9 +362,9 @@ public class StickerInfo {
             jewelryInfo.sourceName = externalSource.optString("sourceName");
             jewelryInfo.sourceOrientation = externalSource.optInt("sourceOrientation");
         }
-        jewelryInfo.stdSize = cretePointByString(jsonElement.optString("stdPhotoFrame"));
+        jewelryInfo.stdSize = createPointByString(jsonElement.optString("stdPhotoFrame"));
 
-        jewelryInfo.scSize = cretePointByString(jsonElement.optString("size"));
+        jewelryInfo.scSize = createPointByString(jsonElement.optString("size"));
 
         jewelryInfo.faceAnchors = createArrayByString(jsonElement.optJSONArray("faceAnchors"));
         jewelryInfo.stickerAnchors = createPointArrayByString(jsonElement.optJSONArray("stickerAnchors"));
@@ -406,7 +406,7 @@ public class StickerInfo {
      * the y part must contain "}". Parts after the second are ignored. Non-integer text throws
      * NumberFormatException.
      */
-    public static int[] cretePointByString(String stringPoint) {
+    public static int[] createPointByString(String stringPoint) {
         int[] point = null;
 
         int[] components = new int[2];

@@ -53,7 +53,7 @@ public class ThreeDimenStickerInfo {
         ThreeDimenStickerInfo info = new ThreeDimenStickerInfo();
         info.type = obj.optInt("type");
         info.name = obj.optString("name");
-        info.size = cretePointByString(obj.optString("size"));
+        info.size = createPointByString(obj.optString("size"));
         info.templeLength = obj.optInt("templeLength");
         return info;
     }
@@ -61,7 +61,7 @@ public class ThreeDimenStickerInfo {
     /**
      * Parses a point written as "{x, y}"; returns null when the text holds no such pair.
      */
-    public static int[] cretePointByString(String stringPoint) {
+    public static int[] createPointByString(String stringPoint) {
         int[] result = null;
         if (TextUtils.isEmpty(stringPoint)) {
             return result;
