@@ -438,10 +438,10 @@ public class StickerInfo {
         points = new Point[jsonArray.length()];
 
         for (int m = 0; m < jsonArray.length(); m++) {
-            String string = jsonArray.getString(m);
+            String entry = jsonArray.getString(m);
 
-            String string2 = string.substring(string.indexOf("{") + 1, string.indexOf("}"));
-            String[] strings = string2.split(",");
+            String pair = entry.substring(entry.indexOf("{") + 1, entry.indexOf("}"));
+            String[] strings = pair.split(",");
 
             Point point = new Point();
             point.x = Integer.valueOf(strings[0].trim()).intValue();
@@ -463,8 +463,8 @@ public class StickerInfo {
         pointFS = new PointF[array.length()];
         for (int m = 0; m < array.length(); m++) {
             String coord = array.getString(m);
-            String coord2 = coord.substring(coord.indexOf("{") + 1, coord.indexOf("}"));
-            String[] strings = coord2.split(",");
+            String pair = coord.substring(coord.indexOf("{") + 1, coord.indexOf("}"));
+            String[] strings = pair.split(",");
             PointF pointF = new PointF();
             pointF.x = Float.valueOf(strings[0].trim()).floatValue();
             pointF.y = Float.valueOf(strings[1].trim()).floatValue();
