@@ -89,7 +89,7 @@ public class GlTextures {
     }
 
     public static boolean supportsGles30(Context context) {
-        ActivityManager am = (ActivityManager) context.getSystemService("activity");
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (am == null) {
             return false;
         }
