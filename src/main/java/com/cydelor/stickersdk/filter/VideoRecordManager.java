@@ -195,8 +195,7 @@ public class VideoRecordManager {
 			if (watermark != null) {
 				// The watermark FBO is sized from the first recorded texture and kept until
 				// stopRecord.
-				boolean b = watermarkProgram == null || watermarkFbo == null;
-				if (b) {
+				if (watermarkProgram == null || watermarkFbo == null) {
 					initWatermark(context, fillTex);
 				}
 				if (watermarkProgram != null && watermarkFbo != null) {
