@@ -705,14 +705,14 @@ public class Camera1Controller extends AbsCameraController implements Camera.Pre
             // Uses the current slot before it advances, so each clip buffer pairs with the preview
             // buffer just filled and is rewritten three frames later.
             byte[] dst = clipBuffers[bufferIndex];
-            long l = System.currentTimeMillis();
+            long cropStart = System.currentTimeMillis();
             TextureUtil.cropYUV(data, dst,
                     previewSize.mWidth, previewSize.mHeight,
                     (previewSize.mWidth - clipSize.mWidth) / 2,
                     (previewSize.mHeight - clipSize.mHeight) / 2,
                     clipSize.mWidth, clipSize.mHeight
             );
-            Logger.warn(TAG, "onPreviewFrame: cropYUV cost time :  " + (System.currentTimeMillis() - l));
+            Logger.warn(TAG, "onPreviewFrame: cropYUV cost time :  " + (System.currentTimeMillis() - cropStart));
             if (mFrameCallback != null) {
                 mFrameCallback.onPreviewFrame(clipBuffers[bufferIndex], clipSize.mWidth, clipSize.mHeight);
             }
