@@ -1048,12 +1048,12 @@ public class Camera2Imp extends CameraController {
      * and flash values.
      */
     private void applyFlashMode(CaptureRequest.Builder builder) {
-        Flash f = mFlash;
-        if (cameraDevice == null || f == null) {
+        Flash flash = mFlash;
+        if (cameraDevice == null || flash == null) {
             return;
         }
-        if (isFlashModeSupport(f)) {
-            setFlashRequest(builder, f);
+        if (isFlashModeSupport(flash)) {
+            setFlashRequest(builder, flash);
         }
     }
 
