@@ -899,28 +899,28 @@ public class CameraFilterView extends FilterView implements
             newPort.right = cropRect.width();
             newPort.bottom = cropRect.height();
         } else {
-            // f1 is crop height over width, and f2 is view width over height. Example: 960x720
-            // crop in a 1080x1920 view gives f1=0.75 and f=1.33. With fitFullView the result is
+            // cropAspect is crop height over width, and viewAspect is view width over height. Example: 960x720
+            // crop in a 1080x1920 view gives cropAspect=0.75 and relativeAspect=1.33. With fitFullView the result is
             // 1440x1920, overflowing the width to fill the view. Without it the result is
             // 1080x1440, fitted to the width.
-            float f1 = (float) finalHeight / finalWidth, f2 = (float) viewWidth / viewHeight;
+            float cropAspect = (float) finalHeight / finalWidth, viewAspect = (float) viewWidth / viewHeight;
             int mNewViewHeight = 0, mNewViewWidth = 0;
-            float f = f1 / f2;
+            float relativeAspect = cropAspect / viewAspect;
             if (fitFullView) {
-                if (f > 1.0f) {
+                if (relativeAspect > 1.0f) {
                     mNewViewHeight = viewHeight;
-                    mNewViewWidth = (int) (mNewViewHeight * f1 + 0.5);
+                    mNewViewWidth = (int) (mNewViewHeight * cropAspect + 0.5);
                 } else {
                     mNewViewWidth = viewWidth;
-                    mNewViewHeight = (int) (mNewViewWidth / f1 + 0.5);
+                    mNewViewHeight = (int) (mNewViewWidth / cropAspect + 0.5);
                 }
             } else {
-                if (f > 1.0f) {
+                if (relativeAspect > 1.0f) {
                     mNewViewWidth = viewWidth;
-                    mNewViewHeight = (int) (mNewViewWidth / f1 + 0.5);
+                    mNewViewHeight = (int) (mNewViewWidth / cropAspect + 0.5);
                 } else {
                     mNewViewHeight = viewHeight;
-                    mNewViewWidth = (int) (mNewViewHeight * f1 + 0.5);
+                    mNewViewWidth = (int) (mNewViewHeight * cropAspect + 0.5);
                 }
             }
             if (enableStretch && cropRect == null) {
