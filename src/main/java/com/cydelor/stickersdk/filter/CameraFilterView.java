@@ -904,36 +904,36 @@ public class CameraFilterView extends FilterView implements
             // 1440x1920, overflowing the width to fill the view. Without it the result is
             // 1080x1440, fitted to the width.
             float cropAspect = (float) finalHeight / finalWidth, viewAspect = (float) viewWidth / viewHeight;
-            int mNewViewHeight = 0, mNewViewWidth = 0;
+            int newViewHeight = 0, newViewWidth = 0;
             float relativeAspect = cropAspect / viewAspect;
             if (fitFullView) {
                 if (relativeAspect > 1.0f) {
-                    mNewViewHeight = viewHeight;
-                    mNewViewWidth = (int) (mNewViewHeight * cropAspect + 0.5);
+                    newViewHeight = viewHeight;
+                    newViewWidth = (int) (newViewHeight * cropAspect + 0.5);
                 } else {
-                    mNewViewWidth = viewWidth;
-                    mNewViewHeight = (int) (mNewViewWidth / cropAspect + 0.5);
+                    newViewWidth = viewWidth;
+                    newViewHeight = (int) (newViewWidth / cropAspect + 0.5);
                 }
             } else {
                 if (relativeAspect > 1.0f) {
-                    mNewViewWidth = viewWidth;
-                    mNewViewHeight = (int) (mNewViewWidth / cropAspect + 0.5);
+                    newViewWidth = viewWidth;
+                    newViewHeight = (int) (newViewWidth / cropAspect + 0.5);
                 } else {
-                    mNewViewHeight = viewHeight;
-                    mNewViewWidth = (int) (mNewViewHeight * cropAspect + 0.5);
+                    newViewHeight = viewHeight;
+                    newViewWidth = (int) (newViewHeight * cropAspect + 0.5);
                 }
             }
             if (enableStretch && cropRect == null) {
                 // With stretching on, a picture taller than 3/4 of the view is widened to the full
                 // view width.
-                if (mNewViewHeight > viewHeight * 3 / 4) {
-                    if (mNewViewWidth < viewWidth) {
-                        mNewViewWidth = viewWidth;
+                if (newViewHeight > viewHeight * 3 / 4) {
+                    if (newViewWidth < viewWidth) {
+                        newViewWidth = viewWidth;
                     }
                 }
             }
-            newPort.right = mNewViewWidth;
-            newPort.bottom = mNewViewHeight;
+            newPort.right = newViewWidth;
+            newPort.bottom = newViewHeight;
 
             // A non-negative offset leaves that many pixels below the picture. Otherwise the
             // picture is centred vertically.
