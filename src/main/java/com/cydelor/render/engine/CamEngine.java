@@ -49,17 +49,17 @@ public final class CamEngine extends AbsRenderEngine {
     }
 
     /**
-     * With k true the resource is loaded from path. With k false the bitmap is uploaded as a GL
+     * With delay true the resource is loaded from path. With delay false the bitmap is uploaded as a GL
      * texture and passed on with its width and height. Either way nothing happens unless dirty is
      * set, and dirty is cleared afterwards, so each change is sent once.
      */
-    private void applyAlphaMix(int id, EffectParam param, boolean k) {
+    private void applyAlphaMix(int id, EffectParam param, boolean delay) {
         if (param == null || param.isEmpty()) {
             return;
         }
         AlphaMixParam p = (AlphaMixParam) param;
 
-        if (k) {
+        if (delay) {
             if (TextUtils.isEmpty(p.path) || !p.dirty) {
                 return;
             }
@@ -103,14 +103,14 @@ public final class CamEngine extends AbsRenderEngine {
     }
 
     /**
-     * There is no dirty check, so the LUT path is sent again on every apply with k true.
+     * There is no dirty check, so the LUT path is sent again on every apply with delay true.
      */
-    private void applyLut(int id, EffectParam p, boolean k) {
+    private void applyLut(int id, EffectParam p, boolean delay) {
         if (p == null || p.isEmpty()) return;
 
         LutParam param = (LutParam) p;
 
-        if (k) {
+        if (delay) {
             player.setLutPath(id, param.path);
         }
     }
@@ -118,15 +118,15 @@ public final class CamEngine extends AbsRenderEngine {
 
     /**
      * Extra assets load only for types 2 and 8, and only while dirty. Dirty is cleared for every
-     * type, and the adjust value is sent on every apply with k true.
+     * type, and the adjust value is sent on every apply with delay true.
      */
-    private void applyColorAdjust(int id, EffectParam param, boolean k) {
+    private void applyColorAdjust(int id, EffectParam param, boolean delay) {
         if (param == null || param.isEmpty()) {
             return;
         }
         ColorAdjustParam p = (ColorAdjustParam) param;
 
-        if (k) {
+        if (delay) {
             if (p.dirty) {
                 if (p.type == 2) {
                     Logger.info(TAG, "load vignette res adjusts/vignette/vignette.webp");
@@ -151,24 +151,24 @@ public final class CamEngine extends AbsRenderEngine {
     /**
      * Only null is rejected. Unlike most apply methods, an empty parameter is still sent.
      */
-    private void applyLight(int id, EffectParam param, boolean k) {
+    private void applyLight(int id, EffectParam param, boolean delay) {
         if (param == null) {
             return;
         }
 
         LightParam p = (LightParam) param;
 
-        if (k) {
+        if (delay) {
             player.setLight(id, p.value, p.type);
         }
     }
 
-    private void applyFacialShape(int id, EffectParam param, boolean k) {
+    private void applyFacialShape(int id, EffectParam param, boolean delay) {
         if (param == null || param.isEmpty()) {
             return;
         }
         FacialShapeParam p = (FacialShapeParam) param;
-        if (k) {
+        if (delay) {
             Logger.info(TAG, "FacialShape param  param: " + p.toString());
             player.setFacialShape(id, p.bigeye, p.facewidth, p.smoothingStrength, p.whiteningStrength, p.cheekbone, p.jawbone, p.chin, p.forehead, p.nose);
         }
@@ -194,15 +194,15 @@ public final class CamEngine extends AbsRenderEngine {
     }
 
     /**
-     * There is no dirty check, so level and mode are sent on every apply with k true.
+     * There is no dirty check, so level and mode are sent on every apply with delay true.
      */
-    private void applyGpuBeauty(int id, EffectParam param, boolean k) {
+    private void applyGpuBeauty(int id, EffectParam param, boolean delay) {
         if (param == null || param.isEmpty()) {
             return;
         }
         BeautyParam p = (BeautyParam) param;
 
-        if (k) {
+        if (delay) {
             Logger.info(TAG, "GPUBeauty param  param: " + p.toString());
 
             player.setBeautyLevel(id, p.smoothingStrength, p.whiteningStrength);
@@ -236,15 +236,15 @@ public final class CamEngine extends AbsRenderEngine {
     }
 
     /**
-     * Loads the resource once per dirty mark. With k false it does nothing.
+     * Loads the resource once per dirty mark. With delay false it does nothing.
      */
-    private void applySticker(int id, EffectParam param, boolean k) {
+    private void applySticker(int id, EffectParam param, boolean delay) {
         if (param == null || param.isEmpty()) {
             return;
         }
         RenderParam2 p = (RenderParam2) param;
 
-        if (k) {
+        if (delay) {
             Logger.info(TAG, "sticker param  param: " + p.toString());
             if (p.dirty) {
                 player.loadEffectResource(id, p.path, true, p.encrypt);
@@ -254,10 +254,10 @@ public final class CamEngine extends AbsRenderEngine {
     }
 
     /**
-     * All checks sit inside the k branch, and the resource loads only while dirty.
+     * All checks sit inside the delay branch, and the resource loads only while dirty.
      */
-    private void applyMagicMirror(int id, EffectParam param, boolean k) {
-        if (k) {
+    private void applyMagicMirror(int id, EffectParam param, boolean delay) {
+        if (delay) {
             MagicMirrorParam p = (MagicMirrorParam) param;
             if (p == null || p.isEmpty()) {
                 return;
@@ -270,16 +270,16 @@ public final class CamEngine extends AbsRenderEngine {
     }
 
     /**
-     * The whole makeup chain is sent on every apply with k true. The parameter's dirty and encrypt
+     * The whole makeup chain is sent on every apply with delay true. The parameter's dirty and encrypt
      * flags go to each layer, and dirty is not cleared here.
      */
-    private void applyMakeup(int id, EffectParam param, boolean k) {
+    private void applyMakeup(int id, EffectParam param, boolean delay) {
         if (param == null || param.isEmpty()) {
             return;
         }
         ParamMakeup p = (ParamMakeup) param;
 
-        if (k) {
+        if (delay) {
             Logger.info(TAG, "doMakeup param  param: " + p.toString());
 
             applyMakeupLayer(id, p.getSelected(), p.dirty, p.encrypt);
@@ -370,51 +370,51 @@ public final class CamEngine extends AbsRenderEngine {
         }
     }
 
-    private void applyPlaceholder(int id, boolean k) {
+    private void applyPlaceholder(int id, boolean delay) {
 
     }
 
     @Override
-    protected void applyParam(EffectItem item, EffectParam param, boolean k) {
+    protected void applyParam(EffectItem item, EffectParam param, boolean delay) {
         if (item == null) {
             return;
         }
 
         if (item.type == 98) {
-            applyPlaceholder(item.id, k);
+            applyPlaceholder(item.id, delay);
         } else if (item.type == 111) {
-            applyLight(item.id, param, k);
+            applyLight(item.id, param, delay);
         } else if (item.type == 112) {
-            applySkinColor(item.id, param, k);
+            applySkinColor(item.id, param, delay);
         } else if (item.type == 107) {
-            applyFilter(item.id, param, k);
+            applyFilter(item.id, param, delay);
         } else if (item.type == 113) {
-            applyGlitter(item.id, param, k);
+            applyGlitter(item.id, param, delay);
         } else if (item.type == 114) {
-            applyHaloParam(item.id, param, k);
+            applyHaloParam(item.id, param, delay);
         } else if (item.type == 120) {
-            applyAmbient(item.id, param, k);
+            applyAmbient(item.id, param, delay);
         } else if (item.type == 116) {
-            applyGpuBeauty(item.id, param, k);
+            applyGpuBeauty(item.id, param, delay);
         } else if(item.type == 118) {
-            applyFacialShape(item.id, param, k);
+            applyFacialShape(item.id, param, delay);
         } else if (item.type == 119) {
-            applyAnimSticker(item.id, param, k);
+            applyAnimSticker(item.id, param, delay);
         } else if (item.type == 128) {
-            applyMakeup(item.id, param, k);
+            applyMakeup(item.id, param, delay);
         } else if (item.type == 138) {
-            applyMagicMirror(item.id, param, k);
+            applyMagicMirror(item.id, param, delay);
         } else if (item.type == 132) {
-            applyLut(item.id, param, k);
+            applyLut(item.id, param, delay);
         } else if (item.type == 134) {
 
-            applyColorAdjust(item.id, param, k);
+            applyColorAdjust(item.id, param, delay);
         } else if (item.type == 135) {
-            applyAlphaMix(item.id, param, k);
+            applyAlphaMix(item.id, param, delay);
         } else if (item.type == 142) {
-            applySticker(item.id, param, k);
+            applySticker(item.id, param, delay);
         } else if (item.type == 147) {
-            applyHairColor(item.id, param, k);
+            applyHairColor(item.id, param, delay);
         } else if (item.type == 105 || item.type == 108 || item.type == 117 || item.type == 133
                 || item.type == 136 || item.type == 137) {
             applyEditParam(item, param);
