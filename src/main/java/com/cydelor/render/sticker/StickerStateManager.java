@@ -32,8 +32,7 @@ public class StickerStateManager {
         handler = new Handler();
     }
 
-    private NativeStkCallback createCallback(int i) {
-        final int callbackId = i;
+    private NativeStkCallback createCallback(final int callbackId) {
         return new NativeStkCallback() {
             @Override
             public void onStkInit(int nativeId, String stickerLocalPath,
