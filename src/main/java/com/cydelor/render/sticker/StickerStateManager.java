@@ -118,11 +118,10 @@ public class StickerStateManager {
     }
 
     /**
-     * Bit n of s sets one flag. For example, 0x1009 (bits 0, 3 and 12) sets isValid, isNeedFace
+     * Bit n of status sets one flag. For example, 0x1009 (bits 0, 3 and 12) sets isValid, isNeedFace
      * and isBgm. The passed object is filled in and returned.
      */
-    private StickerState applyState(StickerState state, int s) {
-        int status = s;
+    private StickerState applyState(StickerState state, int status) {
         state.isValid = (status >> 0 & 0x1) == 1;
         state.isMouthOpen = (status >> 1 & 0x1) == 1;
         state.isEyeBlink = (status >> 2 & 0x1) == 1;
