@@ -303,8 +303,8 @@ public abstract class RenderSurfaceBase<RenderEngine extends AbsRenderEngine>
         });
     }
 
-    public void setPlayerOption(int optionId, boolean r) {
-        nativePlayer.setOption(optionId, r);
+    public void setPlayerOption(int optionId, boolean value) {
+        nativePlayer.setOption(optionId, value);
     }
 
     public void setEngineMode(int mode) {

@@ -90,8 +90,8 @@ public abstract class RenderViewBase<Surface extends RenderSurfaceBase> extends 
         surface.updateRenderFlag(render);
     }
 
-    public void setPlayerOption(int optionId, boolean r) {
-        surface.setPlayerOption(optionId, r);
+    public void setPlayerOption(int optionId, boolean value) {
+        surface.setPlayerOption(optionId, value);
     }
 
     public void setEngineMode(int mode) {
