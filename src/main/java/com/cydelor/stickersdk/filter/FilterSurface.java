@@ -202,8 +202,8 @@ public class FilterSurface extends GLSurfaceView implements SurfaceTexture.OnFra
     }
 
     @Override
-    public void onSurfaceChanged(GL10 gl10, int i, int i1) {
-        gl10.glViewport(0, 0, i, i1);
+    public void onSurfaceChanged(GL10 gl10, int width, int height) {
+        gl10.glViewport(0, 0, width, height);
     }
 
     public void setCollage(CollageTemplate collage) {
