@@ -306,15 +306,15 @@ public class FilterView extends FrameLayout implements FaceDetector.TrackerListe
     }
   }
 
-  public void setBeautyLevel(float l) {
+  public void setBeautyLevel(float level) {
     if (surface != null) {
-      surface.setBeautyStrength(l);
+      surface.setBeautyStrength(level);
     }
   }
 
-  public void setMakeupLevel(float l) {
+  public void setMakeupLevel(float level) {
     if (surface != null) {
-      surface.setMakeupStrength(l);
+      surface.setMakeupStrength(level);
     }
   }
 
