@@ -7,8 +7,8 @@ package com.cydelor.stickersdk.soundeffect;
 interface EffectTypes {
 
     //effect type
-    public static final int EFFECT_TYPE_1 = 1;
-    public static final int EFFECT_TYPE_2 = 2;
+    public static final int EFFECT_TYPE_SOUND_TOUCH = 1;
+    public static final int EFFECT_TYPE_SOX = 2;
 
     //effect types
     public static final int EFFECT_ID_RAPE = 1;

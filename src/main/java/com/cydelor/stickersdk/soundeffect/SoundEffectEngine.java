@@ -63,7 +63,7 @@ public class SoundEffectEngine {
     public void init() {
         if (null != mEffectBean) {
             Log2.d(TAG, "SoundEffectEngine::init");
-            if (mEffectBean.getType() == EffectTypes.EFFECT_TYPE_1) {
+            if (mEffectBean.getType() == EffectTypes.EFFECT_TYPE_SOUND_TOUCH) {
                 JNISoundTouch.getInstance().initSpeex();
 
                 //set sample rate & channels
@@ -82,7 +82,7 @@ public class SoundEffectEngine {
                         JNISoundTouch.getInstance().setSetting(key.intValue(), map.get(key));
                     }
                 }
-            } else if (mEffectBean.getType() == EffectTypes.EFFECT_TYPE_2) {
+            } else if (mEffectBean.getType() == EffectTypes.EFFECT_TYPE_SOX) {
                 AudioEffect.initdelay();
             }
         }
@@ -91,9 +91,9 @@ public class SoundEffectEngine {
     public void release() {
         if (null != mEffectBean) {
             Log2.d(TAG, "SoundEffectEngine::release");
-            if (mEffectBean.getType() == EffectTypes.EFFECT_TYPE_1) {
+            if (mEffectBean.getType() == EffectTypes.EFFECT_TYPE_SOUND_TOUCH) {
                 JNISoundTouch.getInstance().releaseSpeex();
-            } else if (mEffectBean.getType() == EffectTypes.EFFECT_TYPE_2) {
+            } else if (mEffectBean.getType() == EffectTypes.EFFECT_TYPE_SOX) {
                 AudioEffect.releaseSox();
             }
             // Clearing the bean makes later process calls pass data through and makes a second
@@ -109,7 +109,7 @@ public class SoundEffectEngine {
         byte[] outputData = pcmdata;
 
         if (null != mEffectBean) {
-            if (mEffectBean.getType() == EffectTypes.EFFECT_TYPE_1) {
+            if (mEffectBean.getType() == EffectTypes.EFFECT_TYPE_SOUND_TOUCH) {
                 Log2.d(TAG, "SoundEffectEngine::processAudioPCMData 1");
 
                 // The stereo effect only converts mono to stereo and denoises; it does not go
@@ -139,7 +139,7 @@ public class SoundEffectEngine {
                         }
                     }
                 }
-            } else if (mEffectBean.getType() == EffectTypes.EFFECT_TYPE_2) {
+            } else if (mEffectBean.getType() == EffectTypes.EFFECT_TYPE_SOX) {
                 Log2.d(TAG, "SoundEffectEngine::processAudioPCMData 2");
 
                 String[] effectArgs = mEffectBean.getEffectArgs();
