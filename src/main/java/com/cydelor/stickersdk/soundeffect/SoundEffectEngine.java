@@ -122,20 +122,20 @@ public class SoundEffectEngine {
                     outputData = AudioDataUtils.toByteArray(stereo);
 
                 } else {
-                    short[] aShort = AudioDataUtils.toShortArray(pcmdata);
+                    short[] samples = AudioDataUtils.toShortArray(pcmdata);
 
-                    JNISoundTouch.getInstance().speexDenose(aShort);
-                    if (aShort != null) {
-                        JNISoundTouch.getInstance().putSamples(aShort, aShort.length);
+                    JNISoundTouch.getInstance().speexDenose(samples);
+                    if (samples != null) {
+                        JNISoundTouch.getInstance().putSamples(samples, samples.length);
 
                         short[] receivesample = JNISoundTouch.getInstance().receiveSamples();
-                        Log2.d(TAG, "onRecordPCM: aShort size=" + aShort.length + "receivesample size=" + receivesample.length);
+                        Log2.d(TAG, "onRecordPCM: aShort size=" + samples.length + "receivesample size=" + receivesample.length);
                         // SoundTouch may hold samples back, so its output is used only when the
                         // count equals the input count; otherwise the denoised input is returned.
-                        if (receivesample.length == aShort.length) {
+                        if (receivesample.length == samples.length) {
                             outputData = AudioDataUtils.toByteArray(receivesample);
                         } else {
-                            outputData = AudioDataUtils.toByteArray(aShort);
+                            outputData = AudioDataUtils.toByteArray(samples);
                         }
                     }
                 }
