@@ -316,7 +316,7 @@ class StickerEngine {
             applyDistortion();
         } else {
             setEnlargeLevel(enLargeLevel);
-            setSlimLevel2(slimLevel);
+            setSlimLevel(slimLevel);
         }
     }
 
@@ -565,7 +565,7 @@ class StickerEngine {
         }
     }
 
-    private void setSlimLevel2(float slimLevel) {
+    private void setSlimLevel(float slimLevel) {
         // Same mapping, driven by makeupRatio, with a maximum of 1.
         this.slimLevel = slimLevel;
         if (stickerPrograms != null) {
@@ -1216,7 +1216,7 @@ class StickerEngine {
         this.makeupRatio = ratio;
         if (this.configInfo == null || this.configInfo.isNormalSticker()) {
             setEnlargeLevel(enlargeLevel);
-            setSlimLevel2(slimLevel);
+            setSlimLevel(slimLevel);
         }
     }
 
