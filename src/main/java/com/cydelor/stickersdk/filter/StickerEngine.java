@@ -397,7 +397,7 @@ class StickerEngine {
         return mainFilterProgram != null && mainFilterProgram != null ? mainFilterProgram.getFilter() : null;
     }
 
-    public StickerConfigInfo getConfigInfo2() {
+    public StickerConfigInfo getConfigInfo() {
         return this.configInfo;
     }
 
