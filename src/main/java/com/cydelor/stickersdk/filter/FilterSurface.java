@@ -412,7 +412,7 @@ public class FilterSurface extends GLSurfaceView implements SurfaceTexture.OnFra
                 engine.setSize(frameWidth, frameHeight);
                 engine.processFrame(frame, frameWidth, frameHeight, facePoints, ftfaceRect, leftEyes, rightEyes, null, matrix, previewRotation);
                 if (pair != null) {
-                    engine.setPictureShowWhich2(pair);
+                    engine.setPictureShowWhich(pair);
                 }
                 engine.setRotation(rotation, flipX);
                 engine.setOrientation(previewRotation);

@@ -1241,7 +1241,7 @@ class StickerEngine {
     /**
      * Arrays whose length differs from the slot count are ignored.
      */
-    public void setPictureShowWhich2(int[][] currentShowWhichs) {
+    public void setPictureShowWhich(int[][] currentShowWhichs) {
         if (stickerPrograms != null && currentShowWhichs != null) {
             if (stickerPrograms.length != currentShowWhichs.length) {
                 return;
