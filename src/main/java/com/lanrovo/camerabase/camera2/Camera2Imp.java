@@ -756,17 +756,17 @@ public class Camera2Imp extends CameraController {
             // Other sessions: a square ratio, or a screen narrower than 720, falls back to a 4:3
             // target.
             float targetRatio = (float) (viewHeight * 1.0 / viewWidth);
-            Point targetRatio2 = new Point(mPreviewRatio.x, mPreviewRatio.y);
-            if (targetRatio2.x == targetRatio2.y || mTargetHeight < 720) {
-                targetRatio2.x = 4;
-                targetRatio2.y = 3;
+            Point targetAspect = new Point(mPreviewRatio.x, mPreviewRatio.y);
+            if (targetAspect.x == targetAspect.y || mTargetHeight < 720) {
+                targetAspect.x = 4;
+                targetAspect.y = 3;
             }
 
             // The first size seeds the choice. After that, the last size at least as tall as the
             // screen width with w/h at or above the target ratio wins.
             for (Size size : supportedPreviewSizes) {
                 if (bestSize == null || (size.getHeight() >= mTargetHeight &&
-                        (size.getWidth() * 1f / size.getHeight() >= targetRatio2.x * 1f /targetRatio2.y))) {
+                        (size.getWidth() * 1f / size.getHeight() >= targetAspect.x * 1f /targetAspect.y))) {
                     bestSize = size;
                 }
 
@@ -778,7 +778,7 @@ public class Camera2Imp extends CameraController {
             if (bestSize != null && bestSize.getHeight() > mTargetHeight * 1.5) {
                 for (Size size : supportedPreviewSizes) {
                     if (size.getWidth() >= mTargetHeight &&
-                            (size.getHeight() * 1f / size.getWidth() >= targetRatio2.y * 1f/targetRatio2.x)) {
+                            (size.getHeight() * 1f / size.getWidth() >= targetAspect.y * 1f/targetAspect.x)) {
                         bestSize = size;
                     }
 
