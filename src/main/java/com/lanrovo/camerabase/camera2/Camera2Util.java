@@ -36,18 +36,18 @@ public class Camera2Util {
         buildTransformMatrix(matrix, mirror, mOrientation, width, height);
         matrix.invert(matrix);
 
-        Matrix matrix2 = new Matrix();
+        Matrix driverToArray = new Matrix();
         // With the scale below, this takes active-array pixels to -1000..1000, and the inversion
         // maps them back. For a 4000x3000 array, driver (0, 0) lands at (2000, 1500) and -1000
         // lands at 0.
-        matrix2.preTranslate(-mActiveArraySize.width() / 2f, -mActiveArraySize.height() / 2f);
-        matrix2.postScale(((float) focusAreaUniverse) / mActiveArraySize.width(), ((float) focusAreaUniverse) / mActiveArraySize.height());
-        matrix2.invert(matrix2);
+        driverToArray.preTranslate(-mActiveArraySize.width() / 2f, -mActiveArraySize.height() / 2f);
+        driverToArray.postScale(((float) focusAreaUniverse) / mActiveArraySize.width(), ((float) focusAreaUniverse) / mActiveArraySize.height());
+        driverToArray.invert(driverToArray);
 
         // View to driver coordinates first, then driver to active array. Swapping the two mappings
         // gives wrong bounds.
         matrix.mapRect(tmpRect);
-        matrix2.mapRect(tmpRect);
+        driverToArray.mapRect(tmpRect);
 
         Rect focusBounds = new Rect((int) tmpRect.left, (int) tmpRect.top, (int) tmpRect.right, (int) tmpRect.bottom);
         // Each edge is pinned inside the active array, so a rectangle wholly outside collapses to
