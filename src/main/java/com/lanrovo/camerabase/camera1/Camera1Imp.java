@@ -136,17 +136,17 @@ public class Camera1Imp extends CameraController implements Camera.PreviewCallba
         // helper check, the largest supported size seen below it is returned instead; if the
         // smallest fails, the pass below runs.
         for (int n = sizeList.size() - 1;n >= 0; n--){
-            Camera.Size size1 = sizeList.get(n) ;
-            if (!CameraSupportHelper.getInstance().isSizeSupported(context, size1.width, size1.height)){
+            Camera.Size size = sizeList.get(n) ;
+            if (!CameraSupportHelper.getInstance().isSizeSupported(context, size.width, size.height)){
                 if (deafultSize != null) {
                     return deafultSize;
                 }
                 break;
             }
-            if (size1.width >= minSize) {
-                return size1;
+            if (size.width >= minSize) {
+                return size;
             }
-            deafultSize = size1;
+            deafultSize = size;
         }
 
         if (sizeList.isEmpty()) {
@@ -155,9 +155,9 @@ public class Camera1Imp extends CameraController implements Camera.PreviewCallba
         // Reached only when no size reaches minSize. It takes the widest supported size in the
         // list, or in all sizes if the ratio filters matched nothing.
         for (int n = 0; n < sizeList.size(); n++) {
-            Camera.Size size1 = sizeList.get(n);
-            if (CameraSupportHelper.getInstance().isSizeSupported(context, size1.width, size1.height)) {
-                return size1;
+            Camera.Size size = sizeList.get(n);
+            if (CameraSupportHelper.getInstance().isSizeSupported(context, size.width, size.height)) {
+                return size;
             }
         }
         // If no size passes the helper check, the first reported size is used anyway.
