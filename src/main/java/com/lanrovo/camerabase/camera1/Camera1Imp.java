@@ -129,7 +129,7 @@ public class Camera1Imp extends CameraController implements Camera.PreviewCallba
         int minSize = isProduct ? (viewHeight > 480 ? 1024 : 640) : (viewHeight <= 480 ? 1080 : (viewHeight > 480 && viewHeight <= 640 ? 1280 : 1600));
         //非正常尺寸比例截断
         CameraSupportHelper.getInstance().setCameraOrientation(mCameraOrientation);
-        Camera.Size deafultSize = null;
+        Camera.Size fallbackSize = null;
 
         // The list is walked from the smallest width upward. The first size at or above minSize
         // wins. Example: minSize 1600 and widths 1280, 1600, 3264 give 1600. If a size fails the
@@ -138,15 +138,15 @@ public class Camera1Imp extends CameraController implements Camera.PreviewCallba
         for (int n = sizeList.size() - 1;n >= 0; n--){
             Camera.Size size = sizeList.get(n) ;
             if (!CameraSupportHelper.getInstance().isSizeSupported(context, size.width, size.height)){
-                if (deafultSize != null) {
-                    return deafultSize;
+                if (fallbackSize != null) {
+                    return fallbackSize;
                 }
                 break;
             }
             if (size.width >= minSize) {
                 return size;
             }
-            deafultSize = size;
+            fallbackSize = size;
         }
 
         if (sizeList.isEmpty()) {
