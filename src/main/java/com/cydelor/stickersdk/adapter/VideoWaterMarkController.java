@@ -103,11 +103,11 @@ public class VideoWaterMarkController implements TextureProcessor {
                 mWaterMarkProgram.setImageTexture(new Texture(texname, outwidth, outheight));
                 mWaterMarkProgram.draw();
                 mFBOWaterMark.unbindFrameBuffer();
-                int texname2 = mFBOWaterMark.getTexture().getTexName();
+                int watermarkedTex = mFBOWaterMark.getTexture().getTexName();
 
                 //最后将合成的纹理画回mFBOTexture
                 mFBOTexture.bindFrameBuffer();
-                mTextureProgram.setImageTexture(new Texture(texname2, outwidth, outheight));
+                mTextureProgram.setImageTexture(new Texture(watermarkedTex, outwidth, outheight));
                 mTextureProgram.draw();
                 mFBOTexture.unbindFrameBuffer();
 
