@@ -269,23 +269,23 @@ public class StickerProgram extends ShaderProgram {
                                 if (isArray) {
                                     count = frameSequence[j];
                                 }
-                                String name2 = dir + sourceName + "/" + count
+                                String framePath = dir + sourceName + "/" + count
                                         + ".png";
                                 if (info.versionNumber != null &&
                                         info.versionNumber
                                                 .bigThan(new VersionNumber(2, 3))) {
-                                    name2 = dir + sourceName + "/" + sourceName
+                                    framePath = dir + sourceName + "/" + sourceName
                                             + "_" + count + ".png";
-                                    if (!StickerUtil.isResourceExist(name2)) {
-                                        name2 = dir + sourceName + "/" + count
+                                    if (!StickerUtil.isResourceExist(framePath)) {
+                                        framePath = dir + sourceName + "/" + count
                                                 + ".png";
                                     }
                                 }
 
-                                if (StickerUtil.isResourceExist(name2)) {
-                                    mStickerEngine.setSticker(info, name2, extra);
+                                if (StickerUtil.isResourceExist(framePath)) {
+                                    mStickerEngine.setSticker(info, framePath, extra);
                                 } else {
-                                    mStickerEngine.setSticker(info, name2, new int[]{1, 1});
+                                    mStickerEngine.setSticker(info, framePath, new int[]{1, 1});
                                 }
 
                             }
