@@ -402,23 +402,23 @@ public class CameraModuleView extends CamRenderView implements RenderViewBase.Re
         setCameraParam(camParam.getRotCamera(), !camParam.isFrontCamera());
 
         Size displaySizeChecked = new Size(viewport[2], viewport[3]);
-        Size size2 = new Size(displaySizeChecked.mWidth, displaySizeChecked.mHeight);
+        Size contentSize = new Size(displaySizeChecked.mWidth, displaySizeChecked.mHeight);
 
         Log.e("tag", "beforeStartPreview: preview width=" + sizePreview.mWidth + "height=" + sizePreview.mHeight);
         Log.e("tag", "beforeStartPreview: contentsize width=" + sizePreview.mWidth + "height=" + sizePreview.mHeight);
         // Content larger than the preview: keep the display aspect ratio within the preview height
-        if (size2.compareTo(sizePreview) > 0) {
+        if (contentSize.compareTo(sizePreview) > 0) {
             // Swaps the preview size into portrait order and rederives the width from the display
             // aspect. Example: display 1080x2160 with preview 1280x720 gives height 1280 and width
             // 1280 * 1080 / 2160 = 640. Integer division truncates.
-            size2 = new Size(sizePreview.mHeight, sizePreview.mWidth);
-            size2.mWidth = size2.mHeight * displaySizeChecked.mWidth / displaySizeChecked.mHeight;
+            contentSize = new Size(sizePreview.mHeight, sizePreview.mWidth);
+            contentSize.mWidth = contentSize.mHeight * displaySizeChecked.mWidth / displaySizeChecked.mHeight;
         }
         // Both content sides are rounded down to a multiple of 4, e.g. 642x1282 becomes 640x1280.
-        size2.mWidth = (size2.mWidth / 4) * 4;
-        size2.mHeight = (size2.mHeight / 4) * 4;
-        setContentSize(size2.mWidth, size2.mHeight);
-        Log.w(tag, "Viewport=" + Arrays.toString(viewport) + ", previewSize =" + sizePreview + ", contentSize=" + size2);
+        contentSize.mWidth = (contentSize.mWidth / 4) * 4;
+        contentSize.mHeight = (contentSize.mHeight / 4) * 4;
+        setContentSize(contentSize.mWidth, contentSize.mHeight);
+        Log.w(tag, "Viewport=" + Arrays.toString(viewport) + ", previewSize =" + sizePreview + ", contentSize=" + contentSize);
         setViewPort(viewport);
         syncFocusHelper();
 
