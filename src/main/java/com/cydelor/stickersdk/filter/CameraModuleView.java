@@ -85,7 +85,7 @@ public class CameraModuleView extends CamRenderView implements RenderViewBase.Re
     protected int surfaceWidth = 0;
     protected int surfaceHeight = 0;
     /**
-     * Stays -1 until initView2 sets it from the video size chosen for the stored screen size.
+     * Stays -1 until initCameraModule sets it from the video size chosen for the stored screen size.
      */
     protected int targetVideoWidth = -1;
     protected StateListener stateListener = null;
@@ -117,12 +117,12 @@ public class CameraModuleView extends CamRenderView implements RenderViewBase.Re
 
     public CameraModuleView(Context context) {
         super(context, true, SrcType.CAM_OES);
-        initView2();
+        initCameraModule();
     }
 
     public CameraModuleView(Context context, AttributeSet attrs) {
         super(context, attrs, true, SrcType.CAM_OES);
-        initView2();
+        initCameraModule();
     }
 
     /**
@@ -130,7 +130,7 @@ public class CameraModuleView extends CamRenderView implements RenderViewBase.Re
      * initTracker. focusHelper is created last, so syncFocusHelper skips any call that arrives
      * before it exists.
      */
-    private void initView2() {
+    private void initCameraModule() {
         /* Pre-initialize */
         handler = new Handler();
 
