@@ -685,7 +685,7 @@ public class Camera1Controller extends AbsCameraController implements Camera.Pre
             Logger.warn(TAG, "onPreviewFrame byte data is null !");
             return;
         }
-        long time1 = System.currentTimeMillis();
+        long frameStart = System.currentTimeMillis();
         FrameTracker.onFrame(TAG);
 
         Size clipSize = mCamParam.getSizeClip();
@@ -751,7 +751,7 @@ public class Camera1Controller extends AbsCameraController implements Camera.Pre
                 });
             }
         }
-        Logger.debug(TAG, "onPreviewFrame takes time=" + (System.currentTimeMillis() - time1));
+        Logger.debug(TAG, "onPreviewFrame takes time=" + (System.currentTimeMillis() - frameStart));
     }
 
     @Override
