@@ -383,7 +383,7 @@ public class CameraControlView extends CameraModuleView {
 
 
     public void stopRecording() {
-        super.stopRecording3();
+        super.stopRecording();
 
         faceCounting = false;
     }

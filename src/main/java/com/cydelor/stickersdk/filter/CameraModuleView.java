@@ -698,7 +698,7 @@ public class CameraModuleView extends CamRenderView implements RenderViewBase.Re
         }
     }
 
-    public void stopRecording3() {
+    public void stopRecording() {
         queueEvent(new Runnable() {
             @Override
             public void run() {
