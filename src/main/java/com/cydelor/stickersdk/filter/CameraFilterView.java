@@ -61,7 +61,7 @@ public class CameraFilterView extends FilterView implements
 
     private int expectPreviewWidth = -1;
     // 实际取到的width和height
-    protected int previewWidth2 = 1280, previewHeight2 = 720;
+    protected int previewWidth = 1280, previewHeight = 720;
     // 按照比例裁好图之后的
     private int finalWidth = 1280, finalHeight = 720;
     protected int viewWidth = 0, viewHeight = 0;
@@ -315,7 +315,7 @@ public class CameraFilterView extends FilterView implements
                 for (int i = 0; i < 3; i++) {
                     // NV21 takes 12 bits per pixel, so a 1280x720 frame needs 1280*720*3/2 =
                     // 1382400 bytes.
-                    bufferPool.add(new byte[previewWidth2 * previewHeight2 * 3 / 2]);
+                    bufferPool.add(new byte[previewWidth * previewHeight * 3 / 2]);
                 }
 
                 startDetect(targetWidth);
@@ -685,9 +685,9 @@ public class CameraFilterView extends FilterView implements
             mPreSize = supportedPreviewSizes.get(index);
         }
 
-        previewWidth2 = mPreSize.width;
-        previewHeight2 = mPreSize.height;
-        params.setPreviewSize(this.previewWidth2, this.previewHeight2);
+        previewWidth = mPreSize.width;
+        previewHeight = mPreSize.height;
+        params.setPreviewSize(this.previewWidth, this.previewHeight);
 
         calcViewPort();
 
@@ -698,26 +698,26 @@ public class CameraFilterView extends FilterView implements
 
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        // The camera delivers previewWidth2 x previewHeight2 frames. When calcViewPort picked a
+        // The camera delivers previewWidth x previewHeight frames. When calcViewPort picked a
         // smaller size, the centre is cut out. For example, 1280x720 cropped to 960x720 gives
         // offsets x=160, y=0. Until the posted allocation in calcViewPort has run, and after
         // stopPreview clears the pool, finalBufferPool is null and the whole frame is passed on
         // uncropped.
-        if (previewWidth2 != finalWidth || previewHeight2 != finalHeight) {
-            if (previewHeight2 <= 0 || previewWidth2 <= 0 || finalWidth <= 0 || finalHeight <= 0 || finalBufferPool == null) {
-                setImage(data, previewWidth2, previewHeight2);
+        if (previewWidth != finalWidth || previewHeight != finalHeight) {
+            if (previewHeight <= 0 || previewWidth <= 0 || finalWidth <= 0 || finalHeight <= 0 || finalBufferPool == null) {
+                setImage(data, previewWidth, previewHeight);
             } else {
                 // Three output buffers are used in turn, so the array handed to setImage is
                 // written again only three frames later.
                 bufferIndex = bufferIndex % 3;
-                int center_x = (previewWidth2 - finalWidth) / 2, centerY = (previewHeight2 - finalHeight) / 2;
+                int center_x = (previewWidth - finalWidth) / 2, centerY = (previewHeight - finalHeight) / 2;
                 byte[] buf = finalBufferPool.get(bufferIndex);
-                BZMedia.cropYUV(data, buf, previewWidth2, previewHeight2, center_x, centerY, finalWidth, finalHeight);
+                BZMedia.cropYUV(data, buf, previewWidth, previewHeight, center_x, centerY, finalWidth, finalHeight);
                 setImage(buf, finalWidth, finalHeight);
                 bufferIndex++;
             }
         } else {
-            setImage(data, previewWidth2, previewHeight2);
+            setImage(data, previewWidth, previewHeight);
         }
 
 
@@ -854,7 +854,7 @@ public class CameraFilterView extends FilterView implements
      */
     private void calcViewPort() {
         if (previewRatio == null || previewRatio.x == 0 || previewRatio.y == 0 || viewWidth == 0 || viewHeight == 0
-                || previewHeight2 == 0 || previewWidth2 == 0) {
+                || previewHeight == 0 || previewWidth == 0) {
             Log2.e(TAG, "calcViewPort param is error");
             return;
         }
@@ -862,26 +862,26 @@ public class CameraFilterView extends FilterView implements
         // Example: preview 1280x720 at 4:3 gives 720*4/3 = 960 wide, which fits. Preview 1280x960
         // at 16:9 would give 1706 wide, so the width is used instead: 1280 wide by 1280*9/16 = 720
         // high.
-        finalHeight = previewHeight2;
-        finalWidth = previewWidth2;
+        finalHeight = previewHeight;
+        finalWidth = previewWidth;
 
         Log2.d(TAG, "先以height为标准计算");
         // 先以height为标准计算
-        finalHeight = previewHeight2;
-        finalWidth = (int) ((float) (previewHeight2 * previewRatio.x) / previewRatio.y);
+        finalHeight = previewHeight;
+        finalWidth = (int) ((float) (previewHeight * previewRatio.x) / previewRatio.y);
 
-        // It means (mFinalWidth > mPreviewWidth2)
-        if (finalWidth > previewWidth2) {
+        // It means (mFinalWidth > previewWidth)
+        if (finalWidth > previewWidth) {
             Log2.d(TAG, "超出宽度了 以宽来计算");
-            finalWidth = previewWidth2;
-            finalHeight = (int) ((float) (previewWidth2 * previewRatio.y) / previewRatio.x);
+            finalWidth = previewWidth;
+            finalHeight = (int) ((float) (previewWidth * previewRatio.y) / previewRatio.x);
         }
 
-        if (finalHeight > previewHeight2) {
+        if (finalHeight > previewHeight) {
             // 在这里重使用原来的大小
             Log2.e(TAG, "calcViewPort 未知尺寸错误 保持原样不变");
-            finalHeight = previewHeight2;
-            finalWidth = previewWidth2;
+            finalHeight = previewHeight;
+            finalWidth = previewWidth;
         }
 
         // 4位对齐
@@ -979,7 +979,7 @@ public class CameraFilterView extends FilterView implements
                 }
                 bufferPool = new ArrayList<>();
                 for (int i = 0; i < 3; i++) {
-                    bufferPool.add(new byte[previewWidth2 * previewHeight2 * 3 / 2]);
+                    bufferPool.add(new byte[previewWidth * previewHeight * 3 / 2]);
                 }
 
             }
