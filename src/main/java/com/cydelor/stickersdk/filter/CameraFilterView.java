@@ -124,7 +124,7 @@ public class CameraFilterView extends FilterView implements
     protected ArrayList<byte[]> finalBufferPool = null;
     private int bufferIndex = 0, frameIndex = 0;
     private boolean useCallbackBuffer = false;
-    private int cameraOrientation2 = 270;
+    private int cameraOrientation = 270;
     private Object cameraLock = new Object();
     private Lock openLock = new ReentrantLock();
 
@@ -169,7 +169,7 @@ public class CameraFilterView extends FilterView implements
             public void onOrientationChanged(int degree) {
                 if (degree == ORIENTATION_UNKNOWN) return;
                 int displayRotation = OrientationUtils.roundOrientation(degree, 0);
-                setPreviewRotation(displayRotation, cameraOrientation2);
+                setPreviewRotation(displayRotation, cameraOrientation);
             }
         };
 
@@ -334,13 +334,13 @@ public class CameraFilterView extends FilterView implements
                     // 获得相机的方向
                     Camera.CameraInfo info = new Camera.CameraInfo();
                     Camera.getCameraInfo(cameraFacing, info);
-                    cameraOrientation2 = info.orientation;
-                    Log2.i(TAG, "camera orientaion = " + cameraOrientation2);
+                    cameraOrientation = info.orientation;
+                    Log2.i(TAG, "camera orientaion = " + cameraOrientation);
                 } catch (Exception e) {
                     Log2.e(TAG, "setPreviewRotation error!!!");
                     e.printStackTrace();
                 }
-                setPreviewRotation(deviceOrientation, cameraOrientation2);
+                setPreviewRotation(deviceOrientation, cameraOrientation);
 
                 if (BrandCompat.isHuaweiDevice()) {
                     this.useCallbackBuffer = true;
