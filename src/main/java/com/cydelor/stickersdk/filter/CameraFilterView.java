@@ -953,16 +953,16 @@ public class CameraFilterView extends FilterView implements
         }
 
         if (stateListener != null) {
-            IntBox newPort2 = new IntBox();
-            newPort2.left = newPort.left;
+            IntBox listenerPort = new IntBox();
+            listenerPort.left = newPort.left;
             // Listeners get top measured from the view top. For example, viewHeight 1920,
             // bottom-based top 200 and height 1080 give 640.
-            newPort2.top = viewHeight - newPort.top - newPort.bottom;
-            newPort2.right = newPort.right;
-            newPort2.bottom = newPort.bottom;
+            listenerPort.top = viewHeight - newPort.top - newPort.bottom;
+            listenerPort.right = newPort.right;
+            listenerPort.bottom = newPort.bottom;
             Log2.d(TAG, String.format(Locale.CHINESE, "call back View port: x=%d, y=%d, width=%d, height=%d",
-                    newPort2.left, newPort2.top, newPort2.right, newPort2.bottom));
-            stateListener.onViewPortChanged(newPort2); // 注意别和下面的newport 弄混
+                    listenerPort.left, listenerPort.top, listenerPort.right, listenerPort.bottom));
+            stateListener.onViewPortChanged(listenerPort); // 注意别和下面的newport 弄混
         }
 
         Log2.d(TAG, String.format(Locale.CHINESE, "View port: x=%d, y=%d, width=%d, height=%d", newPort.left, newPort.top,
