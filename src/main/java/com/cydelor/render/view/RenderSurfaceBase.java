@@ -145,7 +145,7 @@ public abstract class RenderSurfaceBase<RenderEngine extends AbsRenderEngine>
 
     protected void initRenderer() {
         setRenderer(this);
-        setRenderMode(0);
+        setRenderMode(RENDERMODE_WHEN_DIRTY);
         requestRender();
     }
 
