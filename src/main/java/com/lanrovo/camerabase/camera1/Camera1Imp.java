@@ -94,26 +94,26 @@ public class Camera1Imp extends CameraController implements Camera.PreviewCallba
         List<Camera.Size> sizeList = new ArrayList<>();
         Iterator<Camera.Size> iterator = sizes.iterator();
         while (iterator.hasNext()) {
-            Camera.Size obj = iterator.next();
-            double a = obj.width * 1.0 / obj.height;
-            double b = obj.height * 1.0 / obj.width;
+            Camera.Size size = iterator.next();
+            double a = size.width * 1.0 / size.height;
+            double b = size.height * 1.0 / size.width;
             // A size is kept if its ratio matches the preview ratio within 0.001 in either
             // orientation. If nothing matches, the next block retries with 4:3.
             if (Math.abs(a - ratio) > 0.001 && Math.abs(b - ratio) > 0.001) {
                 continue;
             }
-            sizeList.add(obj);
+            sizeList.add(size);
         }
         if (sizeList.isEmpty()) {
             iterator = sizes.iterator();
             while (iterator.hasNext()) {
-                Camera.Size obj = iterator.next();
-                double a = obj.width * 1.0 / obj.height;
-                double b = obj.height * 1.0 / obj.width;
+                Camera.Size size = iterator.next();
+                double a = size.width * 1.0 / size.height;
+                double b = size.height * 1.0 / size.width;
                 if ((Math.abs(a - 1.3333333333333333) > 1.0E-3D) && (Math.abs(b - 1.3333333333333333) > 1.0E-3D)) {
                     continue;
                 }
-                sizeList.add(obj);
+                sizeList.add(size);
             }
         }
         Collections.sort(sizeList, new Comparator<Camera.Size>() {
