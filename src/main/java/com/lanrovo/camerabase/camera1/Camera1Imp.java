@@ -181,23 +181,23 @@ public class Camera1Imp extends CameraController implements Camera.PreviewCallba
         Collections.sort(previewSize, sizeComparator);
 
         if (mSessionType == SessionType.PICTURE) {
-            for (Camera.Size obj : previewSize) {
-                double a = obj.width * 1.0 / obj.height;
-                double b = obj.height * 1.0 / obj.width;
+            for (Camera.Size size : previewSize) {
+                double a = size.width * 1.0 / size.height;
+                double b = size.height * 1.0 / size.width;
                 if ((Math.abs(a - 4.0 / 3.0) > 1.0E-3D) && (Math.abs(b - 4.0 / 3.0) > 1.0E-3D)) {
                     continue;
                 }
-                Log.d(TAG, "接近可取分辨率 supportedPreviewSizes -width=" + obj.width + "--height=" + obj.height);
-                defaultSize.add(obj);
+                Log.d(TAG, "接近可取分辨率 supportedPreviewSizes -width=" + size.width + "--height=" + size.height);
+                defaultSize.add(size);
             }
 
             if (!defaultSize.isEmpty()) {
                 // For PICTURE sessions, the first 4:3 size in comparator order with a height at or
                 // below the target is used. If none qualifies, the first supported size is used,
                 // so the code below runs only when no 4:3 size exists.
-                for (Camera.Size obj : defaultSize) {
-                    if (obj.height <= defaultHeight) {
-                        realSize = obj;
+                for (Camera.Size size : defaultSize) {
+                    if (size.height <= defaultHeight) {
+                        realSize = size;
                         break;
                     }
                 }
@@ -213,9 +213,9 @@ public class Camera1Imp extends CameraController implements Camera.PreviewCallba
 
             // Candidates are sizes with a height between half the target and the target. Among
             // them, the one closest to mPreviewRatio is picked, and the earlier size wins a tie.
-            for (Camera.Size obj : previewSize) {
-                if ((obj.height >= (defaultHeight / 2)) && (obj.height <= defaultHeight)) {
-                    defaultSize.add(obj);
+            for (Camera.Size size : previewSize) {
+                if ((size.height >= (defaultHeight / 2)) && (size.height <= defaultHeight)) {
+                    defaultSize.add(size);
                 }
             }
 
