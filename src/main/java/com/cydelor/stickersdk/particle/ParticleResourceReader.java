@@ -23,21 +23,21 @@ public class ParticleResourceReader {
      */
     public static String readText(Context context, String path) {
         String result = null;
-        StringBuilder str = null;
+        StringBuilder text = null;
         BufferedReader reader = null;
         InputStream inStream = null;
         try {
             inStream = openStream(context, path);
             if (inStream != null) {
-                str = new StringBuilder();
+                text = new StringBuilder();
                 reader = new BufferedReader(new InputStreamReader(inStream));
                 String line;
                 // readLine strips line breaks, so lines are joined with no separator. This is
                 // harmless for JSON content.
                 while ((line = reader.readLine()) != null) {
-                    str.append(line);
+                    text.append(line);
                 }
-                result = str.toString();
+                result = text.toString();
             }
         } catch (IOException e) {
             e.printStackTrace();
