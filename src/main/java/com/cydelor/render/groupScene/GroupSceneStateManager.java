@@ -15,7 +15,7 @@ import java.util.Arrays;
  */
 public class GroupSceneStateManager {
     private BgmPlayerManager musicPlayer;
-    private StickerMusicPlayer stickerManager;
+    private StickerMusicPlayer stickerMusicPlayer;
     private SparseArray<NativeGroupSceneCallback> callbacks;
     private Handler handler;
     private Context context;
@@ -30,7 +30,7 @@ public class GroupSceneStateManager {
         callbacks = new SparseArray<>();
         listeners = new SparseArray<>();
         musicPlayer = new BgmPlayerManager();
-        stickerManager = new StickerMusicPlayer();
+        stickerMusicPlayer = new StickerMusicPlayer();
         handler = new Handler();
     }
 
@@ -109,7 +109,7 @@ public class GroupSceneStateManager {
                         if (showAnimIndexs != null) {
                             // Sticker audio is looked up under the "/Scene" subfolder of the given
                             // path.
-                            stickerManager.updatePlayback(nativeId, sticker + "/Scene", showAnimIndexs);
+                            stickerMusicPlayer.updatePlayback(nativeId, sticker + "/Scene", showAnimIndexs);
                         }
                     }
                 });
@@ -121,7 +121,7 @@ public class GroupSceneStateManager {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        stickerManager.prepare(context, nativeId, sticker, index, bgmDir, true);
+                        stickerMusicPlayer.prepare(context, nativeId, sticker, index, bgmDir, true);
                         GroupSceneListener listener = listeners.get(nativeId);
                         if (listener != null) {
                             listener.onGroupSceneStkInit(sticker, voiceType);
@@ -170,17 +170,17 @@ public class GroupSceneStateManager {
         handler.removeCallbacksAndMessages(null);
         callbacks.clear();
         listeners.clear();
-        stickerManager.stopAll();
+        stickerMusicPlayer.stopAll();
         musicPlayer.stopAll();
     }
 
     public void pauseAll() {
-        stickerManager.pauseAll();
+        stickerMusicPlayer.pauseAll();
         musicPlayer.pauseAll();
     }
 
     public void setVolume(float volume) {
-        stickerManager.setVolume(volume);
+        stickerMusicPlayer.setVolume(volume);
         musicPlayer.setVolume(volume);
     }
 
