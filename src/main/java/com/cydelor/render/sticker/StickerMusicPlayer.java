@@ -80,12 +80,12 @@ public class StickerMusicPlayer {
         }
     }
 
-    public void setVolume(float v) {
+    public void setVolume(float volume) {
         if (bgmInfos == null || bgmInfos.size() <= 0) {
             return;
         }
         // Clamps to 0..1, so 1.5 becomes 1 and -0.2 becomes 0.
-        float vol = Math.min(Math.max(v, 0), 1);
+        float vol = Math.min(Math.max(volume, 0), 1);
         Logger.debug("StickerMusicPlayer", "adjust volume = " + vol);
         for (int i = 0, len = bgmInfos.size(); i < len; i++) {
             BgmInfo info  = bgmInfos.get(bgmInfos.keyAt(i));
