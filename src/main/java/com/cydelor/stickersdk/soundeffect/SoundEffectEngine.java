@@ -63,7 +63,7 @@ public class SoundEffectEngine {
     public void init() {
         if (null != mEffectBean) {
             Log2.d(TAG, "SoundEffectEngine::init");
-            if (mEffectBean.getType() == EffectTypes.EFFECT_TYPE_1) {
+            if (mEffectBean.getType() == EffectTypes.EFFECT_TYPE_SOUND_TOUCH) {
                 JNISoundTouch.getInstance().initSpeex();
 
                 //set sample rate & channels
@@ -82,7 +82,7 @@ public class SoundEffectEngine {
                         JNISoundTouch.getInstance().setSetting(key.intValue(), map.get(key));
                     }
                 }
-            } else if (mEffectBean.getType() == EffectTypes.EFFECT_TYPE_2) {
+            } else if (mEffectBean.getType() == EffectTypes.EFFECT_TYPE_SOX) {
                 AudioEffect.initdelay();
             }
         }
@@ -91,9 +91,9 @@ public class SoundEffectEngine {
     public void release() {
         if (null != mEffectBean) {
             Log2.d(TAG, "SoundEffectEngine::release");
-            if (mEffectBean.getType() == EffectTypes.EFFECT_TYPE_1) {
+            if (mEffectBean.getType() == EffectTypes.EFFECT_TYPE_SOUND_TOUCH) {
                 JNISoundTouch.getInstance().releaseSpeex();
-            } else if (mEffectBean.getType() == EffectTypes.EFFECT_TYPE_2) {
+            } else if (mEffectBean.getType() == EffectTypes.EFFECT_TYPE_SOX) {
                 AudioEffect.releaseSox();
             }
             // Clearing the bean makes later process calls pass data through and makes a second
@@ -109,7 +109,7 @@ public class SoundEffectEngine {
         byte[] outputData = pcmdata;
 
         if (null != mEffectBean) {
-            if (mEffectBean.getType() == EffectTypes.EFFECT_TYPE_1) {
+            if (mEffectBean.getType() == EffectTypes.EFFECT_TYPE_SOUND_TOUCH) {
                 Log2.d(TAG, "SoundEffectEngine::processAudioPCMData 1");
 
                 // The stereo effect only converts mono to stereo and denoises; it does not go
@@ -122,24 +122,24 @@ public class SoundEffectEngine {
                     outputData = AudioDataUtils.toByteArray(stereo);
 
                 } else {
-                    short[] aShort = AudioDataUtils.toShortArray(pcmdata);
+                    short[] samples = AudioDataUtils.toShortArray(pcmdata);
 
-                    JNISoundTouch.getInstance().speexDenose(aShort);
-                    if (aShort != null) {
-                        JNISoundTouch.getInstance().putSamples(aShort, aShort.length);
+                    JNISoundTouch.getInstance().speexDenose(samples);
+                    if (samples != null) {
+                        JNISoundTouch.getInstance().putSamples(samples, samples.length);
 
                         short[] receivesample = JNISoundTouch.getInstance().receiveSamples();
-                        Log2.d(TAG, "onRecordPCM: aShort size=" + aShort.length + "receivesample size=" + receivesample.length);
+                        Log2.d(TAG, "onRecordPCM: aShort size=" + samples.length + "receivesample size=" + receivesample.length);
                         // SoundTouch may hold samples back, so its output is used only when the
                         // count equals the input count; otherwise the denoised input is returned.
-                        if (receivesample.length == aShort.length) {
+                        if (receivesample.length == samples.length) {
                             outputData = AudioDataUtils.toByteArray(receivesample);
                         } else {
-                            outputData = AudioDataUtils.toByteArray(aShort);
+                            outputData = AudioDataUtils.toByteArray(samples);
                         }
                     }
                 }
-            } else if (mEffectBean.getType() == EffectTypes.EFFECT_TYPE_2) {
+            } else if (mEffectBean.getType() == EffectTypes.EFFECT_TYPE_SOX) {
                 Log2.d(TAG, "SoundEffectEngine::processAudioPCMData 2");
 
                 String[] effectArgs = mEffectBean.getEffectArgs();

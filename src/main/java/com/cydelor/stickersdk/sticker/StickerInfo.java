@@ -234,13 +234,13 @@ public class StickerInfo {
             decoraterInfo.sourceName = externalSource.optString("sourceName");
             decoraterInfo.sourceOrientation = externalSource.optInt("sourceOrientation");
         }
-        decoraterInfo.stdSize = cretePointByString(jsonElement.optString("stdPhotoFrame"));
+        decoraterInfo.stdSize = createPointByString(jsonElement.optString("stdPhotoFrame"));
 
-        decoraterInfo.scSize = cretePointByString(jsonElement.optString("size"));
+        decoraterInfo.scSize = createPointByString(jsonElement.optString("size"));
 
         decoraterInfo.anchorType = jsonElement.optInt("anchorType");
-        decoraterInfo.stickerAnchor = cretePointByString(jsonElement.optString("stickerAnchor"));
-        decoraterInfo.offset = cretePointByString(jsonElement.optString("offset"));
+        decoraterInfo.stickerAnchor = createPointByString(jsonElement.optString("stickerAnchor"));
+        decoraterInfo.offset = createPointByString(jsonElement.optString("offset"));
 
         // Always 1, whatever the JSON says.
         decoraterInfo.alignType = 1;
@@ -250,7 +250,7 @@ public class StickerInfo {
             // keys() returns a new iterator on each call, so next() yields the first key. Any
             // further keys are dropped.
             if (linkObject != null && linkObject.keys() != null && linkObject.keys().hasNext()) {
-                String key = (String) linkObject.keys().next();
+                String key = linkObject.keys().next();
                 int value = linkObject.optInt(key);
                 decoraterInfo.linkAge = new HashMap<>();
                 decoraterInfo.linkAge.put(key, value);
@@ -277,8 +277,8 @@ public class StickerInfo {
         faceDecoraterInfo.frameCount = jsonElement.optInt("frameCount");
         faceDecoraterInfo.frameDuration = jsonElement.optInt("frameDuration");
         faceDecoraterInfo.animateLoop = jsonElement.optInt("animateLoop");
-        faceDecoraterInfo.stdSize = cretePointByString(jsonElement.optString("stdPhotoFrame"));
-        faceDecoraterInfo.scSize = cretePointByString(jsonElement.optString("size"));
+        faceDecoraterInfo.stdSize = createPointByString(jsonElement.optString("stdPhotoFrame"));
+        faceDecoraterInfo.scSize = createPointByString(jsonElement.optString("size"));
 
         JSONArray dependentCon = jsonElement.optJSONArray(("dependentCondition"));
         if (dependentCon != null) {
@@ -316,7 +316,7 @@ public class StickerInfo {
         if (versionNumber.bigThan(new VersionNumber(2, 1))) {
             JSONObject linkObject = jsonElement.optJSONObject("linkage");
             if (linkObject != null && linkObject.keys() != null && linkObject.keys().hasNext()) {
-                String key = (String) linkObject.keys().next();
+                String key = linkObject.keys().next();
                 int value = linkObject.optInt(key);
                 faceDecoraterInfo.linkAge = new HashMap<>();
                 faceDecoraterInfo.linkAge.put(key, value);
@@ -362,9 +362,9 @@ public class StickerInfo {
             jewelryInfo.sourceName = externalSource.optString("sourceName");
             jewelryInfo.sourceOrientation = externalSource.optInt("sourceOrientation");
         }
-        jewelryInfo.stdSize = cretePointByString(jsonElement.optString("stdPhotoFrame"));
+        jewelryInfo.stdSize = createPointByString(jsonElement.optString("stdPhotoFrame"));
 
-        jewelryInfo.scSize = cretePointByString(jsonElement.optString("size"));
+        jewelryInfo.scSize = createPointByString(jsonElement.optString("size"));
 
         jewelryInfo.faceAnchors = createArrayByString(jsonElement.optJSONArray("faceAnchors"));
         jewelryInfo.stickerAnchors = createPointArrayByString(jsonElement.optJSONArray("stickerAnchors"));
@@ -373,7 +373,7 @@ public class StickerInfo {
         if (versionNumber.bigThan(new VersionNumber(2, 1))) {
             JSONObject linkObject = jsonElement.optJSONObject("linkage");
             if (linkObject != null && linkObject.keys() != null && linkObject.keys().hasNext()) {
-                String key = (String) linkObject.keys().next();
+                String key = linkObject.keys().next();
                 int value = linkObject.optInt(key);
                 jewelryInfo.linkAge = new HashMap<>();
                 jewelryInfo.linkAge.put(key, value);
@@ -406,7 +406,7 @@ public class StickerInfo {
      * the y part must contain "}". Parts after the second are ignored. Non-integer text throws
      * NumberFormatException.
      */
-    public static int[] cretePointByString(String stringPoint) {
+    public static int[] createPointByString(String stringPoint) {
         int[] point = null;
 
         int[] components = new int[2];
@@ -438,10 +438,10 @@ public class StickerInfo {
         points = new Point[jsonArray.length()];
 
         for (int m = 0; m < jsonArray.length(); m++) {
-            String string = jsonArray.getString(m);
+            String entry = jsonArray.getString(m);
 
-            String string2 = string.substring(string.indexOf("{") + 1, string.indexOf("}"));
-            String[] strings = string2.split(",");
+            String pair = entry.substring(entry.indexOf("{") + 1, entry.indexOf("}"));
+            String[] strings = pair.split(",");
 
             Point point = new Point();
             point.x = Integer.valueOf(strings[0].trim()).intValue();
@@ -463,8 +463,8 @@ public class StickerInfo {
         pointFS = new PointF[array.length()];
         for (int m = 0; m < array.length(); m++) {
             String coord = array.getString(m);
-            String coord2 = coord.substring(coord.indexOf("{") + 1, coord.indexOf("}"));
-            String[] strings = coord2.split(",");
+            String pair = coord.substring(coord.indexOf("{") + 1, coord.indexOf("}"));
+            String[] strings = pair.split(",");
             PointF pointF = new PointF();
             pointF.x = Float.valueOf(strings[0].trim()).floatValue();
             pointF.y = Float.valueOf(strings[1].trim()).floatValue();

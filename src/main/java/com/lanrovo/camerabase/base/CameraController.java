@@ -62,7 +62,7 @@ public abstract class CameraController implements FrameManager.BufferCallback {
     protected int mDeviceOrientation;
     protected int mPreviewWidth;
     protected int mPreviewHeight;
-    protected int mPicwHeight;
+    protected int mPicHeight;
     protected int mPicWidth;
 
     protected Size mPreviewSize;
@@ -151,7 +151,7 @@ public abstract class CameraController implements FrameManager.BufferCallback {
         return this.mExposureCorrectionValue;
     }
 
-    public abstract void setExposureCorrection(float f, float[] fArr, PointF[] pointFArr, boolean z);
+    public abstract void setExposureCorrection(float newValue, float[] bounds, PointF[] points, boolean runAction);
 
     public final SessionType getSessionType() {
         return this.mSessionType;
@@ -179,11 +179,8 @@ public abstract class CameraController implements FrameManager.BufferCallback {
         return this.mPicWidth;
     }
 
-    /**
-     * The value comes from mPicwHeight, the partner of mPicWidth.
-     */
     public final int getPictureHeight() {
-        return this.mPicwHeight;
+        return this.mPicHeight;
     }
 
     public final float getZoomValue() {
@@ -201,7 +198,7 @@ public abstract class CameraController implements FrameManager.BufferCallback {
         this.mDisplayOrientation = displayOrientation;
     }
 
-    public abstract void setZoom(float f, PointF[] pointFArr, boolean z);
+    public abstract void setZoom(float zoom, PointF[] points, boolean runAction);
 
     public final boolean isCapturingVideo() {
         return this.mIsCapturingVideo;
@@ -287,7 +284,7 @@ public abstract class CameraController implements FrameManager.BufferCallback {
 
     public abstract void startRecordVideo(File file);
 
-    public abstract void manualFocus(float f, float f2);
+    public abstract void manualFocus(float x, float y);
 
     /**
      * This does nothing here. Subclasses override it to free what they opened.

@@ -660,7 +660,7 @@ public class Camera2Imp extends CameraController {
         Size picSize = choosePictureSize(false,Arrays.asList(map.getOutputSizes(ImageFormat.YUV_420_888)));
 
         mPicWidth = picSize.getWidth();
-        mPicwHeight = picSize.getHeight();
+        mPicHeight = picSize.getHeight();
 
         Log.d(TAG, "prepare surfaces. calc picture size (w=" + picSize.getWidth() + ",h=" + picSize.getHeight() + ")");
         // create capture reader
@@ -756,17 +756,17 @@ public class Camera2Imp extends CameraController {
             // Other sessions: a square ratio, or a screen narrower than 720, falls back to a 4:3
             // target.
             float targetRatio = (float) (viewHeight * 1.0 / viewWidth);
-            Point targetRatio2 = new Point(mPreviewRatio.x, mPreviewRatio.y);
-            if (targetRatio2.x == targetRatio2.y || mTargetHeight < 720) {
-                targetRatio2.x = 4;
-                targetRatio2.y = 3;
+            Point targetAspect = new Point(mPreviewRatio.x, mPreviewRatio.y);
+            if (targetAspect.x == targetAspect.y || mTargetHeight < 720) {
+                targetAspect.x = 4;
+                targetAspect.y = 3;
             }
 
             // The first size seeds the choice. After that, the last size at least as tall as the
             // screen width with w/h at or above the target ratio wins.
             for (Size size : supportedPreviewSizes) {
                 if (bestSize == null || (size.getHeight() >= mTargetHeight &&
-                        (size.getWidth() * 1f / size.getHeight() >= targetRatio2.x * 1f /targetRatio2.y))) {
+                        (size.getWidth() * 1f / size.getHeight() >= targetAspect.x * 1f /targetAspect.y))) {
                     bestSize = size;
                 }
 
@@ -778,7 +778,7 @@ public class Camera2Imp extends CameraController {
             if (bestSize != null && bestSize.getHeight() > mTargetHeight * 1.5) {
                 for (Size size : supportedPreviewSizes) {
                     if (size.getWidth() >= mTargetHeight &&
-                            (size.getHeight() * 1f / size.getWidth() >= targetRatio2.y * 1f/targetRatio2.x)) {
+                            (size.getHeight() * 1f / size.getWidth() >= targetAspect.y * 1f/targetAspect.x)) {
                         bestSize = size;
                     }
 
@@ -1048,12 +1048,12 @@ public class Camera2Imp extends CameraController {
      * and flash values.
      */
     private void applyFlashMode(CaptureRequest.Builder builder) {
-        Flash f = mFlash;
-        if (cameraDevice == null || f == null) {
+        Flash flash = mFlash;
+        if (cameraDevice == null || flash == null) {
             return;
         }
-        if (isFlashModeSupport(f)) {
-            setFlashRequest(builder, f);
+        if (isFlashModeSupport(flash)) {
+            setFlashRequest(builder, flash);
         }
     }
 
