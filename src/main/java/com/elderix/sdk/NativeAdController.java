@@ -77,10 +77,10 @@ public class NativeAdController extends AbstractAdController {
     private JSONObject placementConfig = null;
 
     interface AdEventListener {
-        void onAdStarted();
+        void onAdLoaded();
         void onProgress(int currentPosition, int duration);
 
-        void onAdLoaded(ErrorCode errorCode);
+        void onAdError(ErrorCode errorCode);
 
         void onAdClicked();
 
@@ -164,7 +164,7 @@ public class NativeAdController extends AbstractAdController {
 
             this.adListener = new NativeAdController.AdEventListener() {
                 @Override
-                public void onAdLoaded(ErrorCode errorCode) {
+                public void onAdError(ErrorCode errorCode) {
                     try {
                         listener.onAdError(errorCode);
                     } catch (Exception e) {
@@ -174,7 +174,7 @@ public class NativeAdController extends AbstractAdController {
                 }
 
                 @Override
-                public void onAdStarted() {
+                public void onAdLoaded() {
                     try {
                         listener.onAdLoaded();
                     } catch (Exception e) {
@@ -261,10 +261,10 @@ public class NativeAdController extends AbstractAdController {
 
                 }
             };
-            // If an ad is already loaded when the listener arrives, onAdStarted fires right away
+            // If an ad is already loaded when the listener arrives, onAdLoaded fires right away
             // so a late listener does not miss it.
             if(this.ad != null && this.adListener != null) {
-                this.adListener.onAdStarted();
+                this.adListener.onAdLoaded();
             }
         }
 
@@ -281,13 +281,13 @@ public class NativeAdController extends AbstractAdController {
     }
 
     /**
-     * Reaches only a listener present at this moment; one set afterwards gets onAdStarted from
+     * Reaches only a listener present at this moment; one set afterwards gets onAdLoaded from
      * setAdListener instead.
      */
     @Override
     protected void renderAd() {
         if(this.adListener != null) {
-            this.adListener.onAdStarted();
+            this.adListener.onAdLoaded();
         }
 
     }
@@ -295,7 +295,7 @@ public class NativeAdController extends AbstractAdController {
     @Override
     protected void onLoadError(ErrorCode errorCode) {
         if(this.adListener != null) {
-            this.adListener.onAdLoaded(errorCode);
+            this.adListener.onAdError(errorCode);
         }
 
     }
