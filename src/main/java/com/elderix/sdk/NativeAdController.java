@@ -117,7 +117,7 @@ public class NativeAdController extends AbstractAdController {
         }
     }
 
-    protected AdEventListener canLoad() {
+    protected AdEventListener getAdListener() {
         return this.adListener;
     }
 
@@ -685,7 +685,7 @@ public class NativeAdController extends AbstractAdController {
                 this.owner = nativeAd;
                 // The listener is captured now; a listener set on the controller later reaches
                 // this renderer only on the next bind.
-                this.listener = (AdEventListener) this.owner.canLoad();
+                this.listener = (AdEventListener) this.owner.getAdListener();
 
                 try {
                     release(previous);
