@@ -685,7 +685,7 @@ public class NativeAdController extends AbstractAdController {
                 this.owner = nativeAd;
                 // The listener is captured now; a listener set on the controller later reaches
                 // this renderer only on the next bind.
-                this.listener = (AdEventListener) this.owner.getAdListener();
+                this.listener = this.owner.getAdListener();
 
                 try {
                     release(previous);
