@@ -121,7 +121,7 @@ public class NativeAdController extends AbstractAdController {
         return this.adListener;
     }
 
-    public boolean doLoad() {
+    public boolean isEnabled() {
         return this.enabled;
     }
 
@@ -992,7 +992,7 @@ public class NativeAdController extends AbstractAdController {
                         this.renderer.setSlotId(nativeAd.adRequestId);
                         this.renderer.setTouchListener(this.touchListener);
                         this.renderer.setAutoControlVolume(this.owner.isClickable());
-                        this.renderer.onFocus(this.owner.doLoad());
+                        this.renderer.onFocus(this.owner.isEnabled());
                         this.renderer.applyOptions(this.extras);
                         this.renderer.setRequestInfo(this.owner.requestInfo);
                         this.renderer.setEventListener(this.container);
