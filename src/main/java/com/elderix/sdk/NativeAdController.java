@@ -398,7 +398,7 @@ public class NativeAdController extends AbstractAdController {
     public void unregisterView() {
         Logger.debug(this.logTag, this + "unregisterView", new Object[0]);
         if(this.viewRef != null && this.viewRef.get() != null) {
-            this.clearListeners((View)this.viewRef.get());
+            this.clearListeners(this.viewRef.get());
             this.viewRef = null;
         }
 
@@ -409,8 +409,8 @@ public class NativeAdController extends AbstractAdController {
      * listeners they have.
      */
     private void clearListeners(View view) {
-        view.setOnClickListener((View.OnClickListener)null);
-        view.setOnTouchListener((View.OnTouchListener)null);
+        view.setOnClickListener(null);
+        view.setOnTouchListener(null);
         if(view instanceof ViewGroup && !(view instanceof NativeAd.MediaView)) {
             ViewGroup viewGroup = (ViewGroup)view;
 
@@ -563,7 +563,7 @@ public class NativeAdController extends AbstractAdController {
             // A live external touch listener takes over completely and its result is returned; the
             // built-in tap handling is then skipped.
             if(NativeAdController.this.touchListener != null && NativeAdController.this.touchListener.get() != null) {
-                return ((View.OnTouchListener)NativeAdController.this.touchListener.get()).onTouch(v, event);
+                return NativeAdController.this.touchListener.get().onTouch(v, event);
             } else {
                 if(NativeAdController.this.adView != null && NativeAdController.this.adView.isTapGesture(event)) {
                     NativeAdController.this.adView.onClick2();
