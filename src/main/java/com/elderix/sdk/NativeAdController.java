@@ -111,9 +111,9 @@ public class NativeAdController extends AbstractAdController {
             this.nativeConfig = this.settings.getNativeConfig();
             this.placementConfig = this.settings.getPlacementConfig();
             this.requestAd(adRequest, this.adOptions, this.startTime);
-            Logger.debug(this.logTag, this + "Native Ad init", new Object[0]);
+            Logger.debug(this.logTag, this + "Native Ad init");
         } else {
-            Logger.debug(this.logTag, this + "init context is null", new Object[0]);
+            Logger.debug(this.logTag, this + "init context is null");
         }
     }
 
@@ -142,7 +142,7 @@ public class NativeAdController extends AbstractAdController {
      * exceptions thrown by the app's listener, so they never propagate into the SDK.
      */
     public void setAdListener(final AdCallback listener) {
-        Logger.debug(this.logTag, this + "setAdListener", new Object[0]);
+        Logger.debug(this.logTag, this + "setAdListener");
         if(listener == null) {
             this.adListener = null;
         } else {
@@ -350,12 +350,12 @@ public class NativeAdController extends AbstractAdController {
      * are skipped in both attach loops.
      */
     public void registerViewForInteraction(View view,List views) {
-        Logger.debug(this.logTag, this + "registerViewForInteraction", new Object[0]);
+        Logger.debug(this.logTag, this + "registerViewForInteraction");
         AdContent content = this.ad == null?null:this.ad.getContent();
         CustomEventContent customContent = content != null && content instanceof CustomEventContent?(CustomEventContent)content:null;
         NativeAd2 ad = customContent != null?customContent.getNativeAd():null;
         if(ad != null && (views == null || views.size() == 0)) {
-            Logger.debug(this.logTag, this + "CustomEventAdapter registerViewForInteraction but data = null || List size = 0", new Object[0]);
+            Logger.debug(this.logTag, this + "CustomEventAdapter registerViewForInteraction but data = null || List size = 0");
         } else if (ad != null) {
             // Called before every new set of attachments, even when the same views are passed
             // again.
@@ -385,7 +385,7 @@ public class NativeAdController extends AbstractAdController {
                 }
 
             } else {
-                Logger.debug(this.logTag, this + "registerViewForInteraction but view == null or data == null || List size== 0", new Object[0]);
+                Logger.debug(this.logTag, this + "registerViewForInteraction but view == null or data == null || List size== 0");
             }
 
         }
@@ -396,7 +396,7 @@ public class NativeAdController extends AbstractAdController {
      * is left as is.
      */
     public void unregisterView() {
-        Logger.debug(this.logTag, this + "unregisterView", new Object[0]);
+        Logger.debug(this.logTag, this + "unregisterView");
         if(this.viewRef != null && this.viewRef.get() != null) {
             this.clearListeners(this.viewRef.get());
             this.viewRef = null;
@@ -609,7 +609,7 @@ public class NativeAdController extends AbstractAdController {
                 this.activity = (Activity)context;
             }
 
-            Logger.debug(this.logTag, this + "init", new Object[0]);
+            Logger.debug(this.logTag, this + "init");
         }
 
         /**
@@ -652,7 +652,7 @@ public class NativeAdController extends AbstractAdController {
                 ;
             }
 
-            Logger.debug(this.logTag, this + "destroy", new Object[0]);
+            Logger.debug(this.logTag, this + "destroy");
         }
 
         /**
@@ -697,7 +697,7 @@ public class NativeAdController extends AbstractAdController {
                         @Override
                         public void onStart() {
                             try {
-                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Start", new Object[0]);
+                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Start");
                                 nativeAd.start();
                             } catch (Exception e) {
                                 Logger.error(e);
@@ -708,7 +708,7 @@ public class NativeAdController extends AbstractAdController {
                         @Override
                         public void onStop() {
                             try {
-                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Stop", new Object[0]);
+                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Stop");
                                 nativeAd.stop();
                             } catch (Exception e) {
                                 Logger.error(e);
@@ -719,7 +719,7 @@ public class NativeAdController extends AbstractAdController {
                         @Override
                         public void onClick(String trackingKey) {
                             try {
-                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Click", new Object[0]);
+                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Click");
                                 // App callbacks for click, mute, unmute and impression fire only
                                 // when the controller's report call returns true.
                                 if(nativeAd.reportClick(trackingKey) && NativeAdRenderer.this.listener != null) {
@@ -734,7 +734,7 @@ public class NativeAdController extends AbstractAdController {
                         @Override
                         public void onMute(String trackingKey) {
                             try {
-                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Mute", new Object[0]);
+                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Mute");
                                 if(nativeAd.reportMute(trackingKey) && NativeAdRenderer.this.listener != null) {
                                     NativeAdRenderer.this.listener.onAdMuted();
                                 }
@@ -747,7 +747,7 @@ public class NativeAdController extends AbstractAdController {
                         @Override
                         public void onUnmute(String trackingKey) {
                             try {
-                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Unmute", new Object[0]);
+                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Unmute");
                                 if(nativeAd.reportUnmute(trackingKey) && NativeAdRenderer.this.listener != null) {
                                     NativeAdRenderer.this.listener.onAdUnmuted();
                                 }
@@ -760,7 +760,7 @@ public class NativeAdController extends AbstractAdController {
                         @Override
                         public void onReplay(String trackingKey) {
                             try {
-                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Replay", new Object[0]);
+                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Replay");
                                 nativeAd.reportReplay(trackingKey);
                             } catch (Exception e) {
                                 Logger.error(e);
@@ -783,7 +783,7 @@ public class NativeAdController extends AbstractAdController {
                         @Override
                         public void onImpression(String trackingKey) {
                             try {
-                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Impression", new Object[0]);
+                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Impression");
                                 if(nativeAd.reportImpression(trackingKey) && NativeAdRenderer.this.listener != null) {
                                     NativeAdRenderer.this.listener.onAdImpression();
                                 }
@@ -796,7 +796,7 @@ public class NativeAdController extends AbstractAdController {
                         @Override
                         public void onViewableImpression(String trackingKey) {
                             try {
-                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Viewable Impression", new Object[0]);
+                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Viewable Impression");
                                 nativeAd.reportViewableImpression(trackingKey);
                             } catch (Exception e) {
                                 Logger.error(e);
@@ -867,7 +867,7 @@ public class NativeAdController extends AbstractAdController {
                         @Override
                         public void onVideoStarted() {
                             try {
-                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Video Start", new Object[0]);
+                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Video Start");
                                 if(NativeAdRenderer.this.listener != null) {
                                     NativeAdRenderer.this.listener.onVideoStarted();
                                 }
@@ -880,7 +880,7 @@ public class NativeAdController extends AbstractAdController {
                         @Override
                         public void onVideoEnded() {
                             try {
-                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Video End", new Object[0]);
+                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Video End");
                                 if(NativeAdRenderer.this.listener != null) {
                                     NativeAdRenderer.this.listener.onVideoEnded();
                                 }
@@ -1006,7 +1006,7 @@ public class NativeAdController extends AbstractAdController {
                         // A bound ad cannot be bound again; a second session is only allowed when the ad data permits reuse
                         if(!nativeAd.adBound.compareAndSet(false, true)) {
                             this.renderer.pauseNativeRenderer();
-                            Logger.debug(this.logTag, this + "The NativeAd cannot be reused", new Object[0]);
+                            Logger.debug(this.logTag, this + "The NativeAd cannot be reused");
                         } else {
                             // From here on, taps detected by the controller's onTouch go to this
                             // renderer.
@@ -1014,10 +1014,10 @@ public class NativeAdController extends AbstractAdController {
                             if(!nativeAd.sessionOpened.compareAndSet(false, true)) {
                                 if(!nativeAd.ad.isReusable()) {
                                     this.renderer.pauseNativeRenderer();
-                                    Logger.debug(this.logTag, this + "The NativeAd cannot be reused", new Object[0]);
+                                    Logger.debug(this.logTag, this + "The NativeAd cannot be reused");
                                 } else {
                                     this.renderer.setNativeProgress(++nativeAd.sessionIndex);
-                                    Logger.debug(this.logTag, this + "New session for reused NativeAd", new Object[0]);
+                                    Logger.debug(this.logTag, this + "New session for reused NativeAd");
                                 }
                             }
                         }
@@ -1030,9 +1030,9 @@ public class NativeAdController extends AbstractAdController {
                     Logger.error(e);
                 }
 
-                Logger.debug(this.logTag, this + "setNativeAd", new Object[0]);
+                Logger.debug(this.logTag, this + "setNativeAd");
             } else {
-                Logger.debug(this.logTag, this + "setNativeAd but nativeAd == null || ad data == null", new Object[0]);
+                Logger.debug(this.logTag, this + "setNativeAd but nativeAd == null || ad data == null");
             }
 
         }
@@ -1041,7 +1041,7 @@ public class NativeAdController extends AbstractAdController {
          * Stored for later binds and applied at once to an existing renderer.
          */
         public void setTouchListener(View.OnTouchListener touchListener) {
-            Logger.debug(this.logTag, this + "setTouchListener", new Object[0]);
+            Logger.debug(this.logTag, this + "setTouchListener");
             this.touchListener = touchListener;
             if(this.renderer != null) {
                 this.renderer.setTouchListener(this.touchListener);
@@ -1068,7 +1068,7 @@ public class NativeAdController extends AbstractAdController {
          * size. The log line reads size before any check, so size must not be null.
          */
         public boolean resize(AdSize size) {
-            Logger.debug(this.logTag, this + "resize width=" + size.getWidth() + " height=" + size.getHeight() + " is null " + (this.renderer == null), new Object[0]);
+            Logger.debug(this.logTag, this + "resize width=" + size.getWidth() + " height=" + size.getHeight() + " is null " + (this.renderer == null));
             if(this.renderer != null) {
                 this.renderer.applyLayoutSize(size);
                 this.owner.setBounds(new Rect(0, 0, this.renderer.getMediaWidth(), this.renderer.getMediaHeight()));
