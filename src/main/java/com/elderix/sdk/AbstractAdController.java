@@ -121,7 +121,7 @@ public abstract class AbstractAdController {
         if( request != null ) {
             if( ConfigFlags.DEBUG ) {
                 if( (this.placementId != null) && !this.placementId.equals(request.getPlacement()) ) {
-                    Logger.log("Request info's placement is different previous placement. Current: " + request.getPlacement() + " Previous: " + this.placementId, new Object[0]);
+                    Logger.log("Request info's placement is different previous placement. Current: " + request.getPlacement() + " Previous: " + this.placementId);
                 }
             }
 
@@ -156,11 +156,11 @@ public abstract class AbstractAdController {
         if( adManager == null ) {
             this.loadFinished = true;
             if(context == null) {
-                Logger.log(logTag, this + "context is null", new Object[0]);
+                Logger.log(logTag, this + "context is null");
                 this.onLoadError(new ErrorCode(110, "context is null"));
             }
             else {
-                Logger.log(logTag, this + "internal error", new Object[0]);
+                Logger.log(logTag, this + "internal error");
                 this.onLoadError(new ErrorCode(102, "internal error"));
             }
             return;
@@ -283,7 +283,7 @@ public abstract class AbstractAdController {
 
         if( adManager.isHibernating() ) {
             loadFinished = true;
-            Logger.log(logTag, this + "SDK hibernate", new Object[0]);
+            Logger.log(logTag, this + "SDK hibernate");
             onLoadError(createAdError(placementId, 108, testMode));
 
             canLoad = false;
@@ -296,7 +296,7 @@ public abstract class AbstractAdController {
         }
         else if(destroyed) {
             loadFinished = true;
-            Logger.log(logTag, this + "App destroyed", new Object[0]);
+            Logger.log(logTag, this + "App destroyed");
             trackEvent(7, requestStartTime, adPosition, mediationName);
             onLoadError(createAdError(placementId, 112, testMode));
 
@@ -304,7 +304,7 @@ public abstract class AbstractAdController {
         }
         else if( adManager.isInGuardTime(placementId) ) {
             loadFinished = true;
-            Logger.log(logTag, this + "Request in guard time", new Object[0]);
+            Logger.log(logTag, this + "Request in guard time");
             trackEvent(3, requestStartTime, adPosition, mediationName);
             onLoadError(createAdError(placementId, 103, testMode));
 
@@ -334,11 +334,11 @@ public abstract class AbstractAdController {
                 this.ad = nAd;
                 if(this.ad != null) {
                     if(isViewReady()) {
-                        Logger.log(logTag, this + "loadAd on ready", new Object[0]);
+                        Logger.log(logTag, this + "loadAd on ready");
                         trackEvent(1, requestStartTime, adPosition, mediationName);
                         renderAd();
                     } else {
-                        Logger.log(logTag, this + "loadView fail", new Object[0]);
+                        Logger.log(logTag, this + "loadView fail");
                         trackEvent(15, requestStartTime, adPosition, mediationName);
                         onLoadError(createAdError(placementId, 102, testMode));
                     }
@@ -351,7 +351,7 @@ public abstract class AbstractAdController {
                 }
             } else {
                 this.onLoadError(new ErrorCode(110, "Error: loadAd(0) MUST be called on the UI thread"));
-                Logger.log(logTag, "Error: loadAd(0) MUST be called on the UI thread", new Object[0]);
+                Logger.log(logTag, "Error: loadAd(0) MUST be called on the UI thread");
                 trackEvent(17, requestStartTime, adPosition, mediationName);
             }
         } else {
@@ -360,13 +360,13 @@ public abstract class AbstractAdController {
             this.adLoader.load(this.cacheKey, this.timeoutMs, this.adFormat, new AdLoadCallback() {
                 @Override
                 public void onLoaded(final Ad newAd) {
-                    Logger.log(logTag, AbstractAdController.this + "loadAd on ready", new Object[0]);
+                    Logger.log(logTag, AbstractAdController.this + "loadAd on ready");
 
                     loadFinished = true;
                     // The controller was destroyed while loading, so the new ad is discarded with
                     // event 7 and error 102.
                     if( destroyed ) {
-                        Logger.log(logTag, AbstractAdController.this + " ad was be destoryed", new Object[0]);
+                        Logger.log(logTag, AbstractAdController.this + " ad was be destoryed");
                         ad = null;
                         trackEvent(7, requestStartTime, adPosition, mediationName);
                         onLoadError(createAdError(placementId, 102, testMode));
@@ -381,7 +381,7 @@ public abstract class AbstractAdController {
                                         trackEvent(1, requestStartTime, adPosition, mediationName);
                                         renderAd();
                                     } else {
-                                        Logger.log(logTag, AbstractAdController.this + " load View failed", new Object[0]);
+                                        Logger.log(logTag, AbstractAdController.this + " load View failed");
                                         trackEvent(15, requestStartTime, adPosition, mediationName);
                                         onLoadError(createAdError(placementId, 102, testMode));
                                     }
@@ -457,7 +457,7 @@ public abstract class AbstractAdController {
      * dropped. Because destroyed is then true, later loads stop in canLoad.
      */
     public void destroy() {
-        Logger.log(this.logTag, this + " call destroy", new Object[0]);
+        Logger.log(this.logTag, this + " call destroy");
 
         if( this.destroyed == false ) {
             if (this.timeoutMs > 0 && !this.loadFinished) {
