@@ -197,7 +197,7 @@ public abstract class AbstractAdController {
         this.sourceId = (displayRule != null) ? displayRule.resolveDelay() : -1;
         this.sourceCategory = (displayRule != null && displayRule.getParams() != null) ? displayRule.getParams().getType() : -1;
 
-        Logger.log(logTag, this + "loadAd timeout: %s", new Object[]{String.valueOf(timeO)});
+        Logger.log(logTag, this + "loadAd timeout: %s", String.valueOf(timeO));
         if( this.adManager.isReady() ) {
             reportLoad(reportLoadEvent);
 
@@ -231,7 +231,7 @@ public abstract class AbstractAdController {
                 // Readiness is polled at most every 100 ms. For example, a 250 ms timeout checks
                 // first at 100 ms, and a 40 ms timeout checks at 40 ms.
                 long timeoutDelay = 100 <= this.timeoutMs ? 100 : this.timeoutMs;
-                Logger.log(logTag, this + "loadAd delay: %s", new Object[]{String.valueOf(timeoutDelay)});
+                Logger.log(logTag, this + "loadAd delay: %s", String.valueOf(timeoutDelay));
                 this.handler.postDelayed(timeoutChecker, timeoutDelay);
             }
         }
@@ -256,7 +256,7 @@ public abstract class AbstractAdController {
                 if( elapsedTime >= timeoutMs) {
                     loadFinished = true;
 
-                    Logger.log(logTag, AbstractAdController.this + "loadAd timeout: %s", new Object[]{String.valueOf(timeoutMs)});
+                    Logger.log(logTag, AbstractAdController.this + "loadAd timeout: %s", String.valueOf(timeoutMs));
                     onLoadError(AbstractAdController.createAdError(placementId, 104, testMode));
                 }
                 else {
@@ -343,7 +343,7 @@ public abstract class AbstractAdController {
                         onLoadError(createAdError(placementId, 102, testMode));
                     }
                 } else {
-                    Logger.log(logTag, this + "loadAd on failed , result: %d", new Object[]{Integer.valueOf(result.resultCode)});
+                    Logger.log(logTag, this + "loadAd on failed , result: %d", result.resultCode);
                     // The loader's result code is tracked as the event series and mapped through
                     // createLoadError with timeout 0.
                     trackEvent(result.resultCode, requestStartTime, adPosition, mediationName);
@@ -398,7 +398,7 @@ public abstract class AbstractAdController {
                     loadFinished = true;
                     trackEvent(result, requestStartTime, adPosition, mediationName);
 
-                    Logger.log(logTag, AbstractAdController.this + "loadAd on failed , result: %d", new Object[]{Integer.valueOf(result)});
+                    Logger.log(logTag, AbstractAdController.this + "loadAd on failed , result: %d", result);
 
                     ad = null;
                     // Without a handler, the failure is tracked and logged but onLoadError is
