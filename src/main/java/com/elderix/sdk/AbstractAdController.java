@@ -147,7 +147,7 @@ public abstract class AbstractAdController {
      * reportLoadEvent decides both whether trackLoad is sent and which TTL is used. Each call
      * bumps loadCount and marks the load unfinished.
      */
-    protected void loadAd2(final long timeO, final boolean reportLoadEvent, long defaultPreLoadCacheExpire) {
+    protected void loadAd2(final long timeout, final boolean reportLoadEvent, long defaultPreLoadCacheExpire) {
         this.loadFinished = false;
         this.loadCount++;
 
@@ -170,7 +170,7 @@ public abstract class AbstractAdController {
         this.handler.removeCallbacks(timeoutChecker);
 
         requestStartTime = SystemClock.elapsedRealtime();
-        this.timeoutMs = (timeO < 0) ? 0 : timeO;
+        this.timeoutMs = (timeout < 0) ? 0 : timeout;
         this.adRequestId = this.adManager.getRequestId();
         this.mediationName = this.adManager.getMediationName();
         this.adPosition = this.adManager.getAdPosition(this.placementId);
@@ -197,7 +197,7 @@ public abstract class AbstractAdController {
         this.sourceId = (displayRule != null) ? displayRule.resolveDelay() : -1;
         this.sourceCategory = (displayRule != null && displayRule.getParams() != null) ? displayRule.getParams().getType() : -1;
 
-        Logger.log(logTag, this + "loadAd timeout: %s", String.valueOf(timeO));
+        Logger.log(logTag, this + "loadAd timeout: %s", String.valueOf(timeout));
         if( this.adManager.isReady() ) {
             reportLoad(reportLoadEvent);
 
