@@ -90,7 +90,7 @@ public abstract class AbstractAdController {
     }
 
     /**
-     * With a null context, adLoader and adManager stay null, so loadAd2 reports error 110 instead
+     * With a null context, adLoader and adManager stay null, so loadAd reports error 110 instead
      * of loading.
      */
     private void init(Context context, boolean useBreak, AdRequest request)
@@ -147,7 +147,7 @@ public abstract class AbstractAdController {
      * reportLoadEvent decides both whether trackLoad is sent and which TTL is used. Each call
      * bumps loadCount and marks the load unfinished.
      */
-    protected void loadAd2(final long timeout, final boolean reportLoadEvent, long defaultPreLoadCacheExpire) {
+    protected void loadAd(final long timeout, final boolean reportLoadEvent, long defaultPreLoadCacheExpire) {
         this.loadFinished = false;
         this.loadCount++;
 
@@ -249,7 +249,7 @@ public abstract class AbstractAdController {
                     return;
                 }
 
-                // Elapsed time is measured from requestStartTime, set by the loadAd2 call that
+                // Elapsed time is measured from requestStartTime, set by the loadAd call that
                 // started this poll.
                 long elapsedTime = SystemClock.elapsedRealtime() - requestStartTime;
 

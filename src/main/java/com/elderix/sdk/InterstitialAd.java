@@ -130,7 +130,7 @@ public class InterstitialAd extends AbstractAdController {
                 requestTimeout = request.getTimeout();
             }
 
-            loadAd2(requestTimeout, useAsyncLoad, timeout);
+            loadAd(requestTimeout, useAsyncLoad, timeout);
 
         } catch (Throwable t) {
             Logger.error(t);

@@ -309,7 +309,7 @@ public class NativeAdController extends AbstractAdController {
             this.updateRequestInfo(nextAdRequest, true);
             this.requestAd(nextAdRequest, this.adOptions, this.startTime);
             long timeout = nextAdRequest != null && nextAdRequest.getTimeout() >= 0L?nextAdRequest.getTimeout():60000L;
-            this.loadAd2(timeout, fromCache, cacheTtl);
+            this.loadAd(timeout, fromCache, cacheTtl);
         } catch (Throwable e) {
             Logger.error(e);
         }
