@@ -114,7 +114,7 @@ public class InterstitialAd extends AbstractAdController {
         }
     }
 
-    public void startPlayback(boolean useAsyncLoad, long timeout, AdRequest request) {
+    public void startPlayback(boolean reportLoadEvent, long cacheTtl, AdRequest request) {
         // Any Throwable is logged and swallowed, so playback errors never reach the caller.
         try {
 
@@ -130,7 +130,7 @@ public class InterstitialAd extends AbstractAdController {
                 requestTimeout = request.getTimeout();
             }
 
-            loadAd(requestTimeout, useAsyncLoad, timeout);
+            loadAd(requestTimeout, reportLoadEvent, cacheTtl);
 
         } catch (Throwable t) {
             Logger.error(t);
