@@ -1,7 +1,6 @@
 package com.elderix.sdk;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -65,7 +64,7 @@ public class ActivityLifecycleDelegate {
             }
 
             // Registered on every resume, even when adapter is null.
-            AdManager.getInstance((Context)this.activity).setActiveAdapter(this.adapter);
+            AdManager.getInstance(this.activity).setActiveAdapter(this.adapter);
         } catch (Exception e) {
             Logger.error(e);
             this.handleError(e);
@@ -105,7 +104,7 @@ public class ActivityLifecycleDelegate {
             }
 
             // Clears the registration with AdManager even when no adapter was created.
-            AdManager.getInstance((Context)this.activity).setActiveAdapter((Object)null);
+            AdManager.getInstance(this.activity).setActiveAdapter(null);
         } catch (Exception e) {
             ;
         }
@@ -167,7 +166,7 @@ public class ActivityLifecycleDelegate {
                     this.adapter.onDestroy();
                 }
                 this.adapter = new DefaultAdapter(this.activity);
-                this.adapter.onCreate((Bundle)null);
+                this.adapter.onCreate(null);
             }
         } catch (Exception e) {
             this.handleError(e);
