@@ -31,12 +31,12 @@ public class ActivityLifecycleDelegate {
      */
     public void onCreate(Bundle savedInstanceState) {
         try {
-            Bundle e = this.activity.getIntent().getExtras();
-            if(ExtrasChecker.isSupported(e)) {
+            Bundle extras = this.activity.getIntent().getExtras();
+            if(ExtrasChecker.isSupported(extras)) {
 
                 this.adapter = new ExtrasAdapter(this.activity);
 
-                this.adapter.onCreate(e);
+                this.adapter.onCreate(extras);
             } else  {
                 this.adapter = new DefaultAdapter(this.activity);
 
