@@ -16,7 +16,7 @@ import com.elderix.sdk.util.Logger;
  * callback catches Exception so adapter failures do not propagate to the host activity.
  */
 public class ActivityLifecycleDelegate {
-    private boolean paused = false;
+    private boolean started = false;
     private ActivityLifecycleListener adapter = null;
     private Activity activity = null;
 
@@ -51,12 +51,12 @@ public class ActivityLifecycleDelegate {
 
     public void onResume() {
         try {
-            if(!this.paused) {
+            if(!this.started) {
                 if(this.adapter != null) {
                     this.adapter.onStart();
                 }
 
-                this.paused = true;
+                this.started = true;
             }
 
             if(this.adapter != null) {
@@ -78,7 +78,7 @@ public class ActivityLifecycleDelegate {
                 this.adapter.onPause();
             }
 
-            this.paused = false;
+            this.started = false;
         } catch (Exception e) {
             this.handleError(e);
         }
