@@ -106,7 +106,6 @@ public class ActivityLifecycleDelegate {
             // Clears the registration with AdManager even when no adapter was created.
             AdManager.getInstance(this.activity).setActiveAdapter(null);
         } catch (Exception e) {
-            ;
         }
 
     }
@@ -117,7 +116,6 @@ public class ActivityLifecycleDelegate {
                 this.adapter.onSaveInstanceState(outState);
             }
         } catch (Exception e) {
-            ;
         }
 
     }
@@ -128,7 +126,6 @@ public class ActivityLifecycleDelegate {
                 this.adapter.onConfigurationChanged(newConfig);
             }
         } catch (Exception e) {
-            ;
         }
 
     }
@@ -139,7 +136,6 @@ public class ActivityLifecycleDelegate {
                 this.adapter.onRestart();
             }
         } catch (Exception e) {
-            ;
         }
 
     }
@@ -183,7 +179,6 @@ public class ActivityLifecycleDelegate {
                 Logger.error(cause);
                 this.adapter.onLowMemory();
             } catch (Exception e) {
-                ;
             }
         }
     }
