@@ -649,7 +649,6 @@ public class NativeAdController extends AbstractAdController {
                 this.container.removeAllViews();
                 this.destroyed = true;
             } catch (Exception e) {
-                ;
             }
 
             Logger.debug(this.logTag, this + "destroy");
