@@ -101,7 +101,7 @@ public class SlideshowView extends CardView {
         for(View v : childViews) {
             // Stops any running fade before the views are resized.
             v.clearAnimation();
-            ((ImageView) v).setLayoutParams(computeContentRect());
+            v.setLayoutParams(computeContentRect());
         }
 
         if(advanceSlide(System.currentTimeMillis()) && handler != null) {
