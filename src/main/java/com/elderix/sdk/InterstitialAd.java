@@ -248,7 +248,7 @@ public class InterstitialAd extends AbstractAdController {
                     }
                     adContent.release();
                     // Detaching the content means a repeated destroy skips this release step.
-                    ad.setContent((AdContent)null);
+                    ad.setContent(null);
                 }
             }
             // The base class is torn down last, after this class's content is released.
