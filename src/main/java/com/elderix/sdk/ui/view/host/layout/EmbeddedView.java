@@ -46,7 +46,7 @@ public class EmbeddedView extends CardView {
             adContent.release();
             // Content is released and detached from the ad before the parent releases, so the ad
             // no longer holds released content.
-            adData.setContent((AdContent) null);
+            adData.setContent(null);
         }
 
         super.release();
