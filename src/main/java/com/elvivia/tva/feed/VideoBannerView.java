@@ -668,7 +668,7 @@ public class VideoBannerView implements View.OnClickListener, VideoPlayer.Listen
         }
     }
 
-    public void onWindowFocusChanged2(boolean hasWindowFocus) {
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
         Logger.info(TAG, "onWindowFocusChanged: " + Boolean.toString(hasWindowFocus));
         if (hasWindowFocus) {
             canPlay = true;

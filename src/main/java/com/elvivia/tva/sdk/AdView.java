@@ -533,7 +533,7 @@ public class AdView extends LinearLayout implements
 
                 case VIDEO_FEED:
                     if (videoFeedController != null) {
-                        videoFeedController.onWindowFocusChanged2(hasWindowFocus);
+                        videoFeedController.onWindowFocusChanged(hasWindowFocus);
                     }
                     break;
                 case CONTENT_FEED:
