@@ -903,7 +903,7 @@ public class VideoBannerView implements View.OnClickListener, VideoPlayer.Listen
 =================================== Public Methods =================================
 ==============================================================================================*/
 
-    public void onDetachedFromWindow2() {
+    public void onDetachedFromWindow() {
         Logger.info(TAG, "onDetachedFromWindow");
         try {
             // The video is stopped only if playback began. The flag and the bus registration are
@@ -927,7 +927,7 @@ public class VideoBannerView implements View.OnClickListener, VideoPlayer.Listen
     public void onAttachedToWindow2() {
         Logger.info(TAG, "onAttachedToWindow");
         try {
-            // This pairs with the unregister in onDetachedFromWindow2().
+            // This pairs with the unregister in onDetachedFromWindow().
             EventBus.getBus().register(this);
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -455,7 +455,7 @@ public class AdView extends LinearLayout implements
             switch (layout) {
                 case VIDEO_FEED:
                     if (videoFeedController != null) {
-                        videoFeedController.onDetachedFromWindow2();
+                        videoFeedController.onDetachedFromWindow();
                         contentInitialized = false;
                         contentPlaying = false;
                     }
