@@ -924,7 +924,7 @@ public class VideoBannerView implements View.OnClickListener, VideoPlayer.Listen
         }
     }
 
-    public void onAttachedToWindow2() {
+    public void onAttachedToWindow() {
         Logger.info(TAG, "onAttachedToWindow");
         try {
             // This pairs with the unregister in onDetachedFromWindow().

@@ -418,7 +418,7 @@ public class AdView extends LinearLayout implements
                         }
                     }
                     if (videoFeedController != null) {
-                        videoFeedController.onAttachedToWindow2();
+                        videoFeedController.onAttachedToWindow();
                     }
                     break;
                 case CONTENT_FEED:
@@ -663,7 +663,7 @@ public class AdView extends LinearLayout implements
                 videoFeedController.setUpView();
                 // Called here because the view may already be attached. In that case
                 // onAttachedToWindow ran while the controller was still null.
-                videoFeedController.onAttachedToWindow2();
+                videoFeedController.onAttachedToWindow();
                 break;
             case CONTENT_FEED:
                 this.layout = AdViewLayout.CONTENT_FEED;
