@@ -316,7 +316,7 @@ public class FullScreenVideoActivity extends Activity implements
      * Shows the overlay. The spinner fades in over the given duration only when the current video
      * is not cached. The spinner becomes visible when the animation starts, not when it ends.
      */
-    private void showProgressBar(int drationInMillis) {
+    private void showProgressBar(int durationInMillis) {
         Logger.debug(TAG, "showProgressBar");
 
         try {
@@ -329,18 +329,18 @@ public class FullScreenVideoActivity extends Activity implements
 
                 anim = new AlphaAnimation(0.0f, 1.0f);
                 anim.setInterpolator(new AccelerateInterpolator());
-                anim.setDuration(drationInMillis);
+                anim.setDuration(durationInMillis);
                 anim.setAnimationListener(new Animation.AnimationListener() {
                     @Override
-                    public void onAnimationEnd(Animation arg0) {
+                    public void onAnimationEnd(Animation animation) {
                     }
 
                     @Override
-                    public void onAnimationRepeat(Animation arg0) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
                     @Override
-                    public void onAnimationStart(Animation arg0) {
+                    public void onAnimationStart(Animation animation) {
                         progressBar.setVisibility(View.VISIBLE);
 
                     }
@@ -422,17 +422,17 @@ public class FullScreenVideoActivity extends Activity implements
                 anim2.setAnimationListener(new Animation.AnimationListener() {
 
                     @Override
-                    public void onAnimationRepeat(Animation arg0) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
                     @Override
-                    public void onAnimationEnd(Animation arg0) {
+                    public void onAnimationEnd(Animation animation) {
 
                     }
 
 
                     @Override
-                    public void onAnimationStart(Animation arg0) {
+                    public void onAnimationStart(Animation animation) {
                         overlayLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.tva_textColorPrimary));
 
                     }
@@ -678,7 +678,7 @@ public class FullScreenVideoActivity extends Activity implements
                 anim.setDuration(1000);
                 anim.setAnimationListener(new Animation.AnimationListener() {
                     @Override
-                    public void onAnimationEnd(Animation arg0) {
+                    public void onAnimationEnd(Animation animation) {
 
 
                         overlayLayout.setVisibility(View.INVISIBLE);
@@ -688,11 +688,11 @@ public class FullScreenVideoActivity extends Activity implements
                     }
 
                     @Override
-                    public void onAnimationRepeat(Animation arg0) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
                     @Override
-                    public void onAnimationStart(Animation arg0) {
+                    public void onAnimationStart(Animation animation) {
 
                     }
                 });
