@@ -410,16 +410,16 @@ public class FullScreenVideoActivity extends Activity implements
             userAgent = System.getProperty("http.agent");
             pullBackLayout.setCallback(this);
 
-            Animation anim2;
+            Animation overlayFadeIn;
 
 
             if (overlayLayout != null) {
                 // Fades the overlay from 70% to full opacity over 800 ms while its background is
                 // set.
-                anim2 = new AlphaAnimation(0.7f, 1.0f);
-                anim2.setInterpolator(new AccelerateInterpolator());
-                anim2.setDuration(800);
-                anim2.setAnimationListener(new Animation.AnimationListener() {
+                overlayFadeIn = new AlphaAnimation(0.7f, 1.0f);
+                overlayFadeIn.setInterpolator(new AccelerateInterpolator());
+                overlayFadeIn.setDuration(800);
+                overlayFadeIn.setAnimationListener(new Animation.AnimationListener() {
 
                     @Override
                     public void onAnimationRepeat(Animation animation) {
@@ -438,7 +438,7 @@ public class FullScreenVideoActivity extends Activity implements
                     }
                 });
 
-                overlayLayout.startAnimation(anim2);
+                overlayLayout.startAnimation(overlayFadeIn);
             }
 
         } catch (Exception e) {
