@@ -105,14 +105,14 @@ public class VideoAdManager implements AdLoadCallback, StringCallback<String>, A
      * Only an Application context gets localStore and requester; with any other context both stay
      * null. With no listener to report that to, setupOk becomes false instead.
      */
-    public VideoAdManager(Context pContext, AdListener listener) {
+    public VideoAdManager(Context context, AdListener listener) {
         try {
             EventBus.getBus().register(VideoAdManager.this);
-            contextRef = new WeakReference<>(pContext);
+            contextRef = new WeakReference<>(context);
             this.listener = listener;
-            if (pContext != null && ((pContext instanceof Application))) {
+            if (context != null && ((context instanceof Application))) {
                 configureHttpClient();
-                localStore = new CacheConfig(pContext);
+                localStore = new CacheConfig(context);
                 requester = new AdRequester(this);
                 // A stored advertising id skips the background lookup. initialize() only requests
                 // ads when storedId is set; on the other path the request starts from
@@ -120,7 +120,7 @@ public class VideoAdManager implements AdLoadCallback, StringCallback<String>, A
                 if (localStore.getAdvertisingId() != null && !localStore.getAdvertisingId().isEmpty()) {
                     storedId = localStore.getAdvertisingId();
                 } else {
-                    idTask = new AdIdTask(this, pContext, this);
+                    idTask = new AdIdTask(this, context, this);
                     idTask.execute();
                 }
             } else {
@@ -139,11 +139,11 @@ public class VideoAdManager implements AdLoadCallback, StringCallback<String>, A
      * routes to onIdError. Saving the id lets the next construction skip the lookup.
      */
     @SuppressLint("HardwareIds")
-    private String fetchAdvertisingId(Context pContext) {
+    private String fetchAdvertisingId(Context context) {
         String gaid = null;
         try {
-                gaid = AdvertisingIdProvider.getInstance(pContext).getAdvertisingId();
-                localStore.saveAdvertisingId(AdvertisingIdProvider.getInstance(pContext).getAdvertisingId());
+                gaid = AdvertisingIdProvider.getInstance(context).getAdvertisingId();
+                localStore.saveAdvertisingId(AdvertisingIdProvider.getInstance(context).getAdvertisingId());
         } catch (Exception e) {
             e.printStackTrace();
         }
