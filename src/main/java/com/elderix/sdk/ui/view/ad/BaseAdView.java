@@ -1408,7 +1408,7 @@ public abstract class BaseAdView implements AdLifecycle {
 	@Override
 	public synchronized JSONObject pollJsonEvent(String name) {
 
-		JSONObject oj = null;
+		JSONObject event = null;
 
 		if (pendingEvents.containsKey(name)) {
 			List<JSONObject> l = pendingEvents.get(name);
@@ -1416,7 +1416,7 @@ public abstract class BaseAdView implements AdLifecycle {
 				// Events under one name are FIFO. This cast requires every stored list to be a
 				// LinkedList. An emptied list is removed below, so the key disappears with its
 				// last event.
-				oj = ((LinkedList<JSONObject>)l).pollFirst();
+				event = ((LinkedList<JSONObject>)l).pollFirst();
 			}
 
 			if (l.size() == 0) {
@@ -1424,7 +1424,7 @@ public abstract class BaseAdView implements AdLifecycle {
 			}
 		}
 
-		return oj;
+		return event;
 	}
 
 	@Override
