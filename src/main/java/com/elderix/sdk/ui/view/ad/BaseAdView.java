@@ -241,9 +241,9 @@ public abstract class BaseAdView implements AdLifecycle {
 					h = img.getHeight();
 				}
 				else if (asset.getKind() == AdAsset.Kind.VIDEO) {
-					AdVideo vdo = (AdVideo) asset;
-					w = vdo.getWidth();
-					h = vdo.getHeight();
+					AdVideo video = (AdVideo) asset;
+					w = video.getWidth();
+					h = video.getHeight();
 				}
 			}
 
