@@ -596,11 +596,11 @@ public abstract class AbstractAdController {
                 errorCode = 104;
                 errorMessage = String.format("Request %sAD(%s)(%d), SDK Init Not Ready Error", testModeDescription, placementId, timeout);
                 break;
-            case 9:
+            case AdStorage.TIMEOUT:
                 errorCode = 105;
                 errorMessage = String.format("Request %sAD(%s), timeout for %d milliseconds", testModeDescription, placementId, timeout);
                 break;
-            case 10:
+            case AdStorage.NETWORK_ERROR:
                 errorCode = 100;
                 errorMessage = String.format("Request %sAD(%s)(%d), Network Error", testModeDescription, placementId, timeout);
                 break;
@@ -608,7 +608,7 @@ public abstract class AbstractAdController {
                 errorCode = 106;
                 errorMessage = String.format("Request %sAD(%s)(%d), invalid placement", testModeDescription, placementId, timeout);
                 break;
-            case 7:
+            case AdStorage.CANCELED:
                 errorCode = 112;
                 errorMessage = String.format("Request %sAD(%s)(%d), APP canceled this request", testModeDescription, placementId, timeout);
                 break;
