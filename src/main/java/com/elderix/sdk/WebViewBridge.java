@@ -219,7 +219,7 @@ public class WebViewBridge {
      * destroyed is checked both before posting and again when the task runs, because destruction
      * can happen in between.
      */
-    private void evaluateScript(final String str) {
+    private void evaluateScript(final String script) {
         if (!destroyed) {
             handler.post(new Runnable() {
                 @Override
@@ -228,7 +228,7 @@ public class WebViewBridge {
                         if (!destroyed) {
                             AdContainer container = webViewRef.get();
                             if (container != null) {
-                                String url = "javascript:" + str;
+                                String url = "javascript:" + script;
 
                                 if (ConfigFlags.logEnabled) {
                                     Logger.debug(url);
