@@ -247,8 +247,8 @@ public class WebViewBridge {
         }
     }
 
-    private void logToConsole(final String str) {
-        evaluateScript("console.log('" + str + "');");
+    private void logToConsole(final String message) {
+        evaluateScript("console.log('" + message + "');");
     }
 
     @JavascriptInterface
