@@ -132,9 +132,9 @@ public class WebViewBridge {
                     JSONObject json = new JSONObject(params);
                     // A missing token means no request is made; the page console gets a message
                     // instead.
-                    String t = json.optString("token", null);
-                    if (t != null) {
-                        token = t;
+                    String newToken = json.optString("token", null);
+                    if (newToken != null) {
+                        token = newToken;
                         request.setPlacement("STREAM");
                         // The timeout defaults to 1 when the page omits it.
                         request.setTimeout(json.optLong("timeout", 1L));
