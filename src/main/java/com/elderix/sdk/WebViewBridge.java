@@ -308,10 +308,10 @@ public class WebViewBridge {
     }
 
     private String buildLocationJson(View view) {
-        Rect res = ViewUtils.getScreenRect(view);
+        Rect screenRect = ViewUtils.getScreenRect(view);
         String info;
-        if (res != null && isViewable(view)) {
-            float percentage = ViewUtils.getVisiblePercentage(view, res);
+        if (screenRect != null && isViewable(view)) {
+            float percentage = ViewUtils.getVisiblePercentage(view, screenRect);
             final Rect viewLocalVisibleRect = new Rect();
             view.getLocalVisibleRect(viewLocalVisibleRect);
             // Visible-rect corners are normalized to view size. With width 200 and visible left
@@ -325,10 +325,10 @@ public class WebViewBridge {
                     + ",\"right_top\":[" + viewLocalVisibleRect.right * widthInverse + "," + viewLocalVisibleRect.top * heightInverse + "]"
                     + ",\"left_bottom\":[" + viewLocalVisibleRect.left * widthInverse + "," + viewLocalVisibleRect.bottom * heightInverse + "]"
                     + ",\"right_bottom\":[" + viewLocalVisibleRect.right * widthInverse + "," + viewLocalVisibleRect.bottom * heightInverse + "]"
-                    + ",\"screen_left\":" + res.left
-                    + ",\"screen_top\":" + res.top
-                    + ",\"screen_right\":" + res.right
-                    + ",\"screen_bottom\":" + res.bottom
+                    + ",\"screen_left\":" + screenRect.left
+                    + ",\"screen_top\":" + screenRect.top
+                    + ",\"screen_right\":" + screenRect.right
+                    + ",\"screen_bottom\":" + screenRect.bottom
                     + "}";
         } else {
             // Used when there is no screen rect or the view is not viewable. Size is still
