@@ -358,11 +358,11 @@ public class VideoPlayer extends VideoView  implements MediaPlayer.OnPreparedLis
 
 	// maps a 0..100 volume onto a logarithmic 0..1 player volume
 	private void setVolume(float volume){
-		float tmp = 100 - volume;
+		float attenuation = 100 - volume;
 		try {
 			// Logarithmic curve: 0 maps to 0, 100 maps to 1, and 90 gives 1 - log(10)/log(100) =
 			// 0.5.
-			float fvol = (float)(1 - ((tmp>0)?Math.log(100-volume):0) / Math.log(100));
+			float fvol = (float)(1 - ((attenuation>0)?Math.log(100-volume):0) / Math.log(100));
 			if (mediaPlayer != null) {
 				mediaPlayer.setVolume(fvol,fvol);
 			}
