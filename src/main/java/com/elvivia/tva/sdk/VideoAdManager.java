@@ -91,11 +91,11 @@ public class VideoAdManager implements AdLoadCallback, StringCallback<String>, A
 
         void onAdReady(Boolean status);
 
-        void onAdReadyForPlacement(Boolean status, String placmentId);
+        void onAdReadyForPlacement(Boolean status, String placementId);
 
         void onAdError(String errorMessage);
 
-        void onAdErrorForPlacement(String errorMessage, String placmentId);
+        void onAdErrorForPlacement(String errorMessage, String placementId);
 
         void onAdShown(Boolean status);
 
