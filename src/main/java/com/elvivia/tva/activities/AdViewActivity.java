@@ -374,14 +374,14 @@ public class AdViewActivity extends Activity implements PullBackLayout.PullBackC
     private void readIntent() {
         try {
             Intent activityIntent = getIntent();
-            Bundle intentExras = activityIntent.getExtras();
-            ads = (ArrayList<VideoData>) intentExras.getSerializable("VIDEO_AD_DATA");
-            adTop = intentExras.getInt("com.elvivia.vastad.discover.top");
-            adLeft = intentExras.getInt("com.elvivia.vastad.discover.left");
-            adWidth = intentExras.getInt("com.elvivia.vastad.discover.width");
-            adHeight = intentExras.getInt("com.elvivia.vastad.discover.height");
-            orientation = intentExras.getInt("com.elvivia.vastad.discover.orientation");
-            videoIndex = intentExras.getInt("index");
+            Bundle intentExtras = activityIntent.getExtras();
+            ads = (ArrayList<VideoData>) intentExtras.getSerializable("VIDEO_AD_DATA");
+            adTop = intentExtras.getInt("com.elvivia.vastad.discover.top");
+            adLeft = intentExtras.getInt("com.elvivia.vastad.discover.left");
+            adWidth = intentExtras.getInt("com.elvivia.vastad.discover.width");
+            adHeight = intentExtras.getInt("com.elvivia.vastad.discover.height");
+            orientation = intentExtras.getInt("com.elvivia.vastad.discover.orientation");
+            videoIndex = intentExtras.getInt("index");
             if (ads == null) {
                 finish();
             }
