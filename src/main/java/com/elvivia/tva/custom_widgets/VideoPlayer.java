@@ -453,7 +453,7 @@ public class VideoPlayer extends VideoView  implements MediaPlayer.OnPreparedLis
 		}
 		
 	}
-	public void processExpandEvent2(){
+	public void processExpandEvent(){
 		Logger.debug(tag, "entered processExpandEvent()");
 		processEvent(TRACKING_EVENTS_TYPE.playerExpand);
 	}

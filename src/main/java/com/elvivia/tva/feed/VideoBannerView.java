@@ -1001,9 +1001,9 @@ public class VideoBannerView implements View.OnClickListener, VideoPlayer.Listen
 
         if (view.getId() == R.id.icon_expand) {
             Logger.info(TAG, "expand icon clicked");
-            // The position is read after processExpandEvent2() and before openFullScreen() resets
+            // The position is read after processExpandEvent() and before openFullScreen() resets
             // the player.
-            videoPlayer.processExpandEvent2();
+            videoPlayer.processExpandEvent();
             openFullScreen(videoPlayer.getCurrentPosition());
             hideProgressBar();
         }
