@@ -677,9 +677,9 @@ public class VideoAdManager implements AdLoadCallback, StringCallback<String>, A
         requestPending = false;
         if (parentResponse != null) {
             try {
-                Gson gson1 = new Gson();
-                String json2 = gson1.toJson(parentResponse);
-                Logger.debug(TAG, json2);
+                Gson gson = new Gson();
+                String json = gson.toJson(parentResponse);
+                Logger.debug(TAG, json);
                 this.parentResponse = parentResponse.getParentPlacementResponse();
                 if (this.parentResponse != null) {
                     // A cached VAST renders at once through onVastData; otherwise the VAST is
