@@ -1275,8 +1275,8 @@ public class AdViewActivity extends Activity implements PullBackLayout.PullBackC
     private static class JsBridge {
         Context context;
 
-        JsBridge(Context context1) {
-            context = context1;
+        JsBridge(Context context) {
+            this.context = context;
         }
 
         @JavascriptInterface
