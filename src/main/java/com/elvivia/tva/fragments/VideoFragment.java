@@ -81,26 +81,26 @@ public class VideoFragment extends Fragment implements MediaPlayer.OnCompletionL
                 overlayLayout.setVisibility(View.VISIBLE);
             }
             if (progressBar != null && !cached) {
-                final Animation animation = new AlphaAnimation(0.0f, 1.0f);
-                animation.setInterpolator(new AccelerateInterpolator());
-                animation.setDuration(durationIn);
-                animation.setAnimationListener(new Animation.AnimationListener() {
+                final Animation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+                fadeIn.setInterpolator(new AccelerateInterpolator());
+                fadeIn.setDuration(durationIn);
+                fadeIn.setAnimationListener(new Animation.AnimationListener() {
                     @Override
-                    public void onAnimationStart(Animation animation1) {
+                    public void onAnimationStart(Animation animation) {
                         // The bar is made visible at the start of the animation so it appears as
                         // its fade begins, not after the fade ends.
                         progressBar.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void onAnimationEnd(Animation animation1) {
+                    public void onAnimationEnd(Animation animation) {
                     }
 
                     @Override
-                    public void onAnimationRepeat(Animation animation1) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
                 });
-                progressBar.startAnimation(animation);
+                progressBar.startAnimation(fadeIn);
             }
         } catch (Exception e) {
             e.printStackTrace();
