@@ -1374,9 +1374,9 @@ public abstract class BaseAdView implements AdLifecycle {
 	}
 
 	protected RelativeLayout.LayoutParams createFullParams() {
-		AdSize as = createLayoutSpec();
+		AdSize layoutSize = createLayoutSpec();
 		// Centered at the content size when either dimension wraps; otherwise full match-parent.
-		if (as.getHeight() == wrapContentSize || as.getWidth() == wrapContentSize) {
+		if (layoutSize.getHeight() == wrapContentSize || layoutSize.getWidth() == wrapContentSize) {
 			return createCenteredParams();
 		}
 		else {
