@@ -1385,13 +1385,13 @@ public abstract class BaseAdView implements AdLifecycle {
 	}
 
 	protected RelativeLayout.LayoutParams copyViewParams() {
-		RelativeLayout.LayoutParams rt = null;
+		RelativeLayout.LayoutParams params = null;
 
 		if (rootView != null && rootView.getLayoutParams() != null) {
-			rt = new RelativeLayout.LayoutParams(rootView.getLayoutParams().width, rootView.getLayoutParams().height);
+			params = new RelativeLayout.LayoutParams(rootView.getLayoutParams().width, rootView.getLayoutParams().height);
 		}
 
-		return rt;
+		return params;
 	}
 
 	@Override
