@@ -1411,15 +1411,15 @@ public abstract class BaseAdView implements AdLifecycle {
 		JSONObject event = null;
 
 		if (pendingEvents.containsKey(name)) {
-			List<JSONObject> l = pendingEvents.get(name);
-			if (l.size() > 0) {
+			List<JSONObject> events = pendingEvents.get(name);
+			if (events.size() > 0) {
 				// Events under one name are FIFO. This cast requires every stored list to be a
 				// LinkedList. An emptied list is removed below, so the key disappears with its
 				// last event.
-				event = ((LinkedList<JSONObject>)l).pollFirst();
+				event = ((LinkedList<JSONObject>)events).pollFirst();
 			}
 
-			if (l.size() == 0) {
+			if (events.size() == 0) {
 				pendingEvents.remove(name);
 			}
 		}
