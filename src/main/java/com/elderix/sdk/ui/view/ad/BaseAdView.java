@@ -1747,7 +1747,7 @@ public abstract class BaseAdView implements AdLifecycle {
 	}
 
 	protected View.OnTouchListener createTouchForwarder() {
-		View.OnTouchListener l = new View.OnTouchListener() {
+		return new View.OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -1760,7 +1760,6 @@ public abstract class BaseAdView implements AdLifecycle {
 				return true;
 			}
 		};
-		return l;
 	}
 
 	/**
