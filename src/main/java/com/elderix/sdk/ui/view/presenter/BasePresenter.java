@@ -77,8 +77,8 @@ public class BasePresenter implements ViewControl {
     }
 
     @Override
-    public void setListener(ViewTransition l) {
-        listener = l;
+    public void setListener(ViewTransition listener) {
+        this.listener = listener;
     }
 
     @Override

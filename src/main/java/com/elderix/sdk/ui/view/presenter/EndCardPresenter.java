@@ -67,10 +67,10 @@ public class EndCardPresenter extends BasePresenter implements ViewControl, Card
     }
 
     @Override
-    public void setListener(ViewTransition l) {
-        super.setListener(l);
-        if ( l instanceof CardTransition )
-            overlay = (CardTransition) l;
+    public void setListener(ViewTransition listener) {
+        super.setListener(listener);
+        if ( listener instanceof CardTransition )
+            overlay = (CardTransition) listener;
     }
 
     @Override

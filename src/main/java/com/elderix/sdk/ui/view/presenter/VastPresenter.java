@@ -151,10 +151,10 @@ public class VastPresenter extends BasePresenter implements EmbedControl {
     }
 
     @Override
-    public void setListener(ViewTransition l) {
-        super.setListener(l);
-        if ( l instanceof EmbedHandle )
-            tracker = (EmbedHandle) l;
+    public void setListener(ViewTransition listener) {
+        super.setListener(listener);
+        if ( listener instanceof EmbedHandle )
+            tracker = (EmbedHandle) listener;
     }
 
     @Override

@@ -164,12 +164,12 @@ public class VideoPresenter extends BasePresenter implements CardControl, EmbedC
   }
 
   @Override
-  public void setListener(ViewTransition l) {
-    super.setListener(l);
-    if (l instanceof EmbedHandle)
-      tracker = (EmbedHandle) l;
-    if (l instanceof CardTransition)
-      overlay = (CardTransition) l;
+  public void setListener(ViewTransition listener) {
+    super.setListener(listener);
+    if (listener instanceof EmbedHandle)
+      tracker = (EmbedHandle) listener;
+    if (listener instanceof CardTransition)
+      overlay = (CardTransition) listener;
   }
 
   @Override
