@@ -566,7 +566,7 @@ public class NativeAdController extends AbstractAdController {
                 return NativeAdController.this.touchListener.get().onTouch(v, event);
             } else {
                 if(NativeAdController.this.adView != null && NativeAdController.this.adView.isTapGesture(event)) {
-                    NativeAdController.this.adView.onClick2();
+                    NativeAdController.this.adView.performClick();
                 }
 
                 // Consumes every event, so the view's own onTouchEvent and click handling never

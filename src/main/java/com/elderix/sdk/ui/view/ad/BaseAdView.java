@@ -348,7 +348,7 @@ public abstract class BaseAdView implements AdLifecycle {
 
 			@Override
 			public void onClick(View v) {
-				onClick2();
+				performClick();
 			}
 		};
 
@@ -1454,7 +1454,7 @@ public abstract class BaseAdView implements AdLifecycle {
 		return name;
 	}
 
-	public void onClick2() {
+	public void performClick() {
 		if (renderer != null) {
 			renderer.onClick();
 		}
