@@ -1,7 +1,6 @@
 package com.elderix.sdk;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -17,7 +16,7 @@ import com.elderix.sdk.util.Logger;
  * callback catches Exception so adapter failures do not propagate to the host activity.
  */
 public class ActivityLifecycleDelegate {
-    private boolean paused = false;
+    private boolean started = false;
     private ActivityLifecycleListener adapter = null;
     private Activity activity = null;
 
@@ -32,12 +31,12 @@ public class ActivityLifecycleDelegate {
      */
     public void onCreate(Bundle savedInstanceState) {
         try {
-            Bundle e = this.activity.getIntent().getExtras();
-            if(ExtrasChecker.isSupported(e)) {
+            Bundle extras = this.activity.getIntent().getExtras();
+            if(ExtrasChecker.isSupported(extras)) {
 
                 this.adapter = new ExtrasAdapter(this.activity);
 
-                this.adapter.onCreate(e);
+                this.adapter.onCreate(extras);
             } else  {
                 this.adapter = new DefaultAdapter(this.activity);
 
@@ -52,12 +51,12 @@ public class ActivityLifecycleDelegate {
 
     public void onResume() {
         try {
-            if(!this.paused) {
+            if(!this.started) {
                 if(this.adapter != null) {
                     this.adapter.onStart();
                 }
 
-                this.paused = true;
+                this.started = true;
             }
 
             if(this.adapter != null) {
@@ -65,7 +64,7 @@ public class ActivityLifecycleDelegate {
             }
 
             // Registered on every resume, even when adapter is null.
-            AdManager.getInstance((Context)this.activity).setActiveAdapter(this.adapter);
+            AdManager.getInstance(this.activity).setActiveAdapter(this.adapter);
         } catch (Exception e) {
             Logger.error(e);
             this.handleError(e);
@@ -79,7 +78,7 @@ public class ActivityLifecycleDelegate {
                 this.adapter.onPause();
             }
 
-            this.paused = false;
+            this.started = false;
         } catch (Exception e) {
             this.handleError(e);
         }
@@ -105,9 +104,8 @@ public class ActivityLifecycleDelegate {
             }
 
             // Clears the registration with AdManager even when no adapter was created.
-            AdManager.getInstance((Context)this.activity).setActiveAdapter((Object)null);
+            AdManager.getInstance(this.activity).setActiveAdapter(null);
         } catch (Exception e) {
-            ;
         }
 
     }
@@ -118,7 +116,6 @@ public class ActivityLifecycleDelegate {
                 this.adapter.onSaveInstanceState(outState);
             }
         } catch (Exception e) {
-            ;
         }
 
     }
@@ -129,7 +126,6 @@ public class ActivityLifecycleDelegate {
                 this.adapter.onConfigurationChanged(newConfig);
             }
         } catch (Exception e) {
-            ;
         }
 
     }
@@ -140,7 +136,6 @@ public class ActivityLifecycleDelegate {
                 this.adapter.onRestart();
             }
         } catch (Exception e) {
-            ;
         }
 
     }
@@ -167,7 +162,7 @@ public class ActivityLifecycleDelegate {
                     this.adapter.onDestroy();
                 }
                 this.adapter = new DefaultAdapter(this.activity);
-                this.adapter.onCreate((Bundle)null);
+                this.adapter.onCreate(null);
             }
         } catch (Exception e) {
             this.handleError(e);
@@ -184,7 +179,6 @@ public class ActivityLifecycleDelegate {
                 Logger.error(cause);
                 this.adapter.onLowMemory();
             } catch (Exception e) {
-                ;
             }
         }
     }

@@ -418,7 +418,7 @@ public class AdView extends LinearLayout implements
                         }
                     }
                     if (videoFeedController != null) {
-                        videoFeedController.onAttachedToWindow2();
+                        videoFeedController.onAttachedToWindow();
                     }
                     break;
                 case CONTENT_FEED:
@@ -455,7 +455,7 @@ public class AdView extends LinearLayout implements
             switch (layout) {
                 case VIDEO_FEED:
                     if (videoFeedController != null) {
-                        videoFeedController.onDetachedFromWindow2();
+                        videoFeedController.onDetachedFromWindow();
                         contentInitialized = false;
                         contentPlaying = false;
                     }
@@ -533,7 +533,7 @@ public class AdView extends LinearLayout implements
 
                 case VIDEO_FEED:
                     if (videoFeedController != null) {
-                        videoFeedController.onWindowFocusChanged2(hasWindowFocus);
+                        videoFeedController.onWindowFocusChanged(hasWindowFocus);
                     }
                     break;
                 case CONTENT_FEED:
@@ -663,7 +663,7 @@ public class AdView extends LinearLayout implements
                 videoFeedController.setUpView();
                 // Called here because the view may already be attached. In that case
                 // onAttachedToWindow ran while the controller was still null.
-                videoFeedController.onAttachedToWindow2();
+                videoFeedController.onAttachedToWindow();
                 break;
             case CONTENT_FEED:
                 this.layout = AdViewLayout.CONTENT_FEED;

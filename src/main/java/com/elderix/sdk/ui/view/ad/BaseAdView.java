@@ -241,9 +241,9 @@ public abstract class BaseAdView implements AdLifecycle {
 					h = img.getHeight();
 				}
 				else if (asset.getKind() == AdAsset.Kind.VIDEO) {
-					AdVideo vdo = (AdVideo) asset;
-					w = vdo.getWidth();
-					h = vdo.getHeight();
+					AdVideo video = (AdVideo) asset;
+					w = video.getWidth();
+					h = video.getHeight();
 				}
 			}
 
@@ -348,7 +348,7 @@ public abstract class BaseAdView implements AdLifecycle {
 
 			@Override
 			public void onClick(View v) {
-				onClick2();
+				performClick();
 			}
 		};
 
@@ -1374,9 +1374,9 @@ public abstract class BaseAdView implements AdLifecycle {
 	}
 
 	protected RelativeLayout.LayoutParams createFullParams() {
-		AdSize as = createLayoutSpec();
+		AdSize layoutSize = createLayoutSpec();
 		// Centered at the content size when either dimension wraps; otherwise full match-parent.
-		if (as.getHeight() == wrapContentSize || as.getWidth() == wrapContentSize) {
+		if (layoutSize.getHeight() == wrapContentSize || layoutSize.getWidth() == wrapContentSize) {
 			return createCenteredParams();
 		}
 		else {
@@ -1385,13 +1385,13 @@ public abstract class BaseAdView implements AdLifecycle {
 	}
 
 	protected RelativeLayout.LayoutParams copyViewParams() {
-		RelativeLayout.LayoutParams rt = null;
+		RelativeLayout.LayoutParams params = null;
 
 		if (rootView != null && rootView.getLayoutParams() != null) {
-			rt = new RelativeLayout.LayoutParams(rootView.getLayoutParams().width, rootView.getLayoutParams().height);
+			params = new RelativeLayout.LayoutParams(rootView.getLayoutParams().width, rootView.getLayoutParams().height);
 		}
 
-		return rt;
+		return params;
 	}
 
 	@Override
@@ -1408,23 +1408,23 @@ public abstract class BaseAdView implements AdLifecycle {
 	@Override
 	public synchronized JSONObject pollJsonEvent(String name) {
 
-		JSONObject oj = null;
+		JSONObject event = null;
 
 		if (pendingEvents.containsKey(name)) {
-			List<JSONObject> l = pendingEvents.get(name);
-			if (l.size() > 0) {
+			List<JSONObject> events = pendingEvents.get(name);
+			if (events.size() > 0) {
 				// Events under one name are FIFO. This cast requires every stored list to be a
 				// LinkedList. An emptied list is removed below, so the key disappears with its
 				// last event.
-				oj = ((LinkedList<JSONObject>)l).pollFirst();
+				event = ((LinkedList<JSONObject>)events).pollFirst();
 			}
 
-			if (l.size() == 0) {
+			if (events.size() == 0) {
 				pendingEvents.remove(name);
 			}
 		}
 
-		return oj;
+		return event;
 	}
 
 	@Override
@@ -1454,7 +1454,7 @@ public abstract class BaseAdView implements AdLifecycle {
 		return name;
 	}
 
-	public void onClick2() {
+	public void performClick() {
 		if (renderer != null) {
 			renderer.onClick();
 		}
@@ -1747,7 +1747,7 @@ public abstract class BaseAdView implements AdLifecycle {
 	}
 
 	protected View.OnTouchListener createTouchForwarder() {
-		View.OnTouchListener l = new View.OnTouchListener() {
+		return new View.OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -1760,7 +1760,6 @@ public abstract class BaseAdView implements AdLifecycle {
 				return true;
 			}
 		};
-		return l;
 	}
 
 	/**
