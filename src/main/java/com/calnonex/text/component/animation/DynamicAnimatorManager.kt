@@ -654,8 +654,8 @@ open class DynamicAnimatorManager(private val context: Context) {
         index: Int,
         stage: AnimatorStageType
     ): ValueAnimator {
-        val deactivate = animatorConfig.type ?: AnimatorType.TRANSLATE_X.typeValue
-        val type = getAnimatorType(deactivate)
+        val typeValue = animatorConfig.type ?: AnimatorType.TRANSLATE_X.typeValue
+        val type = getAnimatorType(typeValue)
         val offset = calcOffset(animatorConfig, textElement.text)
         val animator = ValueAnimator.ofFloat(0f, 1f).apply {
             duration = animatorConfig.duration
@@ -1251,48 +1251,48 @@ open class DynamicAnimatorManager(private val context: Context) {
     /**
      * Any unrecognised type string falls back to FADE.
      */
-    private fun getAnimatorType(deactivate: String): AnimatorType {
+    private fun getAnimatorType(typeValue: String): AnimatorType {
         val type = AnimatorType.FADE
-        if (deactivate == type.typeValue) {
+        if (typeValue == type.typeValue) {
             return type
         }
-        if (deactivate == AnimatorType.SCALE.typeValue) {
+        if (typeValue == AnimatorType.SCALE.typeValue) {
             return AnimatorType.SCALE
         }
-        if (deactivate == AnimatorType.SCALE_X.typeValue) {
+        if (typeValue == AnimatorType.SCALE_X.typeValue) {
             return AnimatorType.SCALE_X
         }
-        if (deactivate == AnimatorType.SCALE_Y.typeValue) {
+        if (typeValue == AnimatorType.SCALE_Y.typeValue) {
             return AnimatorType.SCALE_Y
         }
-        if (deactivate == AnimatorType.TRANSLATE.typeValue) {
+        if (typeValue == AnimatorType.TRANSLATE.typeValue) {
             return AnimatorType.TRANSLATE
         }
-        if (deactivate == AnimatorType.TRANSLATE_X.typeValue) {
+        if (typeValue == AnimatorType.TRANSLATE_X.typeValue) {
             return AnimatorType.TRANSLATE_X
         }
-        if (deactivate == AnimatorType.TRANSLATE_Y.typeValue) {
+        if (typeValue == AnimatorType.TRANSLATE_Y.typeValue) {
             return AnimatorType.TRANSLATE_Y
         }
-        if (deactivate == AnimatorType.MOVE_TO_X.typeValue) {
+        if (typeValue == AnimatorType.MOVE_TO_X.typeValue) {
             return AnimatorType.MOVE_TO_X
         }
-        if (deactivate == AnimatorType.MOVE_TO_Y.typeValue) {
+        if (typeValue == AnimatorType.MOVE_TO_Y.typeValue) {
             return AnimatorType.MOVE_TO_Y
         }
-        if (deactivate == AnimatorType.KERNING.typeValue) {
+        if (typeValue == AnimatorType.KERNING.typeValue) {
             return AnimatorType.KERNING
         }
-        if (deactivate == AnimatorType.CLIP.typeValue) {
+        if (typeValue == AnimatorType.CLIP.typeValue) {
             return AnimatorType.CLIP
         }
-        if (deactivate == AnimatorType.ROTATE.typeValue) {
+        if (typeValue == AnimatorType.ROTATE.typeValue) {
             return AnimatorType.ROTATE
         }
-        if (deactivate == AnimatorType.ELEVATION.typeValue) {
+        if (typeValue == AnimatorType.ELEVATION.typeValue) {
             return AnimatorType.ELEVATION
         }
-        if (deactivate == AnimatorType.RADIUS.typeValue) {
+        if (typeValue == AnimatorType.RADIUS.typeValue) {
             return AnimatorType.RADIUS
         }
         return type
