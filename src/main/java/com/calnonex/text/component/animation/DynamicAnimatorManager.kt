@@ -291,7 +291,7 @@ open class DynamicAnimatorManager(private val context: Context) {
      */
     private fun calcOffset(textInfo: AnimatorInfo, text: String): Float {
         val fontHeight = textPaint.getFontMetricsInt(null).toFloat()
-        val sp =
+        val lineSpacing =
             fontHeight * staticLayout.spacingMultiplier + staticLayout.spacingAdd
         // A missing type means TRANSLATE, which has zero offset.
         val animatorType = getAnimatorType(textInfo.type ?: AnimatorType.TRANSLATE.typeValue)
@@ -299,13 +299,13 @@ open class DynamicAnimatorManager(private val context: Context) {
             AnimatorType.TRANSLATE -> 0f
             AnimatorType.TRANSLATE_X -> (textInfo.to - textInfo.from) * getTextWidth(text)
             AnimatorType.TRANSLATE_Y -> {
-                sp * (textInfo.to - textInfo.from)
+                lineSpacing * (textInfo.to - textInfo.from)
             }
 
             AnimatorType.MOVE_TO_X -> (textInfo.to - textInfo.from) * getTextWidth(text)
 
             AnimatorType.MOVE_TO_Y -> {
-                sp * (textInfo.to - textInfo.from)
+                lineSpacing * (textInfo.to - textInfo.from)
             }
 
             else -> {
@@ -356,7 +356,7 @@ open class DynamicAnimatorManager(private val context: Context) {
         updateCharBounds()
 
         val fontHeight = textPaint.getFontMetricsInt(null).toFloat()
-        val sp =
+        val lineSpacing =
             fontHeight * staticLayout.spacingMultiplier + staticLayout.spacingAdd
         // Each TRANSLATE_Y entry shifts the base y by (to + from) × line spacing, cumulatively.
         // Example: to 1, from 0, spacing 60 gives +60 px. Listeners read y every frame, so the
@@ -365,7 +365,7 @@ open class DynamicAnimatorManager(private val context: Context) {
             if (entry.type == AnimatorType.TRANSLATE_Y.typeValue) {
                 val offset = entry.to + entry.from
                 lineInfos.forEach { e ->
-                    e.y = e.y + offset * sp
+                    e.y = e.y + offset * lineSpacing
                 }
             }
         }
@@ -373,7 +373,7 @@ open class DynamicAnimatorManager(private val context: Context) {
             if (entry.type == AnimatorType.TRANSLATE_Y.typeValue) {
                 val offset = entry.to + entry.from
                 wordInfos.forEach { e ->
-                    e.y = e.y + offset * sp
+                    e.y = e.y + offset * lineSpacing
                 }
             }
         }
@@ -381,7 +381,7 @@ open class DynamicAnimatorManager(private val context: Context) {
             if (entry.type == AnimatorType.TRANSLATE_Y.typeValue) {
                 val offset = entry.to + entry.from
                 charInfos.forEach { e ->
-                    e.y = e.y + offset * sp
+                    e.y = e.y + offset * lineSpacing
                 }
             }
         }
