@@ -861,7 +861,7 @@ open class DynamicAnimatorManager(private val context: Context) {
         val text = layout.text
         for (i in 0 until layout.lineCount) {
             val rect = Rect()
-            val lineInfo = layout.getLineBounds(i, rect)
+            val baseline = layout.getLineBounds(i, rect)
             val lineStart = layout.getLineStart(i)
             layout.getLineBounds(i, rect)
             val lineStartX = layout.getLineLeft(i)
@@ -875,13 +875,13 @@ open class DynamicAnimatorManager(private val context: Context) {
             }
             val element = TextElement2(
                 x,
-                lineInfo.toFloat(),
+                baseline.toFloat(),
                 line,
                 i,
                 0,
                 canMask = false,
                 originX = x,
-                originY = lineInfo.toFloat(),
+                originY = baseline.toFloat(),
                 type = AnimatorContentType.LINE
             )
             element.left = x
@@ -892,7 +892,7 @@ open class DynamicAnimatorManager(private val context: Context) {
             element.bottom = layout.getLineBottom(i).toFloat().coerceAtLeast(element.top + height)
             height = element.bottom - element.top
             element.alpha = toAlpha(mediaInfo.textAlpha)
-            element.extra = lineInfo.toFloat()
+            element.extra = baseline.toFloat()
 
             element.align = getGravityForAlign(mediaInfo.textAlign)
             infos.add(element)
