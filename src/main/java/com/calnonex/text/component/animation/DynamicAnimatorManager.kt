@@ -415,25 +415,25 @@ open class DynamicAnimatorManager(private val context: Context) {
             // from the left.
             when (animatorInfo.direction) {
                 AnimationDirectionType.UP -> {
-                    val h1 = ((0 + textElement.height) * animatedValue).toInt()
-                    area.bottom = (textElement.top + h1).toInt()
+                    val revealedHeight = ((0 + textElement.height) * animatedValue).toInt()
+                    area.bottom = (textElement.top + revealedHeight).toInt()
                 }
 
                 AnimationDirectionType.DOWN -> {
-                    val h2 = ((0 + textElement.height) * animatedValue).toInt()
-                    area.top = (textElement.bottom - h2).toInt()
+                    val revealedHeight = ((0 + textElement.height) * animatedValue).toInt()
+                    area.top = (textElement.bottom - revealedHeight).toInt()
 
                 }
 
                 AnimationDirectionType.LEFT -> {
-                    val w1 = ((0 + textElement.width) * animatedValue).toInt()
-                    area.left = (textElement.right - w1).toInt()
+                    val revealedWidth = ((0 + textElement.width) * animatedValue).toInt()
+                    area.left = (textElement.right - revealedWidth).toInt()
 
                 }
 
                 AnimationDirectionType.RIGHT -> {
-                    val w2 = ((0 + textElement.width) * animatedValue).toInt()
-                    area.right = (textElement.left + w2).toInt()
+                    val revealedWidth = ((0 + textElement.width) * animatedValue).toInt()
+                    area.right = (textElement.left + revealedWidth).toInt()
                 }
 
                 else -> {}
