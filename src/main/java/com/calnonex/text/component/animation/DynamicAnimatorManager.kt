@@ -1097,12 +1097,12 @@ open class DynamicAnimatorManager(private val context: Context) {
             // Color.parseColor throws IllegalArgumentException on a string it cannot parse.
             color = Color.parseColor(mediaInfo.textColor)
             if (mediaInfo.shadowRadius > 0) {
-                val radio = getShadowRadiusValue()
+                val radius = getShadowRadiusValue()
                 // Shadow offsets scale with text size, while the blur radius stays fixed at 5.
                 val dx = getScaledTextSize(mediaInfo.shadowRadius)
                 val dy = getScaledTextSize(mediaInfo.shadowRadius)
                 setShadowLayer(
-                    radio,
+                    radius,
                     dx,
                     dy,
                     Color.parseColor(mediaInfo.highlightColor)
