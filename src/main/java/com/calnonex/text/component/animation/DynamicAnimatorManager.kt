@@ -1215,7 +1215,7 @@ open class DynamicAnimatorManager(private val context: Context) {
         }
     }
 
-    fun getScaledTextSize(dx: Float) = textPaint.textSize * dx
+    fun getScaledTextSize(factor: Float) = textPaint.textSize * factor
 
     fun getPaintStyle(fillMode: String?): Paint.Style =
         if (fillMode == PaintStyleType.OUTLINE_FILL.typeValue) Paint.Style.FILL_AND_STROKE
