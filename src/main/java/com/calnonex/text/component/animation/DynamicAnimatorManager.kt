@@ -1654,8 +1654,8 @@ open class DynamicAnimatorManager(private val context: Context) {
         }
     }
 
-    fun setPreviewMode(b: Boolean) {
-        previewMode = b
+    fun setPreviewMode(enabled: Boolean) {
+        previewMode = enabled
     }
 
     fun setDefaultDelay(delay: Long) {
