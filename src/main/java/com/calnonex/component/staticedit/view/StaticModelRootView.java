@@ -89,7 +89,7 @@ public class StaticModelRootView extends FrameLayout implements View.OnClickList
         layerIds.addAll(mediaIds);
         layerIds.addAll(translationLayerIds);
         for (String mediaId : layerIds) {
-            StaticModelCellView imgCell = (StaticModelCellView) findCellView(mediaId);
+            StaticModelCellView imgCell = findCellView(mediaId);
             // Text layers and non-editable image layers without a resource path never get cells,
             // so their ids are skipped here.
             if (imgCell == null) continue;
@@ -657,14 +657,14 @@ public class StaticModelRootView extends FrameLayout implements View.OnClickList
     }
 
     public void removeTranslationLayers(String floatLayoutId) {
-        StaticModelCellView floatCellView = (StaticModelCellView) findCellView(floatLayoutId);
+        StaticModelCellView floatCellView = findCellView(floatLayoutId);
         if (floatCellView == null) return;
         List<String> translationLayerIds = floatCellView.getTranslationTypeLayerIds();
         List<String> allTranslationIds = new ArrayList<>();
         for(int i = 0; i < translationLayerIds.size(); i++) {
             String translationLayerId = translationLayerIds.get(i);
             if(translationLayerId.equals(floatLayoutId)) continue;
-            StaticModelCellView translationCellView = (StaticModelCellView) findCellView(translationLayerId);
+            StaticModelCellView translationCellView = findCellView(translationLayerId);
             // Only ids that have a cell are parsed, and Integer.parseInt throws on a non-numeric
             // one. Cells with id 999 or above, or of FLOAT type, are removed along with their
             // directories.
@@ -800,7 +800,7 @@ public class StaticModelRootView extends FrameLayout implements View.OnClickList
                         List<String> refCellLayerIds = cellController.getImgTypeLayerIds();
                         cellController.setupElement(ele);
                         for (String refCellLayerId : refCellLayerIds) {
-                            StaticModelCellView refCellView = (StaticModelCellView) findCellView(refCellLayerId);
+                            StaticModelCellView refCellView = findCellView(refCellLayerId);
 
                             IStaticElement eleTemp = refCellView.staticElement;
                             resetCell(refCellView);
@@ -841,7 +841,7 @@ public class StaticModelRootView extends FrameLayout implements View.OnClickList
                         ele.setLastLocationConstraint(null);
                         cellController.setupElement(ele);
                         for (String refCellLayerId : refCellLayerIds) {
-                            StaticModelCellView refCellView = (StaticModelCellView) findCellView(refCellLayerId);
+                            StaticModelCellView refCellView = findCellView(refCellLayerId);
                             IStaticElement eleTemp = refCellView.staticElement;
                             eleTemp.setLastLocationConstraint(null);
                             resetCell(refCellView);
