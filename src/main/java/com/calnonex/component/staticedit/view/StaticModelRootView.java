@@ -705,7 +705,7 @@ public class StaticModelRootView extends FrameLayout implements View.OnClickList
      * leaves its index at 0.
      */
     public void reorderFloatLayer(String sourceId, String floatLayoutId, FloatSourceType floatSourceType) {
-        FrameLayout floatLayout = (FrameLayout) findCellView(floatLayoutId);
+        FrameLayout floatLayout = findCellView(floatLayoutId);
         findCellView(sourceId);
         int targetIndex=0,reorderIndex=0;
         for(int i=0; i< modelCells.size(); i++) {
