@@ -824,16 +824,16 @@ public class StaticModelRootView extends FrameLayout implements View.OnClickList
                 IStaticElement ele = cellController.getStaticElement();
                 // The first path becomes the source. It also becomes the target when the second
                 // path is null or empty.
-                String extractAudioPath = pathPair.getFirst();
-                String extractVideoPath = pathPair.getSecond();
+                String sourcePath = pathPair.getFirst();
+                String requestedTargetPath = pathPair.getSecond();
                 if (Objects.equals(ele.getLayerId(), targetLayerId)) {
-                    File newAudioFile = new File(extractAudioPath);
-                    if (newAudioFile.exists()) {
-                        ele.setLocalImageSrcPath(extractAudioPath);
-                        if (extractVideoPath != null && !extractVideoPath.equals("")) {
-                            ele.setLocalImageTargetPath(extractVideoPath);
+                    File sourceFile = new File(sourcePath);
+                    if (sourceFile.exists()) {
+                        ele.setLocalImageSrcPath(sourcePath);
+                        if (requestedTargetPath != null && !requestedTargetPath.equals("")) {
+                            ele.setLocalImageTargetPath(requestedTargetPath);
                         } else {
-                            ele.setLocalImageTargetPath(extractAudioPath);
+                            ele.setLocalImageTargetPath(sourcePath);
                         }
                         ele.setEngineImgPath(null);
                         resetCell(cellController);
@@ -845,12 +845,12 @@ public class StaticModelRootView extends FrameLayout implements View.OnClickList
                             IStaticElement eleTemp = refCellView.staticElement;
                             eleTemp.setLastLocationConstraint(null);
                             resetCell(refCellView);
-                            if (extractVideoPath != null && !extractVideoPath.equals("")) {
+                            if (requestedTargetPath != null && !requestedTargetPath.equals("")) {
                                 // With a non-empty second path, each ref cell gets a frame from
                                 // the first path, saved as a PNG named by the current millis under
                                 // the cache's video_thumb folder. A failed save is logged, and the
                                 // first path is set instead.
-                                Bitmap bitmap = VideoFrameExtractor.VideoFrameCompanion.getVideoFrame(extractAudioPath);
+                                Bitmap bitmap = VideoFrameExtractor.VideoFrameCompanion.getVideoFrame(sourcePath);
                                 String targetPath = getContext().getCacheDir() + "/video_thumb/" + System.currentTimeMillis() + ".png";
                                 try {
                                     // Converted to a mutable ARGB_8888 copy before saving.
@@ -858,13 +858,13 @@ public class StaticModelRootView extends FrameLayout implements View.OnClickList
                                     BitmapUtil.saveBitmap(bitmap, targetPath);
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    targetPath = extractAudioPath;
+                                    targetPath = sourcePath;
                                 }
                                 eleTemp.setLocalImageTargetPath(targetPath);
                                 eleTemp.setLocalImageSrcPath(targetPath);
                             } else {
-                                eleTemp.setLocalImageTargetPath(extractAudioPath);
-                                eleTemp.setLocalImageSrcPath(extractAudioPath);
+                                eleTemp.setLocalImageTargetPath(sourcePath);
+                                eleTemp.setLocalImageSrcPath(sourcePath);
                             }
                             eleTemp.setEngineImgPath(null);
                             refCellView.setupElement(eleTemp);
