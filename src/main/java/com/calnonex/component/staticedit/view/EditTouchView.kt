@@ -417,21 +417,21 @@ class EditTouchView : View, OnTouchListener {
         parentView = frontView!!.parent as View
         startScale = frontView!!.scaleX
         currentScale = startScale
-        val bs = R.id.view_scaled_tag
+        val scaledTagKey = R.id.view_scaled_tag
         // The base is cached on the view under a tag, so showing the same layer again keeps the
         // first value. It equals the current scale when the view exactly fills the parent's width
         // or height, and 1 otherwise.
-        baseScale = if (frontView!!.getTag(bs) == null) {
+        baseScale = if (frontView!!.getTag(scaledTagKey) == null) {
             val s =
                 if (frontView!!.width * frontView!!.scaleX == parentView!!.width.toFloat() || frontView!!.height * frontView!!.scaleY == parentView!!.height.toFloat()) {
                     currentScale
                 } else {
                     1f
                 }
-            frontView!!.setTag(bs, s)
+            frontView!!.setTag(scaledTagKey, s)
             s
         } else {
-            frontView!!.getTag(bs) as Float
+            frontView!!.getTag(scaledTagKey) as Float
         }
         // These offsets are snapshots that restoreLayers applies to the current cells.
         offsetX = frontView!!.translationX
