@@ -6,9 +6,9 @@ import android.view.animation.Interpolator
 class AnticipateOvershootInterpolator(tension: Float) : Interpolator {
     private val t = tension * 1.5f
 
-    private fun a(x: Float) = x * x * ((t + 1) * x - t)
-    private fun o(x: Float) = x * x * ((t + 1) * x + t)
+    private fun anticipate(x: Float) = x * x * ((t + 1) * x - t)
+    private fun overshoot(x: Float) = x * x * ((t + 1) * x + t)
 
     override fun getInterpolation(input: Float): Float =
-        if (input < 0.5f) 0.5f * a(input * 2f) else 0.5f * (o(input * 2f - 2f) + 2f)
+        if (input < 0.5f) 0.5f * anticipate(input * 2f) else 0.5f * (overshoot(input * 2f - 2f) + 2f)
 }
