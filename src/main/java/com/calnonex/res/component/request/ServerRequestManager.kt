@@ -1,7 +1,7 @@
 package com.calnonex.res.component.request
 
 import android.content.Context
-import com.calnonex.component.base.component.res.D
+import com.calnonex.component.base.component.res.ResourceGroupPage
 import com.calnonex.component.base.component.res.ResourceDownloadState
 import com.calnonex.component.base.component.res.ResourceGroup
 import okhttp3.ResponseBody
@@ -23,7 +23,7 @@ class ServerRequestManager private constructor() {
 
     private interface ResourceApi {
         @GET("res/v1/groups")
-        fun groupList(@Query("type") type: Int): Call<D>
+        fun groupList(@Query("type") type: Int): Call<ResourceGroupPage>
 
         @GET("res/v1/url")
         fun downloadUrl(@Query("type") type: Int, @Query("name") resName: String): Call<ResponseBody>
@@ -63,8 +63,8 @@ class ServerRequestManager private constructor() {
         onFail: (String) -> Unit,
         onSuccess: (MutableList<ResourceGroup>) -> Unit
     ) {
-        api().groupList(type).enqueue(object : Callback<D> {
-            override fun onResponse(call: Call<D>, response: Response<D>) {
+        api().groupList(type).enqueue(object : Callback<ResourceGroupPage> {
+            override fun onResponse(call: Call<ResourceGroupPage>, response: Response<ResourceGroupPage>) {
                 val body = response.body()
                 if (response.isSuccessful && body != null) {
                     onSuccess(body.groupList.toMutableList())
@@ -73,7 +73,7 @@ class ServerRequestManager private constructor() {
                 }
             }
 
-            override fun onFailure(call: Call<D>, t: Throwable) {
+            override fun onFailure(call: Call<ResourceGroupPage>, t: Throwable) {
                 onFail(t.toString())
             }
         })

@@ -3,7 +3,7 @@ package com.calnonex.component.base.component.res
 import android.os.Parcel
 import android.os.Parcelable
 
-data class D(
+data class ResourceGroupPage(
     val start: Int,//分页起始位置
     val groupList: List<ResourceGroup>,
     val haveData: Boolean //是否有数据可加载
@@ -23,8 +23,8 @@ data class D(
         groupList.forEach { it.writeToParcel(dest, 0) }
         dest.writeInt(if (haveData)1 else 0)
     }
-    companion object CREATOR : Parcelable.Creator<D>{
-        override fun createFromParcel(parcel: Parcel): D {
+    companion object CREATOR : Parcelable.Creator<ResourceGroupPage>{
+        override fun createFromParcel(parcel: Parcel): ResourceGroupPage {
             val start = parcel.readInt()
             var size = parcel.readInt()
             val list = ArrayList<ResourceGroup>(size)
@@ -35,10 +35,10 @@ data class D(
             }
             // Any nonzero value reads as true.
             val hasData = parcel.readInt() != 0
-            return D(start, list, hasData)
+            return ResourceGroupPage(start, list, hasData)
         }
 
-        override fun newArray(size: Int): Array<D?> {
+        override fun newArray(size: Int): Array<ResourceGroupPage?> {
             return arrayOfNulls(size)
         }
     }
