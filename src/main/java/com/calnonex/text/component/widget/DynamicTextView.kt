@@ -373,21 +373,21 @@ class DynamicTextView @JvmOverloads constructor(
         invalidate()
     }
 
-    fun setText(s: String?) {
-        text = s ?: ""
+    fun setText(value: String?) {
+        text = value ?: ""
     }
 
-    fun setTextFont(q: String?) {
-        fontName = q
+    fun setTextFont(name: String?) {
+        fontName = name
 
         val fontProvider: FontProvider? = textProvider.getFontProvider()
-        val typeface: Typeface? = fontProvider?.getTypeface(context, q)
+        val typeface: Typeface? = fontProvider?.getTypeface(context, name)
         textPaint.typeface = typeface
         animatorManager?.setTypeface(typeface)
     }
 
-    fun setTotalAnimationTime(l: Long) {
-        animatorManager?.setTotalDuration(l)
+    fun setTotalAnimationTime(totalTime: Long) {
+        animatorManager?.setTotalDuration(totalTime)
     }
 
     fun setDisplaySize(w: Int, h: Int) {
@@ -396,20 +396,20 @@ class DynamicTextView @JvmOverloads constructor(
         updateScaleFactor(w)
     }
 
-    fun setStartAnimationTime(l: Long) {
-        animatorManager?.setDefaultDelay(l)
+    fun setStartAnimationTime(delay: Long) {
+        animatorManager?.setDefaultDelay(delay)
     }
 
     fun setInPreviewList(inPreviewList: Boolean) {
         this.inPreviewList = inPreviewList
     }
 
-    fun setTextSize(r: Float) {
+    fun setTextSize(size: Float) {
         // Zero or negative sizes are ignored and the previous size kept.
-        if (r <= 0) {
+        if (size <= 0) {
             return
         }
-        textSize = r
+        textSize = size
         // Paint size is dp in px times textScaleFactor; the animator gets unscaled px because it
         // receives the factor through setTextScale. Example: 20 dp at density 3 and factor 0.95 is
         // 60.5 × 0.95 ≈ 57.5 px.
@@ -417,43 +417,43 @@ class DynamicTextView @JvmOverloads constructor(
         animatorManager?.setTextSize(dpToPx(textSize))
     }
 
-    fun setTextLetterSpace(s: Float) {
-        letterSpacing = s
+    fun setTextLetterSpace(spacing: Float) {
+        letterSpacing = spacing
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             textPaint.letterSpacing = letterSpacing
         }
         animatorManager?.setLetterSpacing(letterSpacing)
     }
 
-    fun setTextRotation(f: Float) {
-        rotation = f
+    fun setTextRotation(angle: Float) {
+        rotation = angle
     }
 
-    fun setTextColor(t: String?) {
+    fun setTextColor(color: String?) {
         // Null or empty keeps the current color; Color.parseColor throws IllegalArgumentException
         // on an unknown string. A color removes any texture shader.
-        if (t.isNullOrEmpty()) {
+        if (color.isNullOrEmpty()) {
             return
         }
-        textColor = t
+        textColor = color
         textureName = null
-        textPaint.color = Color.parseColor(t)
+        textPaint.color = Color.parseColor(color)
         textPaint.shader = null
         animatorManager?.let {
-            it.setTextColor(Color.parseColor(t))
+            it.setTextColor(Color.parseColor(color))
             it.getTextPaint().shader = null
         }
     }
 
-    fun setTexture(u: String?) {
+    fun setTexture(name: String?) {
         // Null keeps the current color or texture. If the provider returns no bitmap, the name is
         // recorded and textColor cleared but the paint keeps its previous color or shader. REPEAT
         // tiles the texture across text larger than the bitmap.
-        if (u != null) {
-            textureName = u
+        if (name != null) {
+            textureName = name
             textColor = null
             val textureProvider: TextureProvider? = textProvider.getTextureProvider()
-            textureBitmap = textureProvider?.getTextureBitmap(context, u)
+            textureBitmap = textureProvider?.getTextureBitmap(context, name)
             if (textureBitmap != null) {
                 val shader =
                     BitmapShader(textureBitmap!!, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT)
@@ -466,8 +466,8 @@ class DynamicTextView @JvmOverloads constructor(
         }
     }
 
-    fun setTextWidth(x: Int) {
-        textWidth = x
+    fun setTextWidth(width: Int) {
+        textWidth = width
     }
 
     fun setTextAlignment(align: String) {
@@ -476,9 +476,9 @@ class DynamicTextView @JvmOverloads constructor(
         animatorManager?.setAlign(align)
     }
 
-    fun setTextLineSpace(f: Float) {
+    fun setTextLineSpace(multiplier: Float) {
         // Multiplier passed to StaticLayout; zero or negative falls back to single spacing.
-        lineSpacing = if (f <= 0) 1f else f
+        lineSpacing = if (multiplier <= 0) 1f else multiplier
     }
 
     fun refreshLayout() {
