@@ -183,7 +183,7 @@ class DynamicTextView @JvmOverloads constructor(
         val textStrokeSize: Float
         val textShadowXPos: Float
         val textShadowYPos: Float
-        val textShadowOpacity: Float
+        val textShadowRadius: Float
         // Without an animator manager or effect there is no stroke or shadow, so those fields are
         // saved as zero.
         if (animatorManager != null && effectModel != null) {
@@ -191,12 +191,12 @@ class DynamicTextView @JvmOverloads constructor(
                 animatorManager!!.getStrokeWidth(effectModel!!.fillMode, effectModel!!.strokeWidth)
             textShadowXPos = animatorManager!!.getScaledTextSize(effectModel!!.shadowDx)
             textShadowYPos = animatorManager!!.getScaledTextSize(effectModel!!.shadowDy)
-            textShadowOpacity = animatorManager!!.getShadowRadiusValue()
+            textShadowRadius = animatorManager!!.getShadowRadiusValue()
         } else {
             textStrokeSize = 0f
             textShadowXPos = 0f
             textShadowYPos = 0f
-            textShadowOpacity = 0f
+            textShadowRadius = 0f
         }
 
         animatorManager?.getPaintStyle(effectModel?.fillMode)
@@ -214,7 +214,7 @@ class DynamicTextView @JvmOverloads constructor(
             textStrokeWidth = textStrokeSize,
             textShadowDx = textShadowXPos,
             textShadowDy = textShadowYPos,
-            textShadowRadius = textShadowOpacity,
+            textShadowRadius = textShadowRadius,
             textRotation = rotation,
             parentWidth = displayWidth,
             parentHeight = displayHeight,
