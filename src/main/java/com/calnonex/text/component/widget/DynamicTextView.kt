@@ -941,16 +941,16 @@ class DynamicTextView @JvmOverloads constructor(
         // New width is the current layout width plus the horizontal drag since the last event,
         // held between minWidth and the view width. Example: layout 200 px and drag +30 px give
         // 230, cut to 220 in a 220 px view.
-        var sizes = (event!!.x - lastScaleX) + (animatorManager?.getLayoutWidth()
+        var newWidth = (event!!.x - lastScaleX) + (animatorManager?.getLayoutWidth()
             ?: staticLayout!!.width.toFloat())
-        if (sizes < minWidth) {
-            sizes = minWidth
+        if (newWidth < minWidth) {
+            newWidth = minWidth
         }
 
-        textWidth = if (sizes > width) {
+        textWidth = if (newWidth > width) {
             width
         } else {
-            sizes.toInt()
+            newWidth.toInt()
         }
 
         updateLayout(textWidth, true)
