@@ -1,11 +1,11 @@
 package com.cydelor.baseevent.noop
 
 import android.content.Context
-import com.cydelor.baseevent.EventReporter
+import com.cydelor.baseevent.EventDispatcher
 
 /**
- * Implements EventReporter and drops every event it receives.
+ * Implements EventDispatcher and drops every event it receives.
  */
-class NoopEventDispatcher : EventReporter {
+class NoopEventDispatcher : EventDispatcher {
     override fun onEvent(context: Context?, eventName: String?, params: Map<String, String>?) = Unit
 }

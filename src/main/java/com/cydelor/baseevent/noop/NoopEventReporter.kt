@@ -1,11 +1,11 @@
 package com.cydelor.baseevent.noop
 
 import android.content.Context
-import com.cydelor.baseevent.EventDispatcher
+import com.cydelor.baseevent.EventReporter
 
 /**
- * Implements EventDispatcher and drops every event it receives.
+ * Implements EventReporter and drops every event it receives.
  */
-class NoopEventReporter : EventDispatcher {
+class NoopEventReporter : EventReporter {
     override fun onEvent(context: Context?, eventName: String?, params: Map<String, String>?) = Unit
 }
