@@ -50,18 +50,18 @@ class ZipFileManager private constructor(){
         Log.d(TAG, "Start save Zip : $fileName")
         try {
             fileOutputStream  = FileOutputStream(targetTempFile)
-            val fileReader = ByteArray(4096)
+            val buffer = ByteArray(4096)
             var bufferLength: Int
             // apply stores the read count in bufferLength before the -1 check, so the loop ends at
             // end of stream.
-            while (inputStream.read(fileReader).apply { bufferLength = this } != -1) {
+            while (inputStream.read(buffer).apply { bufferLength = this } != -1) {
                 currentLength += bufferLength
                 // Percent of bytes read so far. For example, 2048 of 8192 bytes gives 25.
                 if (fileSize > 0) {
                     val progress = ((currentLength * 100) / fileSize).toInt()
                     callback?.onProgress(progress)
                 }
-                fileOutputStream.write(fileReader, 0, bufferLength)
+                fileOutputStream.write(buffer, 0, bufferLength)
                 Log.d(TAG, "save zip length: $bufferLength ")
             }
             ResourceStateManager.instance.applyDownloadState(context,fileName, ResourceDownloadState.UN_ZIP)
