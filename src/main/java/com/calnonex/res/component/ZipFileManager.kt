@@ -100,12 +100,12 @@ class ZipFileManager private constructor(){
         Log.d(TAG, "downTempFile: $downTempFile")
         ResourceStateManager.instance.applyDownloadState(context,fileName, ResourceDownloadState.ZIP_ING)
         val srcFilePath: String = downTempFile.absolutePath
-        val unZpFile = File(dstFile.parent, "/" + dstFile.name)
-        Log.d(TAG, "unZpFile path: ${unZpFile.absoluteFile}")
-        unZpFile.mkdirs()
+        val unzipDir = File(dstFile.parent, "/" + dstFile.name)
+        Log.d(TAG, "unZpFile path: ${unzipDir.absoluteFile}")
+        unzipDir.mkdirs()
         Log.d(TAG, "unZpFile srcFilePath: $srcFilePath")
         // Only a result of 0 counts as success. Any other value reports ZIP_FAILED.
-        val result = SevenZUtils.extract7z(srcFilePath, unZpFile.absolutePath, false)
+        val result = SevenZUtils.extract7z(srcFilePath, unzipDir.absolutePath, false)
         Log.d(TAG, "Unzip result $result")
         // The archive is deleted before the result is checked, so it is gone on both branches.
         FileUtils.deleteFile(downTempFile)
