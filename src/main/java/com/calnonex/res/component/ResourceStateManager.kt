@@ -166,8 +166,8 @@ class ResourceStateManager {
         val tempFile = File("${sourceFile.parent}/${fileName}temp.font")
         FileUtils.copyFile(sourceFile, tempFile)
         // The rename result is only logged and is not returned to the caller.
-        val renameTo = tempFile.renameTo(sourceFile)
-        Log.d(logTag, "renameTo $tempFile,$renameTo")
+        val renamed = tempFile.renameTo(sourceFile)
+        Log.d(logTag, "renameTo $tempFile,$renamed")
     }
 
     /**
