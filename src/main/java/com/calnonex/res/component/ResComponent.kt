@@ -139,14 +139,14 @@ class ResComponent : IResComponent {
         var service: CompletionService<String>
         try {
             service = ExecutorCompletionService(executor)
-            val fs: MutableList<Future<String>> = ArrayList()
+            val futures: MutableList<Future<String>> = ArrayList()
             for (entry in resourceMap) {
-                val future = service.submit(DownloadTask(entry.key, entry, fs, service, context, callback, resultList, count))
-                fs.add(future)
+                val future = service.submit(DownloadTask(entry.key, entry, futures, service, context, callback, resultList, count))
+                futures.add(future)
             }
             // There is one take per submitted future, so this blocks the calling thread until
             // every task's call() has returned.
-            for (i in fs.indices) {
+            for (i in futures.indices) {
                 service.take()
             }
         } catch (e: java.lang.Exception) {
@@ -161,7 +161,7 @@ class ResComponent : IResComponent {
     private inner class DownloadTask(
         private val key: String,
         private val entry: Map.Entry<String, Pair<Int, String?>>,
-        private val fs: MutableList<Future<String>>,
+        private val futures: MutableList<Future<String>>,
         private val service: CompletionService<String>,
         private val context: Context,
         private val callback: IMultiDownloadCallback?,
