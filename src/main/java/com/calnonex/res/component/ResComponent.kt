@@ -179,28 +179,28 @@ class ResComponent : IResComponent {
                 }
 
                 override fun onFinish(path: String?) {
-                    var mState = ResourceStateManager.instance.getResourceState(context, key)
+                    var resourceState = ResourceStateManager.instance.getResourceState(context, key)
                     // On success a stored state is expected for this key, and the double-bang
                     // throws if none exists.
-                    resultList.add(mState!!)
+                    resultList.add(resourceState!!)
                     if (count.decrementAndGet() == 0) {
                         callback?.onFinish(resultList)
                     }
                 }
 
                 override fun onFail(errcode: ResourceDownloadState, errmsg: String?) {
-                    var mState = ResourceStateManager.instance.getResourceState(context, key)
+                    var resourceState = ResourceStateManager.instance.getResourceState(context, key)
                     // With no stored record, a state is built from the map entry, using an empty
                     // URL when none was given and the error code as its state.
-                    if (mState == null) {
-                        mState = ResourceState(
+                    if (resourceState == null) {
+                        resourceState = ResourceState(
                             key,
                             entry.value.first,
                             if (TextUtils.isEmpty(entry.value.second)) "" else entry.value.second!!,
                             errcode
                         )
                     }
-                    resultList.add(mState)
+                    resultList.add(resourceState)
                     if (count.decrementAndGet() == 0) {
                         callback?.onFinish(resultList)
                     }
@@ -215,10 +215,10 @@ class ResComponent : IResComponent {
      * 是否需要更新
      */
     override fun isUpdateRes(context: Context, resName: String, type: Int, downloadUrl: String): Boolean {
-        val mState = ResourceStateManager.instance.getResourceState(context, resName)
+        val resourceState = ResourceStateManager.instance.getResourceState(context, resName)
         // An update is needed when there is no record, the URL hash differs from the stored one,
         // or the last download did not end in ZIP_SUCCESS.
-        return mState == null || Md5Util.md5(downloadUrl) != mState.urlMd5 || mState.state != ResourceDownloadState.ZIP_SUCCESS
+        return resourceState == null || Md5Util.md5(downloadUrl) != resourceState.urlMd5 || resourceState.state != ResourceDownloadState.ZIP_SUCCESS
     }
 
     private val tag = "ResComponent"
