@@ -144,10 +144,10 @@ class LocalResourceStore private constructor() {
     }
 
     fun listDownloadedFiles(resTypeId:Int):MutableList<String>? {
-        val assetsRoot = "${downloadRootPath}${resTypeId}/"
-        val dirs = File(assetsRoot)
+        val downloadRoot = "${downloadRootPath}${resTypeId}/"
+        val typeDir = File(downloadRoot)
         // Returns null when the type folder is absent. Entries are bare names, not full paths.
-        return if (dirs.exists() && dirs.isDirectory) dirs.list().toMutableList() else null
+        return if (typeDir.exists() && typeDir.isDirectory) typeDir.list().toMutableList() else null
     }
 
     /**
