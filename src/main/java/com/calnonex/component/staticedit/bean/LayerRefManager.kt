@@ -73,7 +73,7 @@ class LayerRefManager private constructor() {
 
         // Media
         for (i in 0 until mediaLayers.size) {
-            val refLayers = mutableListOf<ILayer>()
+            val imageLayers = mutableListOf<ILayer>()
             val refIds = mutableListOf<String>()
             val tranLayers = mutableListOf<ILayer>()
             val tranIds = mutableListOf<String>()
@@ -86,7 +86,7 @@ class LayerRefManager private constructor() {
                     refs.forEach { ref ->
                         if (ref.id == media.id) {
                             if (ref.type == RefType.REF_IMAGE.string) {
-                                refLayers.add(it)
+                                imageLayers.add(it)
                                 refIds.add(it.id)
                             } else if (ref.type == RefType.REF_TRANSITION.string) {
                                 tranLayers.add(it)
@@ -96,7 +96,7 @@ class LayerRefManager private constructor() {
                     }
                 }
             }
-            imageRefLayers[media.id] = refLayers
+            imageRefLayers[media.id] = imageLayers
             imageRefIds[media.id] = refIds
             transitionLayers[media.id] = tranLayers
             transitionIds[media.id] = tranIds
