@@ -35,8 +35,7 @@ data class Layout(var rootPath: String = "",
         mutableListOf<Layer>().let {
             // The layer count is written before the layers, so exactly that many are read back;
             // zero gives an empty list.
-            val readInt = parcel.readInt()
-            var num = readInt
+            var num = parcel.readInt()
             while (num-- > 0){
                 it.add(Layer.CREATOR.createFromParcel(parcel))
             }
