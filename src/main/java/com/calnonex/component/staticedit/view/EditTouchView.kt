@@ -364,9 +364,9 @@ class EditTouchView : View, OnTouchListener {
         view.pivotX = w / 2f
         view.pivotY = h / 2f
 
-        val oldNewCx = view.pivotX - lastPivotX
-        val oldNewCy = view.pivotY - lastPivotY
-        if (oldNewCx != 0f || oldNewCy != 0f) {
+        val pivotShiftX = view.pivotX - lastPivotX
+        val pivotShiftY = view.pivotY - lastPivotY
+        if (pivotShiftX != 0f || pivotShiftY != 0f) {
             // pivot值有变更
             if (lastPivotX != 0f && view.pivotX != 0f && 2 * lastPivotX != vw && 2 * lastPivotY != vh) {
                 // 如果记录的pivot和当前的不一样，认为是修改过pivot值，则使用记录的值来计算
