@@ -353,13 +353,13 @@ class EditTouchView : View, OnTouchListener {
     fun centerPivot(view: View) {
         val w = view.width
         val h = view.height
-        val vw = view.width * view.scaleX
-        val vh = view.height * view.scaleY
+        val scaledWidth = view.width * view.scaleX
+        val scaledHeight = view.height * view.scaleY
         val lastPivotX = view.pivotX
         val lastPivotY = view.pivotY
 
         // The pivot moves to the centre and translation compensates, so the view does not jump.
-        // For example, width 200 at scale 2 with pivot 0 gives vw 400, and translationX grows by
+        // For example, width 200 at scale 2 with pivot 0 gives scaledWidth 400, and translationX grows by
         // 200 - 100 = 100.
         view.pivotX = w / 2f
         view.pivotY = h / 2f
@@ -368,14 +368,14 @@ class EditTouchView : View, OnTouchListener {
         val pivotShiftY = view.pivotY - lastPivotY
         if (pivotShiftX != 0f || pivotShiftY != 0f) {
             // pivot值有变更
-            if (lastPivotX != 0f && view.pivotX != 0f && 2 * lastPivotX != vw && 2 * lastPivotY != vh) {
+            if (lastPivotX != 0f && view.pivotX != 0f && 2 * lastPivotX != scaledWidth && 2 * lastPivotY != scaledHeight) {
                 // 如果记录的pivot和当前的不一样，认为是修改过pivot值，则使用记录的值来计算
                 view.translationX += lastPivotX - view.pivotX
                 view.translationY += lastPivotY - view.pivotY
             } else {
                 // 没有修改过pivot值，则使用缩放后的尺寸来计算
-                view.translationX += vw / 2f - view.pivotX
-                view.translationY += vh / 2f - view.pivotY
+                view.translationX += scaledWidth / 2f - view.pivotX
+                view.translationY += scaledHeight / 2f - view.pivotY
             }
 
         }
