@@ -15,7 +15,7 @@ data class TextAnimators(
     @SerializedName("line_delay") val lineDelay: Long = 0,
     @SerializedName("whole_delay") val wholeDelay: Long = 0,
     @SerializedName("shuffle_chars_delays") val shuffleCharsDelays: Int = 0,
-    @SerializedName("alphabet_animators") val alphaAnimators: List<TextAnimatorInfo>? = null,
+    @SerializedName("alphabet_animators") val alphabetAnimators: List<TextAnimatorInfo>? = null,
     @SerializedName("whole_animators") val wholeAnimators: List<TextAnimatorInfo>? = null,
     @SerializedName("line_animators") val lineAnimators: List<TextAnimatorInfo>? = null,
     @SerializedName("word_animators") val wordAnimators: List<TextAnimatorInfo>? = null,
@@ -32,7 +32,7 @@ data class TextAnimators(
         lineDelay = parcel.readLong(),
         wholeDelay = parcel.readLong(),
         shuffleCharsDelays = parcel.readInt(),
-        alphaAnimators = if (parcel.readInt() != 0) {
+        alphabetAnimators = if (parcel.readInt() != 0) {
             // A null list and an empty list stay distinct. Flag 0 gives null, and flag 1 with
             // count 0 gives an empty list.
             val alphabetAnimators: MutableList<TextAnimatorInfo> = mutableListOf()
@@ -104,12 +104,12 @@ data class TextAnimators(
             writeInt(shuffleCharsDelays)
             // Per-list layout: flag 1, size, then each item. For example, two alphabet animators
             // write 1, 2, item, item, while a null list writes only 0.
-            if (alphaAnimators != null) {
+            if (alphabetAnimators != null) {
                 writeInt(1) // Non-null
-                writeInt(alphaAnimators.size)
+                writeInt(alphabetAnimators.size)
                 // Elements are non-null by type, so no per-item marker is written and only the
                 // list itself carries a presence flag.
-                alphaAnimators.forEach { it.writeToParcel(parcel, 0) }
+                alphabetAnimators.forEach { it.writeToParcel(parcel, 0) }
             } else {
                 writeInt(0) // Null
             }

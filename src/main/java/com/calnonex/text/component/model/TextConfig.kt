@@ -180,7 +180,7 @@ class TextConfig private constructor() {
                 this.offset = animators.wholeDelay
                 this.wordAnimators = transform(animators.wordAnimators, this.startTime, AnimatorContentType.WORD)
                 this.lineAnimators = transform(animators.lineAnimators, this.interval, AnimatorContentType.LINE)
-                this.alphabetAnimators = transform(animators.alphaAnimators, this.delay, AnimatorContentType.ALPHABET)
+                this.alphabetAnimators = transform(animators.alphabetAnimators, this.delay, AnimatorContentType.ALPHABET)
                 this.backgroundAnimators = transform(animators.backgroundAnimators, this.duration, AnimatorContentType.BACKGROUND)
                 this.wholeTextAnimators = transform(animators.wholeAnimators, this.offset, AnimatorContentType.WHOLE_TEXT)
             }
