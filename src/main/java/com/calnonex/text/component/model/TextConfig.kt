@@ -68,59 +68,59 @@ class TextConfig private constructor() {
 
     companion object Builder {
         @Contract("null -> fail; _ -> new")
-        private operator fun invoke(text: TextEffect): TextConfig {
+        private operator fun invoke(effect: TextEffect): TextConfig {
             val config = TextConfig()
-            config.setEffectType(text.type)
-            config.loopMode = parseLoopMode(text.loopMode)
-            config.duration = text.duration
-            config.setBlendMode(text.blendMode)
-            config.setShadowColor(text.shadowColor)
-            config.setGlowColor(text.glowColor)
-            config.text = text.text ?: ""
+            config.setEffectType(effect.type)
+            config.loopMode = parseLoopMode(effect.loopMode)
+            config.duration = effect.duration
+            config.setBlendMode(effect.blendMode)
+            config.setShadowColor(effect.shadowColor)
+            config.setGlowColor(effect.glowColor)
+            config.text = effect.text ?: ""
             // Animation names are lowercased with Locale.US so matching does not depend on the
             // device locale, such as Turkish dotted and dotless i.
-            config.setEnterAnimation(text.enterAnimation?.lowercase(Locale.US))
-            config.setExitAnimation(text.exitAnimation?.lowercase(Locale.US))
-            config.setGradient(text.gradient)
-            config.setTextureName(text.textureName)
-            config.textFont = text.textFont
+            config.setEnterAnimation(effect.enterAnimation?.lowercase(Locale.US))
+            config.setExitAnimation(effect.exitAnimation?.lowercase(Locale.US))
+            config.setGradient(effect.gradient)
+            config.setTextureName(effect.textureName)
+            config.textFont = effect.textFont
             // A missing alignment falls back to "center", matching the field default.
-            config.textAlign = text.textAlign?.lowercase(Locale.US) ?: "center"
+            config.textAlign = effect.textAlign?.lowercase(Locale.US) ?: "center"
             // offsetX arrives as a fraction of screen width, so "0.5" on a 1080 px wide screen
             // gives 540f.
-            config.offsetX = toPixels(text.offsetX)
+            config.offsetX = toPixels(effect.offsetX)
             // Colors pass through normalizeColor, so null or empty becomes "#000000" and a bare
             // hex gains a leading '#'.
-            config.textColor = normalizeColor(text.textColor)
-            config.highlightColor = normalizeColor(text.highlightColor)
-            config.setOutlineColor(normalizeColor(text.outlineColor))
-            config.setStrokeColor(normalizeColor(text.strokeColor))
-            config.backgroundColor = normalizeColor(text.backgroundColor)
-            config.fillMode = if (text.fillMode.isNullOrEmpty()) "fill" else text.fillMode!!
-            config.letterSpacing = text.letterSpacing
-            config.offsetY = text.offsetY
-            config.strokeWidth = text.strokeWidth
-            config.shadowDx = text.shadowDx
-            config.blurRadius = text.blurRadius
-            config.shadowDy = text.shadowDy
-            config.shadowRadius = text.shadowRadius
-            config.scale = text.scale
-            config.textAlpha = text.alpha
-            config.setFrameName(text.frameName)
-            config.setItalic(text.italic)
-            config.opacity = text.opacity
+            config.textColor = normalizeColor(effect.textColor)
+            config.highlightColor = normalizeColor(effect.highlightColor)
+            config.setOutlineColor(normalizeColor(effect.outlineColor))
+            config.setStrokeColor(normalizeColor(effect.strokeColor))
+            config.backgroundColor = normalizeColor(effect.backgroundColor)
+            config.fillMode = if (effect.fillMode.isNullOrEmpty()) "fill" else effect.fillMode!!
+            config.letterSpacing = effect.letterSpacing
+            config.offsetY = effect.offsetY
+            config.strokeWidth = effect.strokeWidth
+            config.shadowDx = effect.shadowDx
+            config.blurRadius = effect.blurRadius
+            config.shadowDy = effect.shadowDy
+            config.shadowRadius = effect.shadowRadius
+            config.scale = effect.scale
+            config.textAlpha = effect.alpha
+            config.setFrameName(effect.frameName)
+            config.setItalic(effect.italic)
+            config.opacity = effect.opacity
             // NaN rotation becomes 0. Otherwise the value is scaled by 10π, so 0.1 gives about
             // 3.14.
-            config.rotation = if (!text.rotation.isNaN()) text.rotation * 10 * Math.PI.toFloat() else 0f
-            config.enterAnimators = toAnimatorGroup(text.enterAnimators)
-            config.exitAnimators = toAnimatorGroup(text.exitAnimators)
-            config.setOutlineAnimators(toAnimatorGroup(text.outlineAnimators))
+            config.rotation = if (!effect.rotation.isNaN()) effect.rotation * 10 * Math.PI.toFloat() else 0f
+            config.enterAnimators = toAnimatorGroup(effect.enterAnimators)
+            config.exitAnimators = toAnimatorGroup(effect.exitAnimators)
+            config.setOutlineAnimators(toAnimatorGroup(effect.outlineAnimators))
 
             return config
         }
 
-        fun convert(text: TextEffect): TextConfig {
-            return invoke(text)
+        fun convert(effect: TextEffect): TextConfig {
+            return invoke(effect)
         }
 
         private fun toAnimatorGroup(animators: TextAnimators?): AnimatorGroup? {
