@@ -71,12 +71,10 @@ class BlurComponent : ActionProcessor, IBlurComponent {
         val faceSegmentEngine = FaceSegmentEngine(application)
         faceSegmentEngine.resetImage(sourceBitmap, 0)
         faceSegmentEngine.copyImag(maskBitmap, 2)
-        // workBmp is the same object as sourceBitmap, not a copy.
-        val workBmp = sourceBitmap
         // A missing intensity passes 0.
-        faceSegmentEngine.doBokehEffect(workBmp, maskBitmap, kernel, action.intensity?.toInt() ?: 0)
-        // The callback receives a mutable ARGB_8888 copy rather than workBmp itself.
-        val bitmap = workBmp.copy(Bitmap.Config.ARGB_8888, true)
+        faceSegmentEngine.doBokehEffect(sourceBitmap, maskBitmap, kernel, action.intensity?.toInt() ?: 0)
+        // The callback receives a mutable ARGB_8888 copy rather than sourceBitmap itself.
+        val bitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true)
         finishBlock(bitmap)
     }
 }
