@@ -15,7 +15,7 @@ class SegmentComponent : ISegmentComponent, FaceSegmentView.ActionUpListener {
     private val scope = MainScope()
 
     private var config: ISegmentListener? = null
-    private var spliteView: FaceSegmentView? = null
+    private var segmentView: FaceSegmentView? = null
     private var listener: ISegmentCallback? = null
     /**
      * The cloud segment host is set before the view is built.
@@ -31,7 +31,7 @@ class SegmentComponent : ISegmentComponent, FaceSegmentView.ActionUpListener {
      * Ignored until the view exists, so onSegmentReady is never sent before that.
      */
     override fun onActionUp() {
-        spliteView?.run {
+        segmentView?.run {
             this.enable(1)
             this.enable(2)
             listener?.onSegmentReady()
@@ -44,12 +44,12 @@ class SegmentComponent : ISegmentComponent, FaceSegmentView.ActionUpListener {
     private fun initSegmentView() {
         // Without a config, no view is created.
         val config = this.config ?: return
-        // MainScope posts to the main thread, so spliteView is still null when this method
+        // MainScope posts to the main thread, so segmentView is still null when this method
         // returns.
         scope.launch {
-            spliteView = FaceSegmentView(config.context)
+            segmentView = FaceSegmentView(config.context)
             // The component registers itself as the action-up listener, which drives onActionUp.
-            spliteView?.run {
+            segmentView?.run {
                 this.enableMagnifier(false)
                 this.showPaintSize(false)
                 //设置线的颜色
