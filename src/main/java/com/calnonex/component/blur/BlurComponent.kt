@@ -15,12 +15,12 @@ class BlurComponent : ActionProcessor, IBlurComponent {
 
     /**
      * 通过数字类型获得BokehType
-     * @param integer 类型
+     * @param bokehType 类型
      * @return BokehType
      */
-    private fun toBokehType(integer: Int?): FaceSegmentView.BokehType {
+    private fun toBokehType(bokehType: Int?): FaceSegmentView.BokehType {
         // Any value other than 1 to 3, including null, falls back to HEART.
-        return when (integer) {
+        return when (bokehType) {
             1 -> FaceSegmentView.BokehType.DISK
             2 -> FaceSegmentView.BokehType.TRIANGLE
             3 -> FaceSegmentView.BokehType.HEXAGONAL
