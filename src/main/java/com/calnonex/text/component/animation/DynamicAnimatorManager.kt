@@ -789,16 +789,16 @@ open class DynamicAnimatorManager(private val context: Context) {
          * The pivot is recomputed every frame at the element centre. SCALE_X and SCALE_Y touch one
          * axis, and any other type scales both.
          */
-        override fun invoke(p1: Float) {
+        override fun invoke(scale: Float) {
             // 以文本元素中心为缩放中心
             textElement.pivotX = (textElement.left + textElement.right) / 2f
             textElement.pivotY = (textElement.top + textElement.bottom) / 2f
             when (animatorInfo.type) {
-                AnimatorType.SCALE_X.typeValue -> textElement.scaleX = p1
-                AnimatorType.SCALE_Y.typeValue -> textElement.scaleY = p1
+                AnimatorType.SCALE_X.typeValue -> textElement.scaleX = scale
+                AnimatorType.SCALE_Y.typeValue -> textElement.scaleY = scale
                 else -> {
-                    textElement.scaleY = p1
-                    textElement.scaleX = p1
+                    textElement.scaleY = scale
+                    textElement.scaleX = scale
                 }
             }
         }
