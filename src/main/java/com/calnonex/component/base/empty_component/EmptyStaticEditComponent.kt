@@ -104,11 +104,11 @@ class EmptyStaticEditComponent : IStaticEditComponent {
 
     override fun resetTouchViewPivot(view: View) = TODO("Not yet implemented")
 
-    override fun processEffectByLayerId(layerId: String, block: ((index: Boolean) -> Unit)?) = TODO("Not yet implemented")
+    override fun processEffectByLayerId(layerId: String, block: ((success: Boolean) -> Unit)?) = TODO("Not yet implemented")
 
-    override fun autoProcessEffect(block: ((index: Boolean) -> Unit)?) = TODO("Not yet implemented")
+    override fun autoProcessEffect(block: ((success: Boolean) -> Unit)?) = TODO("Not yet implemented")
 
-    override fun setAutoProcessBlock(block: ((index: Boolean) -> Unit)?) = TODO("Not yet implemented")
+    override fun setAutoProcessBlock(block: ((success: Boolean) -> Unit)?) = TODO("Not yet implemented")
 
     override fun getLayerData(): List<ILayerImageData> = TODO("Not yet implemented")
 
