@@ -336,8 +336,8 @@ public class StaticModelRootView extends FrameLayout implements View.OnClickList
         StaticModelCellView modelCellView = findCellView(textLayerId);
         List<String> layers = modelCellView.getImgTypeLayerIds();
         if (layers.size() > 0) {
-            String txtId = layers.get(layers.size() - 1);
-            return findCellView(txtId);
+            String lastImgLayerId = layers.get(layers.size() - 1);
+            return findCellView(lastImgLayerId);
         }
         return null;
     }
