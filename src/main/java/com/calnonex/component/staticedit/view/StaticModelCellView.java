@@ -826,8 +826,8 @@ public class StaticModelCellView extends FrameLayout implements IStaticCellView 
         // Record the current placement on the element before drawing, so the saved state matches
         // the rendered output.
         this.recordLocationInfo();
-        ViewGroup animate2DView = ((ViewGroup) getParent());
-        int layoutWidth = animate2DView.getWidth();
+        ViewGroup parentView = ((ViewGroup) getParent());
+        int layoutWidth = parentView.getWidth();
         if (layoutWidth <= 0) {
             return null;
         }
