@@ -8,10 +8,9 @@ public class NameParser {
         public fun extractEnglishName(name: String?): String? {
             // A null input yields an empty string, not null.
             if (name == null) return ""
-            val nameString = name
             val engKey = "en\":\""
             // If no value can be extracted, the raw input is returned.
-            return extractValueAfter(engKey, nameString) ?: name
+            return extractValueAfter(engKey, name) ?: name
         }
 
         /**
@@ -20,7 +19,6 @@ public class NameParser {
          * example key is cn":" return value is  都会体
          */
         public fun extractValueAfter(key: String?, nameString: String): String? {
-            var value: String? = null
             // 5 is the length of both `en":"` and `cn":"`.
             val lengthFlag = 5
             // In {"en":"CityLife"} the key starts at 2, so startIndex is 7. The closing quote is
@@ -36,8 +34,7 @@ public class NameParser {
             if (endIndex == -1) {
                 return null
             }
-            value = substring.substring(0, endIndex)
-            return value
+            return substring.substring(0, endIndex)
         }
     }
 }
