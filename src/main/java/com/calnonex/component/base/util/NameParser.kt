@@ -20,12 +20,12 @@ public class NameParser {
          */
         public fun extractValueAfter(key: String?, nameString: String): String? {
             // 5 is the length of both `en":"` and `cn":"`.
-            val lengthFlag = 5
+            val keyLength = 5
             // In {"en":"CityLife"} the key starts at 2, so startIndex is 7. The closing quote is
             // at 8 in the substring, which yields "CityLife".
             val keyIndex = nameString.indexOf(key!!)
             if (keyIndex == -1) return null
-            val startIndex = keyIndex + lengthFlag
+            val startIndex = keyIndex + keyLength
             if (startIndex > nameString.length) return null
             val substring = nameString.substring(startIndex, nameString.length)
 
