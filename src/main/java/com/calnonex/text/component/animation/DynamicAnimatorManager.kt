@@ -1560,13 +1560,13 @@ open class DynamicAnimatorManager(private val context: Context) {
      * EDIT draws backgrounds and forces full alpha. During ENTER with clip rects, each line is
      * clipped before its characters are drawn.
      */
-    open fun draw(c: Canvas) {
+    open fun draw(canvas: Canvas) {
         val stage = animatorStage
         if (stage == AnimatorStageType.NONE) {
             return
         }
         if (stage == AnimatorStageType.EDIT) {
-            drawBackgrounds(c)
+            drawBackgrounds(canvas)
             lineInfos.forEach { info ->
                 info.alpha = 255
             }
@@ -1579,22 +1579,22 @@ open class DynamicAnimatorManager(private val context: Context) {
         } else if (exitClipRects.isNotEmpty()) {
             lineInfos.forEachIndexed { i, _ ->
                 if (exitClipRects.containsKey(i)) {
-                    c.save()
+                    canvas.save()
                     // Rects written by background SCALE_X or CLIP animators are filled with
                     // backgroundPaint, whose alpha CLIP fades drive.
                     val area = exitClipRects[i]!!
-                    c.drawRect(area, backgroundPaint)
-                    c.restore()
+                    canvas.drawRect(area, backgroundPaint)
+                    canvas.restore()
                 }
             }
         }
         if (enterClipRects.isNotEmpty() && animatorStage == AnimatorStageType.ENTER) {
             lineInfos.forEachIndexed { i, lineInfo ->
                 if (enterClipRects.containsKey(i)) {
-                    c.save()
+                    canvas.save()
                     val rect = enterClipRects[i]!!
-                    c.clipRect(rect)
-                    c.scale(lineInfo.scaleX, lineInfo.scaleY, lineInfo.pivotX, lineInfo.pivotY)
+                    canvas.clipRect(rect)
+                    canvas.scale(lineInfo.scaleX, lineInfo.scaleY, lineInfo.pivotX, lineInfo.pivotY)
                     for (s in charInfos) {
                         if (s.lineIndex == i) {
                             textPaint.alpha = s.alpha
@@ -1602,7 +1602,7 @@ open class DynamicAnimatorManager(private val context: Context) {
                             if (textPaint.alpha == 0) {
                                 continue
                             }
-                            c.drawText(
+                            canvas.drawText(
                                 s.text,
                                 0,
                                 s.text.length,
@@ -1612,31 +1612,31 @@ open class DynamicAnimatorManager(private val context: Context) {
                             )
                         }
                     }
-                    c.restore()
+                    canvas.restore()
                 }
             }
         } else {
             lineInfos.forEachIndexed { i, lineInfo ->
-                c.save()
-                c.scale(lineInfo.scaleX, lineInfo.scaleY, lineInfo.pivotX, lineInfo.pivotY)
+                canvas.save()
+                canvas.scale(lineInfo.scaleX, lineInfo.scaleY, lineInfo.pivotX, lineInfo.pivotY)
                 for (s in charInfos) {
                     if (s.lineIndex == i) {
                         textPaint.alpha = s.alpha
                         if (textPaint.alpha == 0) {
                             continue
                         }
-                        c.drawText(
+                        canvas.drawText(
                             s.text, 0, s.text.length, s.drawX,
                             s.drawY, textPaint
                         )
                     }
                 }
-                c.restore()
+                canvas.restore()
             }
         }
     }
 
-    private fun drawBackgrounds(c: Canvas) {
+    private fun drawBackgrounds(canvas: Canvas) {
         if (bgAnimators.isEmpty()) {
             return
         }
@@ -1648,9 +1648,9 @@ open class DynamicAnimatorManager(private val context: Context) {
         } catch (ignored: Exception) {
         }
         charBounds.values.forEach { bounds ->
-            c.save()
-            c.drawRect(bounds, tmpPaint)
-            c.restore()
+            canvas.save()
+            canvas.drawRect(bounds, tmpPaint)
+            canvas.restore()
         }
     }
 
