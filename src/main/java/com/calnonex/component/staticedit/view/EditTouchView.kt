@@ -173,11 +173,11 @@ class EditTouchView : View, OnTouchListener {
         }
     }
 
-    private fun applyScale(view: View, s: Float) {
+    private fun applyScale(view: View, scale: Float) {
         // Scale stays within 0.5 to 4 times baseScale; with baseScale 1, a request of 6 becomes 4
         // and 0.2 becomes 0.5.
-        view.scaleX = s.coerceAtMost(4f * baseScale).coerceAtLeast(0.5f * baseScale)
-        view.scaleY = s.coerceAtMost(4f * baseScale).coerceAtLeast(0.5f * baseScale)
+        view.scaleX = scale.coerceAtMost(4f * baseScale).coerceAtLeast(0.5f * baseScale)
+        view.scaleY = scale.coerceAtMost(4f * baseScale).coerceAtLeast(0.5f * baseScale)
     }
 
     fun restoreLayers() {
