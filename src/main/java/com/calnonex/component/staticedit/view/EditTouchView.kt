@@ -422,14 +422,14 @@ class EditTouchView : View, OnTouchListener {
         // first value. It equals the current scale when the view exactly fills the parent's width
         // or height, and 1 otherwise.
         baseScale = if (frontView!!.getTag(scaledTagKey) == null) {
-            val s =
+            val firstBaseScale =
                 if (frontView!!.width * frontView!!.scaleX == parentView!!.width.toFloat() || frontView!!.height * frontView!!.scaleY == parentView!!.height.toFloat()) {
                     currentScale
                 } else {
                     1f
                 }
-            frontView!!.setTag(scaledTagKey, s)
-            s
+            frontView!!.setTag(scaledTagKey, firstBaseScale)
+            firstBaseScale
         } else {
             frontView!!.getTag(scaledTagKey) as Float
         }
