@@ -476,13 +476,13 @@ public class StaticModelCellView extends FrameLayout implements IStaticCellView 
             // fitImagesToSize reads back.
             float[] locationConstraint = new float[]{frontImageView.getTranslationX(),
                     frontImageView.getTranslationY()};
-            RectF cropRect2 = new RectF();
-            cropRect2.left = (locationConstraint[0] * 1.0f / parentWidth);
-            cropRect2.top = locationConstraint[1] * 1.0f / parentHeight;
-            cropRect2.right = (locationConstraint[0] + frontStaticImageViewWidth) * 1.0f / parentWidth;
-            cropRect2.bottom = (locationConstraint[1] + frontStaticImageViewHeight) * 1.0f / parentHeight;
+            RectF locationRect = new RectF();
+            locationRect.left = (locationConstraint[0] * 1.0f / parentWidth);
+            locationRect.top = locationConstraint[1] * 1.0f / parentHeight;
+            locationRect.right = (locationConstraint[0] + frontStaticImageViewWidth) * 1.0f / parentWidth;
+            locationRect.bottom = (locationConstraint[1] + frontStaticImageViewHeight) * 1.0f / parentHeight;
 
-            staticElement.setLastLocationConstraint(cropRect2);
+            staticElement.setLastLocationConstraint(locationRect);
             staticElement.setPivotX(frontImageView.getPivotX());
             staticElement.setPivotY(frontImageView.getPivotY());
 
@@ -679,7 +679,7 @@ public class StaticModelCellView extends FrameLayout implements IStaticCellView 
         // Example: left 0.1 and right 0.9 on a 1000 px cell with an 800 px fitted width give
         // translation 100 and scale (900 - 100) / 800 = 1.
         if (staticElement != null && staticElement.getLastLocationConstraint() != null && staticElement.getLastParentWidth() > 0) {
-            RectF cropRect2 = staticElement.getLastLocationConstraint();
+            RectF locationRect = staticElement.getLastLocationConstraint();
             frontImageView.setPivotX(staticElement.getPivotX());
             frontImageView.setPivotY(staticElement.getPivotY());
 
@@ -693,10 +693,10 @@ public class StaticModelCellView extends FrameLayout implements IStaticCellView 
 
                 maskImageView.setPivotY(staticElement.getPivotY());
             }
-            float left = cropRect2.left * parentWidth;
-            float top = cropRect2.top * parentHeight;
-            float right = cropRect2.right * parentWidth;
-            float bottom = cropRect2.bottom * parentHeight;
+            float left = locationRect.left * parentWidth;
+            float top = locationRect.top * parentHeight;
+            float right = locationRect.right * parentWidth;
+            float bottom = locationRect.bottom * parentHeight;
             float scaleX = (right - left) / params.width;
             float scaleY = (bottom - top) / params.height;
             frontImageView.setScaleX(scaleX);
