@@ -450,15 +450,15 @@ public class StaticModelCellView extends FrameLayout implements IStaticCellView 
             // Top-left corner of the front view in parent coordinates. A view scaled by s around
             // pivot p moves its left edge by -p * (s - 1). Example: cell offset 100, translation
             // 10, pivot 200 and scale 1.5 give 100 + 10 - 100 = 10.
-            float[] headLocationPointF = new float[]{parentX + frontImageView.getTranslationX() - frontImageView.getPivotX() * (frontImageView.getScaleX() - 1),
+            float[] topLeftInParent = new float[]{parentX + frontImageView.getTranslationX() - frontImageView.getPivotX() * (frontImageView.getScaleX() - 1),
                     parentY + frontImageView.getTranslationY() - frontImageView.getPivotY() * (frontImageView.getScaleY() - 1)};
             float frontStaticImageViewWidth = frontStaticImageViewWithoutLayoutPoint.x * frontImageView.getScaleX();
             float frontStaticImageViewHeight = frontStaticImageViewWithoutLayoutPoint.y * frontImageView.getScaleY();
             // 相对于父布局的位置
-            rectF.left = (headLocationPointF[0] * 1.0f / parentWithoutLayoutPoint.x);
-            rectF.top = (headLocationPointF[1]) * 1.0f / parentWithoutLayoutPoint.y;
-            rectF.right = (headLocationPointF[0] + parentWidth * frontImageView.getScaleX()) * 1.0f / parentWithoutLayoutPoint.x;
-            rectF.bottom = (headLocationPointF[1] + parentHeight * frontImageView.getScaleY()) * 1.0f / parentWithoutLayoutPoint.y;
+            rectF.left = (topLeftInParent[0] * 1.0f / parentWithoutLayoutPoint.x);
+            rectF.top = (topLeftInParent[1]) * 1.0f / parentWithoutLayoutPoint.y;
+            rectF.right = (topLeftInParent[0] + parentWidth * frontImageView.getScaleX()) * 1.0f / parentWithoutLayoutPoint.x;
+            rectF.bottom = (topLeftInParent[1] + parentHeight * frontImageView.getScaleY()) * 1.0f / parentWithoutLayoutPoint.y;
 
             // Same corner without the cell's offset in the parent, so this crop is relative to the
             // cell.
