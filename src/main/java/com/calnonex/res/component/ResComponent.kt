@@ -139,14 +139,14 @@ class ResComponent : IResComponent {
         var service: CompletionService<String>
         try {
             service = ExecutorCompletionService(executor)
-            val fs: MutableList<Future<String>> = ArrayList()
+            val futures: MutableList<Future<String>> = ArrayList()
             for (entry in resourceMap) {
-                val future = service.submit(DownloadTask(entry.key, entry, fs, service, context, callback, resultList, count))
-                fs.add(future)
+                val future = service.submit(DownloadTask(entry.key, entry, futures, service, context, callback, resultList, count))
+                futures.add(future)
             }
             // There is one take per submitted future, so this blocks the calling thread until
             // every task's call() has returned.
-            for (i in fs.indices) {
+            for (i in futures.indices) {
                 service.take()
             }
         } catch (e: java.lang.Exception) {
@@ -161,7 +161,7 @@ class ResComponent : IResComponent {
     private inner class DownloadTask(
         private val key: String,
         private val entry: Map.Entry<String, Pair<Int, String?>>,
-        private val fs: MutableList<Future<String>>,
+        private val futures: MutableList<Future<String>>,
         private val service: CompletionService<String>,
         private val context: Context,
         private val callback: IMultiDownloadCallback?,
@@ -179,28 +179,28 @@ class ResComponent : IResComponent {
                 }
 
                 override fun onFinish(path: String?) {
-                    var mState = ResourceStateManager.instance.getResourceState(context, key)
+                    var resourceState = ResourceStateManager.instance.getResourceState(context, key)
                     // On success a stored state is expected for this key, and the double-bang
                     // throws if none exists.
-                    resultList.add(mState!!)
+                    resultList.add(resourceState!!)
                     if (count.decrementAndGet() == 0) {
                         callback?.onFinish(resultList)
                     }
                 }
 
                 override fun onFail(errcode: ResourceDownloadState, errmsg: String?) {
-                    var mState = ResourceStateManager.instance.getResourceState(context, key)
+                    var resourceState = ResourceStateManager.instance.getResourceState(context, key)
                     // With no stored record, a state is built from the map entry, using an empty
                     // URL when none was given and the error code as its state.
-                    if (mState == null) {
-                        mState = ResourceState(
+                    if (resourceState == null) {
+                        resourceState = ResourceState(
                             key,
                             entry.value.first,
                             if (TextUtils.isEmpty(entry.value.second)) "" else entry.value.second!!,
                             errcode
                         )
                     }
-                    resultList.add(mState)
+                    resultList.add(resourceState)
                     if (count.decrementAndGet() == 0) {
                         callback?.onFinish(resultList)
                     }
@@ -215,10 +215,10 @@ class ResComponent : IResComponent {
      * 是否需要更新
      */
     override fun isUpdateRes(context: Context, resName: String, type: Int, downloadUrl: String): Boolean {
-        val mState = ResourceStateManager.instance.getResourceState(context, resName)
+        val resourceState = ResourceStateManager.instance.getResourceState(context, resName)
         // An update is needed when there is no record, the URL hash differs from the stored one,
         // or the last download did not end in ZIP_SUCCESS.
-        return mState == null || Md5Util.md5(downloadUrl) != mState.urlMd5 || mState.state != ResourceDownloadState.ZIP_SUCCESS
+        return resourceState == null || Md5Util.md5(downloadUrl) != resourceState.urlMd5 || resourceState.state != ResourceDownloadState.ZIP_SUCCESS
     }
 
     private val tag = "ResComponent"

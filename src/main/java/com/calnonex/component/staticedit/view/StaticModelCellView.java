@@ -450,15 +450,15 @@ public class StaticModelCellView extends FrameLayout implements IStaticCellView 
             // Top-left corner of the front view in parent coordinates. A view scaled by s around
             // pivot p moves its left edge by -p * (s - 1). Example: cell offset 100, translation
             // 10, pivot 200 and scale 1.5 give 100 + 10 - 100 = 10.
-            float[] headLocationPointF = new float[]{parentX + frontImageView.getTranslationX() - frontImageView.getPivotX() * (frontImageView.getScaleX() - 1),
+            float[] topLeftInParent = new float[]{parentX + frontImageView.getTranslationX() - frontImageView.getPivotX() * (frontImageView.getScaleX() - 1),
                     parentY + frontImageView.getTranslationY() - frontImageView.getPivotY() * (frontImageView.getScaleY() - 1)};
             float frontStaticImageViewWidth = frontStaticImageViewWithoutLayoutPoint.x * frontImageView.getScaleX();
             float frontStaticImageViewHeight = frontStaticImageViewWithoutLayoutPoint.y * frontImageView.getScaleY();
             // 相对于父布局的位置
-            rectF.left = (headLocationPointF[0] * 1.0f / parentWithoutLayoutPoint.x);
-            rectF.top = (headLocationPointF[1]) * 1.0f / parentWithoutLayoutPoint.y;
-            rectF.right = (headLocationPointF[0] + parentWidth * frontImageView.getScaleX()) * 1.0f / parentWithoutLayoutPoint.x;
-            rectF.bottom = (headLocationPointF[1] + parentHeight * frontImageView.getScaleY()) * 1.0f / parentWithoutLayoutPoint.y;
+            rectF.left = (topLeftInParent[0] * 1.0f / parentWithoutLayoutPoint.x);
+            rectF.top = (topLeftInParent[1]) * 1.0f / parentWithoutLayoutPoint.y;
+            rectF.right = (topLeftInParent[0] + parentWidth * frontImageView.getScaleX()) * 1.0f / parentWithoutLayoutPoint.x;
+            rectF.bottom = (topLeftInParent[1] + parentHeight * frontImageView.getScaleY()) * 1.0f / parentWithoutLayoutPoint.y;
 
             // Same corner without the cell's offset in the parent, so this crop is relative to the
             // cell.
@@ -476,13 +476,13 @@ public class StaticModelCellView extends FrameLayout implements IStaticCellView 
             // fitImagesToSize reads back.
             float[] locationConstraint = new float[]{frontImageView.getTranslationX(),
                     frontImageView.getTranslationY()};
-            RectF cropRect2 = new RectF();
-            cropRect2.left = (locationConstraint[0] * 1.0f / parentWidth);
-            cropRect2.top = locationConstraint[1] * 1.0f / parentHeight;
-            cropRect2.right = (locationConstraint[0] + frontStaticImageViewWidth) * 1.0f / parentWidth;
-            cropRect2.bottom = (locationConstraint[1] + frontStaticImageViewHeight) * 1.0f / parentHeight;
+            RectF locationRect = new RectF();
+            locationRect.left = (locationConstraint[0] * 1.0f / parentWidth);
+            locationRect.top = locationConstraint[1] * 1.0f / parentHeight;
+            locationRect.right = (locationConstraint[0] + frontStaticImageViewWidth) * 1.0f / parentWidth;
+            locationRect.bottom = (locationConstraint[1] + frontStaticImageViewHeight) * 1.0f / parentHeight;
 
-            staticElement.setLastLocationConstraint(cropRect2);
+            staticElement.setLastLocationConstraint(locationRect);
             staticElement.setPivotX(frontImageView.getPivotX());
             staticElement.setPivotY(frontImageView.getPivotY());
 
@@ -679,7 +679,7 @@ public class StaticModelCellView extends FrameLayout implements IStaticCellView 
         // Example: left 0.1 and right 0.9 on a 1000 px cell with an 800 px fitted width give
         // translation 100 and scale (900 - 100) / 800 = 1.
         if (staticElement != null && staticElement.getLastLocationConstraint() != null && staticElement.getLastParentWidth() > 0) {
-            RectF cropRect2 = staticElement.getLastLocationConstraint();
+            RectF locationRect = staticElement.getLastLocationConstraint();
             frontImageView.setPivotX(staticElement.getPivotX());
             frontImageView.setPivotY(staticElement.getPivotY());
 
@@ -693,10 +693,10 @@ public class StaticModelCellView extends FrameLayout implements IStaticCellView 
 
                 maskImageView.setPivotY(staticElement.getPivotY());
             }
-            float left = cropRect2.left * parentWidth;
-            float top = cropRect2.top * parentHeight;
-            float right = cropRect2.right * parentWidth;
-            float bottom = cropRect2.bottom * parentHeight;
+            float left = locationRect.left * parentWidth;
+            float top = locationRect.top * parentHeight;
+            float right = locationRect.right * parentWidth;
+            float bottom = locationRect.bottom * parentHeight;
             float scaleX = (right - left) / params.width;
             float scaleY = (bottom - top) / params.height;
             frontImageView.setScaleX(scaleX);
@@ -826,8 +826,8 @@ public class StaticModelCellView extends FrameLayout implements IStaticCellView 
         // Record the current placement on the element before drawing, so the saved state matches
         // the rendered output.
         this.recordLocationInfo();
-        ViewGroup animate2DView = ((ViewGroup) getParent());
-        int layoutWidth = animate2DView.getWidth();
+        ViewGroup parentView = ((ViewGroup) getParent());
+        int layoutWidth = parentView.getWidth();
         if (layoutWidth <= 0) {
             return null;
         }

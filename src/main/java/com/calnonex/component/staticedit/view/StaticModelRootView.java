@@ -89,7 +89,7 @@ public class StaticModelRootView extends FrameLayout implements View.OnClickList
         layerIds.addAll(mediaIds);
         layerIds.addAll(translationLayerIds);
         for (String mediaId : layerIds) {
-            StaticModelCellView imgCell = (StaticModelCellView) findCellView(mediaId);
+            StaticModelCellView imgCell = findCellView(mediaId);
             // Text layers and non-editable image layers without a resource path never get cells,
             // so their ids are skipped here.
             if (imgCell == null) continue;
@@ -336,8 +336,8 @@ public class StaticModelRootView extends FrameLayout implements View.OnClickList
         StaticModelCellView modelCellView = findCellView(textLayerId);
         List<String> layers = modelCellView.getImgTypeLayerIds();
         if (layers.size() > 0) {
-            String txtId = layers.get(layers.size() - 1);
-            return findCellView(txtId);
+            String lastImgLayerId = layers.get(layers.size() - 1);
+            return findCellView(lastImgLayerId);
         }
         return null;
     }
@@ -657,14 +657,14 @@ public class StaticModelRootView extends FrameLayout implements View.OnClickList
     }
 
     public void removeTranslationLayers(String floatLayoutId) {
-        StaticModelCellView floatCellView = (StaticModelCellView) findCellView(floatLayoutId);
+        StaticModelCellView floatCellView = findCellView(floatLayoutId);
         if (floatCellView == null) return;
         List<String> translationLayerIds = floatCellView.getTranslationTypeLayerIds();
         List<String> allTranslationIds = new ArrayList<>();
         for(int i = 0; i < translationLayerIds.size(); i++) {
             String translationLayerId = translationLayerIds.get(i);
             if(translationLayerId.equals(floatLayoutId)) continue;
-            StaticModelCellView translationCellView = (StaticModelCellView) findCellView(translationLayerId);
+            StaticModelCellView translationCellView = findCellView(translationLayerId);
             // Only ids that have a cell are parsed, and Integer.parseInt throws on a non-numeric
             // one. Cells with id 999 or above, or of FLOAT type, are removed along with their
             // directories.
@@ -705,7 +705,7 @@ public class StaticModelRootView extends FrameLayout implements View.OnClickList
      * leaves its index at 0.
      */
     public void reorderFloatLayer(String sourceId, String floatLayoutId, FloatSourceType floatSourceType) {
-        FrameLayout floatLayout = (FrameLayout) findCellView(floatLayoutId);
+        FrameLayout floatLayout = findCellView(floatLayoutId);
         findCellView(sourceId);
         int targetIndex=0,reorderIndex=0;
         for(int i=0; i< modelCells.size(); i++) {
@@ -800,7 +800,7 @@ public class StaticModelRootView extends FrameLayout implements View.OnClickList
                         List<String> refCellLayerIds = cellController.getImgTypeLayerIds();
                         cellController.setupElement(ele);
                         for (String refCellLayerId : refCellLayerIds) {
-                            StaticModelCellView refCellView = (StaticModelCellView) findCellView(refCellLayerId);
+                            StaticModelCellView refCellView = findCellView(refCellLayerId);
 
                             IStaticElement eleTemp = refCellView.staticElement;
                             resetCell(refCellView);
@@ -824,16 +824,16 @@ public class StaticModelRootView extends FrameLayout implements View.OnClickList
                 IStaticElement ele = cellController.getStaticElement();
                 // The first path becomes the source. It also becomes the target when the second
                 // path is null or empty.
-                String extractAudioPath = pathPair.getFirst();
-                String extractVideoPath = pathPair.getSecond();
+                String sourcePath = pathPair.getFirst();
+                String requestedTargetPath = pathPair.getSecond();
                 if (Objects.equals(ele.getLayerId(), targetLayerId)) {
-                    File newAudioFile = new File(extractAudioPath);
-                    if (newAudioFile.exists()) {
-                        ele.setLocalImageSrcPath(extractAudioPath);
-                        if (extractVideoPath != null && !extractVideoPath.equals("")) {
-                            ele.setLocalImageTargetPath(extractVideoPath);
+                    File sourceFile = new File(sourcePath);
+                    if (sourceFile.exists()) {
+                        ele.setLocalImageSrcPath(sourcePath);
+                        if (requestedTargetPath != null && !requestedTargetPath.equals("")) {
+                            ele.setLocalImageTargetPath(requestedTargetPath);
                         } else {
-                            ele.setLocalImageTargetPath(extractAudioPath);
+                            ele.setLocalImageTargetPath(sourcePath);
                         }
                         ele.setEngineImgPath(null);
                         resetCell(cellController);
@@ -841,16 +841,16 @@ public class StaticModelRootView extends FrameLayout implements View.OnClickList
                         ele.setLastLocationConstraint(null);
                         cellController.setupElement(ele);
                         for (String refCellLayerId : refCellLayerIds) {
-                            StaticModelCellView refCellView = (StaticModelCellView) findCellView(refCellLayerId);
+                            StaticModelCellView refCellView = findCellView(refCellLayerId);
                             IStaticElement eleTemp = refCellView.staticElement;
                             eleTemp.setLastLocationConstraint(null);
                             resetCell(refCellView);
-                            if (extractVideoPath != null && !extractVideoPath.equals("")) {
+                            if (requestedTargetPath != null && !requestedTargetPath.equals("")) {
                                 // With a non-empty second path, each ref cell gets a frame from
                                 // the first path, saved as a PNG named by the current millis under
                                 // the cache's video_thumb folder. A failed save is logged, and the
                                 // first path is set instead.
-                                Bitmap bitmap = VideoFrameExtractor.VideoFrameCompanion.getVideoFrame(extractAudioPath);
+                                Bitmap bitmap = VideoFrameExtractor.VideoFrameCompanion.getVideoFrame(sourcePath);
                                 String targetPath = getContext().getCacheDir() + "/video_thumb/" + System.currentTimeMillis() + ".png";
                                 try {
                                     // Converted to a mutable ARGB_8888 copy before saving.
@@ -858,13 +858,13 @@ public class StaticModelRootView extends FrameLayout implements View.OnClickList
                                     BitmapUtil.saveBitmap(bitmap, targetPath);
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    targetPath = extractAudioPath;
+                                    targetPath = sourcePath;
                                 }
                                 eleTemp.setLocalImageTargetPath(targetPath);
                                 eleTemp.setLocalImageSrcPath(targetPath);
                             } else {
-                                eleTemp.setLocalImageTargetPath(extractAudioPath);
-                                eleTemp.setLocalImageSrcPath(extractAudioPath);
+                                eleTemp.setLocalImageTargetPath(sourcePath);
+                                eleTemp.setLocalImageSrcPath(sourcePath);
                             }
                             eleTemp.setEngineImgPath(null);
                             refCellView.setupElement(eleTemp);

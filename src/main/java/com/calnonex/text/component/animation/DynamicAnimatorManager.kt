@@ -291,7 +291,7 @@ open class DynamicAnimatorManager(private val context: Context) {
      */
     private fun calcOffset(textInfo: AnimatorInfo, text: String): Float {
         val fontHeight = textPaint.getFontMetricsInt(null).toFloat()
-        val sp =
+        val lineSpacing =
             fontHeight * staticLayout.spacingMultiplier + staticLayout.spacingAdd
         // A missing type means TRANSLATE, which has zero offset.
         val animatorType = getAnimatorType(textInfo.type ?: AnimatorType.TRANSLATE.typeValue)
@@ -299,13 +299,13 @@ open class DynamicAnimatorManager(private val context: Context) {
             AnimatorType.TRANSLATE -> 0f
             AnimatorType.TRANSLATE_X -> (textInfo.to - textInfo.from) * getTextWidth(text)
             AnimatorType.TRANSLATE_Y -> {
-                sp * (textInfo.to - textInfo.from)
+                lineSpacing * (textInfo.to - textInfo.from)
             }
 
             AnimatorType.MOVE_TO_X -> (textInfo.to - textInfo.from) * getTextWidth(text)
 
             AnimatorType.MOVE_TO_Y -> {
-                sp * (textInfo.to - textInfo.from)
+                lineSpacing * (textInfo.to - textInfo.from)
             }
 
             else -> {
@@ -356,7 +356,7 @@ open class DynamicAnimatorManager(private val context: Context) {
         updateCharBounds()
 
         val fontHeight = textPaint.getFontMetricsInt(null).toFloat()
-        val sp =
+        val lineSpacing =
             fontHeight * staticLayout.spacingMultiplier + staticLayout.spacingAdd
         // Each TRANSLATE_Y entry shifts the base y by (to + from) × line spacing, cumulatively.
         // Example: to 1, from 0, spacing 60 gives +60 px. Listeners read y every frame, so the
@@ -365,7 +365,7 @@ open class DynamicAnimatorManager(private val context: Context) {
             if (entry.type == AnimatorType.TRANSLATE_Y.typeValue) {
                 val offset = entry.to + entry.from
                 lineInfos.forEach { e ->
-                    e.y = e.y + offset * sp
+                    e.y = e.y + offset * lineSpacing
                 }
             }
         }
@@ -373,7 +373,7 @@ open class DynamicAnimatorManager(private val context: Context) {
             if (entry.type == AnimatorType.TRANSLATE_Y.typeValue) {
                 val offset = entry.to + entry.from
                 wordInfos.forEach { e ->
-                    e.y = e.y + offset * sp
+                    e.y = e.y + offset * lineSpacing
                 }
             }
         }
@@ -381,7 +381,7 @@ open class DynamicAnimatorManager(private val context: Context) {
             if (entry.type == AnimatorType.TRANSLATE_Y.typeValue) {
                 val offset = entry.to + entry.from
                 charInfos.forEach { e ->
-                    e.y = e.y + offset * sp
+                    e.y = e.y + offset * lineSpacing
                 }
             }
         }
@@ -415,25 +415,25 @@ open class DynamicAnimatorManager(private val context: Context) {
             // from the left.
             when (animatorInfo.direction) {
                 AnimationDirectionType.UP -> {
-                    val h1 = ((0 + textElement.height) * animatedValue).toInt()
-                    area.bottom = (textElement.top + h1).toInt()
+                    val revealedHeight = ((0 + textElement.height) * animatedValue).toInt()
+                    area.bottom = (textElement.top + revealedHeight).toInt()
                 }
 
                 AnimationDirectionType.DOWN -> {
-                    val h2 = ((0 + textElement.height) * animatedValue).toInt()
-                    area.top = (textElement.bottom - h2).toInt()
+                    val revealedHeight = ((0 + textElement.height) * animatedValue).toInt()
+                    area.top = (textElement.bottom - revealedHeight).toInt()
 
                 }
 
                 AnimationDirectionType.LEFT -> {
-                    val w1 = ((0 + textElement.width) * animatedValue).toInt()
-                    area.left = (textElement.right - w1).toInt()
+                    val revealedWidth = ((0 + textElement.width) * animatedValue).toInt()
+                    area.left = (textElement.right - revealedWidth).toInt()
 
                 }
 
                 AnimationDirectionType.RIGHT -> {
-                    val w2 = ((0 + textElement.width) * animatedValue).toInt()
-                    area.right = (textElement.left + w2).toInt()
+                    val revealedWidth = ((0 + textElement.width) * animatedValue).toInt()
+                    area.right = (textElement.left + revealedWidth).toInt()
                 }
 
                 else -> {}
@@ -654,8 +654,8 @@ open class DynamicAnimatorManager(private val context: Context) {
         index: Int,
         stage: AnimatorStageType
     ): ValueAnimator {
-        val deactivate = animatorConfig.type ?: AnimatorType.TRANSLATE_X.typeValue
-        val type = getAnimatorType(deactivate)
+        val typeValue = animatorConfig.type ?: AnimatorType.TRANSLATE_X.typeValue
+        val type = getAnimatorType(typeValue)
         val offset = calcOffset(animatorConfig, textElement.text)
         val animator = ValueAnimator.ofFloat(0f, 1f).apply {
             duration = animatorConfig.duration
@@ -789,16 +789,16 @@ open class DynamicAnimatorManager(private val context: Context) {
          * The pivot is recomputed every frame at the element centre. SCALE_X and SCALE_Y touch one
          * axis, and any other type scales both.
          */
-        override fun invoke(p1: Float) {
+        override fun invoke(scale: Float) {
             // 以文本元素中心为缩放中心
             textElement.pivotX = (textElement.left + textElement.right) / 2f
             textElement.pivotY = (textElement.top + textElement.bottom) / 2f
             when (animatorInfo.type) {
-                AnimatorType.SCALE_X.typeValue -> textElement.scaleX = p1
-                AnimatorType.SCALE_Y.typeValue -> textElement.scaleY = p1
+                AnimatorType.SCALE_X.typeValue -> textElement.scaleX = scale
+                AnimatorType.SCALE_Y.typeValue -> textElement.scaleY = scale
                 else -> {
-                    textElement.scaleY = p1
-                    textElement.scaleX = p1
+                    textElement.scaleY = scale
+                    textElement.scaleX = scale
                 }
             }
         }
@@ -861,7 +861,7 @@ open class DynamicAnimatorManager(private val context: Context) {
         val text = layout.text
         for (i in 0 until layout.lineCount) {
             val rect = Rect()
-            val lineInfo = layout.getLineBounds(i, rect)
+            val baseline = layout.getLineBounds(i, rect)
             val lineStart = layout.getLineStart(i)
             layout.getLineBounds(i, rect)
             val lineStartX = layout.getLineLeft(i)
@@ -875,13 +875,13 @@ open class DynamicAnimatorManager(private val context: Context) {
             }
             val element = TextElement2(
                 x,
-                lineInfo.toFloat(),
+                baseline.toFloat(),
                 line,
                 i,
                 0,
                 canMask = false,
                 originX = x,
-                originY = lineInfo.toFloat(),
+                originY = baseline.toFloat(),
                 type = AnimatorContentType.LINE
             )
             element.left = x
@@ -892,7 +892,7 @@ open class DynamicAnimatorManager(private val context: Context) {
             element.bottom = layout.getLineBottom(i).toFloat().coerceAtLeast(element.top + height)
             height = element.bottom - element.top
             element.alpha = toAlpha(mediaInfo.textAlpha)
-            element.extra = lineInfo.toFloat()
+            element.extra = baseline.toFloat()
 
             element.align = getGravityForAlign(mediaInfo.textAlign)
             infos.add(element)
@@ -1097,12 +1097,12 @@ open class DynamicAnimatorManager(private val context: Context) {
             // Color.parseColor throws IllegalArgumentException on a string it cannot parse.
             color = Color.parseColor(mediaInfo.textColor)
             if (mediaInfo.shadowRadius > 0) {
-                val radio = getShadowRadiusValue()
+                val radius = getShadowRadiusValue()
                 // Shadow offsets scale with text size, while the blur radius stays fixed at 5.
                 val dx = getScaledTextSize(mediaInfo.shadowRadius)
                 val dy = getScaledTextSize(mediaInfo.shadowRadius)
                 setShadowLayer(
-                    radio,
+                    radius,
                     dx,
                     dy,
                     Color.parseColor(mediaInfo.highlightColor)
@@ -1215,7 +1215,7 @@ open class DynamicAnimatorManager(private val context: Context) {
         }
     }
 
-    fun getScaledTextSize(dx: Float) = textPaint.textSize * dx
+    fun getScaledTextSize(factor: Float) = textPaint.textSize * factor
 
     fun getPaintStyle(fillMode: String?): Paint.Style =
         if (fillMode == PaintStyleType.OUTLINE_FILL.typeValue) Paint.Style.FILL_AND_STROKE
@@ -1251,48 +1251,48 @@ open class DynamicAnimatorManager(private val context: Context) {
     /**
      * Any unrecognised type string falls back to FADE.
      */
-    private fun getAnimatorType(deactivate: String): AnimatorType {
+    private fun getAnimatorType(typeValue: String): AnimatorType {
         val type = AnimatorType.FADE
-        if (deactivate == type.typeValue) {
+        if (typeValue == type.typeValue) {
             return type
         }
-        if (deactivate == AnimatorType.SCALE.typeValue) {
+        if (typeValue == AnimatorType.SCALE.typeValue) {
             return AnimatorType.SCALE
         }
-        if (deactivate == AnimatorType.SCALE_X.typeValue) {
+        if (typeValue == AnimatorType.SCALE_X.typeValue) {
             return AnimatorType.SCALE_X
         }
-        if (deactivate == AnimatorType.SCALE_Y.typeValue) {
+        if (typeValue == AnimatorType.SCALE_Y.typeValue) {
             return AnimatorType.SCALE_Y
         }
-        if (deactivate == AnimatorType.TRANSLATE.typeValue) {
+        if (typeValue == AnimatorType.TRANSLATE.typeValue) {
             return AnimatorType.TRANSLATE
         }
-        if (deactivate == AnimatorType.TRANSLATE_X.typeValue) {
+        if (typeValue == AnimatorType.TRANSLATE_X.typeValue) {
             return AnimatorType.TRANSLATE_X
         }
-        if (deactivate == AnimatorType.TRANSLATE_Y.typeValue) {
+        if (typeValue == AnimatorType.TRANSLATE_Y.typeValue) {
             return AnimatorType.TRANSLATE_Y
         }
-        if (deactivate == AnimatorType.MOVE_TO_X.typeValue) {
+        if (typeValue == AnimatorType.MOVE_TO_X.typeValue) {
             return AnimatorType.MOVE_TO_X
         }
-        if (deactivate == AnimatorType.MOVE_TO_Y.typeValue) {
+        if (typeValue == AnimatorType.MOVE_TO_Y.typeValue) {
             return AnimatorType.MOVE_TO_Y
         }
-        if (deactivate == AnimatorType.KERNING.typeValue) {
+        if (typeValue == AnimatorType.KERNING.typeValue) {
             return AnimatorType.KERNING
         }
-        if (deactivate == AnimatorType.CLIP.typeValue) {
+        if (typeValue == AnimatorType.CLIP.typeValue) {
             return AnimatorType.CLIP
         }
-        if (deactivate == AnimatorType.ROTATE.typeValue) {
+        if (typeValue == AnimatorType.ROTATE.typeValue) {
             return AnimatorType.ROTATE
         }
-        if (deactivate == AnimatorType.ELEVATION.typeValue) {
+        if (typeValue == AnimatorType.ELEVATION.typeValue) {
             return AnimatorType.ELEVATION
         }
-        if (deactivate == AnimatorType.RADIUS.typeValue) {
+        if (typeValue == AnimatorType.RADIUS.typeValue) {
             return AnimatorType.RADIUS
         }
         return type
@@ -1560,13 +1560,13 @@ open class DynamicAnimatorManager(private val context: Context) {
      * EDIT draws backgrounds and forces full alpha. During ENTER with clip rects, each line is
      * clipped before its characters are drawn.
      */
-    open fun draw(c: Canvas) {
+    open fun draw(canvas: Canvas) {
         val stage = animatorStage
         if (stage == AnimatorStageType.NONE) {
             return
         }
         if (stage == AnimatorStageType.EDIT) {
-            drawBackgrounds(c)
+            drawBackgrounds(canvas)
             lineInfos.forEach { info ->
                 info.alpha = 255
             }
@@ -1579,22 +1579,22 @@ open class DynamicAnimatorManager(private val context: Context) {
         } else if (exitClipRects.isNotEmpty()) {
             lineInfos.forEachIndexed { i, _ ->
                 if (exitClipRects.containsKey(i)) {
-                    c.save()
+                    canvas.save()
                     // Rects written by background SCALE_X or CLIP animators are filled with
                     // backgroundPaint, whose alpha CLIP fades drive.
                     val area = exitClipRects[i]!!
-                    c.drawRect(area, backgroundPaint)
-                    c.restore()
+                    canvas.drawRect(area, backgroundPaint)
+                    canvas.restore()
                 }
             }
         }
         if (enterClipRects.isNotEmpty() && animatorStage == AnimatorStageType.ENTER) {
             lineInfos.forEachIndexed { i, lineInfo ->
                 if (enterClipRects.containsKey(i)) {
-                    c.save()
+                    canvas.save()
                     val rect = enterClipRects[i]!!
-                    c.clipRect(rect)
-                    c.scale(lineInfo.scaleX, lineInfo.scaleY, lineInfo.pivotX, lineInfo.pivotY)
+                    canvas.clipRect(rect)
+                    canvas.scale(lineInfo.scaleX, lineInfo.scaleY, lineInfo.pivotX, lineInfo.pivotY)
                     for (s in charInfos) {
                         if (s.lineIndex == i) {
                             textPaint.alpha = s.alpha
@@ -1602,7 +1602,7 @@ open class DynamicAnimatorManager(private val context: Context) {
                             if (textPaint.alpha == 0) {
                                 continue
                             }
-                            c.drawText(
+                            canvas.drawText(
                                 s.text,
                                 0,
                                 s.text.length,
@@ -1612,31 +1612,31 @@ open class DynamicAnimatorManager(private val context: Context) {
                             )
                         }
                     }
-                    c.restore()
+                    canvas.restore()
                 }
             }
         } else {
             lineInfos.forEachIndexed { i, lineInfo ->
-                c.save()
-                c.scale(lineInfo.scaleX, lineInfo.scaleY, lineInfo.pivotX, lineInfo.pivotY)
+                canvas.save()
+                canvas.scale(lineInfo.scaleX, lineInfo.scaleY, lineInfo.pivotX, lineInfo.pivotY)
                 for (s in charInfos) {
                     if (s.lineIndex == i) {
                         textPaint.alpha = s.alpha
                         if (textPaint.alpha == 0) {
                             continue
                         }
-                        c.drawText(
+                        canvas.drawText(
                             s.text, 0, s.text.length, s.drawX,
                             s.drawY, textPaint
                         )
                     }
                 }
-                c.restore()
+                canvas.restore()
             }
         }
     }
 
-    private fun drawBackgrounds(c: Canvas) {
+    private fun drawBackgrounds(canvas: Canvas) {
         if (bgAnimators.isEmpty()) {
             return
         }
@@ -1648,14 +1648,14 @@ open class DynamicAnimatorManager(private val context: Context) {
         } catch (ignored: Exception) {
         }
         charBounds.values.forEach { bounds ->
-            c.save()
-            c.drawRect(bounds, tmpPaint)
-            c.restore()
+            canvas.save()
+            canvas.drawRect(bounds, tmpPaint)
+            canvas.restore()
         }
     }
 
-    fun setPreviewMode(b: Boolean) {
-        previewMode = b
+    fun setPreviewMode(enabled: Boolean) {
+        previewMode = enabled
     }
 
     fun setDefaultDelay(delay: Long) {
