@@ -3,8 +3,8 @@ package com.cydelor.advanceditor.editbase.util;
 import android.util.Log;
 
 /**
- * Editor log helper: info and b log at info level under the given tag, the others at debug level.
- * log and a take a format string with arguments.
+ * Editor log helper: info logs at info level under the given tag, the others at debug level.
+ * log takes a format string with arguments.
  */
 public class Logger {
 
@@ -22,13 +22,5 @@ public class Logger {
 
     public static void info(String tag, String msg) {
         Log.i(tag, msg);
-    }
-
-    public static void a(String tag, String format, Object... args) {
-        log(tag, format, args);
-    }
-
-    public static void b(String tag, String msg) {
-        info(tag, msg);
     }
 }

@@ -43,13 +43,13 @@ public class PreviewFontEngine implements EditEngine {
 
     private void refreshWidgetSize() {
         if (viewBounds == null) {
-            Logger.b("PreviewFontEngine", "refreshWidgetSize null ----->");
+            Logger.info("PreviewFontEngine", "refreshWidgetSize null ----->");
             return;
         }
 
         editor.setViewRect(viewBounds);
         editor.setImageRect(viewBounds);
-        Logger.b("PreviewFontEngine", "refreshWidgetSize normal ----->");
+        Logger.info("PreviewFontEngine", "refreshWidgetSize normal ----->");
     }
 
     /**
@@ -135,7 +135,7 @@ public class PreviewFontEngine implements EditEngine {
 
     @Override
     public void setViewSize(int width, int height) {
-        Logger.a("PreviewFontEngine", "DispViewSize %d,%d", width, height);
+        Logger.log("PreviewFontEngine", "DispViewSize %d,%d", width, height);
         // 设置view大小
         viewBounds = new RectF(0, 0, width, height);
         // 设置view大小后更新编辑区域的大小
@@ -167,7 +167,7 @@ public class PreviewFontEngine implements EditEngine {
     public void renderToBitmap(Bitmap bitmap, boolean hFlip, int rotation) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        Logger.a("PreviewFontEngine", "bitmap size =(" + width + ", " + height + ") ");
+        Logger.log("PreviewFontEngine", "bitmap size =(" + width + ", " + height + ") ");
 
         // 1. 初始化
         RectF imageBounds = new RectF(0, 0, width, height);
