@@ -162,11 +162,11 @@ public class ParticleResourceManager {
     }
 
     /**
-     * A particle counts as downloaded when its entry under sPrefKeyTwo exists and has non-zero
+     * A particle counts as downloaded when its entry under particleDir exists and has non-zero
      * length.
      */
     private boolean hasLocalParticle(String name) {
-        File file = new File(AppConfig.getInstance().sPrefKeyTwo + File.separator + name);
+        File file = new File(AppConfig.getInstance().particleDir + File.separator + name);
         return file.exists() && file.length() > 0;
     }
 
@@ -290,17 +290,17 @@ public class ParticleResourceManager {
     }
 
     /**
-     * Fills info from the downloaded package at sPrefKeyTwo/name/Scene and clears its package URL.
+     * Fills info from the downloaded package at particleDir/name/Scene and clears its package URL.
      * Returns false only when config.json does not parse as a ParticleBean. The paths set above
      * stay on info even then.
      */
     public static boolean fillParticleInfo(Context context, ParticleInfoWarp info, String name) {
         info.setPackageUrl(null);
         info.setName(name);
-        info.setThumbnailPath(AppConfig.getInstance().sPrefKeyTwo + "/" + name + "/Scene/thumb/show.gif");
-        info.setThumbnailLessNormalPath(AppConfig.getInstance().sPrefKeyTwo + "/" + name + "/Scene/thumb/origin.png");
-        info.setThumbnailLessSelectedPath(AppConfig.getInstance().sPrefKeyTwo + "/" + name + "/Scene/thumb/shan.png");
-        info.setParticleConfig(AppConfig.getInstance().sPrefKeyTwo + "/" + name + "/Scene/config.json");
+        info.setThumbnailPath(AppConfig.getInstance().particleDir + "/" + name + "/Scene/thumb/show.gif");
+        info.setThumbnailLessNormalPath(AppConfig.getInstance().particleDir + "/" + name + "/Scene/thumb/origin.png");
+        info.setThumbnailLessSelectedPath(AppConfig.getInstance().particleDir + "/" + name + "/Scene/thumb/shan.png");
+        info.setParticleConfig(AppConfig.getInstance().particleDir + "/" + name + "/Scene/config.json");
 
         ParticleBean particleBean = new Gson().fromJson(AppHelper.readFileToString(info.getParticleConfig()), ParticleBean.class);
 
@@ -316,8 +316,8 @@ public class ParticleResourceManager {
             ParticleAttribute pa = particleAttribute.get(i);
             String image = pa.getImageName();
             // Relative image names become absolute. For example, "a.png" in package "snow" becomes
-            // sPrefKeyTwo + "/snow/Scene/a.png".
-            pa.setImageName(AppConfig.getInstance().sPrefKeyTwo + "/" + name + "/Scene/" + image);
+            // particleDir + "/snow/Scene/a.png".
+            pa.setImageName(AppConfig.getInstance().particleDir + "/" + name + "/Scene/" + image);
             // The second bean's i-th attribute is given the same path as the first bean's i-th,
             // when it exists.
             if (particleAttributeList != null && particleAttributeList.size() > i) {
@@ -350,10 +350,10 @@ public class ParticleResourceManager {
      */
     public void initResource(Context context, ParticleLoadListener listener) {
         BZLogUtil.d(TAG, "initResource");
-        if (TextUtils.isEmpty(AppConfig.getInstance().sPrefKeyTwo)) {
+        if (TextUtils.isEmpty(AppConfig.getInstance().particleDir)) {
             // This must be set before the loader starts, since every local particle path is built
-            // from sPrefKeyTwo. The default is filesDir + "/particle".
-            AppConfig.sPrefKeyTwo = context.getFilesDir().getAbsolutePath() + File.separator + "particle";
+            // from particleDir. The default is filesDir + "/particle".
+            AppConfig.particleDir = context.getFilesDir().getAbsolutePath() + File.separator + "particle";
         }
         if (initializing) {
             BZLogUtil.e(TAG, "initResourceIsRunning");

@@ -14,7 +14,7 @@ import java.util.Locale;
 public class AppConfig {
     public static String stickerDir;
     public static String recommendDir;
-    public static String sPrefKeyTwo;
+    public static String particleDir;
     private static AppConfig instance;
     private boolean ready;
     private int sourceType;

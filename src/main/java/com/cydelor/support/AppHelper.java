@@ -263,7 +263,7 @@ public class AppHelper {
      * 是否存在场景数据
      */
     public static boolean hasSceneDataByKey(String key) {
-        File mdDir = new File(AppConfig.getInstance().sPrefKeyTwo + File.separator + key
+        File mdDir = new File(AppConfig.getInstance().particleDir + File.separator + key
                 + File.separator + "Scene");
         if (mdDir.exists()) {
             String[] filespath = mdDir.list();

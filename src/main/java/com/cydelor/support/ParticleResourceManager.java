@@ -71,14 +71,14 @@ public class ParticleResourceManager {
         boolean loadResult = false;
         warp.setPackageUrl(null);
         warp.setName(particleName);
-        warp.setThumbnailPath(AppConfig.getInstance().sPrefKeyTwo + "/" + particleName
+        warp.setThumbnailPath(AppConfig.getInstance().particleDir + "/" + particleName
                 + "/Scene/thumb/show.gif");
-        warp.setThumbnailLessNormalPath(AppConfig.getInstance().sPrefKeyTwo + "/" + particleName
+        warp.setThumbnailLessNormalPath(AppConfig.getInstance().particleDir + "/" + particleName
                 + "/Scene/thumb/origin.png");
-        warp.setThumbnailLessSelectedPath(AppConfig.getInstance().sPrefKeyTwo + "/" + particleName
+        warp.setThumbnailLessSelectedPath(AppConfig.getInstance().particleDir + "/" + particleName
                 + "/Scene/thumb/shan.png");
         warp.setParticleConfig(
-                AppConfig.getInstance().sPrefKeyTwo + "/" + particleName + "/Scene/config.json");
+                AppConfig.getInstance().particleDir + "/" + particleName + "/Scene/config.json");
 
         // The same config.json is parsed twice, once into each bean type, so both must describe
         // the same attribute list.
@@ -98,7 +98,7 @@ public class ParticleResourceManager {
                 ParticleAttribute attribute = particleAttributes.get(index);
                 String temp = attribute.getImageName();
                 attribute.setImageName(
-                        AppConfig.getInstance().sPrefKeyTwo + "/" + particleName + "/Scene/" + temp);
+                        AppConfig.getInstance().particleDir + "/" + particleName + "/Scene/" + temp);
 
                 if (imageParticleAttributes != null
                         && imageParticleAttributes.size() > index) {
@@ -136,9 +136,9 @@ public class ParticleResourceManager {
         BZLogUtil.d(TAG, "initResource");
         //判断资源目录是否为空
         // Default root when none is configured: "<filesDir>/particle".
-        if (TextUtils.isEmpty(AppConfig.getInstance().sPrefKeyTwo)) {
+        if (TextUtils.isEmpty(AppConfig.getInstance().particleDir)) {
             String rootDir = context.getFilesDir().getAbsolutePath() + File.separator;
-            AppConfig.sPrefKeyTwo = rootDir + "particle";
+            AppConfig.particleDir = rootDir + "particle";
         }
 
         if (isInitRunning) {
@@ -359,7 +359,7 @@ public class ParticleResourceManager {
      * Counts as cached when the folder path exists and reports a non-zero length.
      */
     private boolean isParticleCached(String particleName) {
-        String particleDir = AppConfig.getInstance().sPrefKeyTwo + File.separator + particleName;
+        String particleDir = AppConfig.getInstance().particleDir + File.separator + particleName;
         File file = new File(particleDir);
         return file.exists() && file.length() > 0;
     }

@@ -37,16 +37,16 @@ public class ResourceInitializer {
         // 初始化关键目录
         String workPath = context.getFilesDir().getAbsolutePath()
                 + File.separator;
-        // stickerDir is reset on every call. sPrefKeyTwo and recommendDir keep any earlier value and
+        // stickerDir is reset on every call. particleDir and recommendDir keep any earlier value and
         // are only defaulted under filesDir when they are empty.
         AppConfig.stickerDir = workPath + "StickerNew";
         File file = new File(AppConfig.stickerDir);
         if (!file.exists()) {
             file.mkdirs();
         }
-        if (TextUtils.isEmpty(AppConfig.getInstance().sPrefKeyTwo)) {
-            AppConfig.sPrefKeyTwo = workPath + "particle";
-            File particleFolder = new File(AppConfig.sPrefKeyTwo);
+        if (TextUtils.isEmpty(AppConfig.getInstance().particleDir)) {
+            AppConfig.particleDir = workPath + "particle";
+            File particleFolder = new File(AppConfig.particleDir);
             if (!particleFolder.exists()) {
                 particleFolder.mkdirs();
             }

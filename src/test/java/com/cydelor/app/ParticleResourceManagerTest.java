@@ -43,7 +43,7 @@ public class ParticleResourceManagerTest {
     public void serverListUsesDownloadedPackagesAndKeepsOthersForDownload() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         File root = new File(context.getFilesDir(), "particle");
-        AppConfig.sPrefKeyTwo = root.getAbsolutePath();
+        AppConfig.particleDir = root.getAbsolutePath();
         File scene = new File(root, "snow/Scene");
         png(new File(scene, "thumb/origin.png"));
         png(new File(scene, "thumb/shan.png"));
@@ -82,7 +82,7 @@ public class ParticleResourceManagerTest {
     @Test
     public void cachedServerEffectsStayListedWhenThePanelLoadsAgain() {
         Context context = RuntimeEnvironment.getApplication();
-        AppConfig.sPrefKeyTwo = new File(context.getFilesDir(), "particle").getAbsolutePath();
+        AppConfig.particleDir = new File(context.getFilesDir(), "particle").getAbsolutePath();
         CacheManager.setParticleJson("[{\"name\":\"rain\",\"thumbUrl\":\"t2\",\"packageUrl\":\"p2\"}]");
         ParticleResourceManager manager = new ParticleResourceManager();
         List<String> shown = new ArrayList<>();

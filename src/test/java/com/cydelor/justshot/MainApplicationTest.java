@@ -39,7 +39,7 @@ public class MainApplicationTest {
         // sticker, particle and recommendation folders under filesDir
         assertEquals(new File(app.getFilesDir(), "StickerNew").getAbsolutePath(), AppConfig.stickerDir);
         assertTrue(new File(AppConfig.stickerDir).isDirectory());
-        assertTrue(new File(AppConfig.sPrefKeyTwo).isDirectory());
+        assertTrue(new File(AppConfig.particleDir).isDirectory());
         assertTrue(new File(AppConfig.recommendDir).isDirectory());
         // the bundled scene list seeds the catalogue cache in the background
         long end = System.currentTimeMillis() + 5000;

@@ -17,17 +17,17 @@ import java.util.List;
 
 /**
  * The particle effects on the device for the photo editor: one package folder each under the
- * particle folder (AppConfig.sPrefKeyTwo), read from its Scene/config.json, with its emitters'
+ * particle folder (AppConfig.particleDir), read from its Scene/config.json, with its emitters'
  * pictures and thumbnails under Scene.
  */
 public class ParticleInfoLoader {
 
     public static List<ParticleImageEditInfo> load(Context context) {
-        if (TextUtils.isEmpty(AppConfig.sPrefKeyTwo)) {
-            AppConfig.sPrefKeyTwo = context.getFilesDir().getAbsolutePath() + File.separator + "particle";
+        if (TextUtils.isEmpty(AppConfig.particleDir)) {
+            AppConfig.particleDir = context.getFilesDir().getAbsolutePath() + File.separator + "particle";
         }
         List<ParticleImageEditInfo> infos = new ArrayList<>();
-        File[] packages = new File(AppConfig.sPrefKeyTwo).listFiles();
+        File[] packages = new File(AppConfig.particleDir).listFiles();
         if (packages == null) {
             return infos;
         }

@@ -47,7 +47,7 @@ public class EditorViewParticleTest {
 
     @After
     public void tearDown() {
-        AppConfig.sPrefKeyTwo = null;
+        AppConfig.particleDir = null;
         server.stop();
     }
 
@@ -81,7 +81,7 @@ public class EditorViewParticleTest {
         File scene = folder.newFolder("particle", "snow", "Scene");
         Files.write(new File(scene, "config.json").toPath(),
                 "{\"particleAttribute\":[{\"imageName\":\"flake.png\"}]}".getBytes(StandardCharsets.UTF_8));
-        AppConfig.sPrefKeyTwo = scene.getParentFile().getParent();
+        AppConfig.particleDir = scene.getParentFile().getParent();
         // the shop has no particle list to offer
         server = new ShopApiServer(folder.newFolder("shop"));
         server.start();
