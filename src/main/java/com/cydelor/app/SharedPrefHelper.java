@@ -14,10 +14,9 @@ public class SharedPrefHelper {
     private static final String LOCAL_SHAREDPREF_DATA = "share_data";
 
     /**
-     * Despite the name, this only reads from the "share_data" file. The type of defValue selects
-     * the getter.
+     * Reads from the "share_data" file. The type of defValue selects the getter.
      */
-    public static Object putDefault(Context context, String key, Object defValue) {
+    public static Object getDefault(Context context, String key, Object defValue) {
         return getValue(context, LOCAL_SHAREDPREF_DATA, key, defValue);
     }
 
@@ -45,7 +44,7 @@ public class SharedPrefHelper {
         return null;
     }
 
-    public static void putDefault2(Context context, String key, Object object) {
+    public static void putDefault(Context context, String key, Object object) {
         putValue(context, LOCAL_SHAREDPREF_DATA, key, object);
     }
 

@@ -19,7 +19,7 @@ class ResourceStateStore private constructor() {
     }
 
     fun getString(context: Context?, key: String?, defValue: String?): String {
-        return SharedPrefHelper.putDefault(context, key, defValue) as String
+        return SharedPrefHelper.getDefault(context, key, defValue) as String
     }
 
     fun getResourceState(context: Context?, resName: String): ResourceState? {
@@ -34,7 +34,7 @@ class ResourceStateStore private constructor() {
     }
 
     fun putString(context: Context?, key: String?, value: String?) {
-        SharedPrefHelper.putDefault2(context, key, value)
+        SharedPrefHelper.putDefault(context, key, value)
     }
 
     fun saveResourceState(context: Context?, resourceState: ResourceState) {

@@ -60,7 +60,7 @@ public class RecommendShopLoader extends BaseShopLoader {
                     spkey = "sp_key_shop_page_graffiti_RECOMMEND_2019_8_01";
                 }
                 if (!TextUtils.isEmpty(spkey)) {
-                    pageJson = (String) SharedPrefHelper.putDefault(activity.getApplicationContext(), spkey, "");
+                    pageJson = (String) SharedPrefHelper.getDefault(activity.getApplicationContext(), spkey, "");
                     // refreshDaily runs first and stamps today even if the fetch below fails. With
                     // a cached page the next fetch waits for another day, while an empty cache is
                     // fetched on every call.
@@ -70,7 +70,7 @@ public class RecommendShopLoader extends BaseShopLoader {
                             // Only a non-empty response overwrites the cache. If the fetch throws,
                             // the cached text read above is parsed instead.
                             if (!TextUtils.isEmpty(pageJson)) {
-                                SharedPrefHelper.putDefault2(activity.getApplicationContext(), spkey, pageJson);
+                                SharedPrefHelper.putDefault(activity.getApplicationContext(), spkey, pageJson);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
