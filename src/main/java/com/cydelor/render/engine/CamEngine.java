@@ -437,7 +437,7 @@ public final class CamEngine extends AbsRenderEngine {
             ParamBlurAlphaMix p = (ParamBlurAlphaMix) param;
             player.setMaskBitmap(item.id, p.mask, p.enabled);
         } else if (param instanceof RenderParam) {
-            player.setFrameStyle(item.id, ((RenderParam) param).d, ((RenderParam) param).e);
+            player.setFrameStyle(item.id, ((RenderParam) param).frameType, ((RenderParam) param).frameValue);
         }
     }
 

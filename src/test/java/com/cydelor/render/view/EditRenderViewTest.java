@@ -104,8 +104,8 @@ public class EditRenderViewTest {
         view.setEngineMode(blur);
         int frame = view.processFrame(137, 0);
         RenderParam frameParam = view.getParamById(frame);
-        frameParam.d = 2;
-        frameParam.e = 5;
+        frameParam.frameType = 2;
+        frameParam.frameValue = 5;
         view.setEngineMode(frame);
 
         NativePlayer player = view.surface.nativePlayer;

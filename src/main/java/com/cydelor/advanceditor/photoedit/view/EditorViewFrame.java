@@ -180,7 +180,7 @@ public class EditorViewFrame extends PhotoEditorViewBase {
      */
     private void applyFrameType(final int type) {
         if (renderParam != null) {
-            renderParam.d = type;
+            renderParam.frameType = type;
             updateEngineMode();
             requestRenderView();
         }
@@ -188,7 +188,7 @@ public class EditorViewFrame extends PhotoEditorViewBase {
 
     private void applyFrameValue(final int value) {
         if (renderParam != null) {
-            renderParam.e = value;
+            renderParam.frameValue = value;
             updateEngineMode();
             requestRenderView();
         }
@@ -196,8 +196,8 @@ public class EditorViewFrame extends PhotoEditorViewBase {
 
     private void applyFrameEffect(final int value, final int type) {
         if (renderParam != null) {
-            renderParam.e = value;
-            renderParam.d = type;
+            renderParam.frameValue = value;
+            renderParam.frameType = type;
             updateEngineMode();
             requestRenderView();
         }
