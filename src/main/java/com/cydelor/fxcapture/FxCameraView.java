@@ -249,8 +249,8 @@ public class FxCameraView extends CamRenderView {
     }
 
     @Override
-    public void release2() {
-        super.release2();
+    public void release() {
+        super.release();
         if (isNonNull(recordController)) {
             recordController.release();
         }

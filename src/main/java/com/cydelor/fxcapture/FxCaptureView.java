@@ -236,7 +236,7 @@ public class FxCaptureView extends FrameLayout {
     public void onDestroy() {
         Log.d(TAG, "onDestroy");
         if (isNonNull(cameraView)) {
-            cameraView.release2();
+            cameraView.release();
         }
         if (isNonNull(foregroundView)) {
             foregroundView.prepare();

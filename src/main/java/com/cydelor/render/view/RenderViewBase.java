@@ -151,7 +151,7 @@ public abstract class RenderViewBase<Surface extends RenderSurfaceBase> extends 
     /**
      * Only releases the engine's effects; the view and surface stay attached.
      */
-    public void release2() {
+    public void release() {
         surface.release();
     }
 

@@ -514,8 +514,8 @@ public class CameraControlView extends CameraModuleView {
     }
 
     @Override
-    public void release2() {
-        super.release2();
+    public void release() {
+        super.release();
 
         getSoundEffect().release();
     }

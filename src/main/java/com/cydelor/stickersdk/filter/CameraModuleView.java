@@ -859,8 +859,8 @@ public class CameraModuleView extends CamRenderView implements RenderViewBase.Re
     }
 
     @Override
-    public void release2() {
-        super.release2();
+    public void release() {
+        super.release();
         // Tracker, recorder and camera are released immediately. cropUtil is destroyed on the
         // event queue with the rest of its use.
         trackerDetector.release();

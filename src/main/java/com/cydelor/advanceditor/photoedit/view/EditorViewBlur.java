@@ -244,7 +244,7 @@ public class EditorViewBlur extends PhotoEditorViewBase implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         if (renderView != null) {
-            renderView.release2();
+            renderView.release();
             // Cleared so that later callbacks, renderFrame and lifecycle calls skip the released
             // view.
             renderView = null;

@@ -274,7 +274,7 @@ public abstract class EditorViewBodyBase extends PhotoEditorViewBase {
     public void onDestroy() {
         super.onDestroy();
         if (renderView != null) {
-            renderView.release2();
+            renderView.release();
         }
     }
 

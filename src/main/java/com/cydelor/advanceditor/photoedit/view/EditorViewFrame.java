@@ -555,7 +555,7 @@ public class EditorViewFrame extends PhotoEditorViewBase {
         // The render view exists only once an image was loaded, so it is checked before use here
         // and in onResume and onPause.
         if (renderView != null) {
-            renderView.release2();
+            renderView.release();
         }
     }
 

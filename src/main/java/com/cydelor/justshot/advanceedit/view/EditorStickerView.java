@@ -46,7 +46,7 @@ public class EditorStickerView extends EditRenderView {
     //定时刷新任务
     Handler handler = new Handler();
     /**
-     * Re-renders every 80 ms and reschedules itself. It stops when resume() or release2() removes
+     * Re-renders every 80 ms and reschedules itself. It stops when resume() or release() removes
      * it from the handler.
      */
     Runnable refreshTask = new Runnable() {
@@ -364,8 +364,8 @@ public class EditorStickerView extends EditRenderView {
      * base view LifeCycle======================start===============================
      */
     @Override
-    public void release2() {
-        super.release2();
+    public void release() {
+        super.release();
         handler.removeCallbacks(refreshTask);
         if (faceDetector != null) {
             faceDetector.stop();

@@ -273,7 +273,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         effectMenus.release();
-        cameraView.release2();
+        cameraView.release();
         giftBox.onDestory();
         ADManager.getInstance().destroy();
         super.onDestroy();
