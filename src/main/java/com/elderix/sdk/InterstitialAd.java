@@ -114,8 +114,8 @@ public class InterstitialAd extends AbstractAdController {
         }
     }
 
-    public void startPlayback(boolean reportLoadEvent, long cacheTtl, AdRequest request) {
-        // Any Throwable is logged and swallowed, so playback errors never reach the caller.
+    public void load(boolean reportLoadEvent, long cacheTtl, AdRequest request) {
+        // Any Throwable is logged and swallowed, so load errors never reach the caller.
         try {
 
             updateRequestInfo(request, true);
@@ -137,7 +137,7 @@ public class InterstitialAd extends AbstractAdController {
         }
     }
 
-    public void canLoad() {
+    public void show() {
         Logger.debug(logTag, this + " show " + (ad != null && context != null));
 
         if (ad != null && context != null) {
@@ -230,7 +230,7 @@ public class InterstitialAd extends AbstractAdController {
         try {
             if (context != null) {
                 if (adListener != null) {
-                    // Undoes the registration made in canLoad, and runs before the field is
+                    // Undoes the registration made in show, and runs before the field is
                     // cleared so the same listener object is removed.
                     AdManager.getInstance(context).removeAdListener(adListener);
                 }

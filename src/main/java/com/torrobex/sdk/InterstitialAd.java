@@ -356,10 +356,10 @@ public class InterstitialAd extends BaseAd {
             processedOptions.setPlacement(this.adCore.getPlacementId());
         }
 
-        // Must come before startPlayback, because callbacks fired during playback read timeout to
+        // Must come before load, because callbacks fired during the load read timeout to
         // choose direct or posted delivery.
         this.timeout = processedOptions.getTimeout();
-        this.adCore.startPlayback(isAutoDisplay, loadTimeout, processedOptions);
+        this.adCore.load(isAutoDisplay, loadTimeout, processedOptions);
     }
 
     public void stop() {
@@ -367,7 +367,7 @@ public class InterstitialAd extends BaseAd {
     }
 
     public void start() {
-        this.adCore.canLoad();
+        this.adCore.show();
     }
 
     /**

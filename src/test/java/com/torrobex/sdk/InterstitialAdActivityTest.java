@@ -92,7 +92,7 @@ public class InterstitialAdActivityTest {
         return result[0];
     }
 
-    /** E4/E5: the served ad, passed as InterstitialAd.canLoad passes it, shows full screen (texts, served image) and closes by its button. */
+    /** E4/E5: the served ad, passed as InterstitialAd.show passes it, shows full screen (texts, served image) and closes by its button. */
     @Test
     public void showsServedAdAndCloses() throws Exception {
         Ad ad = load("P1");

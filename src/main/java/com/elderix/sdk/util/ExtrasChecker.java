@@ -3,7 +3,7 @@ package com.elderix.sdk.util;
 import android.os.Bundle;
 
 /**
- * Tells whether an Intent's extras carry an ad to show, as InterstitialAd.canLoad puts it there
+ * Tells whether an Intent's extras carry an ad to show, as InterstitialAd.show puts it there
  * (the ad as PROFILE and its PLACEMENT).
  */
 public class ExtrasChecker {

@@ -24,7 +24,7 @@ import com.elderix.sdk.util.ConfigManager;
 import com.elderix.sdk.util.ViewUtils;
 
 /**
- * Shows the ad that InterstitialAd.canLoad put in the Intent (PROFILE) full screen: a close button,
+ * Shows the ad that InterstitialAd.show put in the Intent (PROFILE) full screen: a close button,
  * its title, body and main image (IMAGE1, else COVER, from the ad server). Back does not close it (the delegate hands back presses to onRestart).
  */
 public class ExtrasAdapter implements ActivityLifecycleListener {
