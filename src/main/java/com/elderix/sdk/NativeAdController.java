@@ -304,7 +304,7 @@ public class NativeAdController extends AbstractAdController {
      * A null request or a negative timeout falls back to 60000 ms; a timeout of 0 is kept as 0.
      * Any Throwable is logged and swallowed, so failures here never reach the caller.
      */
-    public void start(boolean reportLoadEvent, long cacheTtl, AdRequest nextAdRequest) {
+    public void load(boolean reportLoadEvent, long cacheTtl, AdRequest nextAdRequest) {
         try {
             this.updateRequestInfo(nextAdRequest, true);
             this.requestAd(nextAdRequest, this.adOptions, this.startTime);

@@ -310,10 +310,10 @@ public class NativeAd extends BaseAd {
             request.setTimeout(this.adManager.getDefaultTimeout());
         }
 
-        // Stored before start so callbacks fired during start already route through the main
+        // Stored before load so callbacks fired during load already route through the main
         // handler.
         this.timeout = request.getTimeout();
-        this.adManager.start(isActive, cuePointTime, request);
+        this.adManager.load(isActive, cuePointTime, request);
     }
 
     public void registerViews(View adView, List incentiveViews) {
