@@ -202,10 +202,10 @@ public class FxCaptureView extends FrameLayout {
      *
      * @param enabled enabled ?
      */
-    public void setTouchEnabled(boolean enabled) {
+    public void setLoopEnabled(boolean enabled) {
         if (isNonNull(foregroundView)) {
-            // Forwards the flag to the foreground view's audio setting.
-            foregroundView.setAudioEnabled(enabled);
+            // Forwards the flag to the foreground view's loop setting.
+            foregroundView.setLoopEnabled(enabled);
         }
     }
 
@@ -236,7 +236,7 @@ public class FxCaptureView extends FrameLayout {
     public void onDestroy() {
         Log.d(TAG, "onDestroy");
         if (isNonNull(cameraView)) {
-            cameraView.release2();
+            cameraView.release();
         }
         if (isNonNull(foregroundView)) {
             foregroundView.prepare();
@@ -283,8 +283,8 @@ public class FxCaptureView extends FrameLayout {
      */
     public void startRecording(String tempPath) {
         if (isNonNull(cameraView) && isNonNull(foregroundView)) {
-            // Does nothing unless the foreground view has already entered its recording state.
-            if (!foregroundView.isRecording()) {
+            // Does nothing unless the foreground view starts its recording.
+            if (!foregroundView.startRecording()) {
                 return;
             }
             recording = true;

@@ -12,9 +12,9 @@ import java.util.Arrays;
 import java.util.Locale;
 
 public class AppConfig {
-    public static String sPrefKeyOne;
-    public static String sPrefKeyThree;
-    public static String sPrefKeyTwo;
+    public static String stickerDir;
+    public static String recommendDir;
+    public static String particleDir;
     private static AppConfig instance;
     private boolean ready;
     private int sourceType;

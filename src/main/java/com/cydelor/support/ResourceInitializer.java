@@ -37,26 +37,26 @@ public class ResourceInitializer {
         // 初始化关键目录
         String workPath = context.getFilesDir().getAbsolutePath()
                 + File.separator;
-        // sceneName is reset on every call. sourceName and channelName keep any earlier value and
+        // stickerDir is reset on every call. particleDir and recommendDir keep any earlier value and
         // are only defaulted under filesDir when they are empty.
-        AppConfig.sPrefKeyOne = workPath + "StickerNew";
-        File file = new File(AppConfig.sPrefKeyOne);
+        AppConfig.stickerDir = workPath + "StickerNew";
+        File file = new File(AppConfig.stickerDir);
         if (!file.exists()) {
             file.mkdirs();
         }
-        if (TextUtils.isEmpty(AppConfig.getInstance().sPrefKeyTwo)) {
-            AppConfig.sPrefKeyTwo = workPath + "particle";
-            File file2 = new File(AppConfig.sPrefKeyTwo);
-            if (!file2.exists()) {
-                file2.mkdirs();
+        if (TextUtils.isEmpty(AppConfig.getInstance().particleDir)) {
+            AppConfig.particleDir = workPath + "particle";
+            File particleFolder = new File(AppConfig.particleDir);
+            if (!particleFolder.exists()) {
+                particleFolder.mkdirs();
             }
         }
 
-        if (TextUtils.isEmpty(AppConfig.getInstance().sPrefKeyThree)) {
-            AppConfig.sPrefKeyThree = workPath + "recommend";
-            File file2 = new File(AppConfig.sPrefKeyThree);
-            if (!file2.exists()) {
-                file2.mkdirs();
+        if (TextUtils.isEmpty(AppConfig.getInstance().recommendDir)) {
+            AppConfig.recommendDir = workPath + "recommend";
+            File recommendFolder = new File(AppConfig.recommendDir);
+            if (!recommendFolder.exists()) {
+                recommendFolder.mkdirs();
             }
         }
         // The shop's pack folders, each ending with a separator as ShopResourceUtil joins them.
@@ -115,7 +115,7 @@ public class ResourceInitializer {
             if (!TextUtils.isEmpty(versionCodeName) && versionCodeName.contains(".")) {
                 float code = Float.parseFloat(versionCodeName.substring(0, versionCodeName.lastIndexOf(".")));
                 Log2.debug("JsWorkDir", "versionCode= " +code);
-                File file = new File(AppConfig.sPrefKeyOne);
+                File file = new File(AppConfig.stickerDir);
                 if (file.exists()) {
                     // Each entry is a sticker-group folder name. It is the key into the four-grid
                     // map and the prefix of the asset file names.
@@ -198,7 +198,7 @@ public class ResourceInitializer {
                                                 String scene_id = itemId.substring(itemId.indexOf("_") + 1, itemId.lastIndexOf("_"));
                                                 Log2.debug("JsWorkDir", "四格素材的目录　：" + scene_id);
 
-                                                local_name = AppConfig.sPrefKeyOne + "/" + files[i] + "/" + "Scene/" + scene_id + "/" + "Config";
+                                                local_name = AppConfig.stickerDir + "/" + files[i] + "/" + "Scene/" + scene_id + "/" + "Config";
                                                 assets_name = "configs/" + files[i] + "_" + scene_id + "_Config";
                                                 File local_config_file = new File(local_name);
                                                 // Only an existing local Config is overwritten; a
@@ -212,7 +212,7 @@ public class ResourceInitializer {
                                                 }
                                             }
                                         } else if (assetConfigs != null && assetConfigs.contains(files[i] + "_Config")) { //普通素材
-                                            local_name = AppConfig.sPrefKeyOne + "/" + files[i] + "/" + "Scene/Config";
+                                            local_name = AppConfig.stickerDir + "/" + files[i] + "/" + "Scene/Config";
                                             assets_name = "configs/" + files[i] + "_" + "Config";
 
                                             if (new File(local_name).exists()) {

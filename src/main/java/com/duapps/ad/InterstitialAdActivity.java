@@ -256,9 +256,9 @@ public class InterstitialAdActivity extends Activity {
             // capped by the usable width. For example, maxHeight 1000 and content 200 give video
             // 800 high and width min(maxWidth, 1520).
             if (adType == Type.NORMAL && orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                ViewGroup.LayoutParams cLp = contentLayout.getLayoutParams();
-                cLp.height = mediaContentHeight;
-                contentLayout.setLayoutParams(cLp);
+                ViewGroup.LayoutParams contentParams = contentLayout.getLayoutParams();
+                contentParams.height = mediaContentHeight;
+                contentLayout.setLayoutParams(contentParams);
                 descView.setVisibility(View.GONE);
 
                 int maxWidth = screenWidth - getResources().getDimensionPixelSize(R.dimen.interstitial_normal_land_card_land_margin) * 2;
@@ -266,10 +266,10 @@ public class InterstitialAdActivity extends Activity {
                 int videoMaxHeight = maxHeight - mediaContentHeight;
                 int videoMaxWidth = Math.min(maxWidth, (int) (videoMaxHeight * 1.9));
 
-                ViewGroup.LayoutParams cl = container.getLayoutParams();
-                cl.width = videoMaxWidth;
-                cl.height = maxHeight;
-                container.setLayoutParams(cl);
+                ViewGroup.LayoutParams containerParams = container.getLayoutParams();
+                containerParams.width = videoMaxWidth;
+                containerParams.height = maxHeight;
+                container.setLayoutParams(containerParams);
 
                 LayoutParams params = new LayoutParams(videoMaxWidth, videoMaxHeight);
                 params.gravity = Gravity.TOP;
@@ -349,12 +349,12 @@ public class InterstitialAdActivity extends Activity {
                                 float imageWpL = (float) loadedImage.getWidth() / loadedImage.getHeight();
 
                                 // Layout the corner image.
-                                FrameLayout.LayoutParams cIf =
+                                FrameLayout.LayoutParams cornerParams =
                                         (FrameLayout.LayoutParams) cornerImage.getLayoutParams();
                                 if (screenWpL > imageWpL) { // padding left and right
-                                    cIf.setMargins((int) ((screenWidth - imageWpL * screenHeight) / 2f), 0, 0, 0);
+                                    cornerParams.setMargins((int) ((screenWidth - imageWpL * screenHeight) / 2f), 0, 0, 0);
                                 } else { // padding top and bottom
-                                    cIf.setMargins(0, (int) ((screenHeight - screenWidth / imageWpL) / 2f), 0, 0);
+                                    cornerParams.setMargins(0, (int) ((screenHeight - screenWidth / imageWpL) / 2f), 0, 0);
                                 }
                             }
                         } else {
@@ -372,10 +372,10 @@ public class InterstitialAdActivity extends Activity {
 
                                 int actualWidth = Math.max(minWidth, (int) (maxWidth * ((float) imgWidth / imgHeight)));
                                 int cardWidth = Math.min(actualWidth, maxHeight);
-                                RelativeLayout.LayoutParams cl = (RelativeLayout.LayoutParams) container.getLayoutParams();
-                                cl.width = cardWidth;
-                                cl.height = maxWidth;
-                                container.setLayoutParams(cl);
+                                RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
+                                containerParams.width = cardWidth;
+                                containerParams.height = maxWidth;
+                                container.setLayoutParams(containerParams);
                             }
                         }
                     } catch (Exception e) {

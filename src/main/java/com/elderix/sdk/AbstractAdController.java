@@ -90,7 +90,7 @@ public abstract class AbstractAdController {
     }
 
     /**
-     * With a null context, adLoader and adManager stay null, so loadAd2 reports error 110 instead
+     * With a null context, adLoader and adManager stay null, so loadAd reports error 110 instead
      * of loading.
      */
     private void init(Context context, boolean useBreak, AdRequest request)
@@ -121,7 +121,7 @@ public abstract class AbstractAdController {
         if( request != null ) {
             if( ConfigFlags.DEBUG ) {
                 if( (this.placementId != null) && !this.placementId.equals(request.getPlacement()) ) {
-                    Logger.log("Request info's placement is different previous placement. Current: " + request.getPlacement() + " Previous: " + this.placementId, new Object[0]);
+                    Logger.log("Request info's placement is different previous placement. Current: " + request.getPlacement() + " Previous: " + this.placementId);
                 }
             }
 
@@ -147,7 +147,7 @@ public abstract class AbstractAdController {
      * reportLoadEvent decides both whether trackLoad is sent and which TTL is used. Each call
      * bumps loadCount and marks the load unfinished.
      */
-    protected void loadAd2(final long timeO, final boolean reportLoadEvent, long defaultPreLoadCacheExpire) {
+    protected void loadAd(final long timeout, final boolean reportLoadEvent, long defaultPreLoadCacheExpire) {
         this.loadFinished = false;
         this.loadCount++;
 
@@ -156,11 +156,11 @@ public abstract class AbstractAdController {
         if( adManager == null ) {
             this.loadFinished = true;
             if(context == null) {
-                Logger.log(logTag, this + "context is null", new Object[0]);
+                Logger.log(logTag, this + "context is null");
                 this.onLoadError(new ErrorCode(110, "context is null"));
             }
             else {
-                Logger.log(logTag, this + "internal error", new Object[0]);
+                Logger.log(logTag, this + "internal error");
                 this.onLoadError(new ErrorCode(102, "internal error"));
             }
             return;
@@ -170,7 +170,7 @@ public abstract class AbstractAdController {
         this.handler.removeCallbacks(timeoutChecker);
 
         requestStartTime = SystemClock.elapsedRealtime();
-        this.timeoutMs = (timeO < 0) ? 0 : timeO;
+        this.timeoutMs = (timeout < 0) ? 0 : timeout;
         this.adRequestId = this.adManager.getRequestId();
         this.mediationName = this.adManager.getMediationName();
         this.adPosition = this.adManager.getAdPosition(this.placementId);
@@ -197,7 +197,7 @@ public abstract class AbstractAdController {
         this.sourceId = (displayRule != null) ? displayRule.resolveDelay() : -1;
         this.sourceCategory = (displayRule != null && displayRule.getParams() != null) ? displayRule.getParams().getType() : -1;
 
-        Logger.log(logTag, this + "loadAd timeout: %s", new Object[]{String.valueOf(timeO)});
+        Logger.log(logTag, this + "loadAd timeout: %s", String.valueOf(timeout));
         if( this.adManager.isReady() ) {
             reportLoad(reportLoadEvent);
 
@@ -231,7 +231,7 @@ public abstract class AbstractAdController {
                 // Readiness is polled at most every 100 ms. For example, a 250 ms timeout checks
                 // first at 100 ms, and a 40 ms timeout checks at 40 ms.
                 long timeoutDelay = 100 <= this.timeoutMs ? 100 : this.timeoutMs;
-                Logger.log(logTag, this + "loadAd delay: %s", new Object[]{String.valueOf(timeoutDelay)});
+                Logger.log(logTag, this + "loadAd delay: %s", String.valueOf(timeoutDelay));
                 this.handler.postDelayed(timeoutChecker, timeoutDelay);
             }
         }
@@ -249,14 +249,14 @@ public abstract class AbstractAdController {
                     return;
                 }
 
-                // Elapsed time is measured from requestStartTime, set by the loadAd2 call that
+                // Elapsed time is measured from requestStartTime, set by the loadAd call that
                 // started this poll.
                 long elapsedTime = SystemClock.elapsedRealtime() - requestStartTime;
 
                 if( elapsedTime >= timeoutMs) {
                     loadFinished = true;
 
-                    Logger.log(logTag, AbstractAdController.this + "loadAd timeout: %s", new Object[]{String.valueOf(timeoutMs)});
+                    Logger.log(logTag, AbstractAdController.this + "loadAd timeout: %s", String.valueOf(timeoutMs));
                     onLoadError(AbstractAdController.createAdError(placementId, 104, testMode));
                 }
                 else {
@@ -283,7 +283,7 @@ public abstract class AbstractAdController {
 
         if( adManager.isHibernating() ) {
             loadFinished = true;
-            Logger.log(logTag, this + "SDK hibernate", new Object[0]);
+            Logger.log(logTag, this + "SDK hibernate");
             onLoadError(createAdError(placementId, 108, testMode));
 
             canLoad = false;
@@ -296,7 +296,7 @@ public abstract class AbstractAdController {
         }
         else if(destroyed) {
             loadFinished = true;
-            Logger.log(logTag, this + "App destroyed", new Object[0]);
+            Logger.log(logTag, this + "App destroyed");
             trackEvent(7, requestStartTime, adPosition, mediationName);
             onLoadError(createAdError(placementId, 112, testMode));
 
@@ -304,7 +304,7 @@ public abstract class AbstractAdController {
         }
         else if( adManager.isInGuardTime(placementId) ) {
             loadFinished = true;
-            Logger.log(logTag, this + "Request in guard time", new Object[0]);
+            Logger.log(logTag, this + "Request in guard time");
             trackEvent(3, requestStartTime, adPosition, mediationName);
             onLoadError(createAdError(placementId, 103, testMode));
 
@@ -334,16 +334,16 @@ public abstract class AbstractAdController {
                 this.ad = nAd;
                 if(this.ad != null) {
                     if(isViewReady()) {
-                        Logger.log(logTag, this + "loadAd on ready", new Object[0]);
+                        Logger.log(logTag, this + "loadAd on ready");
                         trackEvent(1, requestStartTime, adPosition, mediationName);
                         renderAd();
                     } else {
-                        Logger.log(logTag, this + "loadView fail", new Object[0]);
+                        Logger.log(logTag, this + "loadView fail");
                         trackEvent(15, requestStartTime, adPosition, mediationName);
                         onLoadError(createAdError(placementId, 102, testMode));
                     }
                 } else {
-                    Logger.log(logTag, this + "loadAd on failed , result: %d", new Object[]{Integer.valueOf(result.resultCode)});
+                    Logger.log(logTag, this + "loadAd on failed , result: %d", result.resultCode);
                     // The loader's result code is tracked as the event series and mapped through
                     // createLoadError with timeout 0.
                     trackEvent(result.resultCode, requestStartTime, adPosition, mediationName);
@@ -351,7 +351,7 @@ public abstract class AbstractAdController {
                 }
             } else {
                 this.onLoadError(new ErrorCode(110, "Error: loadAd(0) MUST be called on the UI thread"));
-                Logger.log(logTag, "Error: loadAd(0) MUST be called on the UI thread", new Object[0]);
+                Logger.log(logTag, "Error: loadAd(0) MUST be called on the UI thread");
                 trackEvent(17, requestStartTime, adPosition, mediationName);
             }
         } else {
@@ -360,13 +360,13 @@ public abstract class AbstractAdController {
             this.adLoader.load(this.cacheKey, this.timeoutMs, this.adFormat, new AdLoadCallback() {
                 @Override
                 public void onLoaded(final Ad newAd) {
-                    Logger.log(logTag, AbstractAdController.this + "loadAd on ready", new Object[0]);
+                    Logger.log(logTag, AbstractAdController.this + "loadAd on ready");
 
                     loadFinished = true;
                     // The controller was destroyed while loading, so the new ad is discarded with
                     // event 7 and error 102.
                     if( destroyed ) {
-                        Logger.log(logTag, AbstractAdController.this + " ad was be destoryed", new Object[0]);
+                        Logger.log(logTag, AbstractAdController.this + " ad was be destoryed");
                         ad = null;
                         trackEvent(7, requestStartTime, adPosition, mediationName);
                         onLoadError(createAdError(placementId, 102, testMode));
@@ -381,7 +381,7 @@ public abstract class AbstractAdController {
                                         trackEvent(1, requestStartTime, adPosition, mediationName);
                                         renderAd();
                                     } else {
-                                        Logger.log(logTag, AbstractAdController.this + " load View failed", new Object[0]);
+                                        Logger.log(logTag, AbstractAdController.this + " load View failed");
                                         trackEvent(15, requestStartTime, adPosition, mediationName);
                                         onLoadError(createAdError(placementId, 102, testMode));
                                     }
@@ -398,7 +398,7 @@ public abstract class AbstractAdController {
                     loadFinished = true;
                     trackEvent(result, requestStartTime, adPosition, mediationName);
 
-                    Logger.log(logTag, AbstractAdController.this + "loadAd on failed , result: %d", new Object[]{Integer.valueOf(result)});
+                    Logger.log(logTag, AbstractAdController.this + "loadAd on failed , result: %d", result);
 
                     ad = null;
                     // Without a handler, the failure is tracked and logged but onLoadError is
@@ -457,7 +457,7 @@ public abstract class AbstractAdController {
      * dropped. Because destroyed is then true, later loads stop in canLoad.
      */
     public void destroy() {
-        Logger.log(this.logTag, this + " call destroy", new Object[0]);
+        Logger.log(this.logTag, this + " call destroy");
 
         if( this.destroyed == false ) {
             if (this.timeoutMs > 0 && !this.loadFinished) {
@@ -596,11 +596,11 @@ public abstract class AbstractAdController {
                 errorCode = 104;
                 errorMessage = String.format("Request %sAD(%s)(%d), SDK Init Not Ready Error", testModeDescription, placementId, timeout);
                 break;
-            case 9:
+            case AdStorage.TIMEOUT:
                 errorCode = 105;
                 errorMessage = String.format("Request %sAD(%s), timeout for %d milliseconds", testModeDescription, placementId, timeout);
                 break;
-            case 10:
+            case AdStorage.NETWORK_ERROR:
                 errorCode = 100;
                 errorMessage = String.format("Request %sAD(%s)(%d), Network Error", testModeDescription, placementId, timeout);
                 break;
@@ -608,7 +608,7 @@ public abstract class AbstractAdController {
                 errorCode = 106;
                 errorMessage = String.format("Request %sAD(%s)(%d), invalid placement", testModeDescription, placementId, timeout);
                 break;
-            case 7:
+            case AdStorage.CANCELED:
                 errorCode = 112;
                 errorMessage = String.format("Request %sAD(%s)(%d), APP canceled this request", testModeDescription, placementId, timeout);
                 break;

@@ -114,8 +114,8 @@ public class InterstitialAd extends AbstractAdController {
         }
     }
 
-    public void startPlayback(boolean useAsyncLoad, long timeout, AdRequest request) {
-        // Any Throwable is logged and swallowed, so playback errors never reach the caller.
+    public void load(boolean reportLoadEvent, long cacheTtl, AdRequest request) {
+        // Any Throwable is logged and swallowed, so load errors never reach the caller.
         try {
 
             updateRequestInfo(request, true);
@@ -130,14 +130,14 @@ public class InterstitialAd extends AbstractAdController {
                 requestTimeout = request.getTimeout();
             }
 
-            loadAd2(requestTimeout, useAsyncLoad, timeout);
+            loadAd(requestTimeout, reportLoadEvent, cacheTtl);
 
         } catch (Throwable t) {
             Logger.error(t);
         }
     }
 
-    public void canLoad() {
+    public void show() {
         Logger.debug(logTag, this + " show " + (ad != null && context != null));
 
         if (ad != null && context != null) {
@@ -230,7 +230,7 @@ public class InterstitialAd extends AbstractAdController {
         try {
             if (context != null) {
                 if (adListener != null) {
-                    // Undoes the registration made in canLoad, and runs before the field is
+                    // Undoes the registration made in show, and runs before the field is
                     // cleared so the same listener object is removed.
                     AdManager.getInstance(context).removeAdListener(adListener);
                 }
@@ -248,7 +248,7 @@ public class InterstitialAd extends AbstractAdController {
                     }
                     adContent.release();
                     // Detaching the content means a repeated destroy skips this release step.
-                    ad.setContent((AdContent)null);
+                    ad.setContent(null);
                 }
             }
             // The base class is torn down last, after this class's content is released.

@@ -77,10 +77,10 @@ public class NativeAdController extends AbstractAdController {
     private JSONObject placementConfig = null;
 
     interface AdEventListener {
-        void onAdStarted();
+        void onAdLoaded();
         void onProgress(int currentPosition, int duration);
 
-        void onAdLoaded(ErrorCode errorCode);
+        void onAdError(ErrorCode errorCode);
 
         void onAdClicked();
 
@@ -111,17 +111,17 @@ public class NativeAdController extends AbstractAdController {
             this.nativeConfig = this.settings.getNativeConfig();
             this.placementConfig = this.settings.getPlacementConfig();
             this.requestAd(adRequest, this.adOptions, this.startTime);
-            Logger.debug(this.logTag, this + "Native Ad init", new Object[0]);
+            Logger.debug(this.logTag, this + "Native Ad init");
         } else {
-            Logger.debug(this.logTag, this + "init context is null", new Object[0]);
+            Logger.debug(this.logTag, this + "init context is null");
         }
     }
 
-    protected AdEventListener canLoad() {
+    protected AdEventListener getAdListener() {
         return this.adListener;
     }
 
-    public boolean doLoad() {
+    public boolean isEnabled() {
         return this.enabled;
     }
 
@@ -142,7 +142,7 @@ public class NativeAdController extends AbstractAdController {
      * exceptions thrown by the app's listener, so they never propagate into the SDK.
      */
     public void setAdListener(final AdCallback listener) {
-        Logger.debug(this.logTag, this + "setAdListener", new Object[0]);
+        Logger.debug(this.logTag, this + "setAdListener");
         if(listener == null) {
             this.adListener = null;
         } else {
@@ -164,7 +164,7 @@ public class NativeAdController extends AbstractAdController {
 
             this.adListener = new NativeAdController.AdEventListener() {
                 @Override
-                public void onAdLoaded(ErrorCode errorCode) {
+                public void onAdError(ErrorCode errorCode) {
                     try {
                         listener.onAdError(errorCode);
                     } catch (Exception e) {
@@ -174,7 +174,7 @@ public class NativeAdController extends AbstractAdController {
                 }
 
                 @Override
-                public void onAdStarted() {
+                public void onAdLoaded() {
                     try {
                         listener.onAdLoaded();
                     } catch (Exception e) {
@@ -261,10 +261,10 @@ public class NativeAdController extends AbstractAdController {
 
                 }
             };
-            // If an ad is already loaded when the listener arrives, onAdStarted fires right away
+            // If an ad is already loaded when the listener arrives, onAdLoaded fires right away
             // so a late listener does not miss it.
             if(this.ad != null && this.adListener != null) {
-                this.adListener.onAdStarted();
+                this.adListener.onAdLoaded();
             }
         }
 
@@ -281,13 +281,13 @@ public class NativeAdController extends AbstractAdController {
     }
 
     /**
-     * Reaches only a listener present at this moment; one set afterwards gets onAdStarted from
+     * Reaches only a listener present at this moment; one set afterwards gets onAdLoaded from
      * setAdListener instead.
      */
     @Override
     protected void renderAd() {
         if(this.adListener != null) {
-            this.adListener.onAdStarted();
+            this.adListener.onAdLoaded();
         }
 
     }
@@ -295,7 +295,7 @@ public class NativeAdController extends AbstractAdController {
     @Override
     protected void onLoadError(ErrorCode errorCode) {
         if(this.adListener != null) {
-            this.adListener.onAdLoaded(errorCode);
+            this.adListener.onAdError(errorCode);
         }
 
     }
@@ -304,12 +304,12 @@ public class NativeAdController extends AbstractAdController {
      * A null request or a negative timeout falls back to 60000 ms; a timeout of 0 is kept as 0.
      * Any Throwable is logged and swallowed, so failures here never reach the caller.
      */
-    public void start(boolean fromCache, long cacheTtl, AdRequest nextAdRequest) {
+    public void load(boolean reportLoadEvent, long cacheTtl, AdRequest nextAdRequest) {
         try {
             this.updateRequestInfo(nextAdRequest, true);
             this.requestAd(nextAdRequest, this.adOptions, this.startTime);
             long timeout = nextAdRequest != null && nextAdRequest.getTimeout() >= 0L?nextAdRequest.getTimeout():60000L;
-            this.loadAd2(timeout, fromCache, cacheTtl);
+            this.loadAd(timeout, reportLoadEvent, cacheTtl);
         } catch (Throwable e) {
             Logger.error(e);
         }
@@ -350,12 +350,12 @@ public class NativeAdController extends AbstractAdController {
      * are skipped in both attach loops.
      */
     public void registerViewForInteraction(View view,List views) {
-        Logger.debug(this.logTag, this + "registerViewForInteraction", new Object[0]);
+        Logger.debug(this.logTag, this + "registerViewForInteraction");
         AdContent content = this.ad == null?null:this.ad.getContent();
         CustomEventContent customContent = content != null && content instanceof CustomEventContent?(CustomEventContent)content:null;
         NativeAd2 ad = customContent != null?customContent.getNativeAd():null;
         if(ad != null && (views == null || views.size() == 0)) {
-            Logger.debug(this.logTag, this + "CustomEventAdapter registerViewForInteraction but data = null || List size = 0", new Object[0]);
+            Logger.debug(this.logTag, this + "CustomEventAdapter registerViewForInteraction but data = null || List size = 0");
         } else if (ad != null) {
             // Called before every new set of attachments, even when the same views are passed
             // again.
@@ -385,7 +385,7 @@ public class NativeAdController extends AbstractAdController {
                 }
 
             } else {
-                Logger.debug(this.logTag, this + "registerViewForInteraction but view == null or data == null || List size== 0", new Object[0]);
+                Logger.debug(this.logTag, this + "registerViewForInteraction but view == null or data == null || List size== 0");
             }
 
         }
@@ -396,9 +396,9 @@ public class NativeAdController extends AbstractAdController {
      * is left as is.
      */
     public void unregisterView() {
-        Logger.debug(this.logTag, this + "unregisterView", new Object[0]);
+        Logger.debug(this.logTag, this + "unregisterView");
         if(this.viewRef != null && this.viewRef.get() != null) {
-            this.clearListeners((View)this.viewRef.get());
+            this.clearListeners(this.viewRef.get());
             this.viewRef = null;
         }
 
@@ -409,8 +409,8 @@ public class NativeAdController extends AbstractAdController {
      * listeners they have.
      */
     private void clearListeners(View view) {
-        view.setOnClickListener((View.OnClickListener)null);
-        view.setOnTouchListener((View.OnTouchListener)null);
+        view.setOnClickListener(null);
+        view.setOnTouchListener(null);
         if(view instanceof ViewGroup && !(view instanceof NativeAd.MediaView)) {
             ViewGroup viewGroup = (ViewGroup)view;
 
@@ -563,10 +563,10 @@ public class NativeAdController extends AbstractAdController {
             // A live external touch listener takes over completely and its result is returned; the
             // built-in tap handling is then skipped.
             if(NativeAdController.this.touchListener != null && NativeAdController.this.touchListener.get() != null) {
-                return ((View.OnTouchListener)NativeAdController.this.touchListener.get()).onTouch(v, event);
+                return NativeAdController.this.touchListener.get().onTouch(v, event);
             } else {
                 if(NativeAdController.this.adView != null && NativeAdController.this.adView.isTapGesture(event)) {
-                    NativeAdController.this.adView.onClick2();
+                    NativeAdController.this.adView.performClick();
                 }
 
                 // Consumes every event, so the view's own onTouchEvent and click handling never
@@ -609,7 +609,7 @@ public class NativeAdController extends AbstractAdController {
                 this.activity = (Activity)context;
             }
 
-            Logger.debug(this.logTag, this + "init", new Object[0]);
+            Logger.debug(this.logTag, this + "init");
         }
 
         /**
@@ -649,10 +649,9 @@ public class NativeAdController extends AbstractAdController {
                 this.container.removeAllViews();
                 this.destroyed = true;
             } catch (Exception e) {
-                ;
             }
 
-            Logger.debug(this.logTag, this + "destroy", new Object[0]);
+            Logger.debug(this.logTag, this + "destroy");
         }
 
         /**
@@ -685,7 +684,7 @@ public class NativeAdController extends AbstractAdController {
                 this.owner = nativeAd;
                 // The listener is captured now; a listener set on the controller later reaches
                 // this renderer only on the next bind.
-                this.listener = (AdEventListener) this.owner.canLoad();
+                this.listener = this.owner.getAdListener();
 
                 try {
                     release(previous);
@@ -697,7 +696,7 @@ public class NativeAdController extends AbstractAdController {
                         @Override
                         public void onStart() {
                             try {
-                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Start", new Object[0]);
+                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Start");
                                 nativeAd.start();
                             } catch (Exception e) {
                                 Logger.error(e);
@@ -708,7 +707,7 @@ public class NativeAdController extends AbstractAdController {
                         @Override
                         public void onStop() {
                             try {
-                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Stop", new Object[0]);
+                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Stop");
                                 nativeAd.stop();
                             } catch (Exception e) {
                                 Logger.error(e);
@@ -719,7 +718,7 @@ public class NativeAdController extends AbstractAdController {
                         @Override
                         public void onClick(String trackingKey) {
                             try {
-                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Click", new Object[0]);
+                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Click");
                                 // App callbacks for click, mute, unmute and impression fire only
                                 // when the controller's report call returns true.
                                 if(nativeAd.reportClick(trackingKey) && NativeAdRenderer.this.listener != null) {
@@ -734,7 +733,7 @@ public class NativeAdController extends AbstractAdController {
                         @Override
                         public void onMute(String trackingKey) {
                             try {
-                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Mute", new Object[0]);
+                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Mute");
                                 if(nativeAd.reportMute(trackingKey) && NativeAdRenderer.this.listener != null) {
                                     NativeAdRenderer.this.listener.onAdMuted();
                                 }
@@ -747,7 +746,7 @@ public class NativeAdController extends AbstractAdController {
                         @Override
                         public void onUnmute(String trackingKey) {
                             try {
-                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Unmute", new Object[0]);
+                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Unmute");
                                 if(nativeAd.reportUnmute(trackingKey) && NativeAdRenderer.this.listener != null) {
                                     NativeAdRenderer.this.listener.onAdUnmuted();
                                 }
@@ -760,7 +759,7 @@ public class NativeAdController extends AbstractAdController {
                         @Override
                         public void onReplay(String trackingKey) {
                             try {
-                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Replay", new Object[0]);
+                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Replay");
                                 nativeAd.reportReplay(trackingKey);
                             } catch (Exception e) {
                                 Logger.error(e);
@@ -783,7 +782,7 @@ public class NativeAdController extends AbstractAdController {
                         @Override
                         public void onImpression(String trackingKey) {
                             try {
-                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Impression", new Object[0]);
+                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Impression");
                                 if(nativeAd.reportImpression(trackingKey) && NativeAdRenderer.this.listener != null) {
                                     NativeAdRenderer.this.listener.onAdImpression();
                                 }
@@ -796,7 +795,7 @@ public class NativeAdController extends AbstractAdController {
                         @Override
                         public void onViewableImpression(String trackingKey) {
                             try {
-                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Viewable Impression", new Object[0]);
+                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Viewable Impression");
                                 nativeAd.reportViewableImpression(trackingKey);
                             } catch (Exception e) {
                                 Logger.error(e);
@@ -867,7 +866,7 @@ public class NativeAdController extends AbstractAdController {
                         @Override
                         public void onVideoStarted() {
                             try {
-                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Video Start", new Object[0]);
+                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Video Start");
                                 if(NativeAdRenderer.this.listener != null) {
                                     NativeAdRenderer.this.listener.onVideoStarted();
                                 }
@@ -880,7 +879,7 @@ public class NativeAdController extends AbstractAdController {
                         @Override
                         public void onVideoEnded() {
                             try {
-                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Video End", new Object[0]);
+                                Logger.debug(NativeAdRenderer.this.logTag, NativeAdRenderer.this + "Video End");
                                 if(NativeAdRenderer.this.listener != null) {
                                     NativeAdRenderer.this.listener.onVideoEnded();
                                 }
@@ -992,7 +991,7 @@ public class NativeAdController extends AbstractAdController {
                         this.renderer.setSlotId(nativeAd.adRequestId);
                         this.renderer.setTouchListener(this.touchListener);
                         this.renderer.setAutoControlVolume(this.owner.isClickable());
-                        this.renderer.onFocus(this.owner.doLoad());
+                        this.renderer.onFocus(this.owner.isEnabled());
                         this.renderer.applyOptions(this.extras);
                         this.renderer.setRequestInfo(this.owner.requestInfo);
                         this.renderer.setEventListener(this.container);
@@ -1006,7 +1005,7 @@ public class NativeAdController extends AbstractAdController {
                         // A bound ad cannot be bound again; a second session is only allowed when the ad data permits reuse
                         if(!nativeAd.adBound.compareAndSet(false, true)) {
                             this.renderer.pauseNativeRenderer();
-                            Logger.debug(this.logTag, this + "The NativeAd cannot be reused", new Object[0]);
+                            Logger.debug(this.logTag, this + "The NativeAd cannot be reused");
                         } else {
                             // From here on, taps detected by the controller's onTouch go to this
                             // renderer.
@@ -1014,10 +1013,10 @@ public class NativeAdController extends AbstractAdController {
                             if(!nativeAd.sessionOpened.compareAndSet(false, true)) {
                                 if(!nativeAd.ad.isReusable()) {
                                     this.renderer.pauseNativeRenderer();
-                                    Logger.debug(this.logTag, this + "The NativeAd cannot be reused", new Object[0]);
+                                    Logger.debug(this.logTag, this + "The NativeAd cannot be reused");
                                 } else {
                                     this.renderer.setNativeProgress(++nativeAd.sessionIndex);
-                                    Logger.debug(this.logTag, this + "New session for reused NativeAd", new Object[0]);
+                                    Logger.debug(this.logTag, this + "New session for reused NativeAd");
                                 }
                             }
                         }
@@ -1030,9 +1029,9 @@ public class NativeAdController extends AbstractAdController {
                     Logger.error(e);
                 }
 
-                Logger.debug(this.logTag, this + "setNativeAd", new Object[0]);
+                Logger.debug(this.logTag, this + "setNativeAd");
             } else {
-                Logger.debug(this.logTag, this + "setNativeAd but nativeAd == null || ad data == null", new Object[0]);
+                Logger.debug(this.logTag, this + "setNativeAd but nativeAd == null || ad data == null");
             }
 
         }
@@ -1041,7 +1040,7 @@ public class NativeAdController extends AbstractAdController {
          * Stored for later binds and applied at once to an existing renderer.
          */
         public void setTouchListener(View.OnTouchListener touchListener) {
-            Logger.debug(this.logTag, this + "setTouchListener", new Object[0]);
+            Logger.debug(this.logTag, this + "setTouchListener");
             this.touchListener = touchListener;
             if(this.renderer != null) {
                 this.renderer.setTouchListener(this.touchListener);
@@ -1068,7 +1067,7 @@ public class NativeAdController extends AbstractAdController {
          * size. The log line reads size before any check, so size must not be null.
          */
         public boolean resize(AdSize size) {
-            Logger.debug(this.logTag, this + "resize width=" + size.getWidth() + " height=" + size.getHeight() + " is null " + (this.renderer == null), new Object[0]);
+            Logger.debug(this.logTag, this + "resize width=" + size.getWidth() + " height=" + size.getHeight() + " is null " + (this.renderer == null));
             if(this.renderer != null) {
                 this.renderer.applyLayoutSize(size);
                 this.owner.setBounds(new Rect(0, 0, this.renderer.getMediaWidth(), this.renderer.getMediaHeight()));

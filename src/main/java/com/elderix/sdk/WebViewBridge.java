@@ -132,9 +132,9 @@ public class WebViewBridge {
                     JSONObject json = new JSONObject(params);
                     // A missing token means no request is made; the page console gets a message
                     // instead.
-                    String t = json.optString("token", null);
-                    if (t != null) {
-                        token = t;
+                    String newToken = json.optString("token", null);
+                    if (newToken != null) {
+                        token = newToken;
                         request.setPlacement("STREAM");
                         // The timeout defaults to 1 when the page omits it.
                         request.setTimeout(json.optLong("timeout", 1L));
@@ -219,7 +219,7 @@ public class WebViewBridge {
      * destroyed is checked both before posting and again when the task runs, because destruction
      * can happen in between.
      */
-    private void evaluateScript(final String str) {
+    private void evaluateScript(final String script) {
         if (!destroyed) {
             handler.post(new Runnable() {
                 @Override
@@ -228,7 +228,7 @@ public class WebViewBridge {
                         if (!destroyed) {
                             AdContainer container = webViewRef.get();
                             if (container != null) {
-                                String url = "javascript:" + str;
+                                String url = "javascript:" + script;
 
                                 if (ConfigFlags.logEnabled) {
                                     Logger.debug(url);
@@ -247,8 +247,8 @@ public class WebViewBridge {
         }
     }
 
-    private void logToConsole(final String str) {
-        evaluateScript("console.log('" + str + "');");
+    private void logToConsole(final String message) {
+        evaluateScript("console.log('" + message + "');");
     }
 
     @JavascriptInterface
@@ -308,10 +308,10 @@ public class WebViewBridge {
     }
 
     private String buildLocationJson(View view) {
-        Rect res = ViewUtils.getScreenRect(view);
+        Rect screenRect = ViewUtils.getScreenRect(view);
         String info;
-        if (res != null && isViewable(view)) {
-            float percentage = ViewUtils.getVisiblePercentage(view, res);
+        if (screenRect != null && isViewable(view)) {
+            float percentage = ViewUtils.getVisiblePercentage(view, screenRect);
             final Rect viewLocalVisibleRect = new Rect();
             view.getLocalVisibleRect(viewLocalVisibleRect);
             // Visible-rect corners are normalized to view size. With width 200 and visible left
@@ -325,10 +325,10 @@ public class WebViewBridge {
                     + ",\"right_top\":[" + viewLocalVisibleRect.right * widthInverse + "," + viewLocalVisibleRect.top * heightInverse + "]"
                     + ",\"left_bottom\":[" + viewLocalVisibleRect.left * widthInverse + "," + viewLocalVisibleRect.bottom * heightInverse + "]"
                     + ",\"right_bottom\":[" + viewLocalVisibleRect.right * widthInverse + "," + viewLocalVisibleRect.bottom * heightInverse + "]"
-                    + ",\"screen_left\":" + res.left
-                    + ",\"screen_top\":" + res.top
-                    + ",\"screen_right\":" + res.right
-                    + ",\"screen_bottom\":" + res.bottom
+                    + ",\"screen_left\":" + screenRect.left
+                    + ",\"screen_top\":" + screenRect.top
+                    + ",\"screen_right\":" + screenRect.right
+                    + ",\"screen_bottom\":" + screenRect.bottom
                     + "}";
         } else {
             // Used when there is no screen rect or the view is not viewable. Size is still

@@ -2,6 +2,7 @@ package com.plugin.celluardata;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import com.google.firebase.perf.metrics.AppStartTrace;
 import com.plugin.ad.core.AdLibManager;
@@ -24,7 +25,7 @@ public class CelluardataActivity extends AbsPluginAnimActivity implements RadarV
         AppStartTrace.setLauncherActivityOnCreateTime("com.plugin.celluardata.CelluardataActivity");
         super.onCreate(savedInstanceState);
         // Add this flag the activity can run on locked screen
-        getWindow().addFlags(524288);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         setContentView(R.layout.activity_celluardata);
         initViews();
         // The feature ad is shown here only when AdLibManager reports ads disabled.
@@ -43,10 +44,10 @@ public class CelluardataActivity extends AbsPluginAnimActivity implements RadarV
 
     @Override
     public void initViews() {
-        setAnimType(2);
-        radarView = (RadarView) findViewById(R.id.radarView);
+        setAnimType(typeFlow);
+        radarView = findViewById(R.id.radarView);
         radarView.setScanningListener(this);
-        radarView.setPlugType(3);
+        radarView.setPlugType(radarView.TYPE_FLOW);
         // The scan starts 600 ms after initViews. "finish_lock" is broadcast first, and any
         // exception from it is swallowed so the scan still starts.
         radarView.postDelayed(new Runnable() {

@@ -2,6 +2,7 @@ package com.plugin.charge;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import com.google.firebase.perf.metrics.AppStartTrace;
 import com.plugin.ad.core.AdLibManager;
@@ -24,7 +25,7 @@ public class PowerActivity extends AbsPluginAnimActivity implements RadarView.Sc
         AppStartTrace.setLauncherActivityOnCreateTime("com.plugin.charge.PowerActivity");
         super.onCreate(savedInstanceState);
         // Add this flag the activity can run on locked screen
-        getWindow().addFlags(524288);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         setContentView(R.layout.activity_power);
         initViews();
         int notiFrom = getIntent().getIntExtra("noti_from", -1);
@@ -43,10 +44,10 @@ public class PowerActivity extends AbsPluginAnimActivity implements RadarView.Sc
 
     @Override
     public void initViews() {
-        setAnimType(1);
-        radarView = (RadarView) findViewById(R.id.radarView);
+        setAnimType(typeBattery);
+        radarView = findViewById(R.id.radarView);
         radarView.setScanningListener(this);
-        radarView.setPlugType(0);
+        radarView.setPlugType(radarView.TYPE_BATTERY);
         // The scan starts 600 ms after initViews. "finish_lock" is broadcast first, and any
         // exception from it is swallowed so the scan still starts.
         radarView.postDelayed(new Runnable() {

@@ -47,11 +47,11 @@ public class CpuActivity extends AbsPluginAnimActivity implements RadarView.Scan
 
     @Override
     public void initViews() {
-        setAnimType(3);
+        setAnimType(typeCpu);
 
         radarView = findViewById(R.id.radarView);
         radarView.setScanningListener(this);
-        radarView.setPlugType(1);
+        radarView.setPlugType(radarView.TYPE_CUP);
 
         // After 600 ms the "finish_lock" broadcast goes out and the scan starts. A failed send is
         // swallowed, so the scan still runs.

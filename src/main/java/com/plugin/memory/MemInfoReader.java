@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 public class MemInfoReader {
 
     public static String readMemInfoValue(String id) throws IOException {
-        BufferedReader r = new BufferedReader(new FileReader("/proc/meminfo"));
+        BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"));
         String value = null;
         // id goes into the regex as is, so regex characters in it keep their meaning. The whole
         // line must match. "MemTotal:   2048000 kB" captures "2048000 kB".
@@ -21,18 +21,18 @@ public class MemInfoReader {
             // The first matching line wins. The value is null when no line matches. The reader is
             // closed even when reading throws.
             for (; ; ) {
-                String line = r.readLine();
+                String line = reader.readLine();
                 if (line == null) {
                     break;
                 }
-                Matcher m = pattern.matcher(line);
-                if (m.matches()) {
-                    value = m.group(1);
+                Matcher matcher = pattern.matcher(line);
+                if (matcher.matches()) {
+                    value = matcher.group(1);
                     break;
                 }
             }
         } finally {
-            r.close();
+            reader.close();
         }
         return value;
     }

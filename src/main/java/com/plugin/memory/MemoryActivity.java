@@ -33,24 +33,23 @@ public class MemoryActivity extends AbsPluginAnimActivity implements RadarView.S
         initViews();
 
         // Only a launch marked noti_from == 1 logs the feature click. A missing extra reads as -1.
-        int type = getIntent().getIntExtra("noti_from", -1);
-        if (1 == type) {
+        int notiFrom = getIntent().getIntExtra("noti_from", -1);
+        if (1 == notiFrom) {
             Map<String, String> params = new HashMap<>(1);
             params.put("Features_ID", "Memory");
             EventCollector.logEventWithParams(this, "note_features_click", params);
         }
-        boolean adEnable = AdLibManager.getInstance().isAdEnabled();
-        if (!adEnable) {
+        if (!AdLibManager.getInstance().isAdEnabled()) {
             showFeatureAd();
         }
     }
 
     @Override
     public void initViews() {
-        setAnimType(0);
-        radarView = (RadarView) findViewById(R.id.radarView);
+        setAnimType(typeMemory);
+        radarView = findViewById(R.id.radarView);
         radarView.setScanningListener(this);
-        radarView.setPlugType(2);
+        radarView.setPlugType(radarView.TYPE_MEMORY);
         // The scan starts 600 ms after setup. An exception from the "finish_lock" broadcast is
         // swallowed, so startScan still runs.
         radarView.postDelayed(new Runnable() {

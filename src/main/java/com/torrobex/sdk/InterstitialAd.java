@@ -69,7 +69,7 @@ public class InterstitialAd extends BaseAd {
             // Each callback reads timeout and isReady() at the moment it fires, not when the
             // listener was set. Every path catches listener exceptions and logs them, so they
             // never propagate back into the core.
-            InternalAdListener l = new InternalAdListener() {
+            InternalAdListener internalListener = new InternalAdListener() {
                 @Override
                 public void onAdLoaded() {
                     // timeout holds the value copied from the latest request in loadInternal.
@@ -323,7 +323,7 @@ public class InterstitialAd extends BaseAd {
 
             // Only the wrapper is given to the core. The public listener is reached through its
             // closures.
-            this.adCore.setAdListener(l);
+            this.adCore.setAdListener(internalListener);
         }
     }
 
@@ -356,10 +356,10 @@ public class InterstitialAd extends BaseAd {
             processedOptions.setPlacement(this.adCore.getPlacementId());
         }
 
-        // Must come before startPlayback, because callbacks fired during playback read timeout to
+        // Must come before load, because callbacks fired during the load read timeout to
         // choose direct or posted delivery.
         this.timeout = processedOptions.getTimeout();
-        this.adCore.startPlayback(isAutoDisplay, loadTimeout, processedOptions);
+        this.adCore.load(isAutoDisplay, loadTimeout, processedOptions);
     }
 
     public void stop() {
@@ -367,7 +367,7 @@ public class InterstitialAd extends BaseAd {
     }
 
     public void start() {
-        this.adCore.canLoad();
+        this.adCore.show();
     }
 
     /**

@@ -15,11 +15,11 @@ import java.util.Arrays;
  */
 public class GroupSceneStateManager {
     private BgmPlayerManager musicPlayer;
-    private StickerMusicPlayer stickerManager;
+    private StickerMusicPlayer stickerMusicPlayer;
     private SparseArray<NativeGroupSceneCallback> callbacks;
     private Handler handler;
     private Context context;
-    private SparseArray<GroupSceneListener> textures;
+    private SparseArray<GroupSceneListener> listeners;
 
     /**
      * Must run on a thread with a Looper, because new Handler() binds to it and all posted work
@@ -28,9 +28,9 @@ public class GroupSceneStateManager {
     public GroupSceneStateManager(Context context) {
         this.context = context.getApplicationContext();
         callbacks = new SparseArray<>();
-        textures = new SparseArray<>();
+        listeners = new SparseArray<>();
         musicPlayer = new BgmPlayerManager();
-        stickerManager = new StickerMusicPlayer();
+        stickerMusicPlayer = new StickerMusicPlayer();
         handler = new Handler();
     }
 
@@ -44,8 +44,7 @@ public class GroupSceneStateManager {
                 String arrayToString = "{ ";
                 if (stopAnimIndexs != null) {
                     for (int i = 0; i < stopAnimIndexs.length; i++) {
-                        String str = Arrays.toString(stopAnimIndexs[i]) + " ,";
-                        arrayToString = arrayToString + str;
+                        arrayToString = arrayToString + Arrays.toString(stopAnimIndexs[i]) + " ,";
                     }
                 }
                 arrayToString = arrayToString + " }";
@@ -55,12 +54,12 @@ public class GroupSceneStateManager {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        GroupSceneListener m = textures.get(nativeId);
-                        if (m != null) {
+                        GroupSceneListener listener = listeners.get(nativeId);
+                        if (listener != null) {
                             GroupSceneState groupSceneState = new GroupSceneState();
                             groupSceneState.groupScenePath = modelDir;
                             decodeState(groupSceneState, state);
-                            m.onGroupSceneInfoChanged(groupSceneState, stopAnimIndexs);
+                            listener.onGroupSceneInfoChanged(groupSceneState, stopAnimIndexs);
                         }
                     }
                 });
@@ -75,9 +74,9 @@ public class GroupSceneStateManager {
                         // Prepares the track before notifying the listener, replacing any track
                         // for this id.
                         musicPlayer.prepareBgm(context, nativeId, dataDir, index, bgmDir);
-                        GroupSceneListener m = textures.get(nativeId);
-                        if (m != null) {
-                            m.onGroupSceneInfoInit(dataDir, voiceType);
+                        GroupSceneListener listener = listeners.get(nativeId);
+                        if (listener != null) {
+                            listener.onGroupSceneInfoInit(dataDir, voiceType);
                         }
                     }
                 });
@@ -110,7 +109,7 @@ public class GroupSceneStateManager {
                         if (showAnimIndexs != null) {
                             // Sticker audio is looked up under the "/Scene" subfolder of the given
                             // path.
-                            stickerManager.updatePlayback(nativeId, sticker + "/Scene", showAnimIndexs);
+                            stickerMusicPlayer.updatePlayback(nativeId, sticker + "/Scene", showAnimIndexs);
                         }
                     }
                 });
@@ -122,10 +121,10 @@ public class GroupSceneStateManager {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        stickerManager.prepare(context, nativeId, sticker, index, bgmDir, true);
-                        GroupSceneListener m = textures.get(nativeId);
-                        if (m != null) {
-                            m.onGroupSceneStkInit(sticker, voiceType);
+                        stickerMusicPlayer.prepare(context, nativeId, sticker, index, bgmDir, true);
+                        GroupSceneListener listener = listeners.get(nativeId);
+                        if (listener != null) {
+                            listener.onGroupSceneStkInit(sticker, voiceType);
                         }
                     }
                 });
@@ -170,25 +169,25 @@ public class GroupSceneStateManager {
     public void release() {
         handler.removeCallbacksAndMessages(null);
         callbacks.clear();
-        textures.clear();
-        stickerManager.stopAll();
+        listeners.clear();
+        stickerMusicPlayer.stopAll();
         musicPlayer.stopAll();
     }
 
     public void pauseAll() {
-        stickerManager.pauseAll();
+        stickerMusicPlayer.pauseAll();
         musicPlayer.pauseAll();
     }
 
     public void setVolume(float volume) {
-        stickerManager.setVolume(volume);
+        stickerMusicPlayer.setVolume(volume);
         musicPlayer.setVolume(volume);
     }
 
     /**
      * A later call for the same id replaces the listener.
      */
-    public void setTextureHandler(int nativeId, GroupSceneListener obj) {
-        textures.put(nativeId, obj);
+    public void setListener(int nativeId, GroupSceneListener listener) {
+        listeners.put(nativeId, listener);
     }
 }

@@ -90,8 +90,8 @@ public abstract class RenderViewBase<Surface extends RenderSurfaceBase> extends 
         surface.updateRenderFlag(render);
     }
 
-    public void setPlayerOption(int optionId, boolean r) {
-        surface.setPlayerOption(optionId, r);
+    public void setPlayerOption(int optionId, boolean value) {
+        surface.setPlayerOption(optionId, value);
     }
 
     public void setEngineMode(int mode) {
@@ -151,7 +151,7 @@ public abstract class RenderViewBase<Surface extends RenderSurfaceBase> extends 
     /**
      * Only releases the engine's effects; the view and surface stay attached.
      */
-    public void release2() {
+    public void release() {
         surface.release();
     }
 

@@ -383,7 +383,7 @@ public class CameraControlView extends CameraModuleView {
 
 
     public void stopRecording() {
-        super.stopRecording3();
+        super.stopRecording();
 
         faceCounting = false;
     }
@@ -514,8 +514,8 @@ public class CameraControlView extends CameraModuleView {
     }
 
     @Override
-    public void release2() {
-        super.release2();
+    public void release() {
+        super.release();
 
         getSoundEffect().release();
     }

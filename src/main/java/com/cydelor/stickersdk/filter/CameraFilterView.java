@@ -61,7 +61,7 @@ public class CameraFilterView extends FilterView implements
 
     private int expectPreviewWidth = -1;
     // 实际取到的width和height
-    protected int previewWidth2 = 1280, previewHeight2 = 720;
+    protected int previewWidth = 1280, previewHeight = 720;
     // 按照比例裁好图之后的
     private int finalWidth = 1280, finalHeight = 720;
     protected int viewWidth = 0, viewHeight = 0;
@@ -124,7 +124,7 @@ public class CameraFilterView extends FilterView implements
     protected ArrayList<byte[]> finalBufferPool = null;
     private int bufferIndex = 0, frameIndex = 0;
     private boolean useCallbackBuffer = false;
-    private int cameraOrientation2 = 270;
+    private int cameraOrientation = 270;
     private Object cameraLock = new Object();
     private Lock openLock = new ReentrantLock();
 
@@ -169,7 +169,7 @@ public class CameraFilterView extends FilterView implements
             public void onOrientationChanged(int degree) {
                 if (degree == ORIENTATION_UNKNOWN) return;
                 int displayRotation = OrientationUtils.roundOrientation(degree, 0);
-                setPreviewRotation(displayRotation, cameraOrientation2);
+                setPreviewRotation(displayRotation, cameraOrientation);
             }
         };
 
@@ -315,7 +315,7 @@ public class CameraFilterView extends FilterView implements
                 for (int i = 0; i < 3; i++) {
                     // NV21 takes 12 bits per pixel, so a 1280x720 frame needs 1280*720*3/2 =
                     // 1382400 bytes.
-                    bufferPool.add(new byte[previewWidth2 * previewHeight2 * 3 / 2]);
+                    bufferPool.add(new byte[previewWidth * previewHeight * 3 / 2]);
                 }
 
                 startDetect(targetWidth);
@@ -334,13 +334,13 @@ public class CameraFilterView extends FilterView implements
                     // 获得相机的方向
                     Camera.CameraInfo info = new Camera.CameraInfo();
                     Camera.getCameraInfo(cameraFacing, info);
-                    cameraOrientation2 = info.orientation;
-                    Log2.i(TAG, "camera orientaion = " + cameraOrientation2);
+                    cameraOrientation = info.orientation;
+                    Log2.i(TAG, "camera orientaion = " + cameraOrientation);
                 } catch (Exception e) {
                     Log2.e(TAG, "setPreviewRotation error!!!");
                     e.printStackTrace();
                 }
-                setPreviewRotation(deviceOrientation, cameraOrientation2);
+                setPreviewRotation(deviceOrientation, cameraOrientation);
 
                 if (BrandCompat.isHuaweiDevice()) {
                     this.useCallbackBuffer = true;
@@ -685,9 +685,9 @@ public class CameraFilterView extends FilterView implements
             mPreSize = supportedPreviewSizes.get(index);
         }
 
-        previewWidth2 = mPreSize.width;
-        previewHeight2 = mPreSize.height;
-        params.setPreviewSize(this.previewWidth2, this.previewHeight2);
+        previewWidth = mPreSize.width;
+        previewHeight = mPreSize.height;
+        params.setPreviewSize(this.previewWidth, this.previewHeight);
 
         calcViewPort();
 
@@ -698,26 +698,26 @@ public class CameraFilterView extends FilterView implements
 
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        // The camera delivers previewWidth2 x previewHeight2 frames. When calcViewPort picked a
+        // The camera delivers previewWidth x previewHeight frames. When calcViewPort picked a
         // smaller size, the centre is cut out. For example, 1280x720 cropped to 960x720 gives
         // offsets x=160, y=0. Until the posted allocation in calcViewPort has run, and after
         // stopPreview clears the pool, finalBufferPool is null and the whole frame is passed on
         // uncropped.
-        if (previewWidth2 != finalWidth || previewHeight2 != finalHeight) {
-            if (previewHeight2 <= 0 || previewWidth2 <= 0 || finalWidth <= 0 || finalHeight <= 0 || finalBufferPool == null) {
-                setImage(data, previewWidth2, previewHeight2);
+        if (previewWidth != finalWidth || previewHeight != finalHeight) {
+            if (previewHeight <= 0 || previewWidth <= 0 || finalWidth <= 0 || finalHeight <= 0 || finalBufferPool == null) {
+                setImage(data, previewWidth, previewHeight);
             } else {
                 // Three output buffers are used in turn, so the array handed to setImage is
                 // written again only three frames later.
                 bufferIndex = bufferIndex % 3;
-                int center_x = (previewWidth2 - finalWidth) / 2, centerY = (previewHeight2 - finalHeight) / 2;
+                int center_x = (previewWidth - finalWidth) / 2, centerY = (previewHeight - finalHeight) / 2;
                 byte[] buf = finalBufferPool.get(bufferIndex);
-                BZMedia.cropYUV(data, buf, previewWidth2, previewHeight2, center_x, centerY, finalWidth, finalHeight);
+                BZMedia.cropYUV(data, buf, previewWidth, previewHeight, center_x, centerY, finalWidth, finalHeight);
                 setImage(buf, finalWidth, finalHeight);
                 bufferIndex++;
             }
         } else {
-            setImage(data, previewWidth2, previewHeight2);
+            setImage(data, previewWidth, previewHeight);
         }
 
 
@@ -854,7 +854,7 @@ public class CameraFilterView extends FilterView implements
      */
     private void calcViewPort() {
         if (previewRatio == null || previewRatio.x == 0 || previewRatio.y == 0 || viewWidth == 0 || viewHeight == 0
-                || previewHeight2 == 0 || previewWidth2 == 0) {
+                || previewHeight == 0 || previewWidth == 0) {
             Log2.e(TAG, "calcViewPort param is error");
             return;
         }
@@ -862,26 +862,26 @@ public class CameraFilterView extends FilterView implements
         // Example: preview 1280x720 at 4:3 gives 720*4/3 = 960 wide, which fits. Preview 1280x960
         // at 16:9 would give 1706 wide, so the width is used instead: 1280 wide by 1280*9/16 = 720
         // high.
-        finalHeight = previewHeight2;
-        finalWidth = previewWidth2;
+        finalHeight = previewHeight;
+        finalWidth = previewWidth;
 
         Log2.d(TAG, "先以height为标准计算");
         // 先以height为标准计算
-        finalHeight = previewHeight2;
-        finalWidth = (int) ((float) (previewHeight2 * previewRatio.x) / previewRatio.y);
+        finalHeight = previewHeight;
+        finalWidth = (int) ((float) (previewHeight * previewRatio.x) / previewRatio.y);
 
-        // It means (mFinalWidth > mPreviewWidth2)
-        if (finalWidth > previewWidth2) {
+        // It means (mFinalWidth > previewWidth)
+        if (finalWidth > previewWidth) {
             Log2.d(TAG, "超出宽度了 以宽来计算");
-            finalWidth = previewWidth2;
-            finalHeight = (int) ((float) (previewWidth2 * previewRatio.y) / previewRatio.x);
+            finalWidth = previewWidth;
+            finalHeight = (int) ((float) (previewWidth * previewRatio.y) / previewRatio.x);
         }
 
-        if (finalHeight > previewHeight2) {
+        if (finalHeight > previewHeight) {
             // 在这里重使用原来的大小
             Log2.e(TAG, "calcViewPort 未知尺寸错误 保持原样不变");
-            finalHeight = previewHeight2;
-            finalWidth = previewWidth2;
+            finalHeight = previewHeight;
+            finalWidth = previewWidth;
         }
 
         // 4位对齐
@@ -899,41 +899,41 @@ public class CameraFilterView extends FilterView implements
             newPort.right = cropRect.width();
             newPort.bottom = cropRect.height();
         } else {
-            // f1 is crop height over width, and f2 is view width over height. Example: 960x720
-            // crop in a 1080x1920 view gives f1=0.75 and f=1.33. With fitFullView the result is
+            // cropAspect is crop height over width, and viewAspect is view width over height. Example: 960x720
+            // crop in a 1080x1920 view gives cropAspect=0.75 and relativeAspect=1.33. With fitFullView the result is
             // 1440x1920, overflowing the width to fill the view. Without it the result is
             // 1080x1440, fitted to the width.
-            float f1 = (float) finalHeight / finalWidth, f2 = (float) viewWidth / viewHeight;
-            int mNewViewHeight = 0, mNewViewWidth = 0;
-            float f = f1 / f2;
+            float cropAspect = (float) finalHeight / finalWidth, viewAspect = (float) viewWidth / viewHeight;
+            int newViewHeight = 0, newViewWidth = 0;
+            float relativeAspect = cropAspect / viewAspect;
             if (fitFullView) {
-                if (f > 1.0f) {
-                    mNewViewHeight = viewHeight;
-                    mNewViewWidth = (int) (mNewViewHeight * f1 + 0.5);
+                if (relativeAspect > 1.0f) {
+                    newViewHeight = viewHeight;
+                    newViewWidth = (int) (newViewHeight * cropAspect + 0.5);
                 } else {
-                    mNewViewWidth = viewWidth;
-                    mNewViewHeight = (int) (mNewViewWidth / f1 + 0.5);
+                    newViewWidth = viewWidth;
+                    newViewHeight = (int) (newViewWidth / cropAspect + 0.5);
                 }
             } else {
-                if (f > 1.0f) {
-                    mNewViewWidth = viewWidth;
-                    mNewViewHeight = (int) (mNewViewWidth / f1 + 0.5);
+                if (relativeAspect > 1.0f) {
+                    newViewWidth = viewWidth;
+                    newViewHeight = (int) (newViewWidth / cropAspect + 0.5);
                 } else {
-                    mNewViewHeight = viewHeight;
-                    mNewViewWidth = (int) (mNewViewHeight * f1 + 0.5);
+                    newViewHeight = viewHeight;
+                    newViewWidth = (int) (newViewHeight * cropAspect + 0.5);
                 }
             }
             if (enableStretch && cropRect == null) {
                 // With stretching on, a picture taller than 3/4 of the view is widened to the full
                 // view width.
-                if (mNewViewHeight > viewHeight * 3 / 4) {
-                    if (mNewViewWidth < viewWidth) {
-                        mNewViewWidth = viewWidth;
+                if (newViewHeight > viewHeight * 3 / 4) {
+                    if (newViewWidth < viewWidth) {
+                        newViewWidth = viewWidth;
                     }
                 }
             }
-            newPort.right = mNewViewWidth;
-            newPort.bottom = mNewViewHeight;
+            newPort.right = newViewWidth;
+            newPort.bottom = newViewHeight;
 
             // A non-negative offset leaves that many pixels below the picture. Otherwise the
             // picture is centred vertically.
@@ -953,16 +953,16 @@ public class CameraFilterView extends FilterView implements
         }
 
         if (stateListener != null) {
-            IntBox newPort2 = new IntBox();
-            newPort2.left = newPort.left;
+            IntBox listenerPort = new IntBox();
+            listenerPort.left = newPort.left;
             // Listeners get top measured from the view top. For example, viewHeight 1920,
             // bottom-based top 200 and height 1080 give 640.
-            newPort2.top = viewHeight - newPort.top - newPort.bottom;
-            newPort2.right = newPort.right;
-            newPort2.bottom = newPort.bottom;
+            listenerPort.top = viewHeight - newPort.top - newPort.bottom;
+            listenerPort.right = newPort.right;
+            listenerPort.bottom = newPort.bottom;
             Log2.d(TAG, String.format(Locale.CHINESE, "call back View port: x=%d, y=%d, width=%d, height=%d",
-                    newPort2.left, newPort2.top, newPort2.right, newPort2.bottom));
-            stateListener.onViewPortChanged(newPort2); // 注意别和下面的newport 弄混
+                    listenerPort.left, listenerPort.top, listenerPort.right, listenerPort.bottom));
+            stateListener.onViewPortChanged(listenerPort); // 注意别和下面的newport 弄混
         }
 
         Log2.d(TAG, String.format(Locale.CHINESE, "View port: x=%d, y=%d, width=%d, height=%d", newPort.left, newPort.top,
@@ -979,7 +979,7 @@ public class CameraFilterView extends FilterView implements
                 }
                 bufferPool = new ArrayList<>();
                 for (int i = 0; i < 3; i++) {
-                    bufferPool.add(new byte[previewWidth2 * previewHeight2 * 3 / 2]);
+                    bufferPool.add(new byte[previewWidth * previewHeight * 3 / 2]);
                 }
 
             }

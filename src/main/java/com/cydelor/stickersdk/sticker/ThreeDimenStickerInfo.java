@@ -53,7 +53,7 @@ public class ThreeDimenStickerInfo {
         ThreeDimenStickerInfo info = new ThreeDimenStickerInfo();
         info.type = obj.optInt("type");
         info.name = obj.optString("name");
-        info.size = cretePointByString(obj.optString("size"));
+        info.size = createPointByString(obj.optString("size"));
         info.templeLength = obj.optInt("templeLength");
         return info;
     }
@@ -61,13 +61,13 @@ public class ThreeDimenStickerInfo {
     /**
      * Parses a point written as "{x, y}"; returns null when the text holds no such pair.
      */
-    public static int[] cretePointByString(String str) {
+    public static int[] createPointByString(String stringPoint) {
         int[] result = null;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(stringPoint)) {
             return result;
         }
 
-        String[] xys = str.split(",");
+        String[] xys = stringPoint.split(",");
         if (xys.length <= 1) {
             return result;
         }

@@ -316,7 +316,7 @@ public class FullScreenVideoActivity extends Activity implements
      * Shows the overlay. The spinner fades in over the given duration only when the current video
      * is not cached. The spinner becomes visible when the animation starts, not when it ends.
      */
-    private void showProgressBar(int drationInMillis) {
+    private void showProgressBar(int durationInMillis) {
         Logger.debug(TAG, "showProgressBar");
 
         try {
@@ -329,18 +329,18 @@ public class FullScreenVideoActivity extends Activity implements
 
                 anim = new AlphaAnimation(0.0f, 1.0f);
                 anim.setInterpolator(new AccelerateInterpolator());
-                anim.setDuration(drationInMillis);
+                anim.setDuration(durationInMillis);
                 anim.setAnimationListener(new Animation.AnimationListener() {
                     @Override
-                    public void onAnimationEnd(Animation arg0) {
+                    public void onAnimationEnd(Animation animation) {
                     }
 
                     @Override
-                    public void onAnimationRepeat(Animation arg0) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
                     @Override
-                    public void onAnimationStart(Animation arg0) {
+                    public void onAnimationStart(Animation animation) {
                         progressBar.setVisibility(View.VISIBLE);
 
                     }
@@ -410,35 +410,35 @@ public class FullScreenVideoActivity extends Activity implements
             userAgent = System.getProperty("http.agent");
             pullBackLayout.setCallback(this);
 
-            Animation anim2;
+            Animation overlayFadeIn;
 
 
             if (overlayLayout != null) {
                 // Fades the overlay from 70% to full opacity over 800 ms while its background is
                 // set.
-                anim2 = new AlphaAnimation(0.7f, 1.0f);
-                anim2.setInterpolator(new AccelerateInterpolator());
-                anim2.setDuration(800);
-                anim2.setAnimationListener(new Animation.AnimationListener() {
+                overlayFadeIn = new AlphaAnimation(0.7f, 1.0f);
+                overlayFadeIn.setInterpolator(new AccelerateInterpolator());
+                overlayFadeIn.setDuration(800);
+                overlayFadeIn.setAnimationListener(new Animation.AnimationListener() {
 
                     @Override
-                    public void onAnimationRepeat(Animation arg0) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
                     @Override
-                    public void onAnimationEnd(Animation arg0) {
+                    public void onAnimationEnd(Animation animation) {
 
                     }
 
 
                     @Override
-                    public void onAnimationStart(Animation arg0) {
+                    public void onAnimationStart(Animation animation) {
                         overlayLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.tva_textColorPrimary));
 
                     }
                 });
 
-                overlayLayout.startAnimation(anim2);
+                overlayLayout.startAnimation(overlayFadeIn);
             }
 
         } catch (Exception e) {
@@ -678,7 +678,7 @@ public class FullScreenVideoActivity extends Activity implements
                 anim.setDuration(1000);
                 anim.setAnimationListener(new Animation.AnimationListener() {
                     @Override
-                    public void onAnimationEnd(Animation arg0) {
+                    public void onAnimationEnd(Animation animation) {
 
 
                         overlayLayout.setVisibility(View.INVISIBLE);
@@ -688,11 +688,11 @@ public class FullScreenVideoActivity extends Activity implements
                     }
 
                     @Override
-                    public void onAnimationRepeat(Animation arg0) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
                     @Override
-                    public void onAnimationStart(Animation arg0) {
+                    public void onAnimationStart(Animation animation) {
 
                     }
                 });

@@ -668,7 +668,7 @@ public class VideoBannerView implements View.OnClickListener, VideoPlayer.Listen
         }
     }
 
-    public void onWindowFocusChanged2(boolean hasWindowFocus) {
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
         Logger.info(TAG, "onWindowFocusChanged: " + Boolean.toString(hasWindowFocus));
         if (hasWindowFocus) {
             canPlay = true;
@@ -903,7 +903,7 @@ public class VideoBannerView implements View.OnClickListener, VideoPlayer.Listen
 =================================== Public Methods =================================
 ==============================================================================================*/
 
-    public void onDetachedFromWindow2() {
+    public void onDetachedFromWindow() {
         Logger.info(TAG, "onDetachedFromWindow");
         try {
             // The video is stopped only if playback began. The flag and the bus registration are
@@ -924,10 +924,10 @@ public class VideoBannerView implements View.OnClickListener, VideoPlayer.Listen
         }
     }
 
-    public void onAttachedToWindow2() {
+    public void onAttachedToWindow() {
         Logger.info(TAG, "onAttachedToWindow");
         try {
-            // This pairs with the unregister in onDetachedFromWindow2().
+            // This pairs with the unregister in onDetachedFromWindow().
             EventBus.getBus().register(this);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1001,9 +1001,9 @@ public class VideoBannerView implements View.OnClickListener, VideoPlayer.Listen
 
         if (view.getId() == R.id.icon_expand) {
             Logger.info(TAG, "expand icon clicked");
-            // The position is read after processExpandEvent2() and before openFullScreen() resets
+            // The position is read after processExpandEvent() and before openFullScreen() resets
             // the player.
-            videoPlayer.processExpandEvent2();
+            videoPlayer.processExpandEvent();
             openFullScreen(videoPlayer.getCurrentPosition());
             hideProgressBar();
         }

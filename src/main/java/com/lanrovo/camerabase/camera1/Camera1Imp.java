@@ -94,26 +94,26 @@ public class Camera1Imp extends CameraController implements Camera.PreviewCallba
         List<Camera.Size> sizeList = new ArrayList<>();
         Iterator<Camera.Size> iterator = sizes.iterator();
         while (iterator.hasNext()) {
-            Camera.Size obj = iterator.next();
-            double a = obj.width * 1.0 / obj.height;
-            double b = obj.height * 1.0 / obj.width;
+            Camera.Size size = iterator.next();
+            double a = size.width * 1.0 / size.height;
+            double b = size.height * 1.0 / size.width;
             // A size is kept if its ratio matches the preview ratio within 0.001 in either
             // orientation. If nothing matches, the next block retries with 4:3.
             if (Math.abs(a - ratio) > 0.001 && Math.abs(b - ratio) > 0.001) {
                 continue;
             }
-            sizeList.add(obj);
+            sizeList.add(size);
         }
         if (sizeList.isEmpty()) {
             iterator = sizes.iterator();
             while (iterator.hasNext()) {
-                Camera.Size obj = iterator.next();
-                double a = obj.width * 1.0 / obj.height;
-                double b = obj.height * 1.0 / obj.width;
+                Camera.Size size = iterator.next();
+                double a = size.width * 1.0 / size.height;
+                double b = size.height * 1.0 / size.width;
                 if ((Math.abs(a - 1.3333333333333333) > 1.0E-3D) && (Math.abs(b - 1.3333333333333333) > 1.0E-3D)) {
                     continue;
                 }
-                sizeList.add(obj);
+                sizeList.add(size);
             }
         }
         Collections.sort(sizeList, new Comparator<Camera.Size>() {
@@ -129,24 +129,24 @@ public class Camera1Imp extends CameraController implements Camera.PreviewCallba
         int minSize = isProduct ? (viewHeight > 480 ? 1024 : 640) : (viewHeight <= 480 ? 1080 : (viewHeight > 480 && viewHeight <= 640 ? 1280 : 1600));
         //非正常尺寸比例截断
         CameraSupportHelper.getInstance().setCameraOrientation(mCameraOrientation);
-        Camera.Size deafultSize = null;
+        Camera.Size fallbackSize = null;
 
         // The list is walked from the smallest width upward. The first size at or above minSize
         // wins. Example: minSize 1600 and widths 1280, 1600, 3264 give 1600. If a size fails the
         // helper check, the largest supported size seen below it is returned instead; if the
         // smallest fails, the pass below runs.
         for (int n = sizeList.size() - 1;n >= 0; n--){
-            Camera.Size size1 = sizeList.get(n) ;
-            if (!CameraSupportHelper.getInstance().isSizeSupported(context, size1.width, size1.height)){
-                if (deafultSize != null) {
-                    return deafultSize;
+            Camera.Size size = sizeList.get(n) ;
+            if (!CameraSupportHelper.getInstance().isSizeSupported(context, size.width, size.height)){
+                if (fallbackSize != null) {
+                    return fallbackSize;
                 }
                 break;
             }
-            if (size1.width >= minSize) {
-                return size1;
+            if (size.width >= minSize) {
+                return size;
             }
-            deafultSize = size1;
+            fallbackSize = size;
         }
 
         if (sizeList.isEmpty()) {
@@ -155,9 +155,9 @@ public class Camera1Imp extends CameraController implements Camera.PreviewCallba
         // Reached only when no size reaches minSize. It takes the widest supported size in the
         // list, or in all sizes if the ratio filters matched nothing.
         for (int n = 0; n < sizeList.size(); n++) {
-            Camera.Size size1 = sizeList.get(n);
-            if (CameraSupportHelper.getInstance().isSizeSupported(context, size1.width, size1.height)) {
-                return size1;
+            Camera.Size size = sizeList.get(n);
+            if (CameraSupportHelper.getInstance().isSizeSupported(context, size.width, size.height)) {
+                return size;
             }
         }
         // If no size passes the helper check, the first reported size is used anyway.
@@ -181,23 +181,23 @@ public class Camera1Imp extends CameraController implements Camera.PreviewCallba
         Collections.sort(previewSize, sizeComparator);
 
         if (mSessionType == SessionType.PICTURE) {
-            for (Camera.Size obj : previewSize) {
-                double a = obj.width * 1.0 / obj.height;
-                double b = obj.height * 1.0 / obj.width;
+            for (Camera.Size size : previewSize) {
+                double a = size.width * 1.0 / size.height;
+                double b = size.height * 1.0 / size.width;
                 if ((Math.abs(a - 4.0 / 3.0) > 1.0E-3D) && (Math.abs(b - 4.0 / 3.0) > 1.0E-3D)) {
                     continue;
                 }
-                Log.d(TAG, "接近可取分辨率 supportedPreviewSizes -width=" + obj.width + "--height=" + obj.height);
-                defaultSize.add(obj);
+                Log.d(TAG, "接近可取分辨率 supportedPreviewSizes -width=" + size.width + "--height=" + size.height);
+                defaultSize.add(size);
             }
 
             if (!defaultSize.isEmpty()) {
                 // For PICTURE sessions, the first 4:3 size in comparator order with a height at or
                 // below the target is used. If none qualifies, the first supported size is used,
                 // so the code below runs only when no 4:3 size exists.
-                for (Camera.Size obj : defaultSize) {
-                    if (obj.height <= defaultHeight) {
-                        realSize = obj;
+                for (Camera.Size size : defaultSize) {
+                    if (size.height <= defaultHeight) {
+                        realSize = size;
                         break;
                     }
                 }
@@ -213,9 +213,9 @@ public class Camera1Imp extends CameraController implements Camera.PreviewCallba
 
             // Candidates are sizes with a height between half the target and the target. Among
             // them, the one closest to mPreviewRatio is picked, and the earlier size wins a tie.
-            for (Camera.Size obj : previewSize) {
-                if ((obj.height >= (defaultHeight / 2)) && (obj.height <= defaultHeight)) {
-                    defaultSize.add(obj);
+            for (Camera.Size size : previewSize) {
+                if ((size.height >= (defaultHeight / 2)) && (size.height <= defaultHeight)) {
+                    defaultSize.add(size);
                 }
             }
 
@@ -1049,8 +1049,8 @@ public class Camera1Imp extends CameraController implements Camera.PreviewCallba
                         if (pictureSize != null) {
                             Log.d(TAG, "pictureSize width =" + pictureSize.width + ", height=" + pictureSize.height);
                             mPicWidth = pictureSize.width;
-                            mPicwHeight = pictureSize.height;
-                            mPictureSize = new Size(mPicWidth, mPicwHeight);
+                            mPicHeight = pictureSize.height;
+                            mPictureSize = new Size(mPicWidth, mPicHeight);
                             parameter.setPictureSize(pictureSize.width, pictureSize.height);
                         }
 

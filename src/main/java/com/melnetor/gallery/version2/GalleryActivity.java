@@ -69,7 +69,7 @@ public class GalleryActivity extends FragmentActivity
     protected Style style = Style.SINGLE;
     protected View backIcon = null;
     protected View folderIcon = null;
-    protected View otherBucketView = null;
+    protected View topConfirmButton = null;
     protected View topExtraView = null;
     protected TextView titleView = null;
     protected String title = "";
@@ -208,7 +208,7 @@ public class GalleryActivity extends FragmentActivity
         // Ripple backgrounds need API 21. Older versions get a visible top divider instead, here
         // and in setupViews.
         if (Build.VERSION.SDK_INT < 21) {
-            View topLine = (View) findViewById(R.id.view_topline);
+            View topLine = findViewById(R.id.view_topline);
             if (topLine != null) {
                 topLine.setVisibility(View.VISIBLE);
             }
@@ -249,8 +249,8 @@ public class GalleryActivity extends FragmentActivity
         nullDataView.setVisibility(View.GONE);
 
         browseLayer = findViewById(viewIds.boxLeft);
-        pageIndicator = (TextView) findViewById(viewIds.boxRight);
-        viewPagerParent = (ViewGroup) findViewById(viewIds.boxTop);
+        pageIndicator = findViewById(viewIds.boxRight);
+        viewPagerParent = findViewById(viewIds.boxTop);
         extraButton = findViewById(viewIds.boxBottom);
 
         deleteButton = findViewById(viewIds.shadowX);
@@ -281,9 +281,9 @@ public class GalleryActivity extends FragmentActivity
         // create gallery layout
         galleryLayout = new GalleryLayoutEx(this);
         galleryLayout.setProperty(config); //pass config to Layout
-        ViewGroup fm_gallery = (ViewGroup) findViewById(viewIds.radius);
-        if (fm_gallery != null)
-            fm_gallery.addView(galleryLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        ViewGroup galleryContainer = findViewById(viewIds.radius);
+        if (galleryContainer != null)
+            galleryContainer.addView(galleryLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
 
         BitmapDrawable loadingCover = (BitmapDrawable) getResources().getDrawable(R.drawable.gallery_image_loding_cover);
@@ -295,14 +295,14 @@ public class GalleryActivity extends FragmentActivity
             backIcon.setOnClickListener(this);
         }
         folderIcon = findViewById(viewIds.padBottom);
-        otherBucketView = findViewById(viewIds.iconSize);
+        topConfirmButton = findViewById(viewIds.iconSize);
         topExtraView =  findViewById(viewIds.insetTop);
         applyConfigImage(folderIcon, "galleryfoldericon");
         if (Build.VERSION.SDK_INT >= 21 && backIcon != null && folderIcon != null) {
             backIcon.setBackgroundResource(R.drawable.commonui_ripple_round_bg);
             folderIcon.setBackgroundResource(R.drawable.commonui_ripple_round_bg);
         }
-        titleView = (TextView) findViewById(viewIds.padRight);
+        titleView = findViewById(viewIds.padRight);
     }
 
     protected void onExtraClick() {
@@ -343,8 +343,8 @@ public class GalleryActivity extends FragmentActivity
             folderIcon.setVisibility(View.VISIBLE);
             folderIcon.setOnClickListener(this);
         }
-        if (otherBucketView != null) {
-            otherBucketView.setVisibility(View.GONE);
+        if (topConfirmButton != null) {
+            topConfirmButton.setVisibility(View.GONE);
         }
 
     }
@@ -501,8 +501,8 @@ public class GalleryActivity extends FragmentActivity
         if (folderIcon != null) {
             folderIcon.setVisibility(View.VISIBLE);
         }
-        if (otherBucketView != null) {
-            otherBucketView.setVisibility(View.GONE);
+        if (topConfirmButton != null) {
+            topConfirmButton.setVisibility(View.GONE);
         }
 
     }
@@ -535,8 +535,8 @@ public class GalleryActivity extends FragmentActivity
             if (folderIcon != null) {
                 folderIcon.setVisibility(View.VISIBLE);
             }
-            if (otherBucketView != null) {
-                otherBucketView.setVisibility(View.GONE);
+            if (topConfirmButton != null) {
+                topConfirmButton.setVisibility(View.GONE);
             }
         } else {
             onEvent("gallery_backpressed");
@@ -614,9 +614,9 @@ public class GalleryActivity extends FragmentActivity
                 }
             });
             if (this.config.showTitle) {
-                if (otherBucketView != null) {
-                    otherBucketView.setVisibility(View.VISIBLE);
-                    otherBucketView.setOnClickListener(this);
+                if (topConfirmButton != null) {
+                    topConfirmButton.setVisibility(View.VISIBLE);
+                    topConfirmButton.setOnClickListener(this);
                 }
 
                 if (topExtraView!=null){

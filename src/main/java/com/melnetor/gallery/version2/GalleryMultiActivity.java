@@ -118,10 +118,10 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
     private boolean launchFailed = false;
 
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Paired with unregister at the start of onDestroy.
         EventBus.getDefault().register(this);
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
 
         // When the extra is absent the key is 0. If no request is stored under that key, the
         // defaults below apply: no photos shown, headers on, no selection cap and no exact-count
@@ -273,24 +273,24 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
         // anchorView is added straight into rootLayout. A View can have only one parent, so an
         // anchor supplied through the config must not already be attached anywhere, or addView
         // throws.
-        rootLayout.addView(this.viewIds.anchorView, new RelativeLayout.LayoutParams(-1, -1));
+        rootLayout.addView(this.viewIds.anchorView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Before API 21, a 0.5dp grey divider goes under the padLeft bar. From 21 on, the back and
         // folder icons get ripple backgrounds instead.
         if(Build.VERSION.SDK_INT < 21) {
             View line = new View(this);
             line.setBackgroundColor(Color.parseColor("#d4d4d4"));
-            RelativeLayout.LayoutParams temp =  new RelativeLayout.LayoutParams(-1, DensityUtils.dp2px(this, 0.5f));
+            RelativeLayout.LayoutParams temp =  new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(this, 0.5f));
             temp.addRule(RelativeLayout.BELOW, this.viewIds.padLeft);
             rootLayout.addView(line, temp);
         }
         nullDataView = inflater.inflate(R.layout.gallery_layout_null_data, null);
-        RelativeLayout.LayoutParams temp =  new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams temp =  new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         temp.addRule(RelativeLayout.BELOW, this.viewIds.padLeft);
         temp.addRule(RelativeLayout.CENTER_IN_PARENT);
         rootLayout.addView(nullDataView, temp);
         nullDataView.setVisibility(View.GONE);
 
-        selectNumberView = (TextView) findViewById(this.viewIds.insetTop);
+        selectNumberView = findViewById(this.viewIds.insetTop);
         String selectNumberStr;
         if (hasLimit) {
             selectNumberStr = String.format(getResources().getString(R.string.gallery_select_number_lint_format), String.valueOf(limitCount));
@@ -310,7 +310,7 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
             }
         }
 
-        selectedCountView = (TextView) findViewById(this.viewIds.insetRight);
+        selectedCountView = findViewById(this.viewIds.insetRight);
         if(selectedCountView != null) {
             selectedCountView.setVisibility(View.GONE);
         }
@@ -323,8 +323,8 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
 
 
         browseBar = findViewById(this.viewIds.boxLeft);
-        pageIndexView = (TextView) findViewById(this.viewIds.boxRight);
-        browseContainer = (ViewGroup) findViewById(this.viewIds.boxTop);
+        pageIndexView = findViewById(this.viewIds.boxRight);
+        browseContainer = findViewById(this.viewIds.boxTop);
 
         extraButton = findViewById(this.viewIds.boxBottom);
         browseConfirmButton = findViewById(this.viewIds.boxRadius);
@@ -338,24 +338,24 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
         viewPager.setOnPageChangeListener(this);
         // browseContainer (boxTop) and browseBar (boxLeft) are used without a null check, so the
         // anchor layout must contain both.
-        browseContainer.addView(viewPager, new ViewGroup.LayoutParams(-1, -1));
+        browseContainer.addView(viewPager, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         browseBar.setVisibility(View.GONE);
 
         // Init Gallery View
 
         delLayout = new GalleryDelLayout(this);
-        ViewGroup selectContainer = (ViewGroup) findViewById(this.viewIds.insetLeft);
+        ViewGroup selectContainer = findViewById(this.viewIds.insetLeft);
         if(selectContainer != null) {
-            selectContainer.addView(delLayout, new ViewGroup.LayoutParams(-1, -1));
+            selectContainer.addView(delLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         galleryLayout = new GalleryLayoutEx(this);
 
         galleryLayout.setProperty(galleryConfig);
 
-        ViewGroup galLayout = (ViewGroup) findViewById(this.viewIds.radius);
+        ViewGroup galLayout = findViewById(this.viewIds.radius);
         if(galLayout != null) {
-            galLayout.addView(galleryLayout, new ViewGroup.LayoutParams(-1, -1));
+            galLayout.addView(galleryLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         Resources res = getResources();
@@ -378,7 +378,7 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
             }
         }
 
-        titleView = (TextView) findViewById(this.viewIds.padRight);
+        titleView = findViewById(this.viewIds.padRight);
         if(Build.VERSION.SDK_INT < 21) {
             View topLine = findViewById(R.id.view_topline);
             if(topLine != null) {

@@ -35,10 +35,10 @@ public class ProcessCleaner {
                 ActivityManager.RunningAppProcessInfo processInfo = processList.get(i);
                 // An empty package name skips every process, so nothing is killed.
                 if (!TextUtils.isEmpty(packageName) && !processInfo.processName.equals(packageName)) {
-                    String[] pkgName = processInfo.pkgList;
-                    for (int j = 0; j < pkgName.length; j++) {
-                        if (!packageName.equals(pkgName[j])) {
-                            activityManager.killBackgroundProcesses(pkgName[j]);
+                    String[] packageNames = processInfo.pkgList;
+                    for (int j = 0; j < packageNames.length; j++) {
+                        if (!packageName.equals(packageNames[j])) {
+                            activityManager.killBackgroundProcesses(packageNames[j]);
                         }
                     }
                 }
@@ -46,10 +46,10 @@ public class ProcessCleaner {
         }
     }
 
-    private void killRunningServices(Context context, String currProcessName) {
+    private void killRunningServices(Context context, String packageName) {
         // Here too, an empty name turns off all killing.
         boolean isRetainSelf = false;
-        if (!TextUtils.isEmpty(currProcessName)) {
+        if (!TextUtils.isEmpty(packageName)) {
             isRetainSelf = true;
         }
         final ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -58,13 +58,13 @@ public class ProcessCleaner {
         }
 
         // Integer.MAX_VALUE asks for every running service.
-        List<ActivityManager.RunningServiceInfo> rs = am.getRunningServices(Integer.MAX_VALUE);
-        for (ActivityManager.RunningServiceInfo r : rs) {
-            String serviceProcessName = r.service.getPackageName(); //packageName
-            if (isRetainSelf && !TextUtils.isEmpty(serviceProcessName)
-                    && !currProcessName.equals(serviceProcessName)) {
+        List<ActivityManager.RunningServiceInfo> services = am.getRunningServices(Integer.MAX_VALUE);
+        for (ActivityManager.RunningServiceInfo serviceInfo : services) {
+            String servicePackageName = serviceInfo.service.getPackageName(); //packageName
+            if (isRetainSelf && !TextUtils.isEmpty(servicePackageName)
+                    && !packageName.equals(servicePackageName)) {
                 try {
-                    am.killBackgroundProcesses(serviceProcessName);
+                    am.killBackgroundProcesses(servicePackageName);
                 } catch (NullPointerException e) {
                 }
             }

@@ -74,13 +74,13 @@ public class NotificationBuilders {
         // The cast binds before the division, so the value shown is half the used memory,
         // truncated. For example, 3001 MB used gives 1500. The same number is recorded as the
         // cleaned count.
-        int iconId = (int) MemoryStats.getInstance().getUsedMemoryMb(context) / 2;
-        MemoryStats.getInstance().setCleanedCount(iconId);
-        String str = String.format(context.getResources().getString(R.string.str_junk_files_can_be_cleaned_up), String.valueOf(iconId));
+        int junkMb = (int) MemoryStats.getInstance().getUsedMemoryMb(context) / 2;
+        MemoryStats.getInstance().setCleanedCount(junkMb);
+        String tipText = String.format(context.getResources().getString(R.string.str_junk_files_can_be_cleaned_up), String.valueOf(junkMb));
         // "1500MB" is highlighted only if the formatted string starts or ends with it.
-        String content = iconId + "MB";
+        String content = junkMb + "MB";
         RemoteViews contentView = new RemoteViews(applicationContext.getPackageName(), R.layout.notify_memory_plugins_view);
-        contentView.setTextViewText(R.id.memory_title_tip_txt, highlightPrefix(context, str, content, true));
+        contentView.setTextViewText(R.id.memory_title_tip_txt, highlightPrefix(context, tipText, content, true));
 
         builder.setContentIntent(createBroadcastPendingIntent(context, id, "intent.action.send.notification.click"));
         builder.setDeleteIntent(createBroadcastPendingIntent(context, id, "intent.action.send.notification.cancel"));
@@ -95,28 +95,28 @@ public class NotificationBuilders {
      */
     public static CharSequence highlightPrefix(Context context, String toSet, String prefixStr, boolean lowestPriceStyle) {
         try {
-            SpannableStringBuilder stylesS = new SpannableStringBuilder(toSet);
+            SpannableStringBuilder styledText = new SpannableStringBuilder(toSet);
             final boolean startWithPrefix = toSet.startsWith(prefixStr);
-            TextAppearanceSpan span0 = null;
+            TextAppearanceSpan restSpan = null;
             if (lowestPriceStyle) {
-                span0 = new TextAppearanceSpan(context, R.style.style_shopaddlg_normal_lowestprice);
+                restSpan = new TextAppearanceSpan(context, R.style.style_shopaddlg_normal_lowestprice);
             }
 
-            TextAppearanceSpan span1 = new TextAppearanceSpan(context, lowestPriceStyle ? R.style.style_shopaddlg_yellow_lowestprice : R.style.style_shopaddlg_black_pressed);
+            TextAppearanceSpan highlightSpan = new TextAppearanceSpan(context, lowestPriceStyle ? R.style.style_shopaddlg_yellow_lowestprice : R.style.style_shopaddlg_black_pressed);
             if (startWithPrefix) {
-                stylesS.setSpan(span1, 0, prefixStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                if (span0 != null) {
-                    stylesS.setSpan(span0, prefixStr.length(), toSet.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                styledText.setSpan(highlightSpan, 0, prefixStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (restSpan != null) {
+                    styledText.setSpan(restSpan, prefixStr.length(), toSet.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             } else {
                 int subLength = prefixStr.length();
-                if (span0 != null) {
-                    stylesS.setSpan(span0, 0, toSet.length() - subLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (restSpan != null) {
+                    styledText.setSpan(restSpan, 0, toSet.length() - subLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                stylesS.setSpan(span1, toSet.length() - subLength, toSet.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                styledText.setSpan(highlightSpan, toSet.length() - subLength, toSet.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
-            return stylesS;
+            return styledText;
         } catch (Exception e) {
         }
         return toSet;

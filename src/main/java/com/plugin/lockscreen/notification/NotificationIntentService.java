@@ -74,10 +74,10 @@ public class NotificationIntentService extends JobIntentService {
         // 7,200,000 ms (2 h). This also has no device check.
         if (currentTime - powerShowTime > 1000 * 60 * 60 * 2) {
             CharSequence title = appContext.getResources().getString(R.string.str_some_apps_are_draining_battery);
-            int smallIcon1 = R.drawable.notify_thumb_small_battery;
+            int smallIcon = R.drawable.notify_thumb_small_battery;
             int icon = R.drawable.notify_thumb_battery;
             String content = appContext.getString(R.string.str_hibernate_the_apps_to_stop_battery_draining);
-            Notification.Builder builder = NotificationBuilders.buildNotification(appContext, smallIcon1, icon, title, content, 153);
+            Notification.Builder builder = NotificationBuilders.buildNotification(appContext, smallIcon, icon, title, content, 153);
             showNotification(builder, 153, "plugin_battery");
             prefs.setPowerShowTime();
         }
@@ -90,8 +90,8 @@ public class NotificationIntentService extends JobIntentService {
             boolean isDefendCpu = false;
             // The threshold is 25 for a device score of 10000 or more, otherwise 40. For example,
             // a reading of 30 posts on a score of 12000 but not on 8000.
-            float defaultRatio = AppUtils.getDeviceScore(appContext) >= 10000 ? 25 : 40;
-            isDefendCpu = CpuMonitor.getInstance().getUsedCpuRatio(appContext) > defaultRatio;
+            float thresholdPercent = AppUtils.getDeviceScore(appContext) >= 10000 ? 25 : 40;
+            isDefendCpu = CpuMonitor.getInstance().getUsedCpuPercent(appContext) > thresholdPercent;
 
             if (isDefendCpu) {
                 int smallIcon = R.drawable.notify_thumb_small_cpu;

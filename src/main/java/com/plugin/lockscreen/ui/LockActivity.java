@@ -47,8 +47,8 @@ public class LockActivity extends Activity {
     /**
      * Static, so it is created once per process and shared with startLockActivity.
      */
-    private static LockSettings lockManager;
-    private CallLivePrefs callController;
+    private static LockSettings lockSettings;
+    private CallLivePrefs callLivePrefs;
     /*广播接收器*/
     BroadcastReceiver finishReceiver = new BroadcastReceiver() {
         @Override
@@ -63,16 +63,16 @@ public class LockActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         AppStartTrace.setLauncherActivityOnCreateTime("com.plugin.lockscreen.ui.LockActivity");
         super.onCreate(savedInstanceState);
-        if (callController == null) {
-            callController = new CallLivePrefs(this);
+        if (callLivePrefs == null) {
+            callLivePrefs = new CallLivePrefs(this);
         }
-        if (lockManager == null) {
-            lockManager = new LockSettings(this);
+        if (lockSettings == null) {
+            lockSettings = new LockSettings(this);
         }
 
         // When isStatusEnabled() returns false, the activity finishes at once and never builds the
         // layout, so later code must treat lockLayout as possibly null.
-        if (!lockManager.isStatusEnabled()) {
+        if (!lockSettings.isStatusEnabled()) {
             forceFinish = true;
             finish();
         } else {
@@ -127,7 +127,7 @@ public class LockActivity extends Activity {
             windowParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             /*该标记的作用是是否让布局隐藏虚拟按键*/
             windowParams.systemUiVisibility = View.SYSTEM_UI_FLAG_LOW_PROFILE
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -178,7 +178,7 @@ public class LockActivity extends Activity {
         windowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 
         View lockView = LayoutInflater.from(this).inflate(R.layout.activity_lock, null);
-        lockLayout = (LockLayout) lockView.findViewById(R.id.lock_context_rl);
+        lockLayout = lockView.findViewById(R.id.lock_context_rl);
 
         // The activity itself dismisses the keyguard only below Android O.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -209,7 +209,7 @@ public class LockActivity extends Activity {
             actionBar.hide();
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //透明状态栏
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -244,7 +244,7 @@ public class LockActivity extends Activity {
         // again and marks the lock screen open.
         if (lockLayout != null) {
             lockLayout.setVisibility(View.VISIBLE);
-            callController.setLockscreenOpen(true);
+            callLivePrefs.setLockscreenOpen(true);
         }
     }
 
@@ -273,16 +273,16 @@ public class LockActivity extends Activity {
         super.onNewIntent(intent);
         if (lockLayout != null) {
             lockLayout.setVisibility(View.VISIBLE);
-            callController.setLockscreenOpen(true);
+            callLivePrefs.setLockscreenOpen(true);
         }
     }
 
     public static void startLockActivity(Context context) {
-        if (lockManager == null) {
-            lockManager = new LockSettings(context);
+        if (lockSettings == null) {
+            lockSettings = new LockSettings(context);
         }
         if (OverlayPermissionChecker.getInstance().canDrawOverlays(context)) {
-            if (lockManager.isStatusEnabled()) {
+            if (lockSettings.isStatusEnabled()) {
                 Intent intent = new Intent(context, LockActivity.class);
                 // Required because the context may not be an Activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -313,7 +313,7 @@ public class LockActivity extends Activity {
                     lockLayout.setVisibility(View.GONE);
                     // The open flag is cleared before finish, because finish may only move the
                     // task to the back.
-                    callController.setLockscreenOpen(false);
+                    callLivePrefs.setLockscreenOpen(false);
                     finish();
                     break;
                 case "intent.action.update.power.status":
@@ -393,7 +393,7 @@ public class LockActivity extends Activity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("finish_lock");
         // From Android 13 a receiver for app broadcasts must say whether other apps may reach it.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(finishReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(finishReceiver, filter);

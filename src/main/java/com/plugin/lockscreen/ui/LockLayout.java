@@ -62,7 +62,7 @@ public class LockLayout extends FrameLayout {
     private ImageView batteryAnimView;
     private AnimationDrawable batteryAnimation;
     private TextView batteryFinishTime;
-    private ShimmerTextView adText;
+    private ShimmerTextView unlockHintText;
     private LinearLayout firstNoticeLayout;
     private LinearLayout secondNoticeLayout;
     private ImageView settingButton;
@@ -89,7 +89,7 @@ public class LockLayout extends FrameLayout {
     private List<View> noticeViews = new ArrayList<>();
     private int firstNoticeType = -1;
     private int secondNoticeType = -1;
-    private NotificationPrefs noticeManager;
+    private NotificationPrefs noticePrefs;
 
     public LockLayout(Context context) {
         this(context, null);
@@ -107,8 +107,8 @@ public class LockLayout extends FrameLayout {
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         View lockBg = LayoutInflater.from(context).inflate(R.layout.layout_lock_bg, null);
-        blurBackground = (ImageView)lockBg.findViewById(R.id.iv_blur_bg);
-        originBackground = (ImageView)lockBg.findViewById(R.id.iv_origin_bg);
+        blurBackground = lockBg.findViewById(R.id.iv_blur_bg);
+        originBackground = lockBg.findViewById(R.id.iv_origin_bg);
         Bitmap src = BitmapFactory.decodeResource(getResources(), R.drawable.lockscreen_background);
         // Blurring is used only on Jelly Bean MR1 or later; earlier devices show the plain bitmap
         // in both layers.
@@ -119,29 +119,29 @@ public class LockLayout extends FrameLayout {
         }
         originBackground.setImageBitmap(src);
 
-        timeText = (TextView) lockView.findViewById(R.id.tv_lock_time);
-        dateText = (TextView) lockView.findViewById(R.id.tv_lock_date);
-        batteryAnimView = (ImageView) lockView.findViewById(R.id.view_lock_battery);
+        timeText = lockView.findViewById(R.id.tv_lock_time);
+        dateText = lockView.findViewById(R.id.tv_lock_date);
+        batteryAnimView = lockView.findViewById(R.id.view_lock_battery);
         batteryAnimation = (AnimationDrawable)batteryAnimView.getBackground();
-        batteryFinishTime = (TextView) lockView.findViewById(R.id.iv_lock_battery_finish_time);
-        adText = (ShimmerTextView) lockView.findViewById(R.id.tv_ad_facebook_todo);
-        firstNoticeLayout = (LinearLayout) lockView.findViewById(R.id.ll_lock_notice_first);
-        secondNoticeLayout = (LinearLayout) lockView.findViewById(R.id.ll_lock_notice_second);
-        settingButton = (ImageView)lockView.findViewById(R.id.iv_lock_setting);
+        batteryFinishTime = lockView.findViewById(R.id.iv_lock_battery_finish_time);
+        unlockHintText = lockView.findViewById(R.id.tv_ad_facebook_todo);
+        firstNoticeLayout = lockView.findViewById(R.id.ll_lock_notice_first);
+        secondNoticeLayout = lockView.findViewById(R.id.ll_lock_notice_second);
+        settingButton = lockView.findViewById(R.id.iv_lock_setting);
 
-        firstNoticeIcon = (ImageView) lockView.findViewById(R.id.iv_lock_notice_icon_first);
-        firstNoticeTitle = (TextView) lockView.findViewById(R.id.tv_lock_notice_title_first);
-        firstNoticeContent = (TextView) lockView.findViewById(R.id.tv_lock_notice_content_first);
-        firstNoticeJump = (TextView) lockView.findViewById(R.id.tv_lock_notice_jump_first);
-        secondNoticeIcon = (ImageView) lockView.findViewById(R.id.iv_lock_notice_icon_second);
-        secondNoticeTitle = (TextView) lockView.findViewById(R.id.tv_lock_notice_title_second);
-        secondNoticeContent = (TextView) lockView.findViewById(R.id.tv_lock_notice_content_second);
-        secondNoticeJump = (TextView) lockView.findViewById(R.id.tv_lock_notice_jump_second);
-        noticeDashed = (ImageView) lockView.findViewById(R.id.iv_lock_notice_dashed);
-        memoryIcon = (ImageView) lockView.findViewById(R.id.iv_lock_memory);
-        cpuIcon = (ImageView) lockView.findViewById(R.id.iv_lock_cup);
-        batteryShortcutIcon = (ImageView) lockView.findViewById(R.id.iv_lock_battery);
-        flowIcon = (ImageView) lockView.findViewById(R.id.iv_lock_flow);
+        firstNoticeIcon = lockView.findViewById(R.id.iv_lock_notice_icon_first);
+        firstNoticeTitle = lockView.findViewById(R.id.tv_lock_notice_title_first);
+        firstNoticeContent = lockView.findViewById(R.id.tv_lock_notice_content_first);
+        firstNoticeJump = lockView.findViewById(R.id.tv_lock_notice_jump_first);
+        secondNoticeIcon = lockView.findViewById(R.id.iv_lock_notice_icon_second);
+        secondNoticeTitle = lockView.findViewById(R.id.tv_lock_notice_title_second);
+        secondNoticeContent = lockView.findViewById(R.id.tv_lock_notice_content_second);
+        secondNoticeJump = lockView.findViewById(R.id.tv_lock_notice_jump_second);
+        noticeDashed = lockView.findViewById(R.id.iv_lock_notice_dashed);
+        memoryIcon = lockView.findViewById(R.id.iv_lock_memory);
+        cpuIcon = lockView.findViewById(R.id.iv_lock_cup);
+        batteryShortcutIcon = lockView.findViewById(R.id.iv_lock_battery);
+        flowIcon = lockView.findViewById(R.id.iv_lock_flow);
 
         memoryIcon.setOnClickListener(new OnClickListener() {
             @Override
@@ -235,7 +235,7 @@ public class LockLayout extends FrameLayout {
 
 
         // Order matters: the list index is the touchedIndex used by onTouchEvent to pick a helper.
-        noticeViews.add(adText);
+        noticeViews.add(unlockHintText);
         noticeViews.add(firstNoticeLayout);
         noticeViews.add(secondNoticeLayout);
 
@@ -412,7 +412,7 @@ public class LockLayout extends FrameLayout {
             originBackground.setAlpha(255);
         }
 
-        noticeManager = new NotificationPrefs(context.getApplicationContext());
+        noticePrefs = new NotificationPrefs(context.getApplicationContext());
     }
 
     /**
@@ -520,7 +520,7 @@ public class LockLayout extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 float downX = event.getX();
                 float downY = event.getY();
-                // The index found here must match the noticeViews order: 0 adText, 1 first notice,
+                // The index found here must match the noticeViews order: 0 unlockHintText, 1 first notice,
                 // 2 second notice.
                 for (int i = 0; i < noticeViews.size(); i++) {
                     if (TimeUtils.isPointInView((int)downX, (int)downY, noticeViews.get(i))) {
@@ -543,7 +543,7 @@ public class LockLayout extends FrameLayout {
             case -1:
                 return super.onTouchEvent(event);
             case 0:
-                // A press on adText drives the whole-screen unlock drag.
+                // A press on unlockHintText drives the whole-screen unlock drag.
                 mainDragHelper.processTouchEvent(event);
                 break;
             case 1:
@@ -560,22 +560,22 @@ public class LockLayout extends FrameLayout {
 
     public void refreshNotices(){
         // Recreated here in case this is called with the prefs not yet set.
-        if (noticeManager == null){
-            noticeManager = new NotificationPrefs(getContext().getApplicationContext());
+        if (noticePrefs == null){
+            noticePrefs = new NotificationPrefs(getContext().getApplicationContext());
         }
         // Runs at most once every 15 minutes (900,000 ms) since the stored show time.
-        if (System.currentTimeMillis() - noticeManager.getLockShowTime() >= 15 * 60 * 1000){   // 15 minutes
-            int noticeType = noticeManager.getLockShowType();
+        if (System.currentTimeMillis() - noticePrefs.getLockShowTime() >= 15 * 60 * 1000){   // 15 minutes
+            int noticeType = noticePrefs.getLockShowType();
             // The stored type is advanced before the checks below, so a skipped type is not
             // retried on the next call.
-            noticeManager.setLockShowType(noticeType + 1);
+            noticePrefs.setLockShowType(noticeType + 1);
             // Memory notices are skipped while 30% or less of memory is in use.
             if (noticeType == 0
                     && MemoryStats.getInstance().getUsedMemoryRatio(getContext()) <= 0.3f){
                 return;
             }
             // CPU notices are skipped below 40% usage.
-            if (noticeType == 3 && CpuMonitor.getInstance().getUsedCpuRatio(getContext()) < 40f){
+            if (noticeType == 3 && CpuMonitor.getInstance().getUsedCpuPercent(getContext()) < 40f){
                 return;
             }
             // A type already on screen is never shown twice.
@@ -608,7 +608,7 @@ public class LockLayout extends FrameLayout {
                     noticeDashed.bringToFront();
                 }
             }
-            noticeManager.setLockShowTime();
+            noticePrefs.setLockShowTime();
 
         }
     }

@@ -173,11 +173,11 @@ class EditTouchView : View, OnTouchListener {
         }
     }
 
-    private fun applyScale(view: View, s: Float) {
+    private fun applyScale(view: View, scale: Float) {
         // Scale stays within 0.5 to 4 times baseScale; with baseScale 1, a request of 6 becomes 4
         // and 0.2 becomes 0.5.
-        view.scaleX = s.coerceAtMost(4f * baseScale).coerceAtLeast(0.5f * baseScale)
-        view.scaleY = s.coerceAtMost(4f * baseScale).coerceAtLeast(0.5f * baseScale)
+        view.scaleX = scale.coerceAtMost(4f * baseScale).coerceAtLeast(0.5f * baseScale)
+        view.scaleY = scale.coerceAtMost(4f * baseScale).coerceAtLeast(0.5f * baseScale)
     }
 
     fun restoreLayers() {
@@ -353,29 +353,29 @@ class EditTouchView : View, OnTouchListener {
     fun centerPivot(view: View) {
         val w = view.width
         val h = view.height
-        val vw = view.width * view.scaleX
-        val vh = view.height * view.scaleY
+        val scaledWidth = view.width * view.scaleX
+        val scaledHeight = view.height * view.scaleY
         val lastPivotX = view.pivotX
         val lastPivotY = view.pivotY
 
         // The pivot moves to the centre and translation compensates, so the view does not jump.
-        // For example, width 200 at scale 2 with pivot 0 gives vw 400, and translationX grows by
+        // For example, width 200 at scale 2 with pivot 0 gives scaledWidth 400, and translationX grows by
         // 200 - 100 = 100.
         view.pivotX = w / 2f
         view.pivotY = h / 2f
 
-        val oldNewCx = view.pivotX - lastPivotX
-        val oldNewCy = view.pivotY - lastPivotY
-        if (oldNewCx != 0f || oldNewCy != 0f) {
+        val pivotShiftX = view.pivotX - lastPivotX
+        val pivotShiftY = view.pivotY - lastPivotY
+        if (pivotShiftX != 0f || pivotShiftY != 0f) {
             // pivot值有变更
-            if (lastPivotX != 0f && view.pivotX != 0f && 2 * lastPivotX != vw && 2 * lastPivotY != vh) {
+            if (lastPivotX != 0f && view.pivotX != 0f && 2 * lastPivotX != scaledWidth && 2 * lastPivotY != scaledHeight) {
                 // 如果记录的pivot和当前的不一样，认为是修改过pivot值，则使用记录的值来计算
                 view.translationX += lastPivotX - view.pivotX
                 view.translationY += lastPivotY - view.pivotY
             } else {
                 // 没有修改过pivot值，则使用缩放后的尺寸来计算
-                view.translationX += vw / 2f - view.pivotX
-                view.translationY += vh / 2f - view.pivotY
+                view.translationX += scaledWidth / 2f - view.pivotX
+                view.translationY += scaledHeight / 2f - view.pivotY
             }
 
         }
@@ -417,21 +417,21 @@ class EditTouchView : View, OnTouchListener {
         parentView = frontView!!.parent as View
         startScale = frontView!!.scaleX
         currentScale = startScale
-        val bs = R.id.view_scaled_tag
+        val scaledTagKey = R.id.view_scaled_tag
         // The base is cached on the view under a tag, so showing the same layer again keeps the
         // first value. It equals the current scale when the view exactly fills the parent's width
         // or height, and 1 otherwise.
-        baseScale = if (frontView!!.getTag(bs) == null) {
-            val s =
+        baseScale = if (frontView!!.getTag(scaledTagKey) == null) {
+            val firstBaseScale =
                 if (frontView!!.width * frontView!!.scaleX == parentView!!.width.toFloat() || frontView!!.height * frontView!!.scaleY == parentView!!.height.toFloat()) {
                     currentScale
                 } else {
                     1f
                 }
-            frontView!!.setTag(bs, s)
-            s
+            frontView!!.setTag(scaledTagKey, firstBaseScale)
+            firstBaseScale
         } else {
-            frontView!!.getTag(bs) as Float
+            frontView!!.getTag(scaledTagKey) as Float
         }
         // These offsets are snapshots that restoreLayers applies to the current cells.
         offsetX = frontView!!.translationX

@@ -250,7 +250,7 @@ public class FilterEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         ItemWrapper<Integer, Filter, Object> favoriteItem = createItem(filter, true);
         // Only a local row whose filter has no favorite row yet is added to favorites. Tapping a
         // favorite row, or a local row already favorited, removes it instead.
-        if (item.getType() == 4 && !(items.contains(favoriteItem))) {
+        if (item.getType() == ITEM_TYPE_LOCAL && !(items.contains(favoriteItem))) {
             // 插入到收藏夹
             notifyItemChanged(favoriteEndIndex);
             favoriteFilters.add(filter);
@@ -287,7 +287,7 @@ public class FilterEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             // When a local row was tapped, its favorite copy above it disappears, so the selection
             // moves up one. When the favorite row itself was tapped, the listener is told again
             // which filter now sits at the local selected index.
-            if (item.getType() == 4) {
+            if (item.getType() == ITEM_TYPE_LOCAL) {
                 selectedPosition--;
             } else {
                 if (actionListener != null) {
@@ -676,12 +676,10 @@ public class FilterEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         // Every non-shop type shares one layout. Both layout ids come from overridable methods.
         if (viewType == ITEM_TYPE_SHOP) {
             View shopItem = inflater.inflate(getShopItemLayoutId(), parent, false);
-            ShopViewHolder vh = new ShopViewHolder(shopItem);
-            return vh;
+            return new ShopViewHolder(shopItem);
         } else {
             View filterItem = inflater.inflate(getItemLayoutId(), parent, false);
-            FilterViewHolder vh = new FilterViewHolder(filterItem);
-            return vh;
+            return new FilterViewHolder(filterItem);
         }
     }
 
@@ -734,19 +732,19 @@ public class FilterEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                 Logger.d(TAG, "onShopResourceInfoEventAttached  action = ShopResourceInfoEvent.ACTION_RESOURCE_USE");
                 boolean eShopResource2 = ShopResourceHelper.isShopResource(activity, event);
                 String categoryName = eShopResource2 ? ShopResourceHelper.getShopCategoryName(event) : ShopResourceHelper.getLocalCategoryName(event);
-                FilterCategory category2 = FilterRepository.getCategory(categoryName);
-                Logger.d(TAG, "FilterCategory null " + (category2 == null));
-                if (category2 != null) {
-                    ArrayList<Filter> gl_adedit__filters = category2.getFilters();
-                    if (gl_adedit__filters != null && !gl_adedit__filters.isEmpty()) {
-                        final Filter last = gl_adedit__filters.get(0);
+                FilterCategory category = FilterRepository.getCategory(categoryName);
+                Logger.d(TAG, "FilterCategory null " + (category == null));
+                if (category != null) {
+                    ArrayList<Filter> filters = category.getFilters();
+                    if (filters != null && !filters.isEmpty()) {
+                        final Filter firstFilter = filters.get(0);
                         // Runs on the UI thread, after any rebuild posted there by action 1.
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // The wrapper is built with the local type so that indexOf looks for the
                                 // local row of that filter.
-                                ItemWrapper tmpItem = new ItemWrapper(ITEM_TYPE_LOCAL, last);
+                                ItemWrapper tmpItem = new ItemWrapper(ITEM_TYPE_LOCAL, firstFilter);
                                 int itemIndex = items.indexOf(tmpItem);
                                 // An index of -1 keeps the current selection.
                                 selectedPosition = itemIndex < 0 ? selectedPosition : itemIndex;

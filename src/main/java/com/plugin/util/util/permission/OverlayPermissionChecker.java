@@ -22,12 +22,12 @@ public class OverlayPermissionChecker {
     public boolean canDrawOverlays(Context context) {
         boolean overlayPermissionGranted;
         // Below API 19 there is no app-op to query, so the permission counts as granted.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             overlayPermissionGranted = true;
         }
         else{
             try {
-                if (Build.VERSION.SDK_INT >= 23) overlayPermissionGranted = Settings.canDrawOverlays(context);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) overlayPermissionGranted = Settings.canDrawOverlays(context);
                 else overlayPermissionGranted = checkOpCompat(context);
             } catch (NoSuchMethodError e) {
                 overlayPermissionGranted = checkOpCompat(context);
@@ -37,15 +37,15 @@ public class OverlayPermissionChecker {
     }
 
     // Calls the hidden AppOpsManager.checkOp via reflection for op 24 (drawing over other apps)
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private static boolean checkOpCompat(Context context) {
-        boolean rst = false;
+        boolean allowed = false;
         try {
             AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             Method check = AppOpsManager.class.getMethod("checkOp", int.class, int.class, String.class);
-            rst = (int) check.invoke(appOps, 0x18, Binder.getCallingUid(), context.getApplicationContext().getPackageName()) == AppOpsManager.MODE_ALLOWED;
+            allowed = (int) check.invoke(appOps, 0x18, Binder.getCallingUid(), context.getApplicationContext().getPackageName()) == AppOpsManager.MODE_ALLOWED;
         } catch (Exception ignore) {}
-        return rst;
+        return allowed;
     }
 
     private static class Holder {
