@@ -23,28 +23,28 @@ public class GalleryConfig {
 
 		public View anchorView = null;
 
-		public int padLeft = 0;
-		public int padTop = 0;
-		public int padRight = 0;
-		public int padBottom = 0;
-		public int iconSize = 0;
-		public int textSize = 0;
-		public int radius = 0;
+		public int topBarId = 0;
+		public int backButtonId = 0;
+		public int titleId = 0;
+		public int folderButtonId = 0;
+		public int topConfirmButtonId = 0;
+		public int browseBottomBarId = 0;
+		public int galleryContainerId = 0;
 
-		public int insetTop = 0;
-		public int insetBottom = 0;
-		public int insetLeft = 0;
-		public int insetRight = 0;
+		public int selectHintId = 0;
+		public int selectConfirmButtonId = 0;
+		public int selectStripId = 0;
+		public int selectCountId = 0;
 
-		public int boxLeft = 0;
-		public int boxRight = 0;
-		public int boxTop = 0;
-		public int boxBottom = 0;
+		public int browseLayerId = 0;
+		public int pageIndexId = 0;
+		public int pagerParentId = 0;
+		public int extraButtonId = 0;
 		
-		public int shadowX = 0;
-		public int shadowY = 0;
-		public int shadowRadius = 0;
-		public int boxRadius = 0;
+		public int deleteButtonId = 0;
+		public int shareButtonId = 0;
+		public int browseConfirmButtonId = 0;
+		public int browseSelectButtonId = 0;
 
 
 		public static ViewParams create(){
@@ -56,7 +56,7 @@ public class GalleryConfig {
 		}
 
 		public ViewParams setTextSize(int size){
-			this.textSize = size;
+			this.browseBottomBarId = size;
 			return this;
 		}
 		
@@ -64,24 +64,24 @@ public class GalleryConfig {
 		 * Takes top first, unlike setBox and setPadding, which both start with left.
 		 */
 		public ViewParams setInsets(int top, int left, int right, int bottom){
-			this.insetLeft = left;
-			this.insetBottom = bottom;
-			this.insetTop = top;
-			this.insetRight = right;
+			this.selectStripId = left;
+			this.selectConfirmButtonId = bottom;
+			this.selectHintId = top;
+			this.selectCountId = right;
 			return this;
 		}
 
 		public ViewParams setRadius(int radius){
-			this.radius = radius;
+			this.galleryContainerId = radius;
 			return this;
 		}
 
 		public ViewParams setBox(int l, int t, int r, int b, int radius){
-			this.boxLeft = l;
-			this.boxRight = r;
-			this.boxTop = t;
-			this.boxBottom = b;
-			this.boxRadius = radius;
+			this.browseLayerId = l;
+			this.pageIndexId = r;
+			this.pagerParentId = t;
+			this.extraButtonId = b;
+			this.browseSelectButtonId = radius;
 			return this;
 		}
 
@@ -91,7 +91,7 @@ public class GalleryConfig {
 		}
 		
 		public ViewParams setIconSize(int size){
-			iconSize = size;
+			topConfirmButtonId = size;
 			return this;
 		}
 
@@ -100,21 +100,21 @@ public class GalleryConfig {
 		 * unchanged.
 		 */
 		public ViewParams setShadow(int l, int t, int b, int r, int x, int y, int radius){
-			boxLeft = l;
-			boxRight = r;
-			boxTop = t;
-			boxBottom = b;
-			shadowX = x;
-			shadowY = y;
-			shadowRadius = radius;
+			browseLayerId = l;
+			pageIndexId = r;
+			pagerParentId = t;
+			extraButtonId = b;
+			deleteButtonId = x;
+			shareButtonId = y;
+			browseConfirmButtonId = radius;
 			return this;
 		}
 
 		public ViewParams setPadding(int l, int t, int r, int b, int size){
-			padLeft = l;
-			padTop = t;
-			padRight = r;
-			padBottom = b;
+			topBarId = l;
+			backButtonId = t;
+			titleId = r;
+			folderButtonId = b;
 			return this;
 		}
 	}

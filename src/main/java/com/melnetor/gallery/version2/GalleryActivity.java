@@ -229,7 +229,7 @@ public class GalleryActivity extends FragmentActivity
                     DensityUtils.dp2px(this, 0.5f));
             // The divider sits directly below the header view stored in padLeft. The empty-state
             // view below is anchored the same way.
-            layoutParams.addRule(RelativeLayout.BELOW, viewIds.padLeft);
+            layoutParams.addRule(RelativeLayout.BELOW, viewIds.topBarId);
             ((RelativeLayout) viewIds.anchorView).addView(view, layoutParams);
         }
 
@@ -243,30 +243,30 @@ public class GalleryActivity extends FragmentActivity
         nullDataView = inflater.inflate(R.layout.gallery_layout_null_data, null);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        params.addRule(RelativeLayout.BELOW, viewIds.padLeft);
+        params.addRule(RelativeLayout.BELOW, viewIds.topBarId);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         ((RelativeLayout) viewIds.anchorView).addView(nullDataView, params);
         nullDataView.setVisibility(View.GONE);
 
-        browseLayer = findViewById(viewIds.boxLeft);
-        pageIndicator = findViewById(viewIds.boxRight);
-        viewPagerParent = findViewById(viewIds.boxTop);
-        extraButton = findViewById(viewIds.boxBottom);
+        browseLayer = findViewById(viewIds.browseLayerId);
+        pageIndicator = findViewById(viewIds.pageIndexId);
+        viewPagerParent = findViewById(viewIds.pagerParentId);
+        extraButton = findViewById(viewIds.extraButtonId);
 
-        deleteButton = findViewById(viewIds.shadowX);
+        deleteButton = findViewById(viewIds.deleteButtonId);
         applyConfigImage(deleteButton, "browsedeletebtn");
         if (deleteButton != null) {
             deleteButton.setOnClickListener(this);
         }
 
-        shareButton = findViewById(viewIds.shadowY);
+        shareButton = findViewById(viewIds.shareButtonId);
         applyConfigImage(shareButton, "browsesharebtn");
         if (shareButton != null) {
             shareButton.setVisibility(config.showCamera ? View.VISIBLE : View.GONE);
             shareButton.setOnClickListener(this);
         }
 
-        confirmButton = findViewById(viewIds.shadowRadius);
+        confirmButton = findViewById(viewIds.browseConfirmButtonId);
         applyConfigImage(confirmButton, "browseconfirmbtn");
         if (confirmButton != null) {
             confirmButton.setOnClickListener(this);
@@ -281,7 +281,7 @@ public class GalleryActivity extends FragmentActivity
         // create gallery layout
         galleryLayout = new GalleryLayoutEx(this);
         galleryLayout.setProperty(config); //pass config to Layout
-        ViewGroup galleryContainer = findViewById(viewIds.radius);
+        ViewGroup galleryContainer = findViewById(viewIds.galleryContainerId);
         if (galleryContainer != null)
             galleryContainer.addView(galleryLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
@@ -289,20 +289,20 @@ public class GalleryActivity extends FragmentActivity
         BitmapDrawable loadingCover = (BitmapDrawable) getResources().getDrawable(R.drawable.gallery_image_loding_cover);
 
         GalleryUtil.getInstance(getApplicationContext());
-        backIcon = findViewById(viewIds.padTop);
+        backIcon = findViewById(viewIds.backButtonId);
         applyConfigImage(backIcon, "gallerybackicon");
         if (backIcon != null) {
             backIcon.setOnClickListener(this);
         }
-        folderIcon = findViewById(viewIds.padBottom);
-        topConfirmButton = findViewById(viewIds.iconSize);
-        topExtraView =  findViewById(viewIds.insetTop);
+        folderIcon = findViewById(viewIds.folderButtonId);
+        topConfirmButton = findViewById(viewIds.topConfirmButtonId);
+        topExtraView =  findViewById(viewIds.selectHintId);
         applyConfigImage(folderIcon, "galleryfoldericon");
         if (Build.VERSION.SDK_INT >= 21 && backIcon != null && folderIcon != null) {
             backIcon.setBackgroundResource(R.drawable.commonui_ripple_round_bg);
             folderIcon.setBackgroundResource(R.drawable.commonui_ripple_round_bg);
         }
-        titleView = findViewById(viewIds.padRight);
+        titleView = findViewById(viewIds.titleId);
     }
 
     protected void onExtraClick() {
@@ -822,15 +822,15 @@ public class GalleryActivity extends FragmentActivity
     public void onClick(View v) {
         final int id = v.getId();
 
-        if (id == this.viewIds.padTop) {
+        if (id == this.viewIds.backButtonId) {
             if (dispatchConfigAction("gallerybackicon", null))
                 return;
             handleBack(true);
-        } else if (id == this.viewIds.shadowX) {
+        } else if (id == this.viewIds.deleteButtonId) {
             if (dispatchConfigAction("browsedeletebtn", null))
                 return;
             deletePhoto();
-        } else if (id == this.viewIds.shadowY) {
+        } else if (id == this.viewIds.shareButtonId) {
             PhotoInfo current = null;
             if ((null != photos) && (0 < photos.size()) && (0 <= currentIndex)
                     && currentIndex < photos.size() && !TextUtils.isEmpty(photos.get(currentIndex).path)) {
@@ -839,7 +839,7 @@ public class GalleryActivity extends FragmentActivity
             if (dispatchConfigAction("browsesharebtn", current))
                 return;
             onShareClick();
-        } else if (id == this.viewIds.shadowRadius) {
+        } else if (id == this.viewIds.browseConfirmButtonId) {
             PhotoInfo current = null;
             if ((null != photos) && (0 < photos.size()) && (0 <= currentIndex)
                     && currentIndex < photos.size() && !TextUtils.isEmpty(photos.get(currentIndex).path)) {
@@ -848,11 +848,11 @@ public class GalleryActivity extends FragmentActivity
             if (dispatchConfigAction("browseconfirmbtn", current))
                 return;
             confirmSelection();
-        } else if (id == this.viewIds.padBottom) {
+        } else if (id == this.viewIds.folderButtonId) {
             if (dispatchConfigAction("galleryfoldericon", null))
                 return;
             toggleFolder();
-        } else if (id == this.viewIds.iconSize) {
+        } else if (id == this.viewIds.topConfirmButtonId) {
             PhotoInfo current = null;
             if ((null != photos) && (0 < photos.size()) && (0 <= currentIndex)
                     && currentIndex < photos.size() && !TextUtils.isEmpty(photos.get(currentIndex).path)) {
@@ -862,7 +862,7 @@ public class GalleryActivity extends FragmentActivity
             if (dispatchConfigAction("browseconfirmbtn", current))
                 return;
             confirmSelection();
-        } else if (id == this.viewIds.boxBottom) {
+        } else if (id == this.viewIds.extraButtonId) {
             PhotoInfo current = null;
             if ((null != photos) && (0 < photos.size()) && (0 <= currentIndex)
                     && currentIndex < photos.size() && !TextUtils.isEmpty(photos.get(currentIndex).path)) {

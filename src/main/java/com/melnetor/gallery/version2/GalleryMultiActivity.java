@@ -280,17 +280,17 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
             View line = new View(this);
             line.setBackgroundColor(Color.parseColor("#d4d4d4"));
             RelativeLayout.LayoutParams temp =  new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(this, 0.5f));
-            temp.addRule(RelativeLayout.BELOW, this.viewIds.padLeft);
+            temp.addRule(RelativeLayout.BELOW, this.viewIds.topBarId);
             rootLayout.addView(line, temp);
         }
         nullDataView = inflater.inflate(R.layout.gallery_layout_null_data, null);
         RelativeLayout.LayoutParams temp =  new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        temp.addRule(RelativeLayout.BELOW, this.viewIds.padLeft);
+        temp.addRule(RelativeLayout.BELOW, this.viewIds.topBarId);
         temp.addRule(RelativeLayout.CENTER_IN_PARENT);
         rootLayout.addView(nullDataView, temp);
         nullDataView.setVisibility(View.GONE);
 
-        selectNumberView = findViewById(this.viewIds.insetTop);
+        selectNumberView = findViewById(this.viewIds.selectHintId);
         String selectNumberStr;
         if (hasLimit) {
             selectNumberStr = String.format(getResources().getString(R.string.gallery_select_number_lint_format), String.valueOf(limitCount));
@@ -310,24 +310,24 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
             }
         }
 
-        selectedCountView = findViewById(this.viewIds.insetRight);
+        selectedCountView = findViewById(this.viewIds.selectCountId);
         if(selectedCountView != null) {
             selectedCountView.setVisibility(View.GONE);
         }
 
-        confirmButton = findViewById(this.viewIds.insetBottom);
+        confirmButton = findViewById(this.viewIds.selectConfirmButtonId);
         if(confirmButton != null) {
             confirmButton.setEnabled(false);
             confirmButton.setOnClickListener(this);
         }
 
 
-        browseBar = findViewById(this.viewIds.boxLeft);
-        pageIndexView = findViewById(this.viewIds.boxRight);
-        browseContainer = findViewById(this.viewIds.boxTop);
+        browseBar = findViewById(this.viewIds.browseLayerId);
+        pageIndexView = findViewById(this.viewIds.pageIndexId);
+        browseContainer = findViewById(this.viewIds.pagerParentId);
 
-        extraButton = findViewById(this.viewIds.boxBottom);
-        browseConfirmButton = findViewById(this.viewIds.boxRadius);
+        extraButton = findViewById(this.viewIds.extraButtonId);
+        browseConfirmButton = findViewById(this.viewIds.browseSelectButtonId);
         if(browseConfirmButton != null) {
             applyStyleResource(browseConfirmButton, "browseconfirmbtn");
             browseConfirmButton.setOnClickListener(this);
@@ -344,7 +344,7 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
         // Init Gallery View
 
         delLayout = new GalleryDelLayout(this);
-        ViewGroup selectContainer = findViewById(this.viewIds.insetLeft);
+        ViewGroup selectContainer = findViewById(this.viewIds.selectStripId);
         if(selectContainer != null) {
             selectContainer.addView(delLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
@@ -353,7 +353,7 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
 
         galleryLayout.setProperty(galleryConfig);
 
-        ViewGroup galLayout = findViewById(this.viewIds.radius);
+        ViewGroup galLayout = findViewById(this.viewIds.galleryContainerId);
         if(galLayout != null) {
             galLayout.addView(galleryLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
@@ -363,13 +363,13 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
         GalleryUtil.getInstance(getApplicationContext());
 
         // Init folder icon
-        backView = findViewById(this.viewIds.padTop);
+        backView = findViewById(this.viewIds.backButtonId);
         applyStyleResource(backView, "gallerybackicon");
         if(backView != null) {
             backView.setOnClickListener(this);
         }
 
-        folderIconView = findViewById(this.viewIds.padBottom);
+        folderIconView = findViewById(this.viewIds.folderButtonId);
         applyStyleResource(folderIconView, "galleryfoldericon");
         if(Build.VERSION.SDK_INT >= 21) {
             if(backView != null && folderIconView != null) {
@@ -378,7 +378,7 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
             }
         }
 
-        titleView = findViewById(this.viewIds.padRight);
+        titleView = findViewById(this.viewIds.titleId);
         if(Build.VERSION.SDK_INT < 21) {
             View topLine = findViewById(R.id.view_topline);
             if(topLine != null) {
@@ -478,21 +478,21 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
     @Override
     public void onClick(View view) {
         int resId = view.getId();
-        if(resId == this.viewIds.padTop) {
+        if(resId == this.viewIds.backButtonId) {
             // A click factory registered under this name replaces the default action, but only if
             // it actually started an activity.
             if(applyStyleAction("gallerybackicon", null)) {
                 return;
             }
             handleBack(true);
-        }else if(resId == this.viewIds.padBottom) {
+        }else if(resId == this.viewIds.folderButtonId) {
             if(applyStyleAction("galleryfoldericon", null)) {return;}
             toggleBucketList();
-        }else if(resId == this.viewIds.boxRadius) {
+        }else if(resId == this.viewIds.browseSelectButtonId) {
             selectCurrentPhoto();
-        }else if(resId == this.viewIds.insetBottom) {
+        }else if(resId == this.viewIds.selectConfirmButtonId) {
             confirmSelection();
-        }else if(resId == viewIds.boxBottom) {
+        }else if(resId == viewIds.extraButtonId) {
             PhotoInfo item = null;
             // The extra action gets null unless browseIndex points at a photo with a non-empty
             // path.
