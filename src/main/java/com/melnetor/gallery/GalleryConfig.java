@@ -55,33 +55,33 @@ public class GalleryConfig {
 
 		}
 
-		public ViewParams setTextSize(int size){
-			this.browseBottomBarId = size;
+		public ViewParams setBrowseBottomBar(int browseBottomBar){
+			this.browseBottomBarId = browseBottomBar;
 			return this;
 		}
 		
 		/**
 		 * Takes top first, unlike setBox and setPadding, which both start with left.
 		 */
-		public ViewParams setInsets(int top, int left, int right, int bottom){
-			this.selectStripId = left;
-			this.selectConfirmButtonId = bottom;
-			this.selectHintId = top;
-			this.selectCountId = right;
+		public ViewParams setSelectBar(int hint, int strip, int count, int confirmButton){
+			this.selectStripId = strip;
+			this.selectConfirmButtonId = confirmButton;
+			this.selectHintId = hint;
+			this.selectCountId = count;
 			return this;
 		}
 
-		public ViewParams setRadius(int radius){
-			this.galleryContainerId = radius;
+		public ViewParams setGalleryContainer(int galleryContainer){
+			this.galleryContainerId = galleryContainer;
 			return this;
 		}
 
-		public ViewParams setBox(int l, int t, int r, int b, int radius){
-			this.browseLayerId = l;
-			this.pageIndexId = r;
-			this.pagerParentId = t;
-			this.extraButtonId = b;
-			this.browseSelectButtonId = radius;
+		public ViewParams setBrowser(int browseLayer, int pagerParent, int pageIndex, int extraButton, int selectButton){
+			this.browseLayerId = browseLayer;
+			this.pageIndexId = pageIndex;
+			this.pagerParentId = pagerParent;
+			this.extraButtonId = extraButton;
+			this.browseSelectButtonId = selectButton;
 			return this;
 		}
 
@@ -90,8 +90,8 @@ public class GalleryConfig {
 			return this;
 		}
 		
-		public ViewParams setIconSize(int size){
-			topConfirmButtonId = size;
+		public ViewParams setTopConfirmButton(int topConfirmButton){
+			topConfirmButtonId = topConfirmButton;
 			return this;
 		}
 
@@ -99,22 +99,22 @@ public class GalleryConfig {
 		 * Writes the same box fields as setBox, but in l, t, b, r order. boxRadius is left
 		 * unchanged.
 		 */
-		public ViewParams setShadow(int l, int t, int b, int r, int x, int y, int radius){
-			browseLayerId = l;
-			pageIndexId = r;
-			pagerParentId = t;
-			extraButtonId = b;
-			deleteButtonId = x;
-			shareButtonId = y;
-			browseConfirmButtonId = radius;
+		public ViewParams setBrowserWithButtons(int browseLayer, int pagerParent, int extraButton, int pageIndex, int deleteButton, int shareButton, int confirmButton){
+			browseLayerId = browseLayer;
+			pageIndexId = pageIndex;
+			pagerParentId = pagerParent;
+			extraButtonId = extraButton;
+			deleteButtonId = deleteButton;
+			shareButtonId = shareButton;
+			browseConfirmButtonId = confirmButton;
 			return this;
 		}
 
-		public ViewParams setPadding(int l, int t, int r, int b, int size){
-			topBarId = l;
-			backButtonId = t;
-			titleId = r;
-			folderButtonId = b;
+		public ViewParams setTopBar(int topBar, int backButton, int title, int folderButton, int adBox){
+			topBarId = topBar;
+			backButtonId = backButton;
+			titleId = title;
+			folderButtonId = folderButton;
 			return this;
 		}
 	}

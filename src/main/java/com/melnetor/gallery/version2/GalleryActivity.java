@@ -166,12 +166,12 @@ public class GalleryActivity extends FragmentActivity
 
             config.viewParams = GalleryConfig.ViewParams.create();
             config.viewParams.setAnchor(view);
-            config.viewParams.setPadding(R.id.rl_top_layout_gallery, R.id.top_back, R.id.top_title,
+            config.viewParams.setTopBar(R.id.rl_top_layout_gallery, R.id.top_back, R.id.top_title,
                     R.id.top_other_bucket, R.id.box_ad);
-            config.viewParams.setIconSize(R.id.top_confirm);
-            config.viewParams.setTextSize(R.id.layout_browse_bottom);
-            config.viewParams.setRadius(R.id.fm_gallerylayout);
-            config.viewParams.setShadow(R.id.viewpage_li, R.id.fm_touchviewpager_parent, R.id.iv_extra,
+            config.viewParams.setTopConfirmButton(R.id.top_confirm);
+            config.viewParams.setBrowseBottomBar(R.id.layout_browse_bottom);
+            config.viewParams.setGalleryContainer(R.id.fm_gallerylayout);
+            config.viewParams.setBrowserWithButtons(R.id.viewpage_li, R.id.fm_touchviewpager_parent, R.id.iv_extra,
                     R.id.top_title, R.id.ibtn_delete, R.id.ibtn_share, R.id.ibtn_editor);
 
             view.findViewById(R.id.fm_sharelayout).setVisibility(config.showCamera ? View.VISIBLE : View.GONE);

@@ -152,17 +152,17 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
             View anchorView = inflater.inflate(R.layout.gallery_multi_content_layout, null);
             GalleryConfig.ViewParams params = GalleryConfig.ViewParams.create();
             params.setAnchor(anchorView);
-            params.setPadding(R.id.rl_top_layout_gallery,
+            params.setTopBar(R.id.rl_top_layout_gallery,
                     R.id.top_back,
                     R.id.top_title,
                     R.id.top_other_bucket,
                     R.id.box_ad);
-            params.setInsets(R.id.layout_multiphotolayout,
+            params.setSelectBar(R.id.layout_multiphotolayout,
                     R.id.two_btn_left,
                     R.id.tv_select_num,
                     R.id.two_btn_right);
-            params.setRadius(R.id.fm_gallerylayout);
-            params.setBox(R.id.viewpage_li,
+            params.setGalleryContainer(R.id.fm_gallerylayout);
+            params.setBrowser(R.id.viewpage_li,
                     R.id.fm_touchviewpager_parent,
                     R.id.top_title,
                     R.id.iv_extra,
