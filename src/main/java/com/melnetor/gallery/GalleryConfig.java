@@ -16,8 +16,9 @@ import java.util.Map;
 public class GalleryConfig {
 
 	/**
-	 * Built with create() and chained setters. Every value defaults to 0, and anchorView defaults
-	 * to null.
+	 * The layout for a gallery screen (anchorView) and the ids of its views, which the gallery
+	 * activities look the views up with. Built with create() and chained setters. Every id
+	 * defaults to 0, and anchorView defaults to null.
 	 */
 	public static class ViewParams {
 
@@ -61,7 +62,8 @@ public class GalleryConfig {
 		}
 		
 		/**
-		 * Takes top first, unlike setBox and setPadding, which both start with left.
+		 * Sets the selection bar: hint text, strip of picked photos, selected count and confirm
+		 * button.
 		 */
 		public ViewParams setSelectBar(int hint, int strip, int count, int confirmButton){
 			this.selectStripId = strip;
@@ -96,8 +98,8 @@ public class GalleryConfig {
 		}
 
 		/**
-		 * Writes the same box fields as setBox, but in l, t, b, r order. boxRadius is left
-		 * unchanged.
+		 * Writes the same browser fields as setBrowser, but takes the extra button before the page
+		 * index. browseSelectButtonId is left unchanged.
 		 */
 		public ViewParams setBrowserWithButtons(int browseLayer, int pagerParent, int extraButton, int pageIndex, int deleteButton, int shareButton, int confirmButton){
 			browseLayerId = browseLayer;

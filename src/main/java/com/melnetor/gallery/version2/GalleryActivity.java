@@ -227,7 +227,7 @@ public class GalleryActivity extends FragmentActivity
             view.setBackgroundColor(Color.parseColor("#d4d4d4"));
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     DensityUtils.dp2px(this, 0.5f));
-            // The divider sits directly below the header view stored in padLeft. The empty-state
+            // The divider sits directly below the top bar stored in topBarId. The empty-state
             // view below is anchored the same way.
             layoutParams.addRule(RelativeLayout.BELOW, viewIds.topBarId);
             ((RelativeLayout) viewIds.anchorView).addView(view, layoutParams);

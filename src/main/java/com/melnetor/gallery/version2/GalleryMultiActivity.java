@@ -145,9 +145,10 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
         }
 
         LayoutInflater inflater = LayoutInflater.from(this);
-        // Default slots for the bundled layout. initViews and onClick read them by name: padTop is
-        // back, padBottom the folder toggle, padRight the title, and padLeft the bar other views
-        // sit below. The insets and box slots hold the selection strip and the browse bar.
+        // Default ids for the bundled layout. initViews and onClick look views up through them:
+        // backButtonId is back, folderButtonId the folder toggle, titleId the title, and topBarId
+        // the bar other views sit below. The selection bar and browser ids hold the selection
+        // strip and the browse bar.
         if(galleryConfig.viewParams == null)  {
             View anchorView = inflater.inflate(R.layout.gallery_multi_content_layout, null);
             GalleryConfig.ViewParams params = GalleryConfig.ViewParams.create();
@@ -274,7 +275,7 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
         // anchor supplied through the config must not already be attached anywhere, or addView
         // throws.
         rootLayout.addView(this.viewIds.anchorView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        // Before API 21, a 0.5dp grey divider goes under the padLeft bar. From 21 on, the back and
+        // Before API 21, a 0.5dp grey divider goes under the top bar. From 21 on, the back and
         // folder icons get ripple backgrounds instead.
         if(Build.VERSION.SDK_INT < 21) {
             View line = new View(this);
@@ -336,8 +337,8 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
         // Init browse view
         viewPager = new TouchViewPager(this);
         viewPager.setOnPageChangeListener(this);
-        // browseContainer (boxTop) and browseBar (boxLeft) are used without a null check, so the
-        // anchor layout must contain both.
+        // browseContainer (pagerParentId) and browseBar (browseLayerId) are used without a null
+        // check, so the anchor layout must contain both.
         browseContainer.addView(viewPager, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         browseBar.setVisibility(View.GONE);
 
