@@ -16,35 +16,36 @@ import java.util.Map;
 public class GalleryConfig {
 
 	/**
-	 * Built with create() and chained setters. Every value defaults to 0, and anchorView defaults
-	 * to null.
+	 * The layout for a gallery screen (anchorView) and the ids of its views, which the gallery
+	 * activities look the views up with. Built with create() and chained setters. Every id
+	 * defaults to 0, and anchorView defaults to null.
 	 */
 	public static class ViewParams {
 
 		public View anchorView = null;
 
-		public int padLeft = 0;
-		public int padTop = 0;
-		public int padRight = 0;
-		public int padBottom = 0;
-		public int iconSize = 0;
-		public int textSize = 0;
-		public int radius = 0;
+		public int topBarId = 0;
+		public int backButtonId = 0;
+		public int titleId = 0;
+		public int folderButtonId = 0;
+		public int topConfirmButtonId = 0;
+		public int browseBottomBarId = 0;
+		public int galleryContainerId = 0;
 
-		public int insetTop = 0;
-		public int insetBottom = 0;
-		public int insetLeft = 0;
-		public int insetRight = 0;
+		public int selectHintId = 0;
+		public int selectConfirmButtonId = 0;
+		public int selectStripId = 0;
+		public int selectCountId = 0;
 
-		public int boxLeft = 0;
-		public int boxRight = 0;
-		public int boxTop = 0;
-		public int boxBottom = 0;
+		public int browseLayerId = 0;
+		public int pageIndexId = 0;
+		public int pagerParentId = 0;
+		public int extraButtonId = 0;
 		
-		public int shadowX = 0;
-		public int shadowY = 0;
-		public int shadowRadius = 0;
-		public int boxRadius = 0;
+		public int deleteButtonId = 0;
+		public int shareButtonId = 0;
+		public int browseConfirmButtonId = 0;
+		public int browseSelectButtonId = 0;
 
 
 		public static ViewParams create(){
@@ -55,33 +56,34 @@ public class GalleryConfig {
 
 		}
 
-		public ViewParams setTextSize(int size){
-			this.textSize = size;
+		public ViewParams setBrowseBottomBar(int browseBottomBar){
+			this.browseBottomBarId = browseBottomBar;
 			return this;
 		}
 		
 		/**
-		 * Takes top first, unlike setBox and setPadding, which both start with left.
+		 * Sets the selection bar: hint text, strip of picked photos, selected count and confirm
+		 * button.
 		 */
-		public ViewParams setInsets(int top, int left, int right, int bottom){
-			this.insetLeft = left;
-			this.insetBottom = bottom;
-			this.insetTop = top;
-			this.insetRight = right;
+		public ViewParams setSelectBar(int hint, int strip, int count, int confirmButton){
+			this.selectStripId = strip;
+			this.selectConfirmButtonId = confirmButton;
+			this.selectHintId = hint;
+			this.selectCountId = count;
 			return this;
 		}
 
-		public ViewParams setRadius(int radius){
-			this.radius = radius;
+		public ViewParams setGalleryContainer(int galleryContainer){
+			this.galleryContainerId = galleryContainer;
 			return this;
 		}
 
-		public ViewParams setBox(int l, int t, int r, int b, int radius){
-			this.boxLeft = l;
-			this.boxRight = r;
-			this.boxTop = t;
-			this.boxBottom = b;
-			this.boxRadius = radius;
+		public ViewParams setBrowser(int browseLayer, int pagerParent, int pageIndex, int extraButton, int selectButton){
+			this.browseLayerId = browseLayer;
+			this.pageIndexId = pageIndex;
+			this.pagerParentId = pagerParent;
+			this.extraButtonId = extraButton;
+			this.browseSelectButtonId = selectButton;
 			return this;
 		}
 
@@ -90,31 +92,31 @@ public class GalleryConfig {
 			return this;
 		}
 		
-		public ViewParams setIconSize(int size){
-			iconSize = size;
+		public ViewParams setTopConfirmButton(int topConfirmButton){
+			topConfirmButtonId = topConfirmButton;
 			return this;
 		}
 
 		/**
-		 * Writes the same box fields as setBox, but in l, t, b, r order. boxRadius is left
-		 * unchanged.
+		 * Writes the same browser fields as setBrowser, but takes the extra button before the page
+		 * index. browseSelectButtonId is left unchanged.
 		 */
-		public ViewParams setShadow(int l, int t, int b, int r, int x, int y, int radius){
-			boxLeft = l;
-			boxRight = r;
-			boxTop = t;
-			boxBottom = b;
-			shadowX = x;
-			shadowY = y;
-			shadowRadius = radius;
+		public ViewParams setBrowserWithButtons(int browseLayer, int pagerParent, int extraButton, int pageIndex, int deleteButton, int shareButton, int confirmButton){
+			browseLayerId = browseLayer;
+			pageIndexId = pageIndex;
+			pagerParentId = pagerParent;
+			extraButtonId = extraButton;
+			deleteButtonId = deleteButton;
+			shareButtonId = shareButton;
+			browseConfirmButtonId = confirmButton;
 			return this;
 		}
 
-		public ViewParams setPadding(int l, int t, int r, int b, int size){
-			padLeft = l;
-			padTop = t;
-			padRight = r;
-			padBottom = b;
+		public ViewParams setTopBar(int topBar, int backButton, int title, int folderButton, int adBox){
+			topBarId = topBar;
+			backButtonId = backButton;
+			titleId = title;
+			folderButtonId = folderButton;
 			return this;
 		}
 	}

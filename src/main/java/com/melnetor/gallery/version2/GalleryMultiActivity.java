@@ -145,24 +145,25 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
         }
 
         LayoutInflater inflater = LayoutInflater.from(this);
-        // Default slots for the bundled layout. initViews and onClick read them by name: padTop is
-        // back, padBottom the folder toggle, padRight the title, and padLeft the bar other views
-        // sit below. The insets and box slots hold the selection strip and the browse bar.
+        // Default ids for the bundled layout. initViews and onClick look views up through them:
+        // backButtonId is back, folderButtonId the folder toggle, titleId the title, and topBarId
+        // the bar other views sit below. The selection bar and browser ids hold the selection
+        // strip and the browse bar.
         if(galleryConfig.viewParams == null)  {
             View anchorView = inflater.inflate(R.layout.gallery_multi_content_layout, null);
             GalleryConfig.ViewParams params = GalleryConfig.ViewParams.create();
             params.setAnchor(anchorView);
-            params.setPadding(R.id.rl_top_layout_gallery,
+            params.setTopBar(R.id.rl_top_layout_gallery,
                     R.id.top_back,
                     R.id.top_title,
                     R.id.top_other_bucket,
                     R.id.box_ad);
-            params.setInsets(R.id.layout_multiphotolayout,
+            params.setSelectBar(R.id.layout_multiphotolayout,
                     R.id.two_btn_left,
                     R.id.tv_select_num,
                     R.id.two_btn_right);
-            params.setRadius(R.id.fm_gallerylayout);
-            params.setBox(R.id.viewpage_li,
+            params.setGalleryContainer(R.id.fm_gallerylayout);
+            params.setBrowser(R.id.viewpage_li,
                     R.id.fm_touchviewpager_parent,
                     R.id.top_title,
                     R.id.iv_extra,
@@ -274,23 +275,23 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
         // anchor supplied through the config must not already be attached anywhere, or addView
         // throws.
         rootLayout.addView(this.viewIds.anchorView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        // Before API 21, a 0.5dp grey divider goes under the padLeft bar. From 21 on, the back and
+        // Before API 21, a 0.5dp grey divider goes under the top bar. From 21 on, the back and
         // folder icons get ripple backgrounds instead.
         if(Build.VERSION.SDK_INT < 21) {
             View line = new View(this);
             line.setBackgroundColor(Color.parseColor("#d4d4d4"));
             RelativeLayout.LayoutParams temp =  new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(this, 0.5f));
-            temp.addRule(RelativeLayout.BELOW, this.viewIds.padLeft);
+            temp.addRule(RelativeLayout.BELOW, this.viewIds.topBarId);
             rootLayout.addView(line, temp);
         }
         nullDataView = inflater.inflate(R.layout.gallery_layout_null_data, null);
         RelativeLayout.LayoutParams temp =  new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        temp.addRule(RelativeLayout.BELOW, this.viewIds.padLeft);
+        temp.addRule(RelativeLayout.BELOW, this.viewIds.topBarId);
         temp.addRule(RelativeLayout.CENTER_IN_PARENT);
         rootLayout.addView(nullDataView, temp);
         nullDataView.setVisibility(View.GONE);
 
-        selectNumberView = findViewById(this.viewIds.insetTop);
+        selectNumberView = findViewById(this.viewIds.selectHintId);
         String selectNumberStr;
         if (hasLimit) {
             selectNumberStr = String.format(getResources().getString(R.string.gallery_select_number_lint_format), String.valueOf(limitCount));
@@ -310,24 +311,24 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
             }
         }
 
-        selectedCountView = findViewById(this.viewIds.insetRight);
+        selectedCountView = findViewById(this.viewIds.selectCountId);
         if(selectedCountView != null) {
             selectedCountView.setVisibility(View.GONE);
         }
 
-        confirmButton = findViewById(this.viewIds.insetBottom);
+        confirmButton = findViewById(this.viewIds.selectConfirmButtonId);
         if(confirmButton != null) {
             confirmButton.setEnabled(false);
             confirmButton.setOnClickListener(this);
         }
 
 
-        browseBar = findViewById(this.viewIds.boxLeft);
-        pageIndexView = findViewById(this.viewIds.boxRight);
-        browseContainer = findViewById(this.viewIds.boxTop);
+        browseBar = findViewById(this.viewIds.browseLayerId);
+        pageIndexView = findViewById(this.viewIds.pageIndexId);
+        browseContainer = findViewById(this.viewIds.pagerParentId);
 
-        extraButton = findViewById(this.viewIds.boxBottom);
-        browseConfirmButton = findViewById(this.viewIds.boxRadius);
+        extraButton = findViewById(this.viewIds.extraButtonId);
+        browseConfirmButton = findViewById(this.viewIds.browseSelectButtonId);
         if(browseConfirmButton != null) {
             applyStyleResource(browseConfirmButton, "browseconfirmbtn");
             browseConfirmButton.setOnClickListener(this);
@@ -336,15 +337,15 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
         // Init browse view
         viewPager = new TouchViewPager(this);
         viewPager.setOnPageChangeListener(this);
-        // browseContainer (boxTop) and browseBar (boxLeft) are used without a null check, so the
-        // anchor layout must contain both.
+        // browseContainer (pagerParentId) and browseBar (browseLayerId) are used without a null
+        // check, so the anchor layout must contain both.
         browseContainer.addView(viewPager, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         browseBar.setVisibility(View.GONE);
 
         // Init Gallery View
 
         delLayout = new GalleryDelLayout(this);
-        ViewGroup selectContainer = findViewById(this.viewIds.insetLeft);
+        ViewGroup selectContainer = findViewById(this.viewIds.selectStripId);
         if(selectContainer != null) {
             selectContainer.addView(delLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
@@ -353,7 +354,7 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
 
         galleryLayout.setProperty(galleryConfig);
 
-        ViewGroup galLayout = findViewById(this.viewIds.radius);
+        ViewGroup galLayout = findViewById(this.viewIds.galleryContainerId);
         if(galLayout != null) {
             galLayout.addView(galleryLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
@@ -363,13 +364,13 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
         GalleryUtil.getInstance(getApplicationContext());
 
         // Init folder icon
-        backView = findViewById(this.viewIds.padTop);
+        backView = findViewById(this.viewIds.backButtonId);
         applyStyleResource(backView, "gallerybackicon");
         if(backView != null) {
             backView.setOnClickListener(this);
         }
 
-        folderIconView = findViewById(this.viewIds.padBottom);
+        folderIconView = findViewById(this.viewIds.folderButtonId);
         applyStyleResource(folderIconView, "galleryfoldericon");
         if(Build.VERSION.SDK_INT >= 21) {
             if(backView != null && folderIconView != null) {
@@ -378,7 +379,7 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
             }
         }
 
-        titleView = findViewById(this.viewIds.padRight);
+        titleView = findViewById(this.viewIds.titleId);
         if(Build.VERSION.SDK_INT < 21) {
             View topLine = findViewById(R.id.view_topline);
             if(topLine != null) {
@@ -478,21 +479,21 @@ public class GalleryMultiActivity extends FragmentActivity implements View.OnCli
     @Override
     public void onClick(View view) {
         int resId = view.getId();
-        if(resId == this.viewIds.padTop) {
+        if(resId == this.viewIds.backButtonId) {
             // A click factory registered under this name replaces the default action, but only if
             // it actually started an activity.
             if(applyStyleAction("gallerybackicon", null)) {
                 return;
             }
             handleBack(true);
-        }else if(resId == this.viewIds.padBottom) {
+        }else if(resId == this.viewIds.folderButtonId) {
             if(applyStyleAction("galleryfoldericon", null)) {return;}
             toggleBucketList();
-        }else if(resId == this.viewIds.boxRadius) {
+        }else if(resId == this.viewIds.browseSelectButtonId) {
             selectCurrentPhoto();
-        }else if(resId == this.viewIds.insetBottom) {
+        }else if(resId == this.viewIds.selectConfirmButtonId) {
             confirmSelection();
-        }else if(resId == viewIds.boxBottom) {
+        }else if(resId == viewIds.extraButtonId) {
             PhotoInfo item = null;
             // The extra action gets null unless browseIndex points at a photo with a non-empty
             // path.
