@@ -488,8 +488,12 @@ public class EditorViewFrame extends PhotoEditorViewBase {
 
     @Override
     protected void resetView() {
-        // Builds the render view again, then restores the same state animateIn reaches when its
-        // animation ends, but without the guide scroll.
+        // Replaces the render view with a new one, then restores the same state animateIn reaches
+        // when its animation ends, but without the guide scroll.
+        if (renderView != null) {
+            removeView(renderView);
+            renderView.release();
+        }
         initRenderView();
         topPanel.setVisibility(View.VISIBLE);
         bottomPanel.setVisibility(View.VISIBLE);

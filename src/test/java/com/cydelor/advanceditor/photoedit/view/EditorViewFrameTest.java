@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydelor.advanceditor.editbase.EditorConfig;
 import com.cydelor.advanceditor.photoedit.R;
+import com.cydelor.render.view.EditRenderView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +56,24 @@ public class EditorViewFrameTest {
         assertEquals(120, result.getWidth());
         assertEquals(120, result.getHeight());
         assertEquals(1, config.getHistory().getHistoryCount());
+    }
+
+    @Test
+    public void refreshKeepsOneRenderView() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Bitmap photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        EditorConfig config = EditorConfig.getInstance();
+        config.init(activity, photo);
+        EditorViewFrame panel = new EditorViewFrame(activity, config);
+        activity.setContentView(panel, new ViewGroup.LayoutParams(480, 800));
+        panel.refresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        int renderViews = 0;
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            if (panel.getChildAt(i) instanceof EditRenderView) {
+                renderViews++;
+            }
+        }
+        assertEquals(1, renderViews);
     }
 }
