@@ -145,8 +145,8 @@ public class FxCaptureView extends FrameLayout {
     private void replaceBgm(final String videoPath) {
         final String tempPath = getTempPath(getContext());
         String bgmPath = foregroundView.getBGM();
-        // Without a BGM path nothing further happens, so onSaveSuccess is never called. Success is
-        // reported only after the music has been replaced.
+        // Without a BGM path the recording is delivered as it is. With one, success is reported
+        // only after the music has been replaced.
         if (!TextUtils.isEmpty(bgmPath)) {
             BZMedia.replaceBackgroundMusic(videoPath, bgmPath, tempPath,
                     new BZMedia.OnActionListener() {
@@ -182,6 +182,8 @@ public class FxCaptureView extends FrameLayout {
                             }
                         }
                     });
+        } else if (isNonNull(statusListener)) {
+            statusListener.onSaveSuccess(videoPath);
         }
     }
 

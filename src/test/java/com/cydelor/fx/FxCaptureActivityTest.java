@@ -1,6 +1,7 @@
 package com.cydelor.fx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,6 +117,33 @@ public class FxCaptureActivityTest {
         FxCameraView cameraView = cameraView(activity);
         assertTrue(video, video.endsWith(" size=" + cameraView.getOutFrameWidth() + "x" + cameraView.getOutFrameHeight()
                 + " fps=30 rotation=0"));
+    }
+
+    @Test
+    public void templateWithoutMusicRecordsOverItsFallbackVideoAndOpensThePreview() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        // no clips: no music to lay over the clip, and the video given with the intent is the guide
+        File root = new File(app.getFilesDir(), "fx/plain");
+        root.mkdirs();
+        FxResTest.write(new File(root, "config.json"), "{\"version\":1,\"orientation\":1,\"clips\":[]}");
+        File course = new File(app.getFilesDir(), "course.mp4");
+        FxResTest.write(course, "mp4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(course.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        FxCaptureActivity activity = Robolectric.buildActivity(FxCaptureActivity.class, new Intent(app, FxCaptureActivity.class)
+                .putExtra("root_path", root.getPath()).putExtra("res_id", "plain").putExtra("video_url", course.getPath())).setup().get();
+        activity.findViewById(R.id.iv_got_it).performClick();
+
+        activity.findViewById(R.id.iv_record).performClick();
+        runUntil(activity, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(preview);
+        assertEquals(FxPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertTrue(new File(preview.getStringExtra("video_path")).length() > 0);
     }
 
     @Test
