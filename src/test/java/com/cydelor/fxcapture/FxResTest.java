@@ -95,6 +95,14 @@ public class FxResTest {
         model.setPath(app, root.getPath(), false);
         assertEquals(model.getNullEffect(), model.getEffectPath());
         assertNull(model.getIndicator());
+
+        // a config without the clips key reads as one with no clips
+        write(new File(root, "config.json"), "{\"version\":1,\"orientation\":1}");
+        model.setPath(app, root.getPath(), false);
+        assertNull(model.getBGM());
+        assertEquals("back", model.getCameraId());
+        assertEquals(model.getNullEffect(), model.getEffectPath());
+        assertEquals(0, model.getDuration().length);
     }
 
     @Test

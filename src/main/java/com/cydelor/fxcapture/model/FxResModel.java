@@ -12,6 +12,7 @@ import com.cydelor.fxcapture.contract.ResourceModel;
 import com.cydelor.fxcapture.util.LottieFileLoader;
 
 import java.io.File;
+import java.util.Collections;
 
 /**
  * Loads config.json from a root path and resolves clip entries against that root. Every accessor
@@ -175,6 +176,10 @@ public class FxResModel implements ResourceModel {
             // which leaves every accessor on its default.
             mResource = new Gson().fromJson(LottieFileLoader.readJson(context, mRootPath + CONFIG, assets),
                     FxCaptureResource.class);
+            // Gson leaves clips null when the config has no clips key; it reads as no clips.
+            if (checkNotNull(mResource) && isNull(mResource.getClips())) {
+                mResource.setClips(Collections.emptyList());
+            }
         }
     }
 
