@@ -80,6 +80,9 @@ public class FaceMarkView extends AppCompatImageView {
 
             flipMatrix.reset();
             flipMatrix.postScale(-1, 1, getWidth() / 2, getHeight() / 2);
+            // Face points are in pixels of the shown square picture; without a picture they are
+            // taken as view pixels.
+            sourceSize = getDrawable() != null ? getDrawable().getIntrinsicWidth() : getWidth();
 
             for (int i = 0; i < faceLandmarks.length; i++) {
                 if (faceLandmarks[i] == null || faceLandmarks[i].length < 212) {
