@@ -266,9 +266,9 @@ public class FlowerProgram extends ParticleProgram{
 	
 	
 	/**
-	 * ps must follow the getParticles layout. Without a known width, scaling waits for setSize;
-	 * otherwise point sizes are scaled by mWidth/width. mbInit is set so initParticles keeps the
-	 * restored state.
+	 * ps must follow the getParticles layout. Without a known width, the saved size is kept and
+	 * scaling waits for setSize; otherwise the restored point sizes are scaled by mWidth/width and
+	 * the current size stays. mbInit is set so initParticles keeps the restored state.
 	 */
 	@Override
 	public void setParticles(float[] ps) {
@@ -282,19 +282,20 @@ public class FlowerProgram extends ParticleProgram{
 		
 		if (mWidth == 0){
 			mNeedScale = true;
+			mWidth = width;
+			mHeight = height;
 		}else{
-			scale(mWidth/width);
 			mNeedScale = false;
 		}
-
-		mWidth = width;
-		mHeight = height;
 		
 		int off = 2;
 		System.arraycopy(ps, off, mPosition, 0, mPosition.length);
 		
 		off += mPosition.length;
 		System.arraycopy(ps, off, mPointSize, 0, mPointSize.length);
+		if (!mNeedScale){
+			scale(mWidth/width);
+		}
 		
 		off += mPointSize.length;
 		System.arraycopy(ps, off, mLocation, 0, mLocation.length);
