@@ -563,7 +563,13 @@ public class FilterSurface extends GLSurfaceView implements SurfaceTexture.OnFra
         }
     }
 
-    public void showPicture() {
+    /**
+     * Saves the next rendered picture to path; callback gets the path, or null when the save
+     * fails.
+     */
+    public void showPicture(String path, ResultCallback callback) {
+        pendingSticker = path;
+        resultListener = callback;
         isVideo = false;
         renderType = TYPE.PIC;
         requestRender();
