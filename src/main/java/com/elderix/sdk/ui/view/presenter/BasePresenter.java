@@ -128,7 +128,7 @@ public class BasePresenter implements ViewControl {
 
     @Override
     public void finish() {
-        if (viewProvider.isEnabled() || (listener != null && listener.getParent() != null)) {
+        if (viewProvider.isEnabled() && listener != null && listener.getParent() != null) {
             TrackingEvent current = listener.getParent();
             if (current.state == AdState.DISMISS ) {
                 long lastDuration = current.duration;
