@@ -29,7 +29,7 @@ public class BasePresenter implements ViewControl {
         listener.setTarget(frameView);
 
         View background = viewProvider.getBackgroundView();
-        listener.setTarget(background);
+        listener.addView(background);
 
         View header = viewProvider.getHeaderView();
         View footer = null;

@@ -57,7 +57,7 @@ public class VideoPresenter extends BasePresenter implements CardControl, EmbedC
     listener.setTarget(frameView);
 
     View background = player.getBackgroundView();
-    listener.setTarget(background);
+    listener.addView(background);
 
     final AdPlayer adPlayer = player.getResource();
 
@@ -69,7 +69,7 @@ public class VideoPresenter extends BasePresenter implements CardControl, EmbedC
     });
 
     View playerView = player.getAdView();
-    listener.setTarget(playerView);
+    listener.addView(playerView);
 
     View buttonView = null;
     View label = null;
