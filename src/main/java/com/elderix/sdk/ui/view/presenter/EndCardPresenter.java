@@ -31,7 +31,7 @@ public class EndCardPresenter extends BasePresenter implements ViewControl, Card
         listener.setTarget(frameView);
 
         View background = factory.getBackgroundView();
-        listener.setTarget(background);
+        listener.addView(background);
 
         View buttonView = null;
         View label = null;
