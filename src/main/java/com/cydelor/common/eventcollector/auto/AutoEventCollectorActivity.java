@@ -86,9 +86,10 @@ public class AutoEventCollectorActivity extends CommonActivity {
                     else
                         key = current.path;
 
-                    // The name is the TextView text (or "noText") plus "_" plus the view id.
-                    // Example: "OK" on a view without an id gives "OK_-1". getText can return a
-                    // non-String CharSequence, so it is converted with toString.
+                    // The name is the TextView text (or "noText") plus "_" plus the view id, and
+                    // the event is the key plus "_" plus the name. Example: "OK" on a view without
+                    // an id, tagged "auto_ok", gives "ok_OK_-1". getText can return a non-String
+                    // CharSequence, so it is converted with toString.
                     String name = "noText";
                     View targetView = current.view;
 
@@ -103,7 +104,7 @@ public class AutoEventCollectorActivity extends CommonActivity {
                     }
                     //拼接view的id作为标志符
                     name = name + "_" + current.view.getId();
-                    AutoEventCollectorUtils.trackClick(this, name);
+                    AutoEventCollectorUtils.trackClick(this, key + "_" + name);
                 }
                 // Cleared after every UP, so each click needs its own DOWN.
                 lastTarget = null;
