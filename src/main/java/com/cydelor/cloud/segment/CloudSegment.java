@@ -104,8 +104,8 @@ public class CloudSegment {
      * @return Bitmap数组
      */
     private static Bitmap[] downloadAndDecode(final CloudAlgoTask.Result bodyRet) {
-        // A null result gives null; any other result gives an array, even if some downloads
-        // failed.
+        // A null result, a mask that does not decode or a task that throws gives null; a download
+        // that returns nothing falls back to its input bitmap.
         if (bodyRet == null) {
             return null;
         }
@@ -157,6 +157,7 @@ public class CloudSegment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             // A fresh pool is made per call; shutdown lets running tasks finish and refuses new
             // ones.

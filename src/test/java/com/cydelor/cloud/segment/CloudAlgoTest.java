@@ -16,6 +16,8 @@ import algo.cloud.sdk.server.CloudAlgoServer;
 import app.zaldemex.ZaldeMexConfig;
 import app.zaldemex.ZaldeMexProcessor;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 /** Cloud segmentation and art style against the local algorithm server. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +91,30 @@ public class CloudAlgoTest {
         SegmentHost.getInstance().setHost(server.getHost() + "missing/");
 
         assertNull(CloudSegment.segment(context, new Bitmap[]{halves()}));
+    }
+
+    @Test
+    public void segmentGivesNullWhenAMaskDoesNotDecode() throws Exception {
+        HttpServer masks = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        String host = "http://127.0.0.1:" + masks.getAddress().getPort() + "/";
+        masks.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            byte[] body = (exchange.getRequestURI().getPath().endsWith("segment")
+                    ? "{\"code\":200,\"result\":{\"imageMasks\":[{\"imageUrl\":\"" + host + "mask.png\"}]}}"
+                    : "not a picture").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        masks.start();
+        try {
+            SegmentHost.getInstance().setHost(host);
+
+            assertNull(CloudSegment.segment(context, new Bitmap[]{halves()}));
+        } finally {
+            masks.stop(0);
+        }
     }
 
     @Test
