@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.cydelor.advanceditor.editbase.base.DownloadListener;
+import com.cydelor.app.SharedPrefHelper;
 import com.cydelor.advanceditor.editbase.base.ResourceInfo;
 import com.cydelor.justshot.shop.compat.ResourceCompat;
 import com.cydelor.justshot.shop.data.ApiManager;
@@ -91,6 +92,28 @@ public class ShopPacksTest {
         assertEquals("snow", packs.get(0).getEventname());
         assertEquals(17, packs.get(0).getCategory());
         assertTrue(server.requests.get(0).contains("ct=17"));
+    }
+
+    @Test
+    public void aFailedRefreshRecommendsFromTheCachedList() throws Exception {
+        SharedPrefHelper.putDefault(activity.getApplicationContext(), "sp_key_shop_page_particle_RECOMMEND_2018_5_09",
+                new String(Files.readAllBytes(new File(folder.getRoot(), "shop_list_17.json").toPath()), StandardCharsets.UTF_8));
+        ApiManager.setBaseUrl("http://127.0.0.1:1/");
+        final CountDownLatch done = new CountDownLatch(1);
+        final Object[] got = new Object[1];
+
+        RecommendShopLoader.newInstance(activity).setListener(new com.cydelor.justshot.shop.listener.ShopLoadCallback() {
+            @Override
+            public void onShopLoaded(List<ShopResourcePackageV2> packs, int pageType) {
+                got[0] = packs;
+                done.countDown();
+            }
+        }).loadRecommendAsync(17);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+
+        List<ShopResourcePackageV2> packs = (List<ShopResourcePackageV2>) got[0];
+        assertEquals(2, packs.size());
+        assertEquals("snow", packs.get(0).getEventname());
     }
 
     @Subscribe

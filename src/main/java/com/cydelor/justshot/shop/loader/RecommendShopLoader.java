@@ -66,10 +66,11 @@ public class RecommendShopLoader extends BaseShopLoader {
                     // fetched on every call.
                     if (refreshDaily(spkey) || TextUtils.isEmpty(pageJson)) {
                         try {
-                            pageJson = dataManager.buildShopListUrl(activity.getApplicationContext(), pageType, 1);
-                            // Only a non-empty response overwrites the cache. If the fetch throws,
+                            String serverJson = dataManager.buildShopListUrl(activity.getApplicationContext(), pageType, 1);
+                            // Only a non-empty response overwrites the cache. If the fetch fails,
                             // the cached text read above is parsed instead.
-                            if (!TextUtils.isEmpty(pageJson)) {
+                            if (!TextUtils.isEmpty(serverJson)) {
+                                pageJson = serverJson;
                                 SharedPrefHelper.putDefault(activity.getApplicationContext(), spkey, pageJson);
                             }
                         } catch (Exception e) {
