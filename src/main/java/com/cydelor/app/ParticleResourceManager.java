@@ -37,8 +37,8 @@ import retrofit2.Response;
 /**
  * Loads the built-in particle effects from assets and merges in effects from the server list. The
  * listener can fire twice: once for the local set, then again after the network result is
- * appended. The three lists are plain ArrayLists, written from the loader thread and from the
- * Retrofit callback.
+ * appended. The three lists are plain ArrayLists, written from the loader thread, from the
+ * Retrofit callback and from releaseResource, each under the manager's lock.
  */
 public class ParticleResourceManager {
     static String TAG = "bz_ParticleResourceManage";
@@ -66,28 +66,34 @@ public class ParticleResourceManager {
         public void run() {
             long start = System.currentTimeMillis();
             // All lists, including builtinNames, are reset here so a repeated load starts clean.
-            manager.particleInfos.clear();
-            manager.particleNames.clear();
-            manager.builtinNames.clear();
-            List<ParticleInfoWarp> localParticles = manager.loadParticles(context);
-            // loadParticles returns null on any exception, and then no names are registered.
-            if (localParticles != null && manager.particleInfos != null) {
-                for (ParticleInfoWarp info : localParticles) {
-                    // The local result also includes entries rebuilt from the cached server JSON.
-                    // Recording all of their names makes buildParticleInfos skip those names when
-                    // the fresh server list arrives.
-                    manager.builtinNames.add(info.getName());
-                }
-                manager.particleInfos.addAll(localParticles);
+            // The lists are touched under the manager's lock, which releaseResource and the
+            // Retrofit callback also take.
+            synchronized (manager) {
+                manager.particleInfos.clear();
+                manager.particleNames.clear();
+                manager.builtinNames.clear();
             }
-
-            // The listener receives the manager's own lists, not copies. It is not called if
-            // nothing loaded.
-            if (listener != null && manager.particleInfos != null && manager.particleInfos.size() > 0) {
-                for (ParticleInfoWarp info : manager.particleInfos) {
-                    manager.particleNames.add(info.getName());
+            List<ParticleInfoWarp> localParticles = manager.loadParticles(context);
+            synchronized (manager) {
+                // loadParticles returns null on any exception, and then no names are registered.
+                if (localParticles != null && manager.particleInfos != null) {
+                    for (ParticleInfoWarp info : localParticles) {
+                        // The local result also includes entries rebuilt from the cached server JSON.
+                        // Recording all of their names makes buildParticleInfos skip those names when
+                        // the fresh server list arrives.
+                        manager.builtinNames.add(info.getName());
+                    }
+                    manager.particleInfos.addAll(localParticles);
                 }
-                listener.onLoaded(manager.particleInfos, manager.particleNames);
+
+                // The listener receives the manager's own lists, not copies, and is called under
+                // the lock. It is not called if nothing loaded.
+                if (listener != null && manager.particleInfos != null && manager.particleInfos.size() > 0) {
+                    for (ParticleInfoWarp info : manager.particleInfos) {
+                        manager.particleNames.add(info.getName());
+                    }
+                    listener.onLoaded(manager.particleInfos, manager.particleNames);
+                }
             }
             // The request is enqueued after the local callback, so server entries are appended
             // later, on the callback thread.
@@ -140,16 +146,18 @@ public class ParticleResourceManager {
                             if (particles != null && particles.size() > 0) {
                                 List<ParticleInfoWarp> list = manager.buildParticleInfos(context, particles);
                                 if (list != null && list.size() > 0) {
-                                    if (task.manager.particleInfos != null && !released) {
-                                        task.manager.particleInfos.addAll(list);
-                                        if (task.listener != null && task.manager.particleInfos != null && task.manager.particleInfos.size() > 0) {
-                                            // Names are rebuilt from the whole list so that
-                                            // names.get(i) matches particleInfos.get(i).
-                                            task.manager.particleNames.clear();
-                                            for (ParticleInfoWarp newInfo : task.manager.particleInfos) {
-                                                task.manager.particleNames.add(newInfo.getName());
+                                    synchronized (task.manager) {
+                                        if (task.manager.particleInfos != null && !released) {
+                                            task.manager.particleInfos.addAll(list);
+                                            if (task.listener != null && task.manager.particleInfos != null && task.manager.particleInfos.size() > 0) {
+                                                // Names are rebuilt from the whole list so that
+                                                // names.get(i) matches particleInfos.get(i).
+                                                task.manager.particleNames.clear();
+                                                for (ParticleInfoWarp newInfo : task.manager.particleInfos) {
+                                                    task.manager.particleNames.add(newInfo.getName());
+                                                }
+                                                task.listener.onLoaded(task.manager.particleInfos, task.manager.particleNames);
                                             }
-                                            task.listener.onLoaded(task.manager.particleInfos, task.manager.particleNames);
                                         }
                                     }
                                 }
@@ -368,7 +376,7 @@ public class ParticleResourceManager {
     /**
      * Clears every list. A load still running sees released and clears again when it finishes.
      */
-    public void releaseResource() {
+    public synchronized void releaseResource() {
         BZLogUtil.d(TAG, "releaseResource");
         released = true;
         particleInfos.clear();
