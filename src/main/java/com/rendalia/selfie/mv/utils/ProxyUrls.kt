@@ -14,6 +14,10 @@ fun String.addProxyListener(context: Context, listener: (String, Int) -> Unit): 
         override fun onCacheAvailable(file: File?, url: String?, percentsAvailable: Int) {
             // Throws if the cache reports a null url.
             listener (url!!, percentsAvailable)
+            // Once the whole video is cached, the listener is removed so calls don't pile up.
+            if (percentsAvailable == 100) {
+                SnapMediaProxy.getHttpProxyCacheServer(context).unregisterCacheListener(this)
+            }
         }
     }, this)
 
