@@ -344,7 +344,7 @@ class DynamicTextView @JvmOverloads constructor(
     }
 
     override fun setScalable(scalable: Boolean) {
-        showDelete = scalable
+        showScale = scalable
         invalidate()
     }
 

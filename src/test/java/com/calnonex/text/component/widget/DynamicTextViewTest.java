@@ -36,6 +36,24 @@ public class DynamicTextViewTest {
 
     @Test
     public void effectFileDrivesTextAnimationAndDrawsText() throws Exception {
+        DynamicTextView view = shownView();
+        Bitmap bitmap = drawn(view);
+        assertTrue("text drawn in its colour", countRed(bitmap) > 20);
+        assertEquals("#FF0000", ((TextElement) view.buildConfig()).getTextColor());
+    }
+
+    @Test
+    public void notScalableHidesTheScaleHandleAndKeepsDelete() throws Exception {
+        DynamicTextView view = shownView();
+        view.setTextMatrix(new float[]{1, 0, 100, 0, 1, 100, 0, 0, 1});
+        view.setInEdit(true);
+        view.setScalable(false);
+        Bitmap bitmap = drawn(view);
+        assertEquals("scale handle", 0, count(bitmap, 67, 160, 71));
+        assertTrue("delete handle", count(bitmap, 229, 57, 53) > 20);
+    }
+
+    private DynamicTextView shownView() throws Exception {
         File effect = folder.newFile("effect.json");
         Files.write(effect.toPath(), ("{\"text\":\"Hello\",\"text_color\":\"#FF0000\",\"loop_mode\":\"once\","
                 + "\"duration\":600,\"enter_animators\":{\"alphabet_delay\":20,"
@@ -72,11 +90,27 @@ public class DynamicTextViewTest {
         view.layout(0, 0, 400, 400);
         view.show();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return view;
+    }
 
+    private static Bitmap drawn(View view) {
         Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        assertTrue("text drawn in its colour", countRed(bitmap) > 20);
-        assertEquals("#FF0000", ((TextElement) view.buildConfig()).getTextColor());
+        return bitmap;
+    }
+
+    private static int count(Bitmap bitmap, int r, int g, int b) {
+        int n = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                int c = bitmap.getPixel(x, y);
+                if (Color.alpha(c) > 128 && Math.abs(Color.red(c) - r) < 12
+                        && Math.abs(Color.green(c) - g) < 12 && Math.abs(Color.blue(c) - b) < 12) {
+                    n++;
+                }
+            }
+        }
+        return n;
     }
 
     private static int countRed(Bitmap bitmap) {
