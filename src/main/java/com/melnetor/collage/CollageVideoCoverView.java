@@ -269,8 +269,8 @@ public class CollageVideoCoverView extends View {
 		RectF rect = regions[index];
 
 		RectF region = new RectF(rect);
-		region.left *= videoWidth;
-		region.right *= videoWidth;
+		region.left *= videoHeight;
+		region.right *= videoHeight;
 		region.top *= videoHeight;
 		region.bottom *= videoHeight;
 
@@ -337,9 +337,10 @@ public class CollageVideoCoverView extends View {
 			for (int i = regions.length - 1; i > -1; i--) {
 				RectF rect = regions[i];
 				
-				// Regions are stored as fractions of the video size.
-				float l = rect.left * videoWidth;
-				float r = rect.right * videoWidth;
+				// Region x values are already scaled by the aspect ratio, so both axes are in
+				// units of the video height.
+				float l = rect.left * videoHeight;
+				float r = rect.right * videoHeight;
 				float t = rect.top * videoHeight;
 				float b = rect.bottom * videoHeight;
 				

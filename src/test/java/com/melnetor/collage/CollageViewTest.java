@@ -75,6 +75,31 @@ public class CollageViewTest {
         assertTrue(view.getScaledOverlayRect(100, 100) != null);
     }
 
+    @Test
+    public void videoCoverFindsTheTappedCellOfAWideTemplate() {
+        Application app = RuntimeEnvironment.getApplication();
+        CollageVideoCoverView view = new CollageVideoCoverView(app);
+        view.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 200, 100);
+        view.setCollage(new CollageTemplate(app, "collage/c_2"), 100, 100);
+        view.setVideoSize(200, 100);
+        final List<Integer> clicked = new ArrayList<>();
+        view.setOnCollageClickListener(new CollageVideoCoverView.OnCollageClickListener() {
+            @Override
+            public void onCollageClick(CollageVideoCoverView v, int index) {
+                clicked.add(index);
+            }
+
+            @Override
+            public void onSelectionCleared() {
+            }
+        });
+        tap(view, 150, 50);
+        tap(view, 150, 50);
+        assertEquals("[1]", clicked.toString());
+    }
+
     private static void tap(View v, float x, float y) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
