@@ -116,7 +116,7 @@ public class DuAdMediaView extends RelativeLayout {
                         @Override
                         public void onEnterFullscreen(MediaView mediaView) {
                             if (listener != null) {
-                                listener.onMediaComplete(DuAdMediaView.this);
+                                listener.onMediaPlay(DuAdMediaView.this);
                             }
                         }
 
