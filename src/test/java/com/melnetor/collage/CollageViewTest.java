@@ -49,14 +49,33 @@ public class CollageViewTest {
 
     @Test
     public void videoCoverReportsASecondTapOnACell() {
+        List<String> calls = new ArrayList<>();
+        CollageVideoCoverView view = cover("collage/c_4", 200, 200, calls);
+        tap(view, 150, 50);
+        tap(view, 150, 50);
+        tap(view, -5, 10);
+        assertEquals("[cell1, cleared]", calls.toString());
+        assertTrue(view.getScaledOverlayRect(100, 100) != null);
+    }
+
+    @Test
+    public void videoCoverFindsTheTappedCellOfAWideTemplate() {
+        List<String> calls = new ArrayList<>();
+        CollageVideoCoverView view = cover("collage/c_2", 200, 100, calls);
+        tap(view, 150, 50);
+        tap(view, 150, 50);
+        assertEquals("[cell1]", calls.toString());
+    }
+
+    private static CollageVideoCoverView cover(String template, int width, int height,
+            final List<String> calls) {
         Application app = RuntimeEnvironment.getApplication();
         CollageVideoCoverView view = new CollageVideoCoverView(app);
-        view.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 200, 200);
-        view.setCollage(new CollageTemplate(app, "collage/c_4"), 100, 100);
-        view.setVideoSize(200, 200);
-        final List<String> calls = new ArrayList<>();
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+        view.setCollage(new CollageTemplate(app, template), 100, 100);
+        view.setVideoSize(width, height);
         view.setOnCollageClickListener(new CollageVideoCoverView.OnCollageClickListener() {
             @Override
             public void onCollageClick(CollageVideoCoverView v, int index) {
@@ -68,36 +87,7 @@ public class CollageViewTest {
                 calls.add("cleared");
             }
         });
-        tap(view, 150, 50);
-        tap(view, 150, 50);
-        tap(view, -5, 10);
-        assertEquals("[cell1, cleared]", calls.toString());
-        assertTrue(view.getScaledOverlayRect(100, 100) != null);
-    }
-
-    @Test
-    public void videoCoverFindsTheTappedCellOfAWideTemplate() {
-        Application app = RuntimeEnvironment.getApplication();
-        CollageVideoCoverView view = new CollageVideoCoverView(app);
-        view.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 200, 100);
-        view.setCollage(new CollageTemplate(app, "collage/c_2"), 100, 100);
-        view.setVideoSize(200, 100);
-        final List<Integer> clicked = new ArrayList<>();
-        view.setOnCollageClickListener(new CollageVideoCoverView.OnCollageClickListener() {
-            @Override
-            public void onCollageClick(CollageVideoCoverView v, int index) {
-                clicked.add(index);
-            }
-
-            @Override
-            public void onSelectionCleared() {
-            }
-        });
-        tap(view, 150, 50);
-        tap(view, 150, 50);
-        assertEquals("[1]", clicked.toString());
+        return view;
     }
 
     private static void tap(View v, float x, float y) {
