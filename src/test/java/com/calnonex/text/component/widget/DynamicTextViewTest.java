@@ -26,6 +26,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.function.IntPredicate;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,7 +39,8 @@ public class DynamicTextViewTest {
     public void effectFileDrivesTextAnimationAndDrawsText() throws Exception {
         DynamicTextView view = shownView();
         Bitmap bitmap = drawn(view);
-        assertTrue("text drawn in its colour", countRed(bitmap) > 20);
+        assertTrue("text drawn in its colour",
+                count(bitmap, c -> Color.red(c) > 180 && Color.green(c) < 80) > 20);
         assertEquals("#FF0000", ((TextElement) view.buildConfig()).getTextColor());
     }
 
@@ -49,8 +51,8 @@ public class DynamicTextViewTest {
         view.setInEdit(true);
         view.setScalable(false);
         Bitmap bitmap = drawn(view);
-        assertEquals("scale handle", 0, count(bitmap, 67, 160, 71));
-        assertTrue("delete handle", count(bitmap, 229, 57, 53) > 20);
+        assertEquals("scale handle", 0, count(bitmap, near(67, 160, 71)));
+        assertTrue("delete handle", count(bitmap, near(229, 57, 53)) > 20);
     }
 
     private DynamicTextView shownView() throws Exception {
@@ -99,13 +101,12 @@ public class DynamicTextViewTest {
         return bitmap;
     }
 
-    private static int count(Bitmap bitmap, int r, int g, int b) {
+    private static int count(Bitmap bitmap, IntPredicate colour) {
         int n = 0;
         for (int y = 0; y < bitmap.getHeight(); y++) {
             for (int x = 0; x < bitmap.getWidth(); x++) {
                 int c = bitmap.getPixel(x, y);
-                if (Color.alpha(c) > 128 && Math.abs(Color.red(c) - r) < 12
-                        && Math.abs(Color.green(c) - g) < 12 && Math.abs(Color.blue(c) - b) < 12) {
+                if (Color.alpha(c) > 128 && colour.test(c)) {
                     n++;
                 }
             }
@@ -113,16 +114,8 @@ public class DynamicTextViewTest {
         return n;
     }
 
-    private static int countRed(Bitmap bitmap) {
-        int red = 0;
-        for (int y = 0; y < bitmap.getHeight(); y++) {
-            for (int x = 0; x < bitmap.getWidth(); x++) {
-                int c = bitmap.getPixel(x, y);
-                if (Color.alpha(c) > 128 && Color.red(c) > 180 && Color.green(c) < 80) {
-                    red++;
-                }
-            }
-        }
-        return red;
+    private static IntPredicate near(int r, int g, int b) {
+        return c -> Math.abs(Color.red(c) - r) < 12 && Math.abs(Color.green(c) - g) < 12
+                && Math.abs(Color.blue(c) - b) < 12;
     }
 }
